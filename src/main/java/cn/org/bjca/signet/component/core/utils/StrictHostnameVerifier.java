@@ -1,0 +1,25 @@
+package cn.org.bjca.signet.component.core.utils;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+/**
+ * @desc 主机名验证，交由系统默认的验证器处理
+ *
+ */
+final class StrictHostnameVerifier implements HostnameVerifier {
+    /**
+     * @see javax.net.ssl.HostnameVerifier#verify(java.lang.String,
+     *      javax.net.ssl.SSLSession)
+     * @return 主机名是否与证书匹配
+     *
+     * @param arg0 主机名
+     * @param arg1 SSL会话
+     */
+    @Override
+    public boolean verify(String arg0, SSLSession arg1) {
+        // Defers to the platform's default hostname verifier.
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
+    }
+}

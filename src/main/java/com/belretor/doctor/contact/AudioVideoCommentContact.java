@@ -1,0 +1,33 @@
+package com.belretor.doctor.contact;
+
+import com.belretor.doctor.base.BasePresenter;
+import com.belretor.doctor.base.BaseView;
+import com.belretor.doctor.model.res.GetDocReplyInfoRst;
+
+import java.util.List;
+
+/**
+ * Contract between the media comment screen and its presenter.
+ */
+public interface AudioVideoCommentContact {
+
+    interface IAudioVideoCommentView extends BaseView {
+        void onFailure();
+        void onSaveDocReplyInfoSuccess();
+        void onGetDocReplyListByIdSuccess(List<GetDocReplyInfoRst> docReplyInfoRsts);
+        /**
+         * Called for later pages so comments are appended.
+         */
+        void onGetMoreDocReplyListByIdSuccess(List<GetDocReplyInfoRst> docReplyInfoRsts);
+    }
+
+    interface IAudioVideoCommentPresenter extends BasePresenter {
+        /**
+         * After saving, the screen is told via onSaveDocReplyInfoSuccess.
+         */
+        void saveDocReplyInfo(String content);
+        void getDocReplyListById();
+        void getMoreDocReplyListById();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.belretor.doctor.contact;
+
+import com.belretor.doctor.base.BasePresenter;
+import com.belretor.doctor.base.BaseView;
+import com.belretor.doctor.model.res.FilledInInquirySheetRst;
+
+import java.util.List;
+
+/**
+ * Filled-in sheet list; the first page and later pages use separate callbacks.
+ */
+public interface FilledInInquirySheetListContact {
+    interface IFilledInInquirySheetListView extends BaseView{
+        void onGetFillinISListSuccess(List<FilledInInquirySheetRst> list);
+        /**
+         * Only the newly loaded page is passed here, not the whole list.
+         */
+        void onGetMoreFillinISListSuccess(List<FilledInInquirySheetRst> list);
+        void onFailure();
+    }
+
+    interface IFilledInInquirySheetListPresenter extends BasePresenter{
+        void getFillinISList(String code);
+        void getMoreFillinISList(String code);
+    }
+}

@@ -1,0 +1,31 @@
+package com.belretor.doctor.contact;
+
+import com.belretor.doctor.base.BasePresenter;
+import com.belretor.doctor.base.BaseView;
+import com.belretor.doctor.model.res.FindBannerRes;
+import com.belretor.doctor.model.res.NewFindBookRes;
+
+import java.util.List;
+
+/**
+ * Contract for the find page: book list and banner, requested separately.
+ */
+public interface NewFindContact {
+
+    /**
+     * There is no failure callback, so errors never reach this view through it.
+     */
+    interface INewFindView extends BaseView {
+
+        void onGetBookSuccess(List<NewFindBookRes> books);
+
+        void onGetFindBannerSuccess(List<FindBannerRes> findBanners);
+    }
+
+    interface INewFindPresenter extends BasePresenter {
+
+        void getBooks();
+
+        void getFindBanner();
+    }
+}

@@ -1,0 +1,5 @@
+package com.belretor.doctor.event;
+
+public class AddBookShelfEvent {
+    private int type;
+}

@@ -1,0 +1,8 @@
+package com.belretor.doctor.http;
+
+public interface BaseHttpCallback {
+    void onCallback();
+
+    void accept(Throwable throwable);
+
+}

@@ -1,0 +1,72 @@
+package com.belretor.doctor.presenter;
+
+import com.belretor.doctor.R;
+import com.belretor.doctor.base.BasePresenterImpl;
+import com.belretor.doctor.contact.CongBaoPrescrDetailContact;
+import com.belretor.doctor.http.Api;
+import com.belretor.doctor.utils.CongBaoSignTool;
+
+import io.reactivex.android.b.a_2;
+import io.reactivex.g.b;
+
+/**
+ * Presenter for one syndrome or prescription detail screen; both calls sign their request with the
+ * same timestamp they send, and both hand the result to onGetPrescDetailSuccess.
+ */
+public class CongBaoPrescrDetailPresenter extends BasePresenterImpl<CongBaoPrescrDetailContact.ICongBaoPrescrDetailView> implements CongBaoPrescrDetailContact.ICongBaoPrescrDetailPresenter {
+    public CongBaoPrescrDetailPresenter(CongBaoPrescrDetailContact.ICongBaoPrescrDetailView view) {
+        super(view);
+    }
+    
+    @Override
+    public void getSyndromeDetail(String sydromeId) {
+        view.showLoadingDialog();
+        // The timestamp is taken once and passed both as a parameter and into the signature, so
+        // the two always agree.
+        long timestamp = CongBaoSignTool.getTimeStamp();
+        Api.getInstance().getCongBao().getSyndromeDetail(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(), timestamp, sydromeId, CongBaoSignTool.getRecipeDetailSign(sydromeId, timestamp))
+        .subscribeOn(b.b())
+        .observeOn(a_2.a())
+        .doOnSubscribe(disposable -> addDisposable(disposable))
+        .subscribe(result -> {
+            view.dismissLoadingDialog();
+            // Only code 0 counts as success; any other code shows the server's message and the
+            // view is not updated.
+            if (result.getCode() == 0) {
+                view.onGetPrescDetailSuccess(result.getData());
+            }else {
+                view.showToastError(result.getMessage());
+            }
+        }, throwable -> {
+            view.showToastError(R.string.toast_net_error_try_again_text);
+            view.dismissLoadingDialog();
+        });
+    }
+    
+    @Override
+    public void getCongBaoPrescDetail(String prescId) {
+        view.showLoadingDialog();
+        
+        long timestamp = CongBaoSignTool.getTimeStamp();
+        Api.getInstance().getCongBao().getCongBaoPrescDetail(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(),CongBaoSignTool.getAppInsCode(), timestamp, prescId,
+                CongBaoSignTool.getPrescDetailSign(timestamp, prescId))
+                .subscribeOn(b.b())
+                .observeOn(a_2.a())
+                .doOnSubscribe(disposable -> addDisposable(disposable))
+                .subscribe(result -> {
+                    // The dialog is dismissed first in both branches, so it closes whether the
+                    // code is 0 or not.
+                    view.dismissLoadingDialog();
+                    if (result.getCode() == 0) {
+                        view.onGetPrescDetailSuccess(result.getData());
+                    }else {
+                        view.showToastError(result.getMessage());
+                    }
+                }, throwable -> {
+                    // A failed request here only closes the dialog and prints the trace, with no
+                    // toast.
+                    view.dismissLoadingDialog();
+                    throwable.printStackTrace();
+                });
+    }
+}

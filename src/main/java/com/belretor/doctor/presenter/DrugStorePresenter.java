@@ -1,0 +1,63 @@
+package com.belretor.doctor.presenter;
+
+import com.belretor.doctor.R;
+import com.belretor.doctor.base.BasePresenterImpl;
+import com.belretor.doctor.contact.DrugStoreContact;
+import com.belretor.doctor.http.ApiTyao;
+import com.belretor.doctor.http.HttpCallback;
+import com.belretor.doctor.model.req.DrugStoreReq;
+
+import io.reactivex.android.b.a_2;
+import io.reactivex.g.b;
+
+/**
+ * Presenter that loads the pharmacy list, sorted by the given sortName.
+ */
+public class DrugStorePresenter extends BasePresenterImpl<DrugStoreContact.IDrugStoreView> implements DrugStoreContact.IDrugStorePresenter {
+
+
+    public DrugStorePresenter(DrugStoreContact.IDrugStoreView view) {
+        super(view);
+    }
+
+    /**
+     * description：获取药房列表
+     */
+    @Override
+    public void getDrugStoreList(String sortName) {
+        // The request is issued only from onCallback. Errors before it reach accept, which shows a
+        // toast but does not call onFailure.
+        ApiTyao.request(getCompositeDisposable(), new HttpCallback() {
+            @Override
+            public void onCallback() {
+                ApiTyao.getInstance()
+                        .getRS(true)
+                        .getDrugStoreList(new DrugStoreReq(sortName))
+                        .subscribeOn(b.b())
+                        .observeOn(a_2.a())
+                        .doOnSubscribe(disposable -> addDisposable(disposable))
+                        .subscribe(rst -> {
+                            if (rst.getCode() == 0) {
+                                view.getDrugStoreListSuccess(rst.getData());
+                            } else {
+                                // onFailure is called before the toast on both business and
+                                // network errors, so the view can reset its loading or refresh
+                                // state.
+                                view.onFailure();
+                                view.showToastError(rst.getMessage());
+                            }
+
+                        }, throwable -> {
+                            view.onFailure();
+                            view.showToastError(R.string.toast_net_error_try_again_text);
+                        });
+            }
+
+            @Override
+            public void accept(Throwable throwable) {
+                super.accept(throwable);
+                view.showToastError(R.string.toast_net_error_try_again_text);
+            }
+        });
+    }
+}

@@ -1,0 +1,73 @@
+package com.belretor.doctor.presenter;
+
+import com.belretor.doctor.base.BasePresenterImpl;
+import com.belretor.doctor.contact.FreePhoneUpdateNumContact;
+import com.belretor.doctor.http.Api;
+import com.belretor.doctor.http.HttpCallback;
+import com.belretor.doctor.model.req.FreePhoneListReq;
+
+import io.reactivex.android.b.a_2;
+import io.reactivex.g.b;
+
+/**
+ * Presenter for listing and deleting middle-number mobiles; each request is wrapped in Api.request
+ * with the presenter's composite disposable.
+ */
+public class FreePhoneUpdateNumPresenter extends BasePresenterImpl<FreePhoneUpdateNumContact.IFreePhoneUpdateNumView> implements FreePhoneUpdateNumContact.IFreePhoneUpdateNumPresenter {
+
+    public FreePhoneUpdateNumPresenter(FreePhoneUpdateNumContact.IFreePhoneUpdateNumView view) {
+        super(view);
+    }
+
+    @Override
+    public void getMiddleNumberMobileList(FreePhoneListReq request) {
+        // No loading dialog is shown for the list request, so neither branch below dismisses one.
+        Api.request(getCompositeDisposable(), new HttpCallback() {
+            @Override
+            public void onCallback() {
+                // The request is built inside onCallback, so it only starts when Api.request calls
+                // back.
+                Api.getInstance().getRS(true).getFreePhoneList(request)
+                        .subscribeOn(b.b())
+                        .observeOn(a_2.a())
+                        .doOnSubscribe(disposable -> {
+                            addDisposable(disposable);
+                        })
+                        .subscribe(result -> {
+                            view.getListSuccess(result);
+                        }, throwable -> {
+                            view.getListError();
+                        });
+            }
+        });
+    }
+
+    @Override
+    public void delMiddleNumberMobile(String id) {
+        // The dialog is shown before Api.request; if onCallback never runs, nothing in this method
+        // dismisses it.
+        view.showLoadingDialog();
+        Api.request(getCompositeDisposable(), new HttpCallback() {
+            @Override
+            public void onCallback() {
+                Api.getInstance().getRS(true).delFreePhoneNum(id)
+                        .subscribeOn(b.b())
+                        .observeOn(a_2.a())
+                        .doOnSubscribe(disposable -> {
+                            addDisposable(disposable);
+                        })
+                        .subscribe(result -> {
+                            // In both branches the view is notified before the dialog is
+                            // dismissed.
+                            view.delSuccess(result);
+                            view.dismissLoadingDialog();
+                        }, throwable -> {
+                            view.deltError();
+                            view.dismissLoadingDialog();
+                        });
+            }
+        });
+    }
+
+
+}

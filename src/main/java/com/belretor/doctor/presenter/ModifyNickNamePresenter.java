@@ -1,0 +1,45 @@
+package com.belretor.doctor.presenter;
+
+import com.belretor.doctor.base.BasePresenterImpl;
+import com.belretor.doctor.contact.ModifyNickNameContact;
+import com.belretor.doctor.http.Api;
+import com.belretor.doctor.http.HttpCallback;
+import com.belretor.doctor.model.req.ModifyReq;
+
+import io.reactivex.android.b.a_2;
+import io.reactivex.g.b;
+
+/**
+ * Presenter that updates the nickname through the same updateDoctorInfo endpoint as the intro and
+ * expert screens.
+ */
+public class ModifyNickNamePresenter extends BasePresenterImpl<ModifyNickNameContact.IModifyNickNameView> implements ModifyNickNameContact.IModifyNickNamePresenter {
+
+
+    public ModifyNickNamePresenter(ModifyNickNameContact.IModifyNickNameView view) {
+        super(view);
+    }
+
+    @Override
+    public void modifyNickName(ModifyReq request, String text) {
+        view.showLoadingDialog(text);
+        Api.request(getCompositeDisposable(), new HttpCallback() {
+            @Override
+            public void onCallback() {
+                Api.getInstance().getRS(true).updateDoctorInfo(request)
+                        .subscribeOn(b.b())
+                        .observeOn(a_2.a())
+                        .doOnSubscribe(disposable -> addDisposable(disposable))
+                        .subscribe(resultHttpResultBaseResult -> {
+                            view.dismissLoadingDialog();
+                            // The view gets the raw result and has to check its code itself.
+                            view.modifySuccess(resultHttpResultBaseResult);
+                        }, throwable -> {
+                            view.dismissLoadingDialog();
+                            view.modifyError();
+                        });
+            }
+        });
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.belretor.doctor.presenter;
+
+import com.belretor.doctor.base.BasePresenterImpl;
+import com.belretor.doctor.contact.ModifyPwdContact;
+import com.belretor.doctor.http.Api;
+import com.belretor.doctor.http.HttpCallback;
+import com.belretor.doctor.model.req.ModifyPwdReq;
+
+import io.reactivex.android.b.a_2;
+import io.reactivex.g.b;
+
+/**
+ * Presenter that changes the password.
+ */
+public class ModifyPwdPresenter extends BasePresenterImpl<ModifyPwdContact.IModifyPwdView> implements ModifyPwdContact.IModifyPwdPresenter {
+
+
+    public ModifyPwdPresenter(ModifyPwdContact.IModifyPwdView view) {
+        super(view);
+    }
+
+    @Override
+    public void modifyPwd(ModifyPwdReq request, String text) {
+        view.showLoadingDialog(text);
+        Api.request(getCompositeDisposable(), new HttpCallback() {
+            @Override
+            public void onCallback() {
+                Api.getInstance().getRS(true).modifyPwd(request)
+                        .subscribeOn(b.b())
+                        .observeOn(a_2.a())
+                        .doOnSubscribe(disposable -> addDisposable(disposable))
+                        .subscribe(resultHttpResultBaseResult -> {
+                            view.dismissLoadingDialog();
+                            // The raw result is forwarded whatever its code; only a stream error
+                            // reaches modifyPwdError.
+                            view.modifyPwdSuccess(resultHttpResultBaseResult);
+                        }, throwable -> {
+                            view.dismissLoadingDialog();
+                            view.modifyPwdError();
+                        });
+
+            }
+        });
+    }
+}

@@ -1,0 +1,64 @@
+package com.belretor.doctor.presenter;
+
+import com.belretor.doctor.base.BasePresenterImpl;
+import com.belretor.doctor.contact.PatientConsiliaContact;
+import com.belretor.doctor.http.Api;
+import com.belretor.doctor.http.HttpCallback;
+import com.belretor.doctor.model.BaseResult;
+import com.belretor.doctor.model.res.PatientConsiliaRst;
+
+import io.reactivex.android.b.a_2;
+import io.reactivex.c.g;
+import io.reactivex.g.b;
+
+/**
+ * This presenter loads a patient's case info and passes the server's data object straight to the
+ * view.
+ */
+public class PatientConsilsaPresenter
+        extends
+        BasePresenterImpl<PatientConsiliaContact.IPatientConsiliaView>
+        implements
+        PatientConsiliaContact.IPatientConsiliaPresenter {
+
+    public PatientConsilsaPresenter(PatientConsiliaContact.IPatientConsiliaView iPatientConsiliaView) {
+        super(iPatientConsiliaView);
+    }
+
+
+    @Override
+    public void getPatientConsiliaList(String patientId) {
+
+        Api.request(getCompositeDisposable(), new HttpCallback() {
+            @Override
+            public void onCallback() {
+
+                Api.getInstance().getRS(true).getDocCaseInfoByUser(patientId)
+                        .subscribeOn(b.b())
+                        .observeOn(a_2.a())
+                        .doOnSubscribe(disposable -> addDisposable(disposable))
+                        .subscribe(new g<BaseResult<PatientConsiliaRst>>() {
+                            @Override
+                            public void accept(BaseResult<PatientConsiliaRst> baseResult) throws Exception {
+                                // The result code is never checked, so a nonzero code still
+                                // reaches the success callback, possibly with null data.
+                                PatientConsiliaRst returnBean = baseResult.getData();
+                                ((PatientConsiliaContact.IPatientConsiliaView) view).onGetPatientConsiliaListSuccess(returnBean);
+
+
+                            }
+                        }, new g<Throwable>() {
+                            // Only a thrown error reaches onFailure; a nonzero code returned by
+                            // the server does not.
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                ((PatientConsiliaContact.IPatientConsiliaView) view).onFailure();
+                            }
+                        });
+
+
+            }
+        });
+    }
+
+}

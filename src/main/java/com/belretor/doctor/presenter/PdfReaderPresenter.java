@@ -1,0 +1,86 @@
+package com.belretor.doctor.presenter;
+
+import com.belretor.doctor.base.BasePresenterImpl;
+import com.belretor.doctor.contact.PdfReaderContact;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ab;
+import okhttp3.ad;
+import okhttp3.e;
+import okhttp3.f;
+import okhttp3.z;
+
+/**
+ * Presenter that downloads a PDF over plain OkHttp and gives the saved file to the view.
+ */
+public class PdfReaderPresenter extends BasePresenterImpl<PdfReaderContact.IPdfReaderView> implements PdfReaderContact.IPdfReaderPresenter {
+
+
+    z mOkHttpClient;
+    public PdfReaderPresenter(PdfReaderContact.IPdfReaderView view) {
+        super(view);
+        // Builds a client with a 10-second connect timeout and 15-second read and write timeouts.
+        mOkHttpClient = new z.a_2()
+                .a(10, TimeUnit.SECONDS)
+                .b(15, TimeUnit.SECONDS)
+                .c(15, TimeUnit.SECONDS)
+                .c();
+    }
+
+
+
+    /**
+     * Saves under filePath with the fixed name xlss.pdf, so each download replaces the last one.
+     * onResponse runs on OkHttp's callback thread, not the main thread.
+     */
+    public void downFile(final String filePath, String url) {
+        view.showLoadingDialog();
+        ab request = new ab.a_2().a(url).d();
+        mOkHttpClient.a(request).a(new f() {
+            @Override
+            public void onFailure(e call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(e call, ad response) throws IOException {
+                InputStream is = null;
+                byte[] buf = new byte[1024];
+                FileOutputStream fos = null;
+                try {
+                    is = response.h().byteStream();
+                    File file = new File(filePath,"xlss.pdf") ;
+                    fos = new FileOutputStream(file);
+                    // Copies the body in 1 KB chunks until read returns -1 at the end of the
+                    // stream.
+                    while (true) {
+                        int read = is.read(buf);
+                        if (read == -1) {
+                            break;
+                        }
+                        fos.write(buf, 0, read);
+                    }
+                    fos.flush();
+                    view.onLoadPdf(file);
+                } catch (Exception e) {
+                } finally {
+                    // Each stream is closed in its own try so that a failure closing the input
+                    // does not stop the output from being closed.
+                    try {
+                        if (is != null) is.close();
+                    } catch (IOException e) {
+                    }
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        });
+    }
+
+}

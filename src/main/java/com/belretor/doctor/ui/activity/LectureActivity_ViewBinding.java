@@ -1,0 +1,61 @@
+package com.belretor.doctor.ui.activity;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.kekstudio.dachshundtablayout.DachshundTabLayout;
+import com.belretor.doctor.R;
+
+public class LectureActivity_ViewBinding implements Unbinder {
+  private LectureActivity target;
+
+  private View view2131296665;
+
+  @UiThread
+  public LectureActivity_ViewBinding(LectureActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LectureActivity_ViewBinding(final LectureActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", DachshundTabLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'click'");
+    view2131296665 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.click();
+      }
+    });
+    Context context = source.getContext();
+    Resources res = context.getResources();
+    target.highQualityLectureText = res.getString(R.string.high_quality_lecture_text);
+    target.famousDoctorRecommendText = res.getString(R.string.famous_doctor_recommend_text);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LectureActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.tabLayout = null;
+
+    view2131296665.setOnClickListener(null);
+    view2131296665 = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.belretor.doctor.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d_2;
+import com.belretor.doctor.R;
+import com.belretor.doctor.model.res.CBAcupointSearchRes;
+
+public class CBAcupointSearchAdapter extends BaseQuickAdapter<CBAcupointSearchRes.AcupointsBean, d_2> {
+
+
+    public CBAcupointSearchAdapter() {
+        super(R.layout.adapter_cb_acupoint_search);
+    }
+
+    @Override
+    protected void convert(d_2 helper, CBAcupointSearchRes.AcupointsBean bean) {
+        helper.a(R.id.tv_name, bean.getName())
+                .a(R.id.tv_posiation, "【定位】" + bean.getPosotion())
+                .a(R.id.tv_form, "【解刨】" + bean.getDiscection())
+                .a(R.id.tv_effect, "【主治】" + bean.getMaintreat());
+    }
+
+
+    /**
+     * Load-more is switched off and turned back on 50 ms later through the RecyclerView; if it
+     * isn't attached yet, load-more stays off.
+     */
+    public void delayEnableLoadMore() {
+        setEnableLoadMore(false);
+        RecyclerView recyclerView = getRecyclerView();
+        if (null != recyclerView) {
+            recyclerView.postDelayed(() -> setEnableLoadMore(true), 50L);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.belretor.doctor.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d_2;
+import com.belretor.doctor.R;
+import com.belretor.doctor.model.res.GetFamousDoctorMastRst;
+import com.belretor.doctor.utils.TimeUtil;
+import com.belretor.doctor.utils.Tools;
+import com.belretor.doctor.widget.GlideCircleTransform;
+
+import me.nereo.multi_image_selector.utils.b;
+
+/**
+ * @用途描述 名医推荐adapter
+ */
+public class FamousDoctorsRecommentQuickAdapter extends BaseQuickAdapter<GetFamousDoctorMastRst, d_2> {
+
+    /**
+     * Recommended famous-doctor posts, showing preview, avatar, name and date.
+     */
+    public FamousDoctorsRecommentQuickAdapter() {
+        super(R.layout.item_famous_doctors_recomment);
+    }
+
+    @Override
+    protected void convert(d_2 helper, GetFamousDoctorMastRst item) {
+        //预览图片
+        ImageView playPreview = (ImageView) helper.e(R.id.iv_preview);
+        // A missing or failed preview shows the load-failure drawable.
+        b.c(playPreview.getContext())
+                .c(Tools.getAbsolutePath(item.getPic_url()))
+                .a(R.drawable.ic_loadding_fail)
+                .a(playPreview);
+
+        TextView tv_title = (TextView) helper.e(R.id.tv_title);     //标题
+        // This row never shows a title, only the preview and author.
+        tv_title.setVisibility(View.GONE);
+
+        //头像
+        ImageView iv_head = (ImageView) helper.e(R.id.iv_head);
+        // Avatars are cropped to a circle and fall back to the default doctor head.
+        b.c(iv_head.getContext())
+                .c(item.getAvatar())
+                .a(R.drawable.ic_doctor_default_head)
+                .i()
+                .a(new GlideCircleTransform(iv_head.getContext()))
+                .a(iv_head);
+
+        //医生姓名
+        ((TextView) helper.e(R.id.tv_name)).setText(item.getReal_name());
+
+        //文章创建时间
+        TextView tv_date = (TextView) helper.e(R.id.tv_date);
+        // With no creation time the date view is not cleared, so a recycled row can still show
+        // another item's date.
+        if (!TextUtils.isEmpty(item.getCreat_time())) {
+            tv_date.setText(TimeUtil.getChatTime(true, item.getCreat_time()));
+        }
+
+    }
+
+    /**
+     * 延迟开启加载更多
+     */
+    public void delayEnableLoadMore() {
+        // Load-more is re-enabled 50 ms later on the RecyclerView's queue, and never if the
+        // adapter is not yet attached.
+        setEnableLoadMore(false);
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null) {
+            // open load more
+            recyclerView.postDelayed(() -> setEnableLoadMore(true), 50);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.belretor.doctor.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d_2;
+import com.belretor.doctor.R;
+import com.belretor.doctor.model.res.GetPasteFixedListRst;
+
+public class FixedPasteListQuickAdapter extends BaseQuickAdapter<GetPasteFixedListRst,d_2> {
+
+    public FixedPasteListQuickAdapter(){
+        super(R.layout.item_fixed_paste_list);
+    }
+
+    @Override
+    protected void convert(d_2 helper, GetPasteFixedListRst item) {
+        TextView tvTempalteName=helper.e(R.id.tv_tempalte_name);
+        tvTempalteName.setText(item.getName());
+        TextView tvDrugs=helper.e(R.id.tv_drugs);
+        // The indication is prefixed with a fixed bracketed label; a null indication shows as
+        // "null" after it.
+        tvDrugs.setText("【适宜人群】"+item.getIndication());
+        // Registers tv_selected for child clicks, which go to the adapter's child click listener.
+        helper.b(R.id.tv_selected);
+
+    }
+
+    /**
+     * Same 50 ms load-more pause as the other list adapters; it does nothing beyond disabling when
+     * no RecyclerView is attached.
+     */
+    public void delayEnableLoadMore() {
+        setEnableLoadMore(false);
+        RecyclerView parent = getRecyclerView();
+        if (null != parent) {
+            parent.postDelayed(() -> setEnableLoadMore(true), 50);
+        }
+    }
+
+
+
+}

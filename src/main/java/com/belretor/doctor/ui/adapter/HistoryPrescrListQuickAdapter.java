@@ -1,0 +1,83 @@
+package com.belretor.doctor.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d_2;
+import com.belretor.doctor.R;
+import com.belretor.doctor.model.res.HistoryPrescrRst;
+import com.belretor.doctor.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * 历史处方列表Adapter
+ */
+public class HistoryPrescrListQuickAdapter extends BaseQuickAdapter<HistoryPrescrRst, d_2> {
+
+    public HistoryPrescrListQuickAdapter() {
+        super(R.layout.item_history_prescr_list);
+    }
+
+    @Override
+    protected void convert(d_2 helper, HistoryPrescrRst hospital) {
+
+        TextView textTitle = helper.e(R.id.tv_tempalte_name);
+        textTitle.setText(hospital.getPatient_name());
+
+        TextView tvDrugs = helper.e(R.id.tv_drugs);
+        TextView tvSelect = helper.e(R.id.tv_selected);
+
+        // Each drug is appended as "name(usage) doseunit, ", so the text always ends with ", " and
+        // the trailing comma stays after trim().
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("【推荐用量】");
+        // The list must not be null; an empty list leaves only the 【推荐用量】 heading.
+        List<HistoryPrescrRst.DocPrescrDetail> items = hospital.getDocprescriptiondetails();
+        for (int i = 0; i < items.size(); i++) {
+            stringBuilder.append(items.get(i).getMedicines());
+            stringBuilder.append("(");
+            // A blank usage is shown as 无 so the parentheses are never empty.
+            if (StringUtils.isEmpty(items.get(i).getM_usage())) {
+                stringBuilder.append("无");
+            } else {
+                stringBuilder.append(items.get(i).getM_usage());
+            }
+            stringBuilder.append(") ");
+            stringBuilder.append(items.get(i).getDose());
+            stringBuilder.append(items.get(i).getUnit());
+            stringBuilder.append(", ");
+        }
+        tvDrugs.setText(stringBuilder.toString().trim());
+
+        // The time row is hidden when the creation time is null or empty, so an empty date line
+        // never shows.
+        TextView createTime = helper.e(R.id.tv_create_time);
+        String time = hospital.getCreate_time();
+        if (!TextUtils.isEmpty(time)) {
+            createTime.setVisibility(View.VISIBLE);
+            createTime.setText(time);
+        } else {
+            createTime.setVisibility(View.GONE);
+        }
+
+        helper.b(R.id.tv_selected);
+    }
+
+
+    /**
+     * 延时启用loadMore
+     */
+    public void delayEnableLoadMore() {
+        // Load-more is turned off now and on again 50 ms later through the RecyclerView's message
+        // queue. With no RecyclerView attached it stays off.
+        setEnableLoadMore(false);
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null) {
+            recyclerView.postDelayed(() -> setEnableLoadMore(true), 50);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.belretor.doctor.ui.adapter;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d_2;
+import com.belretor.doctor.R;
+import com.belretor.doctor.model.res.QuickReplyRst;
+
+public class QuickReplyQuickAdapter extends BaseQuickAdapter<QuickReplyRst.ReplyContent, d_2> {
+
+    private boolean isEdit = false;
+
+    public QuickReplyQuickAdapter() {
+        super(R.layout.item_quick_reply);
+    }
+
+    public boolean isEdit() {
+        return isEdit;
+    }
+
+    /**
+     * Redraws every row so the delete icons follow the new mode.
+     */
+    public void setEdit(boolean edit) {
+        isEdit = edit;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void convert(d_2 helper, QuickReplyRst.ReplyContent item) {
+
+        helper.a(R.id.tv_desc, item.getContent());
+
+
+        // The delete icon shows only in edit mode and only for type 1 replies. Every other case
+        // hides it, so a recycled row never keeps a stale icon.
+        if (isEdit){
+            if (item.getType() == 1){
+                helper.e(R.id.iv_delete).setVisibility(View.VISIBLE);
+                helper.b(R.id.iv_delete);
+            }else{
+                helper.e(R.id.iv_delete).setVisibility(View.GONE);
+            }
+        }else{
+            helper.e(R.id.iv_delete).setVisibility(View.GONE);
+        }
+
+    }
+
+
+}

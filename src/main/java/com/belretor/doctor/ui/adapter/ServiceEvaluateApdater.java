@@ -1,0 +1,93 @@
+package com.belretor.doctor.ui.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.d_2;
+import com.belretor.doctor.R;
+import com.belretor.doctor.model.res.ServiceEvaluateRes;
+import com.belretor.doctor.utils.TimeUtil;
+import com.belretor.doctor.widget.GlideCircleTransform;
+import com.belretor.doctor.widget.SimpleRatingBar;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.util.Arrays;
+import java.util.List;
+
+import me.nereo.multi_image_selector.utils.b;
+
+/**
+ * 服务评价列表
+ */
+public class ServiceEvaluateApdater extends BaseQuickAdapter<ServiceEvaluateRes, d_2> {
+
+    /**
+     * Kept to inflate the tag views inside each row.
+     */
+    private Activity context;
+
+    public ServiceEvaluateApdater(Activity context) {
+        super(R.layout.item_service_valuate);
+        this.context = context;
+    }
+
+    @Override
+    protected void convert(d_2 helper, ServiceEvaluateRes item) {
+
+        ImageView imageView = (ImageView) helper.e(R.id.iv_head);
+        b.c(imageView.getContext())
+                .c(item.getAvatar())
+                .a(R.drawable.ic_doctor_default_head).i()
+                .a(new GlideCircleTransform(imageView.getContext()))
+                .a(imageView);
+
+        helper.a(R.id.tv_name, item.getUsername());
+        helper.a(R.id.tv_time, TimeUtil.timeFormat(item.getCreate_time()));
+        helper.a(R.id.tv_content, item.getContent());
+
+        SimpleRatingBar simpleRatingBar = (SimpleRatingBar) helper.e(R.id.rating_bar);
+        String star_num = item.getStar_num();
+        // A blank or whitespace-only star count gives 0. A non-numeric value throws
+        // NumberFormatException, and a null value throws NullPointerException.
+        int num = TextUtils.isEmpty(star_num.trim())?0:Integer.valueOf(star_num.trim());
+        simpleRatingBar.setRating(num);
+
+
+        TagFlowLayout tagFlowLayout = (TagFlowLayout) helper.e(R.id.tag);
+        // Labels are split on commas, so "a,b" gives two tags. An empty label string gives one
+        // empty tag.
+        List<String> strings = Arrays.asList(item.getLabel_item().split(","));
+
+        // A new tag adapter is set on every bind, so a recycled row shows only this item's labels.
+        tagFlowLayout.setAdapter(new com.zhy.view.flowlayout.b<String>(strings) {
+
+            @Override
+            public View getView(FlowLayout parent, int position, String o) {
+                TextView tv = (TextView) context.getLayoutInflater().inflate(R.layout.item_evaluate_tag, null);
+                tv.setText(o);
+                return tv;
+            }
+
+        });
+
+    }
+
+
+    /**
+     * Turns load-more off now and back on 50 ms later. If no RecyclerView is attached, it stays
+     * off.
+     */
+    public void delayEnableLoadMore(){
+        setEnableLoadMore(false);
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null){
+            recyclerView.postDelayed(() -> setEnableLoadMore(true), 50);
+        }
+    }
+}

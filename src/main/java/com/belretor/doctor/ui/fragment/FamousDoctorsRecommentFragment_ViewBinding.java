@@ -1,0 +1,44 @@
+package com.belretor.doctor.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.kennyc.view.MultiStateView;
+import com.belretor.doctor.R;
+
+/**
+ * Implements Unbinder directly. No click handlers are bound here, so unbind only clears the three
+ * view fields.
+ */
+public class FamousDoctorsRecommentFragment_ViewBinding implements Unbinder {
+  private FamousDoctorsRecommentFragment target;
+
+  @UiThread
+  public FamousDoctorsRecommentFragment_ViewBinding(FamousDoctorsRecommentFragment target,
+      View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.multi_state_view, "field 'multiStateView'", MultiStateView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FamousDoctorsRecommentFragment target = this.target;
+    // Calling unbind a second time throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.swipeRefreshLayout = null;
+    target.multiStateView = null;
+  }
+}

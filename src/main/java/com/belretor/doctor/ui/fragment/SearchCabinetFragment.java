@@ -1,0 +1,260 @@
+package com.belretor.doctor.ui.fragment;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.d.a_2;
+import com.kennyc.view.MultiStateView;
+import com.belretor.doctor.R;
+import com.belretor.doctor.base.BaseFragment;
+import com.belretor.doctor.bean.RecommendProductBean;
+import com.belretor.doctor.contact.SearchProductContact;
+import com.belretor.doctor.event.ProductSortEvent;
+import com.belretor.doctor.model.req.SearchProductReq;
+import com.belretor.doctor.model.res.SearchProductRes;
+import com.belretor.doctor.presenter.SearchProductPresenter;
+import com.belretor.doctor.ui.activity.SearchProductDetailActivity;
+import com.belretor.doctor.ui.activity.SearchProductListActivity;
+import com.belretor.doctor.ui.adapter.SearchProductListAdapter;
+import com.belretor.doctor.utils.PhoneUtils;
+import com.belretor.doctor.widget.SpaceItemDecoration;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.c;
+
+/**
+ * 搜索药柜fragment
+ */
+public class SearchCabinetFragment extends BaseFragment<SearchProductPresenter> implements SwipeRefreshLayout.OnRefreshListener, SearchProductContact.ISearchProductView {
+    @BindView(R.id.swipe_refresh)
+    SwipeRefreshLayout swipeRefresh;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.multi_state_view)
+    MultiStateView multiStateView;
+
+    private SearchProductListAdapter adapter;
+    private SearchProductListActivity activity;
+    private RecommendProductBean bean;
+    private SearchProductReq request;
+    private int page = 0;//页数
+    private int totalPage = 0;//总页数
+    private boolean isRefresh = true;//是否刷新
+
+    @Override
+    protected boolean setHasOptionsMenuBoolean() {
+        return false;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The cast throws unless the host activity is SearchProductListActivity, which supplies
+        // the patient model and search text.
+        activity = (SearchProductListActivity) context;
+    }
+
+    @Override
+    protected int intiLayout() {
+        return R.layout.include_recyclerview1;
+    }
+
+    @Override
+    protected void initView() {
+        // Registers on the event bus for ProductSortEvent; the matching unregister is in
+        // onDestroyView, so the two must stay paired.
+        c.a().a(this);
+        swipeRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.blue_566f8e), getActivity().getResources().getColor(R.color.yellow_ff8e21));
+        swipeRefresh.setOnRefreshListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 1f));
+        // bean is read here for item clicks and read again in initRequest; both read the same
+        // activity model.
+        bean = activity.getPatientModel();
+        initAdapter();
+    }
+
+    /**
+     * 初始化适配器
+     */
+    private void initAdapter() {
+        adapter = new SearchProductListAdapter();
+        adapter.openLoadAnimation();
+        recyclerView.setAdapter(adapter);
+
+        //初始化页脚
+        adapter.setEnableLoadMore(true);
+        adapter.setLoadMoreView(new a_2() {//继承加载更多接口
+            @Override
+            public int getLayoutId() {//绑定页脚的布局
+                return R.layout.quick_view_load_more;
+            }
+
+            @Override
+            protected int getLoadingViewId() {//绑定loading 字段的id
+                return R.id.load_more_loading_view;
+            }
+
+            @Override
+            protected int getLoadFailViewId() {//绑定加载失败的id
+                return R.id.load_more_load_fail_view;
+            }
+
+            @Override
+            protected int getLoadEndViewId() {//绑定加载完成
+                return R.id.load_more_load_end_view;
+            }
+        });
+
+        adapter.setOnLoadMoreListener(() -> {
+            isRefresh = false;
+            page++;
+            // page starts at 0, so with totalPage 3, pages 1 to 3 are fetched and the fourth
+            // scroll ends loading. Page is incremented even when nothing is fetched.
+            if (page > totalPage) {
+                adapter.loadMoreEnd();//加载完成页脚
+            } else {
+                // Load-more passes 0 as the second argument while refresh passes 2; this argument
+                // differs between the cabinet and drugstore fragments.
+                presenter.searchProduct(request, 0, page);
+            }
+        }, recyclerView);
+
+        //首页数据不满一屏时关闭加载更多
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setOnItemClickListener((adapter, view, position) -> {
+            SearchProductRes.ResultDataBean.ContentBean bean = (SearchProductRes.ResultDataBean.ContentBean) adapter.getData().get(position);
+            // This writes into the activity's patient model, so the chosen product persists across
+            // clicks.
+            this.bean.setProductId(bean.getProduct_id());
+            // Product source picks which seller field of the shared bean is set; an unknown source
+            // closes the activity without opening details.
+            if ("mall".equals(bean.getProduct_source()))
+                this.bean.setGetCommon(bean.getSeller_user_id());
+            else if ("drugStore".equals(bean.getProduct_source()))
+                this.bean.setGetFast(bean.getSeller_user_id());
+            else if ("cabinet".equals(bean.getProduct_source()))
+                this.bean.setGetByself(bean.getSeller_user_id());
+            else {
+                getActivity().finish();
+                return;
+            }
+
+            SearchProductDetailActivity.start(getActivity(), this.bean);
+        });
+    }
+
+    @Override
+    protected void initData() {
+        initRequest();
+        // initRequest must run before onRefresh, since onRefresh sends the request object it
+        // builds.
+        onRefresh();
+    }
+
+    private void initRequest() {
+        bean = activity.getPatientModel();
+        request = new SearchProductReq();
+        request.setDevicetype("android");
+        request.setLat(bean.getLat());
+        request.setLon(bean.getLon());
+        request.setAccountId("");
+        request.setUserDeviceId(PhoneUtils.getDeviceId(getActivity()));
+        request.setSortField("");
+        request.setSort("");
+        if (activity.getIsKeyWord() || !activity.getOldSearchText().equals(activity.getSearchText())) {
+            request.setKeyword("");
+            request.setCategoryName(activity.getSearchText());
+        } else {
+            request.setCategoryName(activity.getSearchText());
+            request.setKeyword("");
+        }
+    }
+
+    @Override
+    public SearchProductPresenter initPresenter() {
+        return new SearchProductPresenter(this);
+    }
+
+    @Override
+    public void searchProductSuccess(SearchProductRes res) {
+        swipeRefresh.setRefreshing(false);
+        adapter.loadMoreComplete();
+        if (null != res && null != res.getResultData()) {
+            // totalPage is updated on every successful response, refresh or load-more, and bounds
+            // the load-more listener.
+            totalPage = res.getResultData().getTotalPages();//获取总页数
+            if (null != res.getResultData().getContent()) {
+                // On refresh an empty page shows the empty layout (state 2) but keeps the old
+                // adapter rows; load-more appends even an empty list.
+                if (isRefresh) {//如果是刷新
+                    if (res.getResultData().getContent().size() > 0) {//如何返回的数据条数大于0
+                        multiStateView.setViewState(0);//显示回主布局
+                        adapter.setNewData(res.getResultData().getContent());
+                    } else {//如果是第一页没有数据那么就是空布局
+                        multiStateView.setViewState(2);
+                    }
+                } else {//加载更多
+                    adapter.addData(res.getResultData().getContent());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void searchProductError() {
+        swipeRefresh.setRefreshing(false);
+        multiStateView.setViewState(2);//显示为空布局
+        // A failed load-more rolls page back so the next scroll retries the same page; refresh
+        // failures leave page at 0.
+        if (page > 0 && !isRefresh) page--;//加载更多失败，页码恢复
+    }
+
+    @Override
+    public void onRefresh() {
+        swipeRefresh.setRefreshing(true);
+        page = 0;//重置页码为0
+        isRefresh = true;//标识为true
+        // Resetting page and isRefresh before sending makes the reply replace the list rather than
+        // append to it.
+        presenter.searchProduct(request, 2, page);
+    }
+
+
+    @Subscribe
+    public void onEvent(ProductSortEvent event) {
+        if (null != event) {
+            // Unknown sort ids keep the previous sort fields but still set the keyword and
+            // refresh.
+            if (event.getSortId() == 0) {//默认
+                request.setSortField("");
+                request.setSort("");
+            } else if (event.getSortId() == 1) {//销量最多
+                request.setSortField("product_sales_volume");
+                request.setSort("desc");
+            } else if (event.getSortId() == 2) {//价格最高
+                request.setSortField("product_markprice");
+                request.setSort("desc");
+            } else if (event.getSortId() == 3) {//价格最低
+                request.setSortField("product_markprice");
+                request.setSort("asc");
+            }
+
+            // After a sort change the keyword is set to the search text, unlike initRequest which
+            // always sends an empty keyword.
+            request.setKeyword(activity.getSearchText());
+            swipeRefresh.setRefreshing(true);
+            onRefresh();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        c.a().c(this);
+    }
+}

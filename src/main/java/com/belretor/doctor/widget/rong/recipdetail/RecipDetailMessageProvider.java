@@ -1,0 +1,98 @@
+package com.belretor.doctor.widget.rong.recipdetail;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.belretor.doctor.R;
+import com.belretor.doctor.bean.RecipDetailBean;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.model.Message;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Renders RecipDetailMessage bubbles; every callback re-parses the JSON in content with Gson.
+ */
+@ProviderTag(messageContent = RecipDetailMessage.class,showProgress = true,showPortrait = true,
+        showReadState = true,centerInHorizontal = false)
+public class RecipDetailMessageProvider extends IContainerItemProvider.MessageProvider<RecipDetailMessage> {
+
+    class ViewHolder {
+
+    }
+
+    @Override
+    public View newView(Context context, ViewGroup group) {
+        View view = LayoutInflater.from(context).inflate(R.layout.recip_detail_layout, null);
+
+        ViewHolder holder = new ViewHolder();
+        view.setTag(holder);
+        return view;
+    }
+
+    @Override
+    public void bindView(View view, int i, RecipDetailMessage recipDetailMessage, UIMessage uiMessage) {
+        ViewHolder holder = (ViewHolder) view.getTag();
+
+        // Outgoing messages use the right-hand bubble and incoming ones the left.
+        if(uiMessage.getMessageDirection() == Message.MessageDirection.SEND){
+            view.setBackgroundResource(R.drawable.rc_ic_bubble_right);
+        }else {
+            view.setBackgroundResource(R.drawable.rc_ic_bubble_left);
+        }
+
+        String content = recipDetailMessage.getContent();
+        // Null or empty content leaves the recycled view showing whatever it held before, since no
+        // text is reset.
+        if(!TextUtils.isEmpty(content)) {
+            RecipDetailBean params = new Gson().fromJson(content, RecipDetailBean.class);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
+            TextView tvSubTitle = view.findViewById(R.id.tv_sub_title);
+            TextView tvSSubTitle = view.findViewById(R.id.tv_ssub_title);
+
+            tvTitle.setText(params.getTitle());
+            tvSubTitle.setText(params.getSubTitle());
+            tvSSubTitle.setText(params.getSsubTitle());
+        }
+
+    }
+
+    /**
+     * Returns null when content is empty; otherwise the bean's title is the summary text.
+     */
+    @Override
+    public Spannable getContentSummary(RecipDetailMessage recipDetailMessage) {
+        String content = recipDetailMessage.getContent();
+        Spannable spannable = null;
+        if(!TextUtils.isEmpty(content)) {
+            RecipDetailBean params = new Gson().fromJson(content,RecipDetailBean.class);
+           spannable = new SpannableString(params.getTitle());
+        }
+
+        return spannable;
+    }
+
+    @Override
+    public void onItemClick(View view, int i, RecipDetailMessage recipDetailMessage, UIMessage uiMessage) {
+        String content = recipDetailMessage.getContent();
+        if(!TextUtils.isEmpty(content)) {
+            RecipDetailBean params = new Gson().fromJson(content,RecipDetailBean.class);
+            c.a().d(params);
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View view, int i, RecipDetailMessage recipDetailMessage, UIMessage uiMessage) {
+
+    }
+}
