@@ -17,10 +17,12 @@ for aar in "$t"/aars/*.aar; do
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   fi
   dest="$t/classes"
-  case "$name" in monitor-*) dest="$t/test-classes";; esac
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true
-  for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$dest" -x 'META-INF/*' 2>/dev/null || true; done
-  case "$name" in monitor-*) continue;; esac
+  case "$name" in androidx.test.*) dest="$t/test-classes";; esac
+  if [ -z "${ANDROID_R_DIR:-}" ]; then
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true
+    for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$dest" -x 'META-INF/*' 2>/dev/null || true; done
+  fi
+  case "$name" in androidx.test.*) continue;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
   fi

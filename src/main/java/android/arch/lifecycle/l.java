@@ -91,7 +91,7 @@ public class l extends Fragment {
     private void a(Lifecycle.Event event) {
         Activity activity = this.getActivity();
         if (activity instanceof LifecycleRegistryOwner) {
-            ((LifecycleRegistryOwner)activity).getLifecycleRegistry().handleLifecycleEvent(event);
+            ((LifecycleRegistryOwner)activity).getLifecycle().handleLifecycleEvent(event);
         } else if (activity instanceof LifecycleOwner) {
             Lifecycle lifecycle = ((LifecycleOwner)activity).getLifecycle();
             if (lifecycle instanceof LifecycleRegistry) {

@@ -52,19 +52,17 @@ public class Friend implements Serializable {
         }
 
         Friend other = (Friend) obj;
-        // id is compared null-safely, but avatar, name, age, phone and sortKey are dereferenced,
-        // so a null in any of them on this object throws NullPointerException.
         return Objects.equals(this.id, other.id) &&
                 this.fuid == other.fuid &&
-                this.avatar.equals(other.avatar) &&
-                this.name.equals(other.name) &&
+                Objects.equals(this.avatar, other.avatar) &&
+                Objects.equals(this.name, other.name) &&
                 this.gender == other.gender &&
-                this.age.equals(other.age) &&//比较年龄
+                Objects.equals(this.age, other.age) &&//比较年龄
                 this.role == other.role &&
-                this.phone.equals(other.phone) &&
+                Objects.equals(this.phone, other.phone) &&
                 this.gender == other.gender &&
                 this.prescriptionCount == other.prescriptionCount &&
-                this.sortKey.equals(other.sortKey);
+                Objects.equals(this.sortKey, other.sortKey);
     }
 
     /**
@@ -72,19 +70,17 @@ public class Friend implements Serializable {
      */
     @Override
     public int hashCode() {
-        // id is dereferenced directly, so hashing a Friend with a null id, or a null avatar, name,
-        // age, phone or sortKey, throws NullPointerException.
-        int result = id.hashCode();
+        int result = Objects.hashCode(id);
         // Standard 31-multiplier mix; with id hash 0 and fuid 5 the result after this step is 5.
         result = 31 * result + fuid;
-        result = 31 * result + avatar.hashCode();
-        result = 31 * result + name.hashCode();
+        result = 31 * result + Objects.hashCode(avatar);
+        result = 31 * result + Objects.hashCode(name);
         result = 31 * result + gender;
         result = 31 * result + role;
-        result = 31 * result + age.hashCode();
-        result = 31 * result + phone.hashCode();
+        result = 31 * result + Objects.hashCode(age);
+        result = 31 * result + Objects.hashCode(phone);
         result = 31 * result + prescriptionCount;
-        result = 31 * result + sortKey.hashCode();
+        result = 31 * result + Objects.hashCode(sortKey);
         return result;
     }
 

@@ -2,7 +2,7 @@ package com.belretor.doctor.contact;
 
 import com.belretor.doctor.base.BasePresenter;
 import com.belretor.doctor.base.BaseView;
-import com.belretor.doctor.model.res.GetDocReplyInfoRst;
+import com.belretor.doctor.model.res.CardRecommendListRes;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ public interface AudioVideoCommentContact {
     interface IAudioVideoCommentView extends BaseView {
         void onFailure();
         void onSaveDocReplyInfoSuccess();
-        void onGetDocReplyListByIdSuccess(List<GetDocReplyInfoRst> docReplyInfoRsts);
+        void onGetDocReplyListByIdSuccess(List<CardRecommendListRes> docReplyInfoRsts);
         /**
          * Called for later pages so comments are appended.
          */
-        void onGetMoreDocReplyListByIdSuccess(List<GetDocReplyInfoRst> docReplyInfoRsts);
+        void onGetMoreDocReplyListByIdSuccess(List<CardRecommendListRes> docReplyInfoRsts);
     }
 
     interface IAudioVideoCommentPresenter extends BasePresenter {

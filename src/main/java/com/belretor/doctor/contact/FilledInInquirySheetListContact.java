@@ -2,7 +2,7 @@ package com.belretor.doctor.contact;
 
 import com.belretor.doctor.base.BasePresenter;
 import com.belretor.doctor.base.BaseView;
-import com.belretor.doctor.model.res.FilledInInquirySheetRst;
+import com.belretor.doctor.model.res.GetFilledInquirySheetDetailRst;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface FilledInInquirySheetListContact {
     interface IFilledInInquirySheetListView extends BaseView{
-        void onGetFillinISListSuccess(List<FilledInInquirySheetRst> list);
+        void onGetFillinISListSuccess(List<GetFilledInquirySheetDetailRst.Form> list);
         /**
          * Only the newly loaded page is passed here, not the whole list.
          */
-        void onGetMoreFillinISListSuccess(List<FilledInInquirySheetRst> list);
+        void onGetMoreFillinISListSuccess(List<GetFilledInquirySheetDetailRst.Form> list);
         void onFailure();
     }
 

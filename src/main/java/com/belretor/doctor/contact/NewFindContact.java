@@ -3,7 +3,7 @@ package com.belretor.doctor.contact;
 import com.belretor.doctor.base.BasePresenter;
 import com.belretor.doctor.base.BaseView;
 import com.belretor.doctor.model.res.FindBannerRes;
-import com.belretor.doctor.model.res.NewFindBookRes;
+import com.belretor.doctor.model.res.BookHotRecommendRes;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface NewFindContact {
      */
     interface INewFindView extends BaseView {
 
-        void onGetBookSuccess(List<NewFindBookRes> books);
+        void onGetBookSuccess(List<BookHotRecommendRes> books);
 
         void onGetFindBannerSuccess(List<FindBannerRes> findBanners);
     }

@@ -10,17 +10,19 @@ import com.belretor.doctor.utils.TimeUtil;
 import com.belretor.doctor.utils.encryption.AESUtil;
 import com.belretor.doctor.utils.encryption.MD5;
 
-import io.reactivex.a.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ad;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.z;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -146,23 +148,24 @@ public class Api {
     /**
      * 创建OkHttpClient
      */
-    private okhttp3.z createOkHttpClient(boolean isNeedHeader) {
+    private OkHttpClient createOkHttpClient(boolean isNeedHeader) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(s -> Log.e("info", s));
         // 只记录请求行和状态，避免把令牌和签名写进日志
-        interceptor.a(HttpLoggingInterceptor.Level.BASIC);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        return new z.a_2().a(15, TimeUnit.SECONDS)
-                .a(chain -> createResponse(chain, isNeedHeader))
-                .a(interceptor).c();
+        return new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(chain -> createResponse(chain, isNeedHeader))
+                .addInterceptor(interceptor).build();
     }
 
     /**
      * 创建OkHttpClient 请求头
      */
-    private ad createResponse(w.a_2 chain, boolean isNeedHeader) throws IOException {
-        ab.a_2 requestBuilder = chain.a().f();
+    private Response createResponse(Interceptor.Chain chain, boolean isNeedHeader) throws IOException {
+        Request.Builder requestBuilder = chain.request().newBuilder();
+        requestBuilder.url(stubUrl(chain.request().url().toString()));
         if (isNeedHeader) {
-            u.a_2 headersBuilder = new u.a_2();
+            Headers.Builder headersBuilder = new Headers.Builder();
             String timestamp = TimeUtil.getTimestamp();
             String noncestr = PhoneUtils.getNoncestr();
             String usertoken = SharePreUtil.getString(BaseApplication.getContext(), "usertoken");
@@ -175,15 +178,15 @@ public class Api {
                     "&appkey=YOUR_APP_KEY");
             sign = sign.toUpperCase();
             headersBuilder
-                    .a("accesstoken", accesstoken)
-                    .a("timestamp", timestamp)
-                    .a("noncestr", noncestr)
-                    .a("sign", sign)
-                    .a("usertoken",usertoken)
-                    .a();
-            requestBuilder.a(headersBuilder.a());
+                    .add("accesstoken", accesstoken)
+                    .add("timestamp", timestamp)
+                    .add("noncestr", noncestr)
+                    .add("sign", sign)
+                    .add("usertoken",usertoken)
+                    .build();
+            requestBuilder.headers(headersBuilder.build());
         }
-        return chain.a(requestBuilder.d());
+        return chain.proceed(requestBuilder.build());
     }
 
     /**
@@ -208,7 +211,7 @@ public class Api {
                 url = "https://app.cloopen.com:8883/2013-12-26/SubAccounts/YOUR_SUB_ACCOUNT_SID/";
                 break;
             case TYPE_LOGISTICS://type = 7
-                url = "http://logistics.doctorapp.example:8192/zyf/web?methodName=getWLInfoNoValicode&order_id=";
+                url = "http://logistics.doctorapp.example:8192/";
                 break;
             case TYPE_MALL://type = 2
                 url = "https://mall.doctorapp.example/";
@@ -228,7 +231,7 @@ public class Api {
             default:
                 break;
         }
-        okhttp3.z client = createOkHttpClient(isNeedHeader);
+        OkHttpClient client = createOkHttpClient(isNeedHeader);
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
@@ -239,16 +242,44 @@ public class Api {
     }
 
     /**
+     * 系统属性 stub.server 设置时，把地址的协议、主机和端口换成本机的替身服务，路径不变：
+     * 取值 "http://127.0.0.1:8089" 时原主机名留作第一段路径（https://host.example/path/ ->
+     * http://127.0.0.1:8089/host.example/path/）；取值 "host.example=http://127.0.0.1:8090,*=..."
+     * 时按主机名选地址（"*" 为其余主机）。未设置时原样返回。
+     */
+    public static String stubUrl(String url) {
+        String setting = System.getProperty("stub.server");
+        if (setting == null || setting.isEmpty()) {
+            return url;
+        }
+        int hostStart = url.indexOf("://") + 3;
+        int pathStart = url.indexOf('/', hostStart);
+        String host = (pathStart < 0 ? url.substring(hostStart) : url.substring(hostStart, pathStart)).split(":")[0];
+        String path = pathStart < 0 ? "/" : url.substring(pathStart);
+        if (!setting.contains("=")) {
+            return setting.replaceAll("/+$", "") + "/" + host + path;
+        }
+        String server = null;
+        for (String entry : setting.split(",")) {
+            String[] hostAndServer = entry.trim().split("=", 2);
+            if (hostAndServer[0].equals(host) || (server == null && hostAndServer[0].equals("*"))) {
+                server = hostAndServer[1];
+            }
+        }
+        return server == null ? url : server.replaceAll("/+$", "") + path;
+    }
+
+    /**
      * 每次请求都先获取accessToken
      *
      * @param onSubscribe 请求  accessToken 之前的回调
      * @param callback    回调方法，在这里执行请求操作
      */
-    public static void request(final b onSubscribe, final HttpCallback callback) {
+    public static void request(final CompositeDisposable onSubscribe, final HttpCallback callback) {
         getInstance().getRS(false).getAccessToken(AESUtil.getAppidEncode(), AESUtil.getAppsecretEncode())
-                .subscribeOn(io.reactivex.g.b.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .doOnSubscribe(onSubscribe::a)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(onSubscribe::add)
                 .subscribe(getAccessTokenRst -> {
                     //成功获取accessToken
                     SharePreUtil.setValue(BaseApplication.getContext(), "get_access_token", getAccessTokenRst.getData().getAccesstoken());
@@ -264,8 +295,8 @@ public class Api {
     @SuppressLint("CheckResult")
     public static void request(final HttpCallback callback) {
         getInstance().getRS(false).getAccessToken(AESUtil.getAppidEncode(), AESUtil.getAppsecretEncode())
-                .subscribeOn(io.reactivex.g.b.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getAccessTokenRst -> {
                     //成功获取accessToken
                     SharePreUtil.setValue(BaseApplication.getContext(), "get_access_token", getAccessTokenRst.getData().getAccesstoken());

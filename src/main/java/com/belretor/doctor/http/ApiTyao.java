@@ -10,17 +10,19 @@ import com.belretor.doctor.utils.TimeUtil;
 import com.belretor.doctor.utils.encryption.AESUtil;
 import com.belretor.doctor.utils.encryption.MD5;
 
-import io.reactivex.a.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ad;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.u;
-import okhttp3.w;
-import okhttp3.z;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -47,22 +49,23 @@ public class ApiTyao {
     /**
      * 创建OkHttpClient
      */
-    private okhttp3.z createOkHttpClient(boolean isNeedHeader) {
+    private OkHttpClient createOkHttpClient(boolean isNeedHeader) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(s -> Log.e("info", s));
         // 只记录请求行和状态，避免把令牌和签名写进日志
-        interceptor.a(HttpLoggingInterceptor.Level.BASIC);
-        return new z.a_2().a(15, TimeUnit.SECONDS)
-                .a(chain -> createResponse(chain, isNeedHeader))
-                .a(interceptor).c();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        return new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(chain -> createResponse(chain, isNeedHeader))
+                .addInterceptor(interceptor).build();
     }
 
     /**
      * 创建OkHttpClient 请求头
      */
-    private ad createResponse(w.a_2 chain, boolean isNeedHeader) throws IOException {
-        ab.a_2 requestBuilder = chain.a().f();
+    private Response createResponse(Interceptor.Chain chain, boolean isNeedHeader) throws IOException {
+        Request.Builder requestBuilder = chain.request().newBuilder();
+        requestBuilder.url(Api.stubUrl(chain.request().url().toString()));
         if (isNeedHeader) {
-            u.a_2 headersBuilder = new u.a_2();
+            Headers.Builder headersBuilder = new Headers.Builder();
             String timestamp = TimeUtil.getTimestamp();
             String noncestr = PhoneUtils.getNoncestr();
             String accesstoken = SharePreUtil.getString(BaseApplication.getContext(), "get_access_token_tyao");
@@ -73,13 +76,13 @@ public class ApiTyao {
                     "&appkey=YOUR_APP_KEY");
             sign = sign.toUpperCase();
             headersBuilder
-                    .a("accesstoken", accesstoken)
-                    .a("timestamp", timestamp)
-                    .a("noncestr", noncestr)
-                    .a("sign", sign).a();
-            requestBuilder.a(headersBuilder.a());
+                    .add("accesstoken", accesstoken)
+                    .add("timestamp", timestamp)
+                    .add("noncestr", noncestr)
+                    .add("sign", sign).build();
+            requestBuilder.headers(headersBuilder.build());
         }
-        return chain.a(requestBuilder.d());
+        return chain.proceed(requestBuilder.build());
     }
 
     /**
@@ -89,7 +92,7 @@ public class ApiTyao {
      */
     private Retrofit bulid(boolean isNeedHeader) {
         String url = "https://yao.doctorapp.example/";
-        okhttp3.z client = createOkHttpClient(isNeedHeader);
+        OkHttpClient client = createOkHttpClient(isNeedHeader);
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
@@ -105,11 +108,11 @@ public class ApiTyao {
      * @param callback    回调方法，在这里执行请求操作
      */
     @SuppressLint("CheckResult")
-    public static void request(final b onSubscribe, final HttpCallback callback) {
+    public static void request(final CompositeDisposable onSubscribe, final HttpCallback callback) {
         getInstance().getRS(false).getAccessToken(AESUtil.getAppidEncode(), AESUtil.getAppsecretEncode())
-                .subscribeOn(io.reactivex.g.b.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .doOnSubscribe(onSubscribe::a)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(onSubscribe::add)
                 .subscribe(getAccessTokenRst -> {
                     //成功获取accessToken
                     SharePreUtil.setValue(BaseApplication.getContext(), "get_access_token_tyao", getAccessTokenRst.getData().getAccesstoken());
@@ -125,8 +128,8 @@ public class ApiTyao {
     @SuppressLint("CheckResult")
     public static void requestUnSafely(final HttpCallback callback) {
         getInstance().getRS(false).getAccessToken(AESUtil.getAppidEncode(), AESUtil.getAppsecretEncode())
-                .subscribeOn(io.reactivex.g.b.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getAccessTokenRst -> {
                     //成功获取accessToken
                     SharePreUtil.setValue(BaseApplication.getContext(), "get_access_token_tyao", getAccessTokenRst.getData().getAccesstoken());

@@ -112,7 +112,6 @@ import com.belretor.doctor.model.res.DoctorInfoRes;
 import com.belretor.doctor.model.res.DrugStoreRes;
 import com.belretor.doctor.model.res.EditDiagnosisRes;
 import com.belretor.doctor.model.res.FamousPhysiciansRes;
-import com.belretor.doctor.model.res.FilledInInquirySheetRst;
 import com.belretor.doctor.model.res.FindBannerRes;
 import com.belretor.doctor.model.res.FindHotRes;
 import com.belretor.doctor.model.res.FirstReplyRst;
@@ -123,11 +122,9 @@ import com.belretor.doctor.model.res.GetAccessTokenRst;
 import com.belretor.doctor.model.res.GetBillingDetailsRst;
 import com.belretor.doctor.model.res.GetConsultsRst;
 import com.belretor.doctor.model.res.GetDocCollectInfoRst;
-import com.belretor.doctor.model.res.GetDocReplyInfoRst;
 import com.belretor.doctor.model.res.GetEvaluationBannerIdRst;
 import com.belretor.doctor.model.res.GetFamousDoctorMastRst;
 import com.belretor.doctor.model.res.GetFilledInquirySheetDetailRst;
-import com.belretor.doctor.model.res.GetFriendShipRst;
 import com.belretor.doctor.model.res.GetGroupInfoByPatientIdRst;
 import com.belretor.doctor.model.res.GetHerbsCategoryRst;
 import com.belretor.doctor.model.res.GetIncreMediMaterRes;
@@ -155,7 +152,6 @@ import com.belretor.doctor.model.res.MedicinalDishesRes;
 import com.belretor.doctor.model.res.MyHomeRes;
 import com.belretor.doctor.model.res.MyInquriySheetRst;
 import com.belretor.doctor.model.res.MyPennantRes;
-import com.belretor.doctor.model.res.NewFindBookRes;
 import com.belretor.doctor.model.res.OOSTokenRes;
 import com.belretor.doctor.model.res.OrderDetailRes;
 import com.belretor.doctor.model.res.OrderListRes;
@@ -190,12 +186,12 @@ import com.belretor.doctor.model.res.VerifyOrderRes;
 import com.belretor.doctor.model.res.VersionByTypeRes;
 import com.belretor.doctor.model.res.VersionFunctionalsRes;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -216,9 +212,9 @@ import retrofit2.http.Query;
  * URLs they use. A path that starts with "/" resolves from the root of the base URL's host and
  * drops any path the base URL carries. A path without the leading slash is appended to the base
  * URL's path. Because of this, an endpoint can only move between hosts without changing its URL
- * when the leading slash matches how the target base URL is written. Most calls return z wrapping
- * a result model. getStsToken returns a Call instead, so its caller has to execute or enqueue it
- * itself.
+ * when the leading slash matches how the target base URL is written. Most calls return Observable
+ * wrapping a result model. getStsToken returns a Call instead, so its caller has to execute or
+ * enqueue it itself.
  */
 public interface RetrofitService {
 
@@ -314,7 +310,7 @@ public interface RetrofitService {
      * @param doctorID 医生id
      */
     @GET("api/doctor/patients/{doctorID}")
-    z<BaseResult<List<GetPatientsRst>>> getPatientList(@Path("doctorID") String doctorID);
+    Observable<BaseResult<List<GetPatientsRst>>> getPatientList(@Path("doctorID") String doctorID);
 
     /**
      * 获取患者检查结果
@@ -322,7 +318,7 @@ public interface RetrofitService {
      * @param groupID 群id
      */
     @GET("api/v2/doctor/groupinfo/{groupID}")
-    z<BaseResult<CheckConsultateStatusRst>> checkConsultateStatus(@Path("groupID") String groupID);
+    Observable<BaseResult<CheckConsultateStatusRst>> checkConsultateStatus(@Path("groupID") String groupID);
 
 
     /**
@@ -330,7 +326,7 @@ public interface RetrofitService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/api/doctor/login")
-    z<BaseResult<LoginRes>> login(@Body LoginReq req);
+    Observable<BaseResult<LoginRes>> login(@Body LoginReq req);
 
 
     /**
@@ -338,39 +334,39 @@ public interface RetrofitService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/api/doctor/logout")
-    z<BaseResult<Object>> logout();
+    Observable<BaseResult<Object>> logout();
 
     /**
      * 医生注册
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/api/doctor/register")
-    z<BaseResult<RegisterRes>> doctorRegister(@Body RegisterReq req);
+    Observable<BaseResult<RegisterRes>> doctorRegister(@Body RegisterReq req);
 
     /**
      * 医生忘记密码
      */
     @POST("/api/doctor/forgetpassword")
-    z<BaseResult<String>> doctorForgetPwd(@Body ForgetPwdReq req);
+    Observable<BaseResult<String>> doctorForgetPwd(@Body ForgetPwdReq req);
 
     /**
      * 获取医生执业资格证类型
      */
     @GET("/api/doctor/getTitleList/{type}")
-    z<BaseResult<List<DocTitle>>> getTitleList(@Path("type") int type);
+    Observable<BaseResult<List<DocTitle>>> getTitleList(@Path("type") int type);
 
     /**
      * 获取医院列表
      */
     @GET("/api/doctor/geHospitalList/{type}")
-    z<BaseResult<List<DocHospital>>> getHospitalList(@Path("type") int type);
+    Observable<BaseResult<List<DocHospital>>> getHospitalList(@Path("type") int type);
 
 
     /**
      * 获取科室列表
      */
     @GET("/api/doctor/getDepartList")
-    z<BaseResult<List<DocDepart>>> getDepartList();
+    Observable<BaseResult<List<DocDepart>>> getDepartList();
 
     /**
      * 获取验证码
@@ -378,7 +374,7 @@ public interface RetrofitService {
      * @param feature 1-注册 2-修改手机号码 3-忘记密码
      */
     @GET("/api/system/SendVerifyCode/{mobile}/{valid}")
-    z<BaseResult<String>> sendVerifyCode(@Path("mobile") String mobile, @Path("valid") String feature);
+    Observable<BaseResult<String>> sendVerifyCode(@Path("mobile") String mobile, @Path("valid") String feature);
 
 
     /**
@@ -386,14 +382,14 @@ public interface RetrofitService {
      * under the base URL's path.
      */
     @GET("elasticsearch/Category/getProductCTop")
-    z<String> getProductCTop();
+    Observable<String> getProductCTop();
 
     /**
      * The body comes back as a raw String, so the caller parses it. The relative path resolves
      * under the base URL's path.
      */
     @GET("elasticsearch/hot/getHotKeywordList")
-    z<String> getHotKeyword();
+    Observable<String> getHotKeyword();
 
     /**
      * 插入商城或有方意见反馈
@@ -403,7 +399,7 @@ public interface RetrofitService {
             "Accept:application/json"
     })
     @POST("/api/system/insertFeedback")
-    z<BaseResult<String>> insertFeedback(@Body FeedbackReq req);
+    Observable<BaseResult<String>> insertFeedback(@Body FeedbackReq req);
 
     /**
      * 查询版本信息
@@ -411,7 +407,7 @@ public interface RetrofitService {
      * @param appType app类型 0 医生两端  1 ios医生  2 医生android  3 当你患者两端 4 ios 患者 5 患者android
      */
     @GET("/api/system/GetDocVersionCode")
-    z<BaseResult<VersionByTypeRes>> getVison(@Query("app_type") int appType);
+    Observable<BaseResult<VersionByTypeRes>> getVison(@Query("app_type") int appType);
 
 
     //***********************************聊天界面******************************************************************
@@ -422,13 +418,13 @@ public interface RetrofitService {
      * @param groupId 群id
      */
     @GET("api/doctor/firstreply/{groupId}")
-    z<FirstReplyRst> firstReply(@Path("groupId") String groupId);
+    Observable<FirstReplyRst> firstReply(@Path("groupId") String groupId);
 
     /**
      * 会诊数据
      */
     @POST("api/doctor/consults")
-    z<GetConsultsRst> getConsults(@Body GetConsultsReqBody req);
+    Observable<GetConsultsRst> getConsults(@Body GetConsultsReqBody req);
 
     /**
      * 关闭咨询
@@ -436,7 +432,7 @@ public interface RetrofitService {
      * @param consultID 群ID
      */
     @GET("/api/doctor/closeconsult/{consultID}")
-    z<BaseResult<Object>> closeConsult(@Path("consultID") String consultID);
+    Observable<BaseResult<Object>> closeConsult(@Path("consultID") String consultID);
 
 
     /**
@@ -444,7 +440,7 @@ public interface RetrofitService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("api/doctor/getConsultStatus")
-    z<BaseResult<List<PatientConsultStatusRes>>> getConsultStatus(@Body PatientConsultStatusReq req);
+    Observable<BaseResult<List<PatientConsultStatusRes>>> getConsultStatus(@Body PatientConsultStatusReq req);
 
 
     /**
@@ -452,46 +448,46 @@ public interface RetrofitService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/api/doctor/getDocAuthStatus")
-    z<BaseResult<DoctorInfoRes>> getDoctorInfo(@Body UserTokenReq doctorName);
+    Observable<BaseResult<DoctorInfoRes>> getDoctorInfo(@Body UserTokenReq doctorName);
 
     /**
      * 提交医生坐诊问卷信息
      */
     @POST("/api/doctor/updateDoctorInfo")
-    z<BaseResult> commitYWQ(@Body CommitYWQReq uaccount);
+    Observable<BaseResult> commitYWQ(@Body CommitYWQReq uaccount);
 
     /**
      * 查询医生推荐
      */
     @POST("/api/doctor/getDoctorRecommendList")
-    z<BaseResult<List<RecommendHistoryRes>>> getDoctorRecommendList(@Body RecommendHistoryReq req);
+    Observable<BaseResult<List<RecommendHistoryRes>>> getDoctorRecommendList(@Body RecommendHistoryReq req);
 
     /**
      * 上传头像
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/api/doctor/updateDoctorInfo")
-    z<BaseResult<ModifyReq>> updateDoctorInfo(@Body ModifyReq model);
+    Observable<BaseResult<ModifyReq>> updateDoctorInfo(@Body ModifyReq model);
 
     /**
      * 获取扫码地址
      */
     @POST("/api/doctor/getQRCode")
-    z<BaseResult<QrCodeRes>> getQRCode(@Body QrCodeReq req);
+    Observable<BaseResult<QrCodeRes>> getQRCode(@Body QrCodeReq req);
 
     /**
      * 图片上传
      */
     @Multipart
     @POST("/")
-    z<List<UploadImgRes>> uploadImg(@Part("file\"; filename=\"image.png\"") ac file);
+    Observable<List<UploadImgRes>> uploadImg(@Part("file\"; filename=\"image.png\"") RequestBody file);
 
     /**
      * 多图片上传
      */
     @Multipart
     @POST("/")
-    z<List<UploadImgRes>> uploadImgs(@PartMap Map<String, ac> files);
+    Observable<List<UploadImgRes>> uploadImgs(@PartMap Map<String, RequestBody> files);
 
     /**
      * 获取坐诊问卷信息
@@ -501,7 +497,7 @@ public interface RetrofitService {
             "Accept:application/json"
     })
     @POST("/api/doctor/certification")
-    z<BaseResult<String>> certification(@Body CertificationReq model);
+    Observable<BaseResult<String>> certification(@Body CertificationReq model);
 
 
     //*********************************订单系统接口*******************************************************************
@@ -510,7 +506,7 @@ public interface RetrofitService {
      * 获取处方开方数量
      */
     @GET("api/ydsf/getprescriptcount/{doc_id}")
-    z<BaseResult<PrescriptCountRes>> getPrescriptCount(@Path("doc_id") String doctorId);
+    Observable<BaseResult<PrescriptCountRes>> getPrescriptCount(@Path("doc_id") String doctorId);
 
 
     /**
@@ -518,34 +514,34 @@ public interface RetrofitService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("api/ydsf/liststatistics")
-    z<BaseResult<List<StatisticsRes>>> listStatistics(@Body Map body);
+    Observable<BaseResult<List<StatisticsRes>>> listStatistics(@Body Map body);
 
     /**
      * 接受处方
      */
     @GET("api/ydsf/receiveprescriptions/{doc_id}")
-    z<BaseResult<GetPrescriptDetil>> receivePrescriptions(@Path("doc_id") String doc_id);
+    Observable<BaseResult<GetPrescriptDetil>> receivePrescriptions(@Path("doc_id") String doc_id);
 
     /**
      * 审核通过继续审核
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("api/ydsf/updateprescriptions")
-    z<BaseResult<CommitSuccessRes>> updatePrescriptions(@Body UpdatePrescriptionsRes model);
+    Observable<BaseResult<CommitSuccessRes>> updatePrescriptions(@Body UpdatePrescriptionsRes model);
 
     /**
      * 审核拒绝
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("api/ydsf/rejectprescriptions")
-    z<BaseResult<Object>> rejectPrescriptions(@Body Map body);
+    Observable<BaseResult<Object>> rejectPrescriptions(@Body Map body);
 
     /**
      * 返签
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("api/ydsf/backsignprescription")
-    z<BaseResult<Object>> backSignPrescription(@Body BackSignPrescriptionRes body);
+    Observable<BaseResult<Object>> backSignPrescription(@Body BackSignPrescriptionRes body);
 
 
     /**
@@ -556,7 +552,7 @@ public interface RetrofitService {
             "Accept:application/json"
     })
     @POST("/api/order/insertPhotoOrder")
-    z<BaseResult<UploadRecipeRes>> insertPhotoOrder(@Body UploadRecipeReq req);
+    Observable<BaseResult<UploadRecipeRes>> insertPhotoOrder(@Body UploadRecipeReq req);
 
 
     /**
@@ -567,19 +563,19 @@ public interface RetrofitService {
             "Accept:application/json"
     })
     @POST("api/ydsf/list")
-    z<BaseResult<List<AuditRes>>> getList(@Body AuditBeanRes req);
+    Observable<BaseResult<List<AuditRes>>> getList(@Body AuditBeanRes req);
 
     /**
      * 按审核状态、门店和时间段获取问诊列表
      */
     @GET("/api/ydsf/list")
-    z<BaseResult<List<VerifyOrderRes>>> getVerifyOrderList(@Query("is_pass") int isPass, @Query("store_id") String storeId, @Query("begin_time") String beginTime, @Query("end_time") String endTime);
+    Observable<BaseResult<List<VerifyOrderRes>>> getVerifyOrderList(@Query("is_pass") int isPass, @Query("store_id") String storeId, @Query("begin_time") String beginTime, @Query("end_time") String endTime);
 
     /**
      * 获取医生处方扣点金额比例
      */
     @GET("api/order/getPriceRate")
-    z<BaseResult<DocRatioRst>> getPriceRate();
+    Observable<BaseResult<DocRatioRst>> getPriceRate();
 
     /**
      * 获取问诊详情
@@ -587,14 +583,14 @@ public interface RetrofitService {
      * @param id 问诊列表传递的id
      */
     @GET("/api/ydsf/get")
-    z<BaseResult<VerifyOrderDetail>> getVerifyOrderDetail(@Query("id") String id);
+    Observable<BaseResult<VerifyOrderDetail>> getVerifyOrderDetail(@Query("id") String id);
 
     /**
      * 更新历史处方诊断
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/api/ydsf/updatezhenduan")
-    z<BaseResult<PrescripDetailRes.ZhenduandetailsBean>> updatezhenduan(@Body UpdateZhenduan body);
+    Observable<BaseResult<PrescripDetailRes.ZhenduandetailsBean>> updatezhenduan(@Body UpdateZhenduan body);
 
     /**
      * 搜索一个诊断名字返回的集合
@@ -602,7 +598,7 @@ public interface RetrofitService {
      * @param zhenduanName 诊断名字
      */
     @GET("/api/ydsf/zhenduanlist")
-    z<BaseResult<List<EditDiagnosisRes>>> getzZhenDuanList(@Query("zhenduanName") String zhenduanName);
+    Observable<BaseResult<List<EditDiagnosisRes>>> getzZhenDuanList(@Query("zhenduanName") String zhenduanName);
 
     /**
      * 处方详情
@@ -610,19 +606,19 @@ public interface RetrofitService {
      * @param prescriptionId 处方id
      */
     @GET("/api/ydsf/getprescriptdetail/{id}")
-    z<BaseResult<PrescripDetailRes>> getPrescriptDetail(@Path("id") String prescriptionId);
+    Observable<BaseResult<PrescripDetailRes>> getPrescriptDetail(@Path("id") String prescriptionId);
 
     /**
      * 获取处方推荐记录
      */
     @POST("api/order/getHistoryPrescriptionList")
-    z<BaseResult<List<HistoryPrescrRst>>> getHistoryPrescrList(@Body GetHistoryPrescrListReq req);
+    Observable<BaseResult<List<HistoryPrescrRst>>> getHistoryPrescrList(@Body GetHistoryPrescrListReq req);
 
     /**
      * 获取处方主药与剂量
      */
     @POST("api/order/getHerbsIncrement")
-    z<BaseResult<GetIncreMediMaterRes>> getHerbsIncrement(@Body GetHerbsIncrementReq req);
+    Observable<BaseResult<GetIncreMediMaterRes>> getHerbsIncrement(@Body GetHerbsIncrementReq req);
 
     /**
      * 获取主药品类
@@ -630,131 +626,131 @@ public interface RetrofitService {
      * @param type 1获取四气  2获取五味 3归经
      */
     @GET("api/order/getHerbsCategory/{type}")
-    z<BaseResult<List<GetHerbsCategoryRst>>> getHerbsCategory(@Path("type") int type);
+    Observable<BaseResult<List<GetHerbsCategoryRst>>> getHerbsCategory(@Path("type") int type);
 
     /**
      * 获取主药提示语
      */
     @GET("api/order/getUseMedicineType/{type}")
-    z<BaseResult<List<UsageMedPerDayRst>>> getUseMedicineType(@Path("type") int type);
+    Observable<BaseResult<List<UsageMedPerDayRst>>> getUseMedicineType(@Path("type") int type);
 
     /**
      * 获取处方标准化分类
      */
     @GET("api/order/getPrescriptionsStandardCategory")
-    z<BaseResult<List<PrescrStandardCategoryRst>>> getPrescriptionsStandardCategory();
+    Observable<BaseResult<List<PrescrStandardCategoryRst>>> getPrescriptionsStandardCategory();
 
     /**
      * 获取处方标准化列表
      */
     @POST("api/order/getStandardPrescriptionList")
-    z<BaseResult<List<StandardPrescrListRst>>> getStandardPrescriptionList(@Body GetStandardPrescrListReq req);
+    Observable<BaseResult<List<StandardPrescrListRst>>> getStandardPrescriptionList(@Body GetStandardPrescrListReq req);
 
     /**
      * 获取药品转出门店数据列表
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("api/doctor/store/list")
-    z<BaseResult<List<DrugStoreRes>>> getDrugStoreList(@Body DrugStoreReq req);
+    Observable<BaseResult<List<DrugStoreRes>>> getDrugStoreList(@Body DrugStoreReq req);
 
     /**
      * 获取门店患者成员列表
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/api/doctor/patient/members")
-    z<BaseResult<List<StorePatientRes>>> getStorePatient(@Body StorePatientReq req);
+    Observable<BaseResult<List<StorePatientRes>>> getStorePatient(@Body StorePatientReq req);
 
     /**
      * 获取处方模版列表（个人，部门，公共）
      */
     @POST("api/order/getPrescriptionsTemplate")
-    z<BaseResult<List<PrescrTemplatePersionRst>>> getPrescriptionsTemplate(@Body PrescriptionsTemplateReq req);
+    Observable<BaseResult<List<PrescrTemplatePersionRst>>> getPrescriptionsTemplate(@Body PrescriptionsTemplateReq req);
 
     /**
      * 删除处方模版列表
      */
     @GET("api/order/delPrescriptionsTemplate/{id}")
-    z<BaseResult> delPrescriptionsTemplate(@Path("id") String id);
+    Observable<BaseResult> delPrescriptionsTemplate(@Path("id") String id);
 
     /**
      * 创建处方模版
      */
     @POST("api/order/createPrescriptionsTemplate")
-    z<BaseResult> createPrescriptionsTemplate(@Body UpdatePrescrTemplateReq req);
+    Observable<BaseResult> createPrescriptionsTemplate(@Body UpdatePrescrTemplateReq req);
 
     /**
      * 修改处方模版
      */
     @POST("api/order/updatePrescriptionsTemplate")
-    z<BaseResult> updatePrescriptionsTemplate(@Body UpdatePrescrTemplateReq req);
+    Observable<BaseResult> updatePrescriptionsTemplate(@Body UpdatePrescrTemplateReq req);
 
     /**
      * 获取使用过的药膏列表
      */
     @POST("api/order/getPasteFixedList")
-    z<BaseResult<List<GetPasteFixedListRst>>> getPasteFixedList(@Body GetPasteFixedListReq req);
+    Observable<BaseResult<List<GetPasteFixedListRst>>> getPasteFixedList(@Body GetPasteFixedListReq req);
 
     /**
      * 获取患者使用过的齐方列表
      */
     @POST("api/order/getPatientPrescriptionList")
-    z<BaseResult<List<GetPatientPrescrRst>>> getPatientPrescrList(@Body GetPatientPrescrListReq req);
+    Observable<BaseResult<List<GetPatientPrescrRst>>> getPatientPrescrList(@Body GetPatientPrescrListReq req);
 
     /**
      * 获取所有标准化膏方
      */
     @GET("api/order/getPasteStandardList")
-    z<BaseResult<List<GetStandardPasteRst>>> getStandardPasteList();
+    Observable<BaseResult<List<GetStandardPasteRst>>> getStandardPasteList();
 
     /**
      * 获取医生收藏列表
      */
     @GET("/api/Dynamic/getdoccollectlist")
-    z<BaseResult<List<CollectRes>>> getCollectList(@Query("userId") String userId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex, @Query("collectiontype") String collectiontype);
+    Observable<BaseResult<List<CollectRes>>> getCollectList(@Query("userId") String userId, @Query("pageSize") int pageSize, @Query("pageIndex") int pageIndex, @Query("collectiontype") String collectiontype);
 
     /**
      * 删除一个收藏
      */
     @POST("api/Dynamic/deldoccollectinfobyid")
-    z<BaseResult> delDocCollectInfoById(@Body DelDocCollectInfoByIdReq req);
+    Observable<BaseResult> delDocCollectInfoById(@Body DelDocCollectInfoByIdReq req);
 
     /**
      * 获取某个回复的收藏详情
      */
     @GET("/api/Dynamic/GetDocCollectListInfo")
-    z<BaseResult<GetDocCollectInfoRst>> getDocCollectInfo(@Query("userId") String userId, @Query("id") String id);
+    Observable<BaseResult<GetDocCollectInfoRst>> getDocCollectInfo(@Query("userId") String userId, @Query("id") String id);
 
     /**
      * 保存一个收藏
      */
     @POST("api/Dynamic/savedoccollectioninfo")
-    z<BaseResult<GetDocCollectInfoRst>> saveDocCollectInfo(@Body SaveDocCollectInfoReq req);
+    Observable<BaseResult<GetDocCollectInfoRst>> saveDocCollectInfo(@Body SaveDocCollectInfoReq req);
 
     /**
      * 保存一个回复
      */
     @POST("api/Dynamic/savedocreplyinfo")
-    z<BaseResult> saveDocReplyInfo(@Body SaveDocReplyInfoReq req);
+    Observable<BaseResult> saveDocReplyInfo(@Body SaveDocReplyInfoReq req);
 
     /**
      * Saves a medical case for a patient. It takes the same request model as saveDocSaveCaseInfo
      * but posts it to a different endpoint.
      */
     @POST("api/DocCaseFolder/SavePatientCaseInfo")
-    z<BaseResult> savePatientCaseInfo(@Body SaveMedicalCaseReq req);
+    Observable<BaseResult> savePatientCaseInfo(@Body SaveMedicalCaseReq req);
 
     /**
      * Saves a medical case for the doctor. It uses the same request model as savePatientCaseInfo
      * but a different endpoint.
      */
     @POST("api/DocCaseFolder/SaveDocCaseInfo")
-    z<BaseResult> saveDocSaveCaseInfo(@Body SaveMedicalCaseReq req);
+    Observable<BaseResult> saveDocSaveCaseInfo(@Body SaveMedicalCaseReq req);
 
     /**
      * 保存处方病例
      */
     @POST("api/DocCaseFolder/SavePresCaseInfo")
-    z<BaseResult> SavePresCaseInfo(@Body SavePresCaseInfoReq req);
+    Observable<BaseResult> SavePresCaseInfo(@Body SavePresCaseInfoReq req);
 
     /**
      * This declares the same endpoint as getDocCaseInfoByUser, apart from the leading slash, but
@@ -763,64 +759,64 @@ public interface RetrofitService {
      * match the fields the server actually returns.
      */
     @GET("/api/DocCaseFolder/GetDocCaseInfoByUser/{patientid}")
-    z<BaseResult<SaveMedicalCaseReq>> getDocCaseFolderDetail(@Path("patientid") String patientid);
+    Observable<BaseResult<SaveMedicalCaseReq>> getDocCaseFolderDetail(@Path("patientid") String patientid);
 
     /**
      * 获取医生某个自定义文件列表病例
      */
     @GET("api/DocCaseFolder/GetDocCaseInfoListByFolderId")
-    z<BaseResult<List<DoctorCaseRst>>> getCaseInfoListByFolderId(@Query("folderid") String folderid, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<DoctorCaseRst>>> getCaseInfoListByFolderId(@Query("folderid") String folderid, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
 
     /**
      * 获取医生某个病人病例列表
      */
     @GET("api/DocCaseFolder/GetDocCaseInfoListByPatientId")
-    z<BaseResult<List<PatientDetailMedicalCaseRst>>> getCaseInfoListByPatientId(@Query("patientid") String patientid, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<PatientDetailMedicalCaseRst>>> getCaseInfoListByPatientId(@Query("patientid") String patientid, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * 更新病例归属文件夹
      */
     @POST("/api/DocCaseFolder/UpdateDocCaseToFolder")
-    z<BaseResult> updateCaseFolder(@Body UpdateCaseFolderReq req);
+    Observable<BaseResult> updateCaseFolder(@Body UpdateCaseFolderReq req);
 
     /**
      * 添加病人会诊数据
      */
     @POST("api/DocCaseFolder/SaveDocCaseInfoPatientInfo")
-    z<BaseResult> relateCase(@Body RelateCaseReq req);
+    Observable<BaseResult> relateCase(@Body RelateCaseReq req);
 
     /**
      * 获取病例列表
      */
     @POST("/api/DocCaseFolder/GetDocCaseInfoListByUser")
-    z<BaseResult<List<DoctorCaseRst>>> getDocCaseInfoListByUser(@Body DoctorCaseRsq req);
+    Observable<BaseResult<List<DoctorCaseRst>>> getDocCaseInfoListByUser(@Body DoctorCaseRsq req);
 
     /**
      * 查询某个患者的会诊病例
      */
     @GET("api/DocCaseFolder/GetDocCaseInfoByUser/{patientid}")
-    z<BaseResult<PatientConsiliaRst>> getDocCaseInfoByUser(@Path("patientid") String patientid);
+    Observable<BaseResult<PatientConsiliaRst>> getDocCaseInfoByUser(@Path("patientid") String patientid);
 
 
     /**
      * 删除病例(医生工作站的)
      */
     @POST("/api/DocCaseFolder/DelDocCaseInfoByPatient")
-    z<BaseResult> delDocCaseInfoByPatient(@Body DelCaseReq req);
+    Observable<BaseResult> delDocCaseInfoByPatient(@Body DelCaseReq req);
 
     /**
      * 提交处方审核
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/api/ydsf/verify")
-    z<BaseResult<Object>> sendVerifyOrder(@Body VerifyOrderReq req);
+    Observable<BaseResult<Object>> sendVerifyOrder(@Body VerifyOrderReq req);
 
     /**
      * 通过病例的id号移除病例
      */
     @POST("api/DocCaseFolder/DelDocCaseInfoByCaseId")
-    z<BaseResult> deleteCaseInfoByCaseId(@Body DelCaseInfoByCaseIdReq req);
+    Observable<BaseResult> deleteCaseInfoByCaseId(@Body DelCaseInfoByCaseIdReq req);
 
     // 病历夹
 
@@ -828,83 +824,83 @@ public interface RetrofitService {
      * 修改文件夹名字
      */
     @POST("api/DocCaseFolder/UpdateDocCaseFolderNameById")
-    z<BaseResult> updateCaseFolderInfo(@Body UpdateCaseFolderInfoReq req);
+    Observable<BaseResult> updateCaseFolderInfo(@Body UpdateCaseFolderInfoReq req);
 
 
     /**
      * 添加文件夹
      */
     @POST("api/DocCaseFolder/SaveDocCaseFolderInfo")
-    z<BaseResult> addCaseFolderInfo(@Body AddCaseFolderInfoReq req);
+    Observable<BaseResult> addCaseFolderInfo(@Body AddCaseFolderInfoReq req);
 
     /**
      * 获取某个文件夹里面的
      */
     @GET("api/DocCaseFolder/GetDocCaseFolderListByUserId")
-    z<BaseResult<List<CaseFolderModel>>> getDocCaseFolderListByFolderName(@Query("folderName") String folderName, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<CaseFolderModel>>> getDocCaseFolderListByFolderName(@Query("folderName") String folderName, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * 获取病例详情
      */
     @GET("api/DocCaseFolder/GetDocCaseInfoById")
-    z<BaseResult<SaveMedicalCaseReq>> getDocCaseInfoById(@Query("caseId") String caseId);
+    Observable<BaseResult<SaveMedicalCaseReq>> getDocCaseInfoById(@Query("caseId") String caseId);
 
 
     /**
      * 删除自定义文件夹
      */
     @POST("api/DocCaseFolder/DelDocCaseFolderInfo")
-    z<BaseResult> deleteCaseFolderInfo(@Body DelCaseFolderInfoReq req);
+    Observable<BaseResult> deleteCaseFolderInfo(@Body DelCaseFolderInfoReq req);
 
     /**
      * 获取默认文件夹里的病例
      */
     @GET("api/DocCaseFolder/GetDefaultDocUserDocCaseInfoList")
-    z<BaseResult<List<DoctorCaseRst>>> getDefaultFolderCaseList(@Query("name") String name, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<DoctorCaseRst>>> getDefaultFolderCaseList(@Query("name") String name, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * 移动病例
      */
     @POST("api/DocCaseFolder/RelationDocCaseFolderInfo")
-    z<BaseResult> moveToFolder(@Body MoveToFolderReq req);
+    Observable<BaseResult> moveToFolder(@Body MoveToFolderReq req);
 
 
     /**
      * 获取医生某个自定义文件列表病例 根据名字模糊搜索
      */
     @GET("/api/DocCaseFolder/GetDocCaseInfoListByUserId")
-    z<BaseResult<List<DoctorCaseRst>>> getCaseInfoListBySearchContent(@Query("name") String name, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<DoctorCaseRst>>> getCaseInfoListBySearchContent(@Query("name") String name, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
 
     /**
      * 根据病历id找开方模板
      */
     @POST("api/cyb/getrel")
-    z<BaseResult<GetrelRst>> getrel(@Body GetrelReq req);
+    Observable<BaseResult<GetrelRst>> getrel(@Body GetrelReq req);
 
     /**
      * 将处方模板抄入
      */
     @POST("api/order/insertManualOrder")
-    z<BaseResult<InsertManualOrderRst>> insertManualOrderDefult(@Body InsertManualOrder req);
+    Observable<BaseResult<InsertManualOrderRst>> insertManualOrderDefult(@Body InsertManualOrder req);
 
     /**
      * 将模板抄入
      */
     @POST("api/order/insertPasteFixedOrder")
-    z<BaseResult<InsertManualOrderRst>> insertPasteFixedOrder(@Body InsertManualOrder req);
+    Observable<BaseResult<InsertManualOrderRst>> insertPasteFixedOrder(@Body InsertManualOrder req);
 
     /**
      * 获取的是手动开方的处方
      */
     @POST("api/order/insertManualOrder")
-    z<BaseResult<InsertManualOrderRst>> insertManualOrder(@Body InsertManualOrder req);
+    Observable<BaseResult<InsertManualOrderRst>> insertManualOrder(@Body InsertManualOrder req);
 
     /**
      * 获取返回的外关商城的TOKEN
      */
     @GET("/api/system/Token")
-    z<GetAccessTokenRst> getAccessToken(@Query("appid") String appid, @Query("appSecret") String appSecret);
+    Observable<GetAccessTokenRst> getAccessToken(@Query("appid") String appid, @Query("appSecret") String appSecret);
 
     /**
      * 获取对象存储临时凭证
@@ -916,20 +912,20 @@ public interface RetrofitService {
      * 业务确认后短信推送接口
      */
     @GET("/api/order/pushYWQ/{orderId}")
-    z<BaseResult<InsertManualOrderRst>> pushYWQ(@Path("orderId") String orderId);
+    Observable<BaseResult<InsertManualOrderRst>> pushYWQ(@Path("orderId") String orderId);
 
 
     /**
      * 查询医书详情
      */
     @GET("api/book/bookDetail/{id}")
-    z<BaseResult<MedicalBookDetailRes>> getMedicalBookDetail(@Path("id") String id);
+    Observable<BaseResult<MedicalBookDetailRes>> getMedicalBookDetail(@Path("id") String id);
 
     /**
      * 查询根据医生id找信息如果没有问卷就没有，或者是没有认证
      */
     @GET("/api/doctor/getDoctorInfo/{id}")
-    z<BaseResult<OtherDoctorInfoRes>> getDocInfo(@Path("id") String doctorId);
+    Observable<BaseResult<OtherDoctorInfoRes>> getDocInfo(@Path("id") String doctorId);
 
     /**
      * 搜索数据
@@ -939,13 +935,13 @@ public interface RetrofitService {
      * 医学百科
      */
     @GET("api/medicine/getmedicinelist")
-    z<BaseResult<List<MedicinalDishesRes>>> getMedicineList(@Query("keyWord") String name, @Query("typeName") String typeName, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<MedicinalDishesRes>>> getMedicineList(@Query("keyWord") String name, @Query("typeName") String typeName, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * 查询医点页面的某一个药膳详情数据
      */
     @GET("api/medicine/getmedicine")
-    z<BaseResult<MedicinalDishesDetailRes>> getMedicineDetail(@Query("id") String id);
+    Observable<BaseResult<MedicinalDishesDetailRes>> getMedicineDetail(@Query("id") String id);
 
     /**
      * 第三方呼叫接口(第三方点击拨打电话调用的方法)
@@ -955,7 +951,7 @@ public interface RetrofitService {
             "Accept:application/json"
     })
     @POST("Calls/Callback")
-    z<FreePhoneRes> callStartByRl(@Header("Authorization") String encodeString, @Query("sig") String sig, @Body FreePhoneStartReq req);
+    Observable<FreePhoneRes> callStartByRl(@Header("Authorization") String encodeString, @Query("sig") String sig, @Body FreePhoneStartReq req);
 
     /**
      * 第三方挂断接口(第三方点击挂断调用的接口)
@@ -965,31 +961,31 @@ public interface RetrofitService {
             "Accept:application/json"
     })
     @POST("Calls/CallCancel")
-    z<FreePhoneRes> callCancelByRl(@Header("Authorization") String encodeString, @Query("sig") String sig, @Body FreePhoneEndReq req);
+    Observable<FreePhoneRes> callCancelByRl(@Header("Authorization") String encodeString, @Query("sig") String sig, @Body FreePhoneEndReq req);
 
     /**
      * 查询中间号码列表
      */
     @POST("/api/doctor/getMiddleNumberMobileList")
-    z<BaseResult<List<FreePhoneListRes>>> getFreePhoneList(@Body FreePhoneListReq req);
+    Observable<BaseResult<List<FreePhoneListRes>>> getFreePhoneList(@Body FreePhoneListReq req);
 
     /**
      * 中间号码新增
      */
     @POST("/api/doctor/addMiddleNumberMobile")
-    z<BaseResult<String>> addFreePhoneNum(@Body FreePhoneAddReq req);
+    Observable<BaseResult<String>> addFreePhoneNum(@Body FreePhoneAddReq req);
 
     /**
      * 中间号码删除
      */
     @GET("/api/doctor/delMiddleNumberMobile/{id}")
-    z<BaseResult<String>> delFreePhoneNum(@Path("id") String id);
+    Observable<BaseResult<String>> delFreePhoneNum(@Path("id") String id);
 
     /**
      * 修改手机号码
      */
     @POST("/api/doctor/modifyMobile")
-    z<BaseResult<String>> modifyMobile(@Body ModifyPhoneReq req);
+    Observable<BaseResult<String>> modifyMobile(@Body ModifyPhoneReq req);
 
 
     /**
@@ -997,76 +993,76 @@ public interface RetrofitService {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/api/doctor/changepassword")
-    z<BaseResult<String>> modifyPwd(@Body ModifyPwdReq req);
+    Observable<BaseResult<String>> modifyPwd(@Body ModifyPwdReq req);
 
     /**
      * 查询我邀请的好友数据
      */
     @GET("api/doctor/getinvitefriendsqrcode")
-    z<BaseResult<GetInviteFriendQrcodeRst>> getInviteFriendQrcode();
+    Observable<BaseResult<GetInviteFriendQrcodeRst>> getInviteFriendQrcode();
 
 
     /**
      * 我的收入列表
      */
     @POST("api/doctor/getBillingDetails")
-    z<BaseResult<GetBillingDetailsRst>> getBillingDetails(@Body GetBillingDetailsReq req);
+    Observable<BaseResult<GetBillingDetailsRst>> getBillingDetails(@Body GetBillingDetailsReq req);
 
     /**
      * 问题回答页面
      */
     @GET("/api/doctor/getBillingDetailsHelp")
-    z<BaseResult<BillHelpRes>> getBillingDetailsHelp();
+    Observable<BaseResult<BillHelpRes>> getBillingDetailsHelp();
 
     /**
      * 订单的物流信息
      */
     @GET("zyf/web")
-    z<LogisticsRes> getLogis(@Query("methodName") String methodName, @Query("order_id") String order_id);
+    Observable<LogisticsRes> getLogis(@Query("methodName") String methodName, @Query("order_id") String order_id);
 
     /**
      * 列表
      */
     @Headers({"Content-type:application/json;charset=utf-8", "Accept:application/json"})
     @POST("/api/order/getOrderList")
-    z<BaseResult<List<OrderListRes>>> getOrderList(@Body OrderListReq req);
+    Observable<BaseResult<List<OrderListRes>>> getOrderList(@Body OrderListReq req);
 
     /**
      * 订单详情
      */
     @GET("/api/order/orderDetail/{orderid}")
-    z<BaseResult<OrderDetailRes>> getOrderDetail(@Path("orderid") String orderid);
+    Observable<BaseResult<OrderDetailRes>> getOrderDetail(@Path("orderid") String orderid);
 
     /**
      * 删除订单
      */
     @GET("/api/order/deleteOrder/{orderid}")
-    z<BaseResult<String>> deleteOrder(@Path("orderid") String orderid);
+    Observable<BaseResult<String>> deleteOrder(@Path("orderid") String orderid);
 
     /**
      * 取消订单
      */
     @POST("/api/order/doctorCancleOrder")
-    z<BaseResult<String>> doctorCancleOrder(@Body CancelOrderReq req);
+    Observable<BaseResult<String>> doctorCancleOrder(@Body CancelOrderReq req);
 
     /**
      * 获取商城专家推荐数据
      */
     @GET("/api/doctor/getrecommenddoctor")
-    z<BaseResult<RecommendDoctorRes>> getRecommendDoctorList(@Query("username") String username, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("doctor_id") String doctorId);
+    Observable<BaseResult<RecommendDoctorRes>> getRecommendDoctorList(@Query("username") String username, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("doctor_id") String doctorId);
 
 
     /**
      * 知识城页面获取轮播图接口数据
      */
     @GET("/api/dynamic/getLoopPictureList")
-    z<BaseResult<List<FindBannerRes>>> getFindBanner();
+    Observable<BaseResult<List<FindBannerRes>>> getFindBanner();
 
     /**
      * 获取热点推荐接口数据
      */
     @GET("/api/dynamic/getHotRecommend")
-    z<BaseResult<List<FindHotRes>>> getFindHot();
+    Observable<BaseResult<List<FindHotRes>>> getFindHot();
 
     /**
      * 获取知识卡片推荐接口数据
@@ -1076,7 +1072,7 @@ public interface RetrofitService {
      * @param type      类型
      */
     @GET("/api/dynamic/getTopicList")
-    z<BaseResult<List<CardListRes>>> getTopicList(@Query("hotspot") int type, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<CardListRes>>> getTopicList(@Query("hotspot") int type, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * 获取知识卡片回复列表接口数据
@@ -1086,7 +1082,7 @@ public interface RetrofitService {
      * @param pageSize  条数
      */
     @GET("/api/Dynamic/getdocreplylistbytid")
-    z<BaseResult<List<CardRecommendListRes>>> getDocreplylistbytid(@Query("tid") String tid, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<CardRecommendListRes>>> getDocreplylistbytid(@Query("tid") String tid, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * 获取主题卡片点击的页面接口数据
@@ -1094,205 +1090,203 @@ public interface RetrofitService {
      * @param id 主题id
      */
     @GET("/api/Dynamic/getTopicInfo")
-    z<BaseResult<CardListRes>> getTopicInfo(@Query("id") String id);
+    Observable<BaseResult<CardListRes>> getTopicInfo(@Query("id") String id);
 
     /**
      * 获取首页视频数据集合
      */
     @GET("api/Dynamic/getExquisiteList")
-    z<BaseResult<List<ListPageDocVideoResultModel>>> getExquisiteList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<ListPageDocVideoResultModel>>> getExquisiteList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
 
     /**
      * Fetches a page of famous doctors. pageIndex and pageSize are sent as query parameters.
      */
     @GET("api/Dynamic/getFamousDoctorMast")
-    z<BaseResult<List<GetFamousDoctorMastRst>>> getFamousDoctorList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<GetFamousDoctorMastRst>>> getFamousDoctorList(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * Fetches a page of video items for one famous doctor. The doctor is selected by doc_uid.
      */
     @GET("api/Dynamic/getFamousDoctorItem")
-    z<BaseResult<List<ListPageDocVideoResultModel>>> getFamousDoctorItem(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("doc_uid") String docUid);
+    Observable<BaseResult<List<ListPageDocVideoResultModel>>> getFamousDoctorItem(@Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize, @Query("doc_uid") String docUid);
 
     /**
      * Fetches the home banner list. The leading slash resolves this from the host root.
      */
     @GET("/api/system/getBanner")
-    z<BaseResult<List<BannerHomeRes>>> getBanner();
+    Observable<BaseResult<List<BannerHomeRes>>> getBanner();
 
     /**
      * Fetches the flash banner list. The leading slash resolves this from the host root.
      */
     @GET("/api/system/getBannerFlash")
-    z<BaseResult<List<DocBannerFlash>>> getBannerFlash();
+    Observable<BaseResult<List<DocBannerFlash>>> getBannerFlash();
 
     /**
      * Fetches a single dynamic item by id. The result is read with the same model as the video
      * lists.
      */
     @GET("api/dynamic/getDynamicDetail")
-    z<BaseResult<ListPageDocVideoResultModel>> getDynamicDetail(@Query("id") String id);
+    Observable<BaseResult<ListPageDocVideoResultModel>> getDynamicDetail(@Query("id") String id);
 
     /**
      * 获取医生主页的话题和视频列表
      */
     @GET("api/doctor/GetDoctorTopicVideoList")
-    z<BaseResult<List<MyHomeRes>>> getDoctorHomeList(@Query("userid") String userid);
+    Observable<BaseResult<List<MyHomeRes>>> getDoctorHomeList(@Query("userid") String userid);
 
 
     /**
      * Checks whether a user has liked a topic. It returns the same model as setTopicClickLike.
      */
     @GET("api/Dynamic/CheckTopicclicklikeFlag")
-    z<BaseResult<CheckTopicClickLikeFlagRst>> checkTopicClickLikeFlag(@Query("userid") String userid, @Query("id") String id);
+    Observable<BaseResult<CheckTopicClickLikeFlagRst>> checkTopicClickLikeFlag(@Query("userid") String userid, @Query("id") String id);
 
     /**
      * Sets a like on a topic. The response uses the same flag model as checkTopicClickLikeFlag, so
      * the caller can refresh the like state from it.
      */
     @POST("api/Dynamic/SetTopicclicklike")
-    z<BaseResult<CheckTopicClickLikeFlagRst>> setTopicClickLike(@Body SetTopicClickLikeReq req);
+    Observable<BaseResult<CheckTopicClickLikeFlagRst>> setTopicClickLike(@Body SetTopicClickLikeReq req);
 
     /**
      * Fetches a page of pennants presented to the given doctor.
      */
     @GET("api/doctor/GetPresentedBannerList")
-    z<BaseResult<List<MyPennantRes>>> getPennantList(@Query("doctor_id") String doctor_id, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<MyPennantRes>>> getPennantList(@Query("doctor_id") String doctor_id, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * Records that a topic was browsed. Only the raw BaseResult comes back.
      */
     @POST("api/dynamic/SetTopicbrowse")
-    z<BaseResult> setTopicbrowse(@Body SetTopicbrowseReq req);
+    Observable<BaseResult> setTopicbrowse(@Body SetTopicbrowseReq req);
 
     /**
      * Submits a doctor's drug recommendation and returns the inserted record model.
      */
     @POST("/api/doctor/insertDoctorRecommend")
-    z<BaseResult<InsertRecommendDrugRes>> insertDoctorRecommend(@Body InsertRecommendDrugReq req);
+    Observable<BaseResult<InsertRecommendDrugRes>> insertDoctorRecommend(@Body InsertRecommendDrugReq req);
 
     /**
      * Fetches the in-app help content.
      */
     @GET("/api/system/getHelper")
-    z<BaseResult<AppHelperRes>> getHelper();
+    Observable<BaseResult<AppHelperRes>> getHelper();
 
     /**
      * Fetches the friendship list. It takes no parameters.
      */
     @GET("api/doctor/getFriendship")
-    z<BaseResult<List<GetFriendShipRst>>> getFriendship();
+    Observable<BaseResult<List<GetPatientByPatientIdRst.Data>>> getFriendship();
 
     /**
-     * This hits the same endpoint as getDocreplylistbytid, but takes tid as an int and reads
-     * replies as GetDocReplyInfoRst. An int tid is sent as its decimal text, so both calls build
-     * the same query for the same id.
+     * This hits the same endpoint as getDocreplylistbytid, but takes tid as an int. An int tid is
+     * sent as its decimal text, so both calls build the same query for the same id.
      */
     @GET("api/Dynamic/getdocreplylistbytid")
-    z<BaseResult<List<GetDocReplyInfoRst>>> getDocReplyListById(@Query("tid") int tid, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<CardRecommendListRes>>> getDocReplyListById(@Query("tid") int tid, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /**
      * Fetches patient details by patient id, which is placed in the path.
      */
     @GET("api/doctor/getPatientDetail/{patientId}")
-    z<BaseResult<PatientDetailRes>> getDocPatientDetail(@Path("patientId") String patientId);
+    Observable<BaseResult<PatientDetailRes>> getDocPatientDetail(@Path("patientId") String patientId);
 
     /**
      * The explicit JSON headers match the other JSON POSTs in this interface that declare them.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("api/doctor/updatePatientInfo")
-    z<BaseResult<Object>> updatePatientInfo(@Body ModifyPatientInfo modifyPatientInfo);
+    Observable<BaseResult<Object>> updatePatientInfo(@Body ModifyPatientInfo modifyPatientInfo);
 
     /**
      * 根据患者id批量查询患者信息
      */
     @Headers({"Content-type:application/json;charset=utf-8", "Accept:application/json"})
     @POST("api/user/list")
-    z<GetPatientByPatientIdRst> getPatientByPatientId(@Body String[] patientIds);
+    Observable<GetPatientByPatientIdRst> getPatientByPatientId(@Body String[] patientIds);
 
     /**
      * appType is placed in the path as an int, not in a query.
      */
     @GET("/api/system/getVersionFunctionals/{appType}")
-    z<BaseResult<List<VersionFunctionalsRes>>> getVersionFunctionals(@Path("appType") int appType);
+    Observable<BaseResult<List<VersionFunctionalsRes>>> getVersionFunctionals(@Path("appType") int appType);
 
     /**
      * The list is sent as a JSON array body. An empty list is sent as "[]" rather than being
      * skipped.
      */
     @POST("api/order/CheckDrugRules")
-    z<BaseResult<List<CheckDrugRuleRst>>> checkDrugRule(@Body List<CheckDrugRuleReq> drugRes);
+    Observable<BaseResult<List<CheckDrugRuleRst>>> checkDrugRule(@Body List<CheckDrugRuleReq> drugRes);
 
     /*
      * 获取有代表性的作者列表
      */
     @POST("api/book/getFamousAuthorList")
-    z<BaseResult<List<FamousPhysiciansRes>>> getFamousPhysicians(@Body FamousPhysiciansReq req);
+    Observable<BaseResult<List<FamousPhysiciansRes>>> getFamousPhysicians(@Body FamousPhysiciansReq req);
 
 
     /*
      * 获取书籍类型列表
      */
     @GET("api/book/getBookTypeList")
-    z<BaseResult<List<BookCategoryRes>>> getBookCategory();
+    Observable<BaseResult<List<BookCategoryRes>>> getBookCategory();
 
     /*
      * 获取热门推荐书籍列表
      */
     @GET("api/book/getHotRecommendBooks")
-    z<BaseResult<List<BookHotRecommendRes>>> getBookHotRecommend();
+    Observable<BaseResult<List<BookHotRecommendRes>>> getBookHotRecommend();
 
     /*
      * 根据typeId获取本类型书籍列表
      */
     @POST("api/book/getBookByType")
-    z<BaseResult<List<BookHotRecommendRes>>> getCategoryBookList(@Body CategoryBookListReq req);
+    Observable<BaseResult<List<BookHotRecommendRes>>> getCategoryBookList(@Body CategoryBookListReq req);
 
     /*
      * 根据查询获取书籍列表
      */
     @POST("api/book/getBookList")
-    z<BaseResult<List<BookHotRecommendRes>>> medicalBookSearch(@Body CategoryBookListReq req);
+    Observable<BaseResult<List<BookHotRecommendRes>>> medicalBookSearch(@Body CategoryBookListReq req);
 
     /*
      * 获取我的书架
      */
     @POST("api/book/getMyBookShelf")
-    z<BaseResult<List<BookHotRecommendRes>>> getMyBookshelf(@Body CategoryBookListReq req);
+    Observable<BaseResult<List<BookHotRecommendRes>>> getMyBookshelf(@Body CategoryBookListReq req);
 
     /**
      * Adds a book to the bookshelf. The book id is placed in the path.
      */
     @GET("api/book/AddBookshelf/{bookid}")
-    z<BaseResult<String>> addBookshelf(@Path("bookid") String bookid);
+    Observable<BaseResult<String>> addBookshelf(@Path("bookid") String bookid);
 
     /**
      * Removes a book from the bookshelf. The response is an untyped BaseResult, so no payload is
      * read.
      */
     @GET("api/book/DelBookshelf/{bookid}")
-    z<BaseResult> removeFromBookshelf(@Path("bookid") String bookid);
+    Observable<BaseResult> removeFromBookshelf(@Path("bookid") String bookid);
 
     /**
-     * This hits the same endpoint as getBookHotRecommend but maps each item to NewFindBookRes.
-     * Changing the server response affects both models.
+     * This hits the same endpoint as getBookHotRecommend.
      */
     @GET("api/book/getHotRecommendBooks")
-    z<BaseResult<List<NewFindBookRes>>> getBooks();
+    Observable<BaseResult<List<BookHotRecommendRes>>> getBooks();
 
     /*
      * 消息推送
      */
     @POST("api/messagepush/SendToAliasLocal")
-    z<Object> sendToAliasLocal(@Body SendToAliasLocalBody body);
+    Observable<Object> sendToAliasLocal(@Body SendToAliasLocalBody body);
 
     /*
      * 获取药柜药品列表
      */
     @GET("api/Commodity/GetMachinePrescriptionList")
-    z<BaseCabinetResult<List<CabinetRst>>> getCabinetDrug(@Query("mid") String mid, @Query("keyword") String keyword, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseCabinetResult<List<CabinetRst>>> getCabinetDrug(@Query("mid") String mid, @Query("keyword") String keyword, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
 //*****************************以下为有方药品搜索相关接口****************************************************
 
@@ -1301,35 +1295,35 @@ public interface RetrofitService {
      */
     @FormUrlEncoded
     @POST("elasticsearch/commonsearch/advancedquerywithtypes")
-    z<String> getProductMall(@Field("param") String langHun);
+    Observable<String> getProductMall(@Field("param") String langHun);
 
     /**
      * 联想数据
      */
     @FormUrlEncoded
     @POST("elasticsearch/batsearch/getProductFast")
-    z<String> getProductFast(@Field("param") String langHun);
+    Observable<String> getProductFast(@Field("param") String langHun);
 
     /**
      * 获取药品详情数据
      */
     @FormUrlEncoded
     @POST("mall/product/getProduct")
-    z<String> getProduct(@Field("param") String productId);
+    Observable<String> getProduct(@Field("param") String productId);
 
     /**
      * 根据专家id获取专家的数据
      */
     @FormUrlEncoded
     @POST("mall_manage/back/product/queryByDoctor")
-    z<String> queryByDoctor(@Field("param") String doctorId);
+    Observable<String> queryByDoctor(@Field("param") String doctorId);
 
     /**
      * 查询有几个父级科室
      */
     @FormUrlEncoded
     @POST("mall_manage/back/category/queryCategoryByParentCode")
-    z<String> getDoctorsAsTree(@Field("param") String doctorFatherDep);
+    Observable<String> getDoctorsAsTree(@Field("param") String doctorFatherDep);
 
 
     /**
@@ -1337,62 +1331,62 @@ public interface RetrofitService {
      */
     @FormUrlEncoded
     @POST("mall/comment/commentListById")
-    z<String> getCommentListById(@Field("param") String doctorSonDep);
+    Observable<String> getCommentListById(@Field("param") String doctorSonDep);
 
     /**
      * 获取药柜商品数据
      */
     @FormUrlEncoded
     @POST("elasticsearch/batsearch/getCabinetProduct")
-    z<String> getProductCabinet(@Field("param") String doctorSonDep);
+    Observable<String> getProductCabinet(@Field("param") String doctorSonDep);
 
     /*
      * 获取快捷回复
      */
     @GET("api/doctor/getReplyTemplates")
-    z<BaseResult<List<QuickReplyRst>>> getReplyTemplates();
+    Observable<BaseResult<List<QuickReplyRst>>> getReplyTemplates();
 
     /*
      * 新增回复模板
      */
     @POST("api/doctor/addReplyTemplate")
-    z<BaseResult> addReplyTemplate(@Body AddReplyTemplateReq req);
+    Observable<BaseResult> addReplyTemplate(@Body AddReplyTemplateReq req);
 
     /*
      * 删除回复模板
      */
     @POST("api/doctor/delReplyTemplate")
-    z<BaseResult> delReplyTemplate(@Body DelReplyTemplateReq req);
+    Observable<BaseResult> delReplyTemplate(@Body DelReplyTemplateReq req);
 
     /*
      * 服务评价
      */
     @GET("api/doctor/GetServiceEvaluationList")
-    z<BaseResult<List<ServiceEvaluateRes>>> getServiceEvaluateList(@Query("doctor_id") String id, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+    Observable<BaseResult<List<ServiceEvaluateRes>>> getServiceEvaluateList(@Query("doctor_id") String id, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
     /*
      * 设置免费拿药业务确认问卷id
      */
     @POST("api/doctor/GetEvaluationBannerId")
-    z<BaseResult<GetEvaluationBannerIdRst>> getEvaluationBannerId(@Body GetEvaluationBannerIdReq req);
+    Observable<BaseResult<GetEvaluationBannerIdRst>> getEvaluationBannerId(@Body GetEvaluationBannerIdReq req);
 
     /*
      * 查询订单运费
      */
     @GET("api/order/getOrderFreight")
-    z<BaseResult<FreightRst>> getOrderFreight();
+    Observable<BaseResult<FreightRst>> getOrderFreight();
 
     /*
      * 获取医生与患者共同群组
      */
     @POST("api/doctor/getGroupInfoByPatientId")
-    z<BaseResult<GetGroupInfoByPatientIdRst>> getGroupInfoByPatientId(@Body GetGroupInfoByPatientIdReq req);
+    Observable<BaseResult<GetGroupInfoByPatientIdRst>> getGroupInfoByPatientId(@Body GetGroupInfoByPatientIdReq req);
 
     /*
      * 邀请专家列表
      */
     @POST("/api/doctor/getInviteDoctorList")
-    z<BaseResult<List<InviteDoctorListRes>>> getInviteDoctorList(@Body InviteDoctorListReq req);
+    Observable<BaseResult<List<InviteDoctorListRes>>> getInviteDoctorList(@Body InviteDoctorListReq req);
 
 
     // ***********************************各种处方信息**********************************************************************
@@ -1400,50 +1394,50 @@ public interface RetrofitService {
      * 创建问诊单
      */
     @POST("api/visitform/create")
-    z<BaseResult> createInquirySheet(@Body CreateInquirySheetReq req);
+    Observable<BaseResult> createInquirySheet(@Body CreateInquirySheetReq req);
 
     /*
      * 我的问诊单列表查询
      */
     @POST("api/visitform/page")
-    z<BaseResult<List<MyInquriySheetRst>>> getMyInquirySheetList(@Body GetMyInquirySheetReq req);
+    Observable<BaseResult<List<MyInquriySheetRst>>> getMyInquirySheetList(@Body GetMyInquirySheetReq req);
 
 
     /*
      * 发送问诊单
      */
     @POST("api/visitform/send")
-    z<BaseResult<String>> sendInquirySheet(@Body SendInquirySheetReq req);
+    Observable<BaseResult<String>> sendInquirySheet(@Body SendInquirySheetReq req);
 
     /*
      * 删除问诊单
      */
     @POST("api/visitform/delete")
-    z<BaseResult> deleteInquirySheet(@Body DeleteInquirySheetReq req);
+    Observable<BaseResult> deleteInquirySheet(@Body DeleteInquirySheetReq req);
 
     /*
      * 修改问诊单
      */
     @POST("api/visitform/update")
-    z<BaseResult> modifyInquirySheet(@Body ModifyInquirySheetReq req);
+    Observable<BaseResult> modifyInquirySheet(@Body ModifyInquirySheetReq req);
 
     /*
      * 查询问诊单
      */
     @GET("api/visitform/get")
-    z<BaseResult<GetInquirySheetRst>> getInquirySheet(@Query("id") String id);
+    Observable<BaseResult<GetInquirySheetRst>> getInquirySheet(@Query("id") String id);
 
     /*
      * 查询患者已经填写的记录列表
      */
     @POST("api/visitform/page_submit_doctor")
-    z<BaseResult<List<FilledInInquirySheetRst>>> getFillinISList(@Body GetFilledInISReq req);
+    Observable<BaseResult<List<GetFilledInquirySheetDetailRst.Form>>> getFillinISList(@Body GetFilledInISReq req);
 
     /*
      * 查询已填写的问诊单详情
      */
     @GET("api/visitform/get_submit")
-    z<BaseResult<GetFilledInquirySheetDetailRst>> getInquirySheetDetail(@Query("id") String id);
+    Observable<BaseResult<GetFilledInquirySheetDetailRst>> getInquirySheetDetail(@Query("id") String id);
 
     //*****************************以下为中医知识库接口(表单提交，需签名)****************************************************
 
@@ -1452,159 +1446,159 @@ public interface RetrofitService {
      */
     @FormUrlEncoded
     @POST("pres/name.json")
-    z<BaseCongBaoResult<CongBaoRecipeRst>> getRecipeSearchList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<CongBaoRecipeRst>> getRecipeSearchList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
 
     /*
      * 经典方剂详情
      */
     @FormUrlEncoded
     @POST("pres/detail/classical.json")
-    z<BaseCongBaoResult<RecipeDetailRst>> getRecipeDetail(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("preid") String preId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<RecipeDetailRst>> getRecipeDetail(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("preid") String preId, @Field("sign") String sign);
 
     /*
      * 方剂详情
      */
     @FormUrlEncoded
     @POST("pres/detail/main.json")
-    z<BaseCongBaoResult<RecipeDetailRst>> getCongBaoPrescDetail(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("preid") String preId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<RecipeDetailRst>> getCongBaoPrescDetail(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("preid") String preId, @Field("sign") String sign);
 
     /*
      * 疾病搜索
      */
     @FormUrlEncoded
     @POST("pres/disease.json")
-    z<BaseCongBaoResult<DiseaseRst>> getDiseases(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<DiseaseRst>> getDiseases(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
 
     /*
      * 症状搜索
      */
     @FormUrlEncoded
     @POST("pres/symptom.json")
-    z<BaseCongBaoResult<SymptomsRes>> getSyndromeSearchList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("discode") String disCode, @Field("key_word") String keyWord, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<SymptomsRes>> getSyndromeSearchList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("discode") String disCode, @Field("key_word") String keyWord, @Field("sign") String sign);
 
     /*
      * 治法
      */
     @FormUrlEncoded
     @POST("pres/therapy.json")
-    z<BaseCongBaoResult<TherapysRst>> therapy(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("discode") String disCode, @Field("symcode") String symCode, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<TherapysRst>> therapy(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("discode") String disCode, @Field("symcode") String symCode, @Field("sign") String sign);
 
     /*
      * 根据疾病和症状获取相关方剂
      */
     @FormUrlEncoded
     @POST("pres/pres.json")
-    z<BaseCongBaoResult<RelatePrescRst>> relatePres(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("disid") String disId, @Field("symid") String symId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<RelatePrescRst>> relatePres(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("disid") String disId, @Field("symid") String symId, @Field("sign") String sign);
 
     /*
      * 辨证分类
      */
     @FormUrlEncoded
     @POST("syndrome/classify.json")
-    z<BaseCongBaoResult<AiTypeRes>> getAiType(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<AiTypeRes>> getAiType(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("sign") String sign);
 
     /*
      * 辨证分组
      */
     @FormUrlEncoded
     @POST("syndrome/group.json")
-    z<BaseCongBaoResult<AiGroupRes>> getAiGroup(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("classifyid") String classifyId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<AiGroupRes>> getAiGroup(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("classifyid") String classifyId, @Field("sign") String sign);
 
     /*
      * 辨证列表
      */
     @FormUrlEncoded
     @POST("syndrome/list.json")
-    z<BaseCongBaoResult<AiSyndromeListRes>> getSyndromeList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("groupid") String groupId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<AiSyndromeListRes>> getSyndromeList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("groupid") String groupId, @Field("sign") String sign);
 
     /*
      * 提交辨证选项获取治疗方案
      */
     @FormUrlEncoded
     @POST("syndrome/save.json")
-    z<BaseCongBaoResult<AiCureListRes>> getCureList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("groupid") String groupId, @Field("itemids") String itemIds, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<AiCureListRes>> getCureList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("groupid") String groupId, @Field("itemids") String itemIds, @Field("sign") String sign);
 
     /*
      * 辨证方剂详情
      */
     @FormUrlEncoded
     @POST("syndrome/detail.json")
-    z<BaseCongBaoResult<RecipeDetailRst>> getSyndromeDetail(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("preid") String preId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<RecipeDetailRst>> getSyndromeDetail(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("preid") String preId, @Field("sign") String sign);
 
     /*
      * 中药搜索
      */
     @FormUrlEncoded
     @POST("find/mat.json")
-    z<BaseCongBaoResult<CBDrugRes>> getCongBaoDrugList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("pageid") int pageId, @Field("pagesize") int pageSize, @Field("sign") String sign, @Field("type") int type);
+    Observable<BaseCongBaoResult<CBDrugRes>> getCongBaoDrugList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("pageid") int pageId, @Field("pagesize") int pageSize, @Field("sign") String sign, @Field("type") int type);
 
     /*
      * 经典方剂列表
      */
     @FormUrlEncoded
     @POST("find/classical.json")
-    z<BaseCongBaoResult<CBClassicalPrescriptionRes>> getClassicalList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<CBClassicalPrescriptionRes>> getClassicalList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
 
     /*
      * 疾病科室列表
      */
     @FormUrlEncoded
     @POST("find/disdept.json")
-    z<BaseCongBaoResult<List<DisdeptRes>>> getDisdeptList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<List<DisdeptRes>>> getDisdeptList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("sign") String sign);
 
     /*
      * 疾病列表
      */
     @FormUrlEncoded
     @POST("find/disease.json")
-    z<BaseCongBaoResult<CBDiseaseRes>> getDiseaseList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("deptid") String deptId, @Field("key_word") String keyWord, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<CBDiseaseRes>> getDiseaseList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("deptid") String deptId, @Field("key_word") String keyWord, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
 
     /*
      * 医案列表
      */
     @FormUrlEncoded
     @POST("find/verify.json")
-    z<BaseCongBaoResult<CBTreatCaseRes>> getVerify(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<CBTreatCaseRes>> getVerify(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
 
     /*
      * 经络列表
      */
     @FormUrlEncoded
     @POST("acu/meridian.json")
-    z<BaseCongBaoResult<List<CBAcupointRes>>> getMeridian(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<List<CBAcupointRes>>> getMeridian(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("sign") String sign);
 
     /*
      * 穴位搜索
      */
     @FormUrlEncoded
     @POST("acu/acupoint.json")
-    z<BaseCongBaoResult<CBAcupointSearchRes>> getAcupoint(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("merid") String merId, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
+    Observable<BaseCongBaoResult<CBAcupointSearchRes>> getAcupoint(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("key_word") String keyWord, @Field("merid") String merId, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign);
 
     /*
      * 知识库收藏
      */
     @FormUrlEncoded
     @POST("collect/save.json")
-    z<BaseCongBaoResult<CBCollectSaveRes>> cbCollect(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("collecttype") int collectType, @Field("content1") String content1, @Field("detail") String detail, @Field("title") String title, @Field("title1") String title1, @Field("contentid") String contentId, @Field("img") String img, @Field("sign") String sign, @Field("doctorid") String doctorId, @Field("doctorname") String doctorName);
+    Observable<BaseCongBaoResult<CBCollectSaveRes>> cbCollect(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("collecttype") int collectType, @Field("content1") String content1, @Field("detail") String detail, @Field("title") String title, @Field("title1") String title1, @Field("contentid") String contentId, @Field("img") String img, @Field("sign") String sign, @Field("doctorid") String doctorId, @Field("doctorname") String doctorName);
 
     /*
      * 取消知识库收藏
      */
     @FormUrlEncoded
     @POST("collect/delete.json")
-    z<BaseCongBaoResult> cbDeleteCollect(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("collectid") String collectId, @Field("sign") String sign, @Field("doctorid") String doctorId, @Field("doctorname") String doctorName);
+    Observable<BaseCongBaoResult> cbDeleteCollect(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("collectid") String collectId, @Field("sign") String sign, @Field("doctorid") String doctorId, @Field("doctorname") String doctorName);
 
     /*
      * 检查是否已收藏
      */
     @FormUrlEncoded
     @POST("collect/check.json")
-    z<BaseCongBaoResult<CheckCBCollectRes>> checkCBCollect(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("collecttype") int collectType, @Field("contentid") String contentId, @Field("detail") String detail, @Field("sign") String sign, @Field("doctorid") String doctorId, @Field("doctorname") String doctorName);
+    Observable<BaseCongBaoResult<CheckCBCollectRes>> checkCBCollect(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("collecttype") int collectType, @Field("contentid") String contentId, @Field("detail") String detail, @Field("sign") String sign, @Field("doctorid") String doctorId, @Field("doctorname") String doctorName);
 
     /*
      * 知识库收藏列表
      */
     @FormUrlEncoded
     @POST("collect/list.json")
-    z<BaseCongBaoResult<KnowledgeCollectRes>> getCBCollectList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign, @Field("doctorid") String doctorId, @Field("doctorname") String doctorName);
+    Observable<BaseCongBaoResult<KnowledgeCollectRes>> getCBCollectList(@Field("app_id") String appId, @Field("app_pwd") String appPwd, @Field("ins_code") String insCode, @Field("timestamp") long timestamp, @Field("pagesize") int pageSize, @Field("pageid") int pageId, @Field("sign") String sign, @Field("doctorid") String doctorId, @Field("doctorname") String doctorName);
 }

@@ -5,8 +5,8 @@ import com.belretor.doctor.base.BasePresenterImpl;
 import com.belretor.doctor.contact.AddCabinetDrugContact;
 import com.belretor.doctor.http.Api;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AddCabinetDrugPresenter extends BasePresenterImpl<AddCabinetDrugContact.IAddCabinetDrugView> implements AddCabinetDrugContact.IAddCabinetDrugPresenter {
     private int total;
@@ -32,8 +32,8 @@ public class AddCabinetDrugPresenter extends BasePresenterImpl<AddCabinetDrugCon
         Api.getInstance()
                 .getCabinet()
                 .getCabinetDrug(cabinetSysNo, keyword, pageIndex, PAGE_SIZE)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     if (result.getCode() == 0) {
@@ -57,8 +57,8 @@ public class AddCabinetDrugPresenter extends BasePresenterImpl<AddCabinetDrugCon
         Api.getInstance()
                 .getCabinet()
                 .getCabinetDrug(cabinetSysNo, keyword, pageIndex, PAGE_SIZE)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     if (result.getCode() == 0) {

@@ -20,14 +20,14 @@ import com.belretor.doctor.model.req.SaveMedicalCaseReq;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.utils.StringUtils;
 
-import io.reactivex.a.c;
-import io.reactivex.ab;
-import io.reactivex.ag;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.j;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,10 +36,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Presenter for adding or editing a patient's medical case. mapData and mapView are keyed by the
@@ -203,18 +204,18 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
                     // Compression runs on a background scheduler and writes its output into the
                     // external cache dir. The resulting files are then handled back on the main
                     // thread.
-                    j.a((Object) lst).c(b.b()).u(s -> {
-                        return f.a(BaseApplication.getContext())//压缩图片
-                                .a(s)
-                                .b(dirName)
-                                .b();
-                    }).a(a_2.a())
-                            .k(new g<List<File>>() {
+                    Flowable.just((Object) lst).subscribeOn(Schedulers.io()).map(s -> {
+                        return Luban.with(BaseApplication.getContext())//压缩图片
+                                .load((List<?>) s)
+                                .setTargetDir(dirName)
+                                .get();
+                    }).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer<List<File>>() {
                                 @Override
                                 public void accept(List<File> filesKey) {
-                                    Map<String, ac> map = new HashMap<String, ac>();
+                                    Map<String, RequestBody> map = new HashMap<String, RequestBody>();
                                     for (int i = 0; i < filesKey.size(); i++) {
-                                        ac requestBody = ac.create(x.b("multipart/form-data"), filesKey.get(i));
+                                        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), filesKey.get(i));
                                         // Each part key carries its own filename into the
                                         // multipart header. For i=0 and a file "a.jpg" the key is
                                         // file0"; filename="a.jpg, which gives parts file0, file1,
@@ -223,8 +224,8 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
                                     }
 
                                     Api.getInstance().getUploadImg(false).uploadImgs(map)
-                                            .subscribeOn(b.b())
-                                            .observeOn(a_2.a())
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .doOnSubscribe(disposable -> addDisposable(disposable))
                                             .subscribe(responses -> {
                                                 // New URLs are appended after the already uploaded
@@ -274,9 +275,9 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
      */
     private void commit(){
         //开线程提交（防阻塞）
-        z.create(new io.reactivex.ac<SaveMedicalCaseReq>() {//提交数据整理
+        Observable.create(new ObservableOnSubscribe<SaveMedicalCaseReq>() {//提交数据整理
             @Override
-            public void subscribe(ab<SaveMedicalCaseReq> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SaveMedicalCaseReq> emitter) throws Exception {
                 List<SaveMedicalCaseReq.CaseItem> lst=new ArrayList<>();
                 for (CaseMedicalItem item:mapData.values()
                 ) {
@@ -338,13 +339,13 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
                 // The existing caseReq is filled and emitted, keeping its patient and folder
                 // fields, rather than a new request being built.
                 caseReq.setData(lst);
-                emitter.a(caseReq);
+                emitter.onNext(caseReq);
             }
-        }).subscribeOn(b.b())
-                .observeOn(a_2.a())
-                .subscribe(new ag<SaveMedicalCaseReq>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SaveMedicalCaseReq>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -374,10 +375,10 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).savePatientCaseInfo(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
-                        .subscribe(new g<BaseResult>() {
+                        .subscribe(new Consumer<BaseResult>() {
                             @Override
                             public void accept(BaseResult result) throws Exception {
                                 view.dismissLoadingDialog();
@@ -416,8 +417,8 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getDocCaseFolderDetail(caseId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode()==0){
@@ -453,10 +454,10 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).delDocCaseInfoByPatient(new DelCaseReq(docId,patientId))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
-                        .subscribe(new g<BaseResult>() {
+                        .subscribe(new Consumer<BaseResult>() {
                             @Override
                             public void accept(BaseResult result) throws Exception {
                                 view.dismissLoadingDialog();
@@ -467,7 +468,7 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
                                     view.showToastError(result.getMessage());
                                 }
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.dismissLoadingDialog();
@@ -494,8 +495,8 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).deleteCaseInfoByCaseId(new DelCaseInfoByCaseIdReq(caseId,docId))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             AddMedicalCasePresenter.this.view.dismissLoadingDialog();
@@ -525,9 +526,9 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
      * the list on the main thread. It is the inverse of the mapping in commit().
      */
     private void turnToCaseMedicalItem(SaveMedicalCaseReq req){
-        z.create(new io.reactivex.ac<List<CaseMedicalItem>>() {
+        Observable.create(new ObservableOnSubscribe<List<CaseMedicalItem>>() {
             @Override
-            public void subscribe(ab<List<CaseMedicalItem>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<CaseMedicalItem>> emitter) throws Exception {
                 List<SaveMedicalCaseReq.CaseItem> lstCase=req.getData();
                 List<CaseMedicalItem> lst=new ArrayList<>();
                 for (SaveMedicalCaseReq.CaseItem cItem:lstCase
@@ -600,13 +601,13 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
 
                     lst.add(mItem);
                 }
-                emitter.a(lst);
+                emitter.onNext(lst);
             }
-        }).subscribeOn(b.b())
-                .observeOn(a_2.a())
-                .subscribe(new ag<List<CaseMedicalItem>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<CaseMedicalItem>>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 

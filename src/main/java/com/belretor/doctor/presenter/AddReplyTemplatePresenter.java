@@ -9,8 +9,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.AddReplyTemplateReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that submits a reply template; every path that opens the loading dialog closes it
@@ -41,8 +41,8 @@ public class AddReplyTemplatePresenter extends BasePresenterImpl<AddReplyTemplat
                 req.setTemplateid(templateid);
                 Api.getInstance().getRS(true)
                         .addReplyTemplate(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

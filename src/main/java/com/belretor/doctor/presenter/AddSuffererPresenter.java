@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.QrCodeReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads a QR code of the given type for adding a sufferer.
@@ -26,8 +26,8 @@ public class AddSuffererPresenter extends BasePresenterImpl<AddSuffererContact.I
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getQRCode(new QrCodeReq(type))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // The view gets the result before the dialog closes; the result code

@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.AiAssistContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged disease search; pageIndex is 1-based and holds the last page asked for.
@@ -37,8 +37,8 @@ public class AiAssistPresenter extends BasePresenterImpl<AiAssistContact.IAiAssi
                         PAGE_SIZE,
                         pageIndex,
                         CongBaoSignTool.getBaseThreeParamSign(keywords, PAGE_SIZE, pageIndex, timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     if (result.getCode() == 0) {
@@ -65,8 +65,8 @@ public class AiAssistPresenter extends BasePresenterImpl<AiAssistContact.IAiAssi
                         PAGE_SIZE,
                         pageIndex,
                         CongBaoSignTool.getBaseThreeParamSign(keywords, PAGE_SIZE, pageIndex, timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     if (result.getCode() == 0) {

@@ -13,12 +13,12 @@ import com.belretor.doctor.model.res.GetrelRst;
 import com.belretor.doctor.model.res.RecipeDetailRst;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public class AiCurePresenter extends BasePresenterImpl<AiCureContact.IAiCureView
                         timeStamp,
                         id,
                         CongBaoSignTool.getRecipeDetailSign(id, timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     if (result.getCode() == 0) {
@@ -80,10 +80,10 @@ public class AiCurePresenter extends BasePresenterImpl<AiCureContact.IAiCureView
 
                 Api.getInstance().getRS(true)
                         .getrel(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
-                        .subscribe(new g<BaseResult<GetrelRst>>() {
+                        .subscribe(new Consumer<BaseResult<GetrelRst>>() {
                             @Override
                             public void accept(BaseResult<GetrelRst> result) throws Exception {
                                 if (result.getCode() == 0) {
@@ -115,9 +115,9 @@ public class AiCurePresenter extends BasePresenterImpl<AiCureContact.IAiCureView
      * thread that subscribes, since no scheduler is set.
      */
     private void turnCongBaoDrug(final List<RecipeDetailRst.Item> items, final GetrelRst rst) {
-        z.create(new ac<List<DrugCommonModel>>() {
+        Observable.create(new ObservableOnSubscribe<List<DrugCommonModel>>() {
             @Override
-            public void subscribe(ab<List<DrugCommonModel>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<DrugCommonModel>> emitter) throws Exception {
                 List<DrugCommonModel> models = new ArrayList<>();
                 for (GetrelRst.Exist exist : rst.getExist()) {
                     DrugCommonModel drugCommonModel = new DrugCommonModel();
@@ -170,15 +170,15 @@ public class AiCurePresenter extends BasePresenterImpl<AiCureContact.IAiCureView
 
                 // Any exception while building, such as a null list, goes to the error consumer,
                 // which shows a data error message.
-                emitter.a(models);
+                emitter.onNext(models);
             }
-        }).subscribe(new g<List<DrugCommonModel>>() {
+        }).subscribe(new Consumer<List<DrugCommonModel>>() {
             @Override
             public void accept(List<DrugCommonModel> drugInfos) throws Exception {
                 view.dismissLoadingDialog();
                 view.onTurnCongBaoDrugSuccess(drugInfos);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.dismissLoadingDialog();

@@ -7,9 +7,9 @@ import com.belretor.doctor.model.BaseCongBaoResult;
 import com.belretor.doctor.model.res.AiGroupRes;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads AI categories and groups; both requests close the dialog on every outcome.
@@ -31,8 +31,8 @@ public class AiDiagnosisPresenter extends BasePresenterImpl<AiDiagnosisContact.I
                         CongBaoSignTool.getAppInsCode(),
                         timeStamp,
                         CongBaoSignTool.getDiseaseSign(timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     view.dismissLoadingDialog();
@@ -61,10 +61,10 @@ public class AiDiagnosisPresenter extends BasePresenterImpl<AiDiagnosisContact.I
                         timeStamp,
                         disease_id,
                         CongBaoSignTool.getGroupSign(timeStamp, disease_id))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
-                .subscribe(new g<BaseCongBaoResult<AiGroupRes>>() {
+                .subscribe(new Consumer<BaseCongBaoResult<AiGroupRes>>() {
                     @Override
                     public void accept(BaseCongBaoResult<AiGroupRes> result) throws Exception {
                         view.dismissLoadingDialog();

@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.AiSyndromeContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads syndromes for a disease and cures for a syndrome; the dialog closes on every path.
@@ -29,8 +29,8 @@ public class AiSyndromePresenter extends BasePresenterImpl<AiSyndromeContact.IAi
                         timeStamp,
                         disease_id,
                         CongBaoSignTool.getSyndromeListSign(timeStamp, disease_id))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     view.dismissLoadingDialog();
@@ -58,8 +58,8 @@ public class AiSyndromePresenter extends BasePresenterImpl<AiSyndromeContact.IAi
                         syndrome_id,
                         disease_id,
                         CongBaoSignTool.getCureListSign(timeStamp, syndrome_id, disease_id))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     view.dismissLoadingDialog();

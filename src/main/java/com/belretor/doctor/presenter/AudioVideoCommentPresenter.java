@@ -11,10 +11,10 @@ import com.belretor.doctor.model.req.SaveDocReplyInfoReq;
 import com.belretor.doctor.model.res.ListPageDocVideoResultModel;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import io.reactivex.a.c;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the comment list of one audio/video item, with paging and posting of replies. Set
@@ -71,11 +71,11 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
                 pageIndex = 1;
                 Api.getInstance().getRS(true)
                         .getDocReplyListById(tid, pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 // Registering the subscription lets the base presenter dispose it
                                 // together with the others.
                                 addDisposable(disposable);
@@ -94,7 +94,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
                                 view.onFailure();
                             }
 
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable ee) throws Exception {
 
@@ -129,11 +129,11 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
                 pageIndex++;
                 Api.getInstance().getRS(true)
                         .getDocReplyListById(tid, pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 addDisposable(disposable);
                             }
                         })
@@ -151,7 +151,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
                                 view.showToastError(result.getMessage());
                             }
 
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
 
@@ -197,15 +197,15 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
 
                 Api.getInstance().getRS(true)
                         .saveDocReplyInfo(saveDocReplyInfoReq)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 addDisposable(disposable);
                             }
                         })
-                        .subscribe(new g<BaseResult>() {
+                        .subscribe(new Consumer<BaseResult>() {
                             @Override
                             public void accept(BaseResult result) throws Exception {
 
@@ -218,7 +218,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
                                 }
 
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 view.showToastError(R.string.toast_net_error_try_again_text);

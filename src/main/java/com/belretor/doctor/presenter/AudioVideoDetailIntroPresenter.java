@@ -15,10 +15,10 @@ import com.belretor.doctor.model.res.GetDocCollectInfoRst;
 import com.belretor.doctor.model.res.ListPageDocVideoResultModel;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import io.reactivex.a.c;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the intro tab of an item: favourite state, likes and browse counting. Set the item
@@ -68,15 +68,15 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
 
                 Api.getInstance().getRS(true)
                         .getDocCollectInfo(SharePreUtil.getString(BaseApplication.getContext(), "userId"), listPageDocVideoResultModel.getId())
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 addDisposable(disposable);
                             }
                         })
-                        .subscribe(new g<BaseResult<GetDocCollectInfoRst>>() {
+                        .subscribe(new Consumer<BaseResult<GetDocCollectInfoRst>>() {
                             @Override
                             public void accept(BaseResult<GetDocCollectInfoRst> result) throws Exception {
 
@@ -93,7 +93,7 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
 
 
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
 
@@ -136,15 +136,15 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
 
                 Api.getInstance().getRS(true)
                         .saveDocCollectInfo(saveDocCollectInfoReq)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 addDisposable(disposable);
                             }
                         })
-                        .subscribe(new g<BaseResult<GetDocCollectInfoRst>>() {
+                        .subscribe(new Consumer<BaseResult<GetDocCollectInfoRst>>() {
                             @Override
                             public void accept(BaseResult<GetDocCollectInfoRst> result) throws Exception {
 
@@ -161,7 +161,7 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
                                 }
 
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 view.dismissLoadingDialog();
@@ -201,15 +201,15 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
 
                 Api.getInstance().getRS(true)
                         .delDocCollectInfoById(delDocCollectInfoByIdReq)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 addDisposable(disposable);
                             }
                         })
-                        .subscribe(new g<BaseResult>() {
+                        .subscribe(new Consumer<BaseResult>() {
                             @Override
                             public void accept(BaseResult result) throws Exception {
 
@@ -226,7 +226,7 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
                                 }
 
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 view.dismissLoadingDialog();
@@ -263,11 +263,11 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
 
                 Api.getInstance().getRS(true)
                         .checkTopicClickLikeFlag(SharePreUtil.getString(BaseApplication.getContext(), "userId"), listPageDocVideoResultModel.getId())
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 addDisposable(disposable);
                             }
                         })
@@ -280,7 +280,7 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
                             }
 
 
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
 
@@ -323,21 +323,21 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
 
                 Api.getInstance().getRS(true)
                         .setTopicbrowse(setTopicbrowseReq)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 addDisposable(disposable);
                             }
                         })
-                        .subscribe(new g<BaseResult>() {
+                        .subscribe(new Consumer<BaseResult>() {
                             @Override
                             public void accept(BaseResult result) throws Exception {
 
 
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
 
@@ -374,11 +374,11 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
 
                 Api.getInstance().getRS(true)
                         .setTopicClickLike(setTopicClickLikeReq)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 addDisposable(disposable);
                             }
                         })
@@ -400,7 +400,7 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
                                 view.showToastError(result.getMessage());
                             }
 
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 view.onFailure();

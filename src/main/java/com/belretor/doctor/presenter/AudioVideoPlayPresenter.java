@@ -8,10 +8,10 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.BaseResult;
 import com.belretor.doctor.model.res.ListPageDocVideoResultModel;
 
-import io.reactivex.a.c;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads the detail of one item for the play screen.
@@ -36,15 +36,15 @@ public class AudioVideoPlayPresenter extends BasePresenterImpl<AudioVideoPlayCon
 
                 Api.getInstance().getRS(true)
                         .getDynamicDetail(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 addDisposable(disposable);
                             }
                         })
-                        .subscribe(new g<BaseResult<ListPageDocVideoResultModel>>() {
+                        .subscribe(new Consumer<BaseResult<ListPageDocVideoResultModel>>() {
                             @Override
                             public void accept(BaseResult<ListPageDocVideoResultModel> result) throws Exception {
 
@@ -59,7 +59,7 @@ public class AudioVideoPlayPresenter extends BasePresenterImpl<AudioVideoPlayCon
                                 }
 
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 view.showToastError(R.string.toast_net_error_try_again_text);

@@ -8,8 +8,8 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.AuditBeanRes;
 import com.belretor.doctor.model.res.BackSignPrescriptionRes;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 审处方
@@ -38,8 +38,8 @@ public class AuditPresenter extends BasePresenterImpl<AuditChildContact.IAuditCh
                         // opens it, so the caller must show it before calling.
                         Api.getInstance().getRS(true)
                                 .getList(req)
-                                .subscribeOn(b.b())
-                                .observeOn(a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe(disposable -> addDisposable(disposable))
                                 .subscribe(listBaseResult -> {
                                     (view).dismissLoadingDialog();
@@ -75,8 +75,8 @@ public class AuditPresenter extends BasePresenterImpl<AuditChildContact.IAuditCh
                         // reaches updateFailed.
                         Api.getInstance().getRS(true)
                                 .backSignPrescription(req)
-                                .subscribeOn(b.b())
-                                .observeOn(a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe(disposable -> addDisposable(disposable))
                                 .subscribe(o -> {
                                     (view).dismissLoadingDialog();

@@ -6,13 +6,13 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.ModifyReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * 修改签名
@@ -31,7 +31,7 @@ public class AutographEditPresenter extends BasePresenterImpl<AutographEditConta
         view.showLoadingDialog(message);
         // The whole file becomes one multipart body; the file is read when the request is sent, so
         // it must still exist then.
-        ac requestBody = ac.create(x.b("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         Api.request(getCompositeDisposable(), new HttpCallback() {
             @Override
             public void onCallback() {
@@ -48,8 +48,8 @@ public class AutographEditPresenter extends BasePresenterImpl<AutographEditConta
                             }
                             return Api.getInstance().getRS(true).updateDoctorInfo(req);
                         })
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(baseResult -> {
                             (view).dismissLoadingDialog();
                             (view).saveSuccess(baseResult);

@@ -10,11 +10,11 @@ import com.belretor.doctor.model.req.GetBillingDetailsReq;
 import com.belretor.doctor.model.res.GetBillingDetailsRst;
 import com.belretor.doctor.utils.Tools;
 
-import io.reactivex.a.c;
-import io.reactivex.ag;
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public class BillDetailPresenter extends BasePresenterImpl<BillDetailContact.IBi
                 req.setEndTime(endTime);
                 Api.getInstance().getRS(true)
                         .getBillingDetails(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(getBillingDetailsRstBaseResult -> {
                             // A code of 0 means success; any other code shows the server message
@@ -69,7 +69,7 @@ public class BillDetailPresenter extends BasePresenterImpl<BillDetailContact.IBi
      * fees only; any other value shows nothing.
      */
     public void caculateTotalPrescrScore(final GetBillingDetailsRst getBillingDetailsRstBaseResult, final int type) {
-        z.<CaculateScore>create(e -> {
+        Observable.<CaculateScore>create(e -> {
             float prescrScore = 0.00f;
             float firstScore;
             float treat_fee = 0;//会诊费用
@@ -87,11 +87,11 @@ public class BillDetailPresenter extends BasePresenterImpl<BillDetailContact.IBi
                 treat_fee = treat_fee + list.getTreat_fee();
             }
             // The invite total is always 0 on this screen.
-            e.a(new CaculateScore(prescrScore, treat_fee, 0));
-        }).observeOn(b.b()).observeOn(a_2.a())
-                .subscribe(new ag<CaculateScore>() {
+            e.onNext(new CaculateScore(prescrScore, treat_fee, 0));
+        }).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CaculateScore>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 

@@ -11,11 +11,11 @@ import com.belretor.doctor.model.res.GetBillingDetailsRst;
 import com.belretor.doctor.model.res.InviteDoctorListRes;
 import com.belretor.doctor.utils.Tools;
 
-import io.reactivex.a.c;
-import io.reactivex.ag;
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ public class BillPresenter extends BasePresenterImpl<BillContact.IBillView> impl
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getBillingDetailsHelp()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             // The loading dialog opens when the request is subscribed, so it shows
                             // only while this request runs.
@@ -67,8 +67,8 @@ public class BillPresenter extends BasePresenterImpl<BillContact.IBillView> impl
                 req.setEndTime(endTime);
                 Api.getInstance().getRS(true)
                         .getBillingDetails(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(getBillingDetailsRstBaseResult -> {
                             // On success the invite list is loaded next, because the totals need
@@ -102,8 +102,8 @@ public class BillPresenter extends BasePresenterImpl<BillContact.IBillView> impl
                 InviteDoctorListReq req = new InviteDoctorListReq("", "");
                 Api.getInstance().getRS(true)
                         .getInviteDoctorList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(list -> {
                             // The dialog is dismissed on both codes, but not when the request
@@ -130,7 +130,7 @@ public class BillPresenter extends BasePresenterImpl<BillContact.IBillView> impl
      * invitation fee.
      */
     private void caculateTotalPrescrScore(final GetBillingDetailsRst getBillingDetailsRstBaseResult, final List<InviteDoctorListRes> list) {
-        z.<CaculateScore>create(e -> {
+        Observable.<CaculateScore>create(e -> {
             float prescrScore = 0.00f;
             float firstScore;
             float treat_fee = 0;//会诊费用
@@ -151,11 +151,11 @@ public class BillPresenter extends BasePresenterImpl<BillContact.IBillView> impl
             for (InviteDoctorListRes list2 : list) {
                 treat_fee1 = treat_fee1 + 50.0f;
             }
-            e.a(new CaculateScore(prescrScore, treat_fee, treat_fee1));
-        }).observeOn(b.b()).observeOn(a_2.a())
-                .subscribe(new ag<CaculateScore>() {
+            e.onNext(new CaculateScore(prescrScore, treat_fee, treat_fee1));
+        }).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CaculateScore>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 

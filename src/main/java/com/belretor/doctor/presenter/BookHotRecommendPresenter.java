@@ -7,8 +7,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.FamousPhysiciansReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 书籍分类、热门推荐与名医
@@ -36,8 +36,8 @@ public class BookHotRecommendPresenter extends BasePresenterImpl<BookHotRecommen
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getBookCategory()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(listBaseResult -> {
                             // Categories, hot picks and physicians load one after another, and
@@ -74,8 +74,8 @@ public class BookHotRecommendPresenter extends BasePresenterImpl<BookHotRecommen
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getBookHotRecommend()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(listBaseResult -> {
                             if (listBaseResult.getCode() == 0) {
@@ -113,8 +113,8 @@ public class BookHotRecommendPresenter extends BasePresenterImpl<BookHotRecommen
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getFamousPhysicians(new FamousPhysiciansReq(pageIndex, pageSize))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(listBaseResult -> {
                             if (listBaseResult.getCode() == 0) {

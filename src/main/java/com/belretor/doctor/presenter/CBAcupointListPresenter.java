@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.CBAcupointListContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads the meridian list from the CongBao service.
@@ -24,8 +24,8 @@ public class CBAcupointListPresenter extends BasePresenterImpl<CBAcupointListCon
         // the screen does not cancel it.
         Api.getInstance().getCongBao()
                 .getMeridian(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(), timeStamp, CongBaoSignTool.getDiseaseSign(timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(congBaoResult -> {
                     // Any code other than 0, and any thrown error, both end in onFailure.
                     if (congBaoResult.getCode()==0){

@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.CBAcupointSearchContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the acupoint search list, paged 20 at a time; pageIndex is 1-based and always
@@ -41,8 +41,8 @@ public class CBAcupointSearchPresenter extends BasePresenterImpl<CBAcupointSearc
                                                     PAGE_SIZE,
                                                     pageIndex,
                                                     CongBaoSignTool.getAcupointListSign(keyword,site,PAGE_SIZE,pageIndex,timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result->{
                             // Only code 0 counts as success; total is kept from here for the view
                             // to compare with the loaded count.
@@ -75,8 +75,8 @@ public class CBAcupointSearchPresenter extends BasePresenterImpl<CBAcupointSearc
                 PAGE_SIZE,
                 pageIndex,
                 CongBaoSignTool.getAcupointListSign(keyword,site,PAGE_SIZE,pageIndex,timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result->{
                             if(result.getCode() == 0){
 

@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.CBClassicalPrescriptionContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the classical prescription list, paged 20 at a time from page 1; each subscription
@@ -37,8 +37,8 @@ public class CBClassicalPrescriptionPresenter extends BasePresenterImpl<CBClassi
                 PAGE_SIZE,
                 pageIndex,
                 CongBaoSignTool.getBaseThreeParamSign(classicalName,PAGE_SIZE,pageIndex,timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result->{
                             if(result.getCode() == 0){
@@ -66,8 +66,8 @@ public class CBClassicalPrescriptionPresenter extends BasePresenterImpl<CBClassi
                 PAGE_SIZE,
                 pageIndex,
                 CongBaoSignTool.getBaseThreeParamSign(classicalName,PAGE_SIZE, pageIndex,timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result->{
                             if(result.getCode() == 0){

@@ -9,8 +9,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 import com.belretor.doctor.utils.UserUtils;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for checking, adding and removing a collect entry; it keeps the collect id of the
@@ -52,8 +52,8 @@ public class CBCollectForwardPresenter extends BasePresenterImpl<CBCollectForwar
                 CongBaoSignTool.getCheckCBCollectSign(timeStamp,category,post_id,post_title,userId,userId),
                 userId,
                 userId)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result -> {
                     // A code of 0 with an empty id means the post is not collected, so onIsCollect
@@ -94,8 +94,8 @@ public class CBCollectForwardPresenter extends BasePresenterImpl<CBCollectForwar
                 userId,
                 userId
         )
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result -> {
                     if(result.getCode() == 0){
@@ -134,8 +134,8 @@ public class CBCollectForwardPresenter extends BasePresenterImpl<CBCollectForwar
                 CongBaoSignTool.getCBDeleteCollectSign(timeStamp,cb_collect_id,userId,userId),
                 userId,
                 userId)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result -> {
                     if(result.getCode() == 0) {

@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.CBDiseaseListContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * CBDiseaseListPresenter
@@ -41,8 +41,8 @@ public class CBDiseaseListPresenter extends BasePresenterImpl<CBDiseaseListConta
                 PAGE_SIZE,
                 pageIndex,
                 CongBaoSignTool.getDiseaseListSign(disdeptId,name,PAGE_SIZE,pageIndex,timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result->{
                             if(result.getCode() == 0){
@@ -72,8 +72,8 @@ public class CBDiseaseListPresenter extends BasePresenterImpl<CBDiseaseListConta
                 PAGE_SIZE,
                 pageIndex,
                 CongBaoSignTool.getDiseaseListSign(disdeptId,name,PAGE_SIZE,pageIndex,timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result->{
                             if(result.getCode() == 0){
@@ -97,8 +97,8 @@ public class CBDiseaseListPresenter extends BasePresenterImpl<CBDiseaseListConta
                 CongBaoSignTool.getAppInsCode(),
                 timeStamp,
                 CongBaoSignTool.getDiseaseSign(timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result->{
                             // The dialog is closed before branching so it closes on both success

@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.CBDrugsListContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * CBDrugsListPresenter
@@ -41,8 +41,8 @@ public class CBDrugsListPresenter extends BasePresenterImpl<CBDrugsListContact.I
                                                                 pagesize,
                                                                 CongBaoSignTool.getDrugSearchSign(keyword,pagesize,pageid,timeStamp,type),
                                                                 type)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result->{
                             view.dismissLoadingDialog();

@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.CBTreatCaseListContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * CBTreatCaseListPresenter
@@ -40,8 +40,8 @@ public class CBTreatCaseListPresenter extends BasePresenterImpl<CBTreatCaseListC
                 PAGE_SIZE,
                 pageIndex,
                 CongBaoSignTool.getBaseThreeParamSign(specialName,PAGE_SIZE,pageIndex,timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result->{
                             if(result.getCode() == 0){
                                 // total is set only from a successful first page; it stays 0
@@ -68,8 +68,8 @@ public class CBTreatCaseListPresenter extends BasePresenterImpl<CBTreatCaseListC
                 PAGE_SIZE,
                 pageIndex,
                 CongBaoSignTool.getBaseThreeParamSign(specialName,PAGE_SIZE,pageIndex,timeStamp))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result->{
                             if(result.getCode() == 0){
 

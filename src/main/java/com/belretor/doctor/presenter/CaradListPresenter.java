@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.CardListReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads the card list through Api.request with the presenter's composite
@@ -30,8 +30,8 @@ public class CaradListPresenter extends BasePresenterImpl<CardListContact.ICardL
                 Api.getInstance().getRS(true)
                         .getTopicList(request.getHotspot(),request.getPageIndex(), request.getPageSize())
 
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(d -> addDisposable(d))
                         .subscribe(result->view.getCardListSuccess(result)
                                 ,e-> view.getCardListError());

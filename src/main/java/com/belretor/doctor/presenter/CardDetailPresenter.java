@@ -13,9 +13,9 @@ import com.belretor.doctor.model.req.SetTopicClickLikeReq;
 import com.belretor.doctor.model.req.SetTopicbrowseReq;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import io.reactivex.a.c;
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for one topic's detail screen: loads the topic and its replies, posts replies, records
@@ -50,9 +50,9 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
         Api.getInstance()
                 .getRS(true)
                 .getTopicInfo(tid)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe((c d) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Disposable d) -> {
                     // Registering the subscription lets the base presenter dispose it when the
                     // view goes away, so no callback reaches a dead view.
                     addDisposable(d);
@@ -73,9 +73,9 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
         Api.getInstance()
                 .getRS(false)
                 .getDocreplylistbytid(tid, pageIndex, 10)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe((c d) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Disposable d) -> {
                     addDisposable(d);
                 })
                 .subscribe(result -> view.getRecommendSuccess(result)
@@ -88,9 +88,9 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
         Api.getInstance()
                 .getRS(true)
                 .saveDocReplyInfo(req)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe((c d) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Disposable d) -> {
                     addDisposable(d);
                 })
                 .subscribe(result -> {
@@ -109,9 +109,9 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
         Api.getInstance()
                 .getRS(true)
                 .setTopicbrowse(req)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
-                .doOnSubscribe((c d) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Disposable d) -> {
                     addDisposable(d);
                 })
                 .subscribe(result -> view.dismissLoadingDialog()
@@ -135,9 +135,9 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
                 Api.getInstance()
                         .getRS(true)
                         .getDocCollectInfo(userId, tid)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                             addDisposable(d);
                         })
                         .subscribe(result -> {
@@ -190,9 +190,9 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
                 Api.getInstance()
                         .getRS(true)
                         .saveDocCollectInfo(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                             addDisposable(d);
                         })
                         .subscribe(result -> {
@@ -235,9 +235,9 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
                 Api.getInstance()
                         .getRS(true)
                         .delDocCollectInfoById(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                             addDisposable(d);
                         })
                         .subscribe(result -> {
@@ -276,9 +276,9 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
                 Api.getInstance()
                         .getRS(true)
                         .checkTopicClickLikeFlag(userId, tid)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                             addDisposable(d);
                         })
                         .subscribe(result -> {
@@ -327,9 +327,9 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
                 Api.getInstance()
                         .getRS(true)
                         .setTopicClickLike(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                             addDisposable(d);
                         })
                         .subscribe(result -> {

@@ -7,9 +7,9 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.CategoryBookListReq;
 
-import io.reactivex.a.c;
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for a paged book list of one category, and for adding a book to the bookshelf.
@@ -27,9 +27,9 @@ public class CategoryBookListPresenter extends BasePresenterImpl<CategoryBookLis
                 Api.getInstance()
                         .getRS(true)
                         .getCategoryBookList(new CategoryBookListReq(pageIndex, pageSize, type))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                             addDisposable(d);
                         })
                         .subscribe(result -> {
@@ -65,9 +65,9 @@ public class CategoryBookListPresenter extends BasePresenterImpl<CategoryBookLis
                 Api.getInstance()
                         .getRS(true)
                         .addBookshelf(bookId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                             addDisposable(d);
                         })
                         .subscribe(result -> {

@@ -6,9 +6,9 @@ import com.belretor.doctor.http.ApiTyao;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.PatientConsultStatusReq;
 
-import io.reactivex.a.c;
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads consult status for patients in the chat history.
@@ -27,9 +27,9 @@ public class ChatHistoryPresenter extends BasePresenterImpl<ChatHistoryContact.I
                 ApiTyao.getInstance()
                         .getRS(true)
                         .getConsultStatus(bean)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                         })
                         .subscribe(result -> {
                             // A null result or null data produces no callback at all, while errors

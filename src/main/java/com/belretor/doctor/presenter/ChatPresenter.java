@@ -35,8 +35,8 @@ import com.belretor.doctor.widget.rong.consult.ConsultMessageBean;
 import com.belretor.doctor.widget.rong.endconsult.EndConsultMessage;
 import com.belretor.doctor.widget.rong.evaluate.EvaluateMessage;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.callkit.RongCallKit;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
@@ -147,8 +147,8 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
             public void onCallback() {
                 ApiTyao.getInstance().getRS(true)
                         .checkConsultateStatus(groupId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                         })
                         .subscribe(result -> {
@@ -242,8 +242,8 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
             public void onCallback() {
                 ApiTyao.getInstance().getRS(true)
                         .checkConsultateStatus(groupID)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                         })
                         .subscribe(result -> {
@@ -304,8 +304,8 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
             public void onCallback() {
                 ApiTyao.getInstance().getRS(true)
                         .getPatientByPatientId(bodys)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                         })
                         .subscribe(listBaseResult -> {
@@ -400,8 +400,8 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
                 public void onCallback() {
                     ApiTyao.getInstance().getRS(true)
                             .sendToAliasLocal(body)
-                            .subscribeOn(b.b())
-                            .observeOn(a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(disposable -> addDisposable(disposable))
                             .subscribe(rst -> {
                             }, throwable -> {
@@ -518,8 +518,8 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getReplyTemplates()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -564,8 +564,8 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
 
                 Api.getInstance().getRS(true)
                         .delReplyTemplate(body)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -610,8 +610,8 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
 
                     Api.getInstance().getRS(true)
                             .getEvaluationBannerId(body)
-                            .subscribeOn(b.b())
-                            .observeOn(a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(disposable -> addDisposable(disposable))
                             .subscribe(getEvaluationBannerIdRstBaseResult -> {
                                 view.dismissLoadingDialog();
@@ -648,8 +648,8 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
             public void onCallback() {
                 ApiTyao.getInstance().getRS(true)
                         .closeConsult(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(rst -> {
                             // Evaluation only follows a successful close response. A failed close

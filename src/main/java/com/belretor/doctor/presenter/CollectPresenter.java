@@ -9,10 +9,10 @@ import com.belretor.doctor.model.BaseResult;
 import com.belretor.doctor.model.req.CollectReq;
 import com.belretor.doctor.model.req.DelDocCollectInfoByIdReq;
 
-import io.reactivex.a.c;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the paged collect list and for removing one collect record.
@@ -34,9 +34,9 @@ public class CollectPresenter extends BasePresenterImpl<CollectContact.ICollectV
                                 requets.getPageSize(),
                                 requets.getPageIndex(),
                                 requets.getCollectiontype())
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                             addDisposable(d);
                         })
                         .subscribe(result -> {
@@ -68,12 +68,12 @@ public class CollectPresenter extends BasePresenterImpl<CollectContact.ICollectV
                 Api.getInstance()
                         .getRS(true)
                         .delDocCollectInfoById(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                             addDisposable(d);
                         })
-                        .subscribe(new g<BaseResult>() {
+                        .subscribe(new Consumer<BaseResult>() {
                             @Override
                             public void accept(BaseResult result) throws Exception {
                                 view.dismissLoadingDialog();
@@ -83,7 +83,7 @@ public class CollectPresenter extends BasePresenterImpl<CollectContact.ICollectV
                                     view.showToastError(result.getMessage());
                                 }
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.dismissLoadingDialog();

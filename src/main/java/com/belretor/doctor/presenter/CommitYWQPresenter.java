@@ -10,9 +10,9 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.CommitYWQReq;
 import com.belretor.doctor.utils.IdCardUtil;
 
-import io.reactivex.a.c;
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that validates and submits the ID card and practice certificate numbers.
@@ -54,9 +54,9 @@ public class CommitYWQPresenter extends BasePresenterImpl<CommitYWQContact.IComm
                 Api.getInstance()
                         .getRS(true)
                         .commitYWQ(reqData)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe((c d) -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe((Disposable d) -> {
                             addDisposable(d);
                         })
                         .subscribe(result -> {

@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.CongBaoPrescrDetailContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for one syndrome or prescription detail screen; both calls sign their request with the
@@ -25,8 +25,8 @@ public class CongBaoPrescrDetailPresenter extends BasePresenterImpl<CongBaoPresc
         // the two always agree.
         long timestamp = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().getSyndromeDetail(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(), timestamp, sydromeId, CongBaoSignTool.getRecipeDetailSign(sydromeId, timestamp))
-        .subscribeOn(b.b())
-        .observeOn(a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(disposable -> addDisposable(disposable))
         .subscribe(result -> {
             view.dismissLoadingDialog();
@@ -50,8 +50,8 @@ public class CongBaoPrescrDetailPresenter extends BasePresenterImpl<CongBaoPresc
         long timestamp = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().getCongBaoPrescDetail(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(),CongBaoSignTool.getAppInsCode(), timestamp, prescId,
                 CongBaoSignTool.getPrescDetailSign(timestamp, prescId))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     // The dialog is dismissed first in both branches, so it closes whether the

@@ -16,12 +16,12 @@ import com.belretor.doctor.model.res.RecipeDetailRst;
 import com.belretor.doctor.utils.CongBaoSignTool;
 import com.belretor.doctor.utils.UserUtils;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +56,10 @@ public class CongBaoRecipeDetailPresenter extends BasePresenterImpl<CongBaoRecip
        
         long timestamp = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().getRecipeDetail(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(), timestamp, mid, CongBaoSignTool.getRecipeDetailSign(mid, timestamp))
-        .subscribeOn(b.b())
-        .observeOn(a_2.a())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(disposable -> addDisposable(disposable))
-        .subscribe(new g<BaseCongBaoResult<RecipeDetailRst>>() {
+        .subscribe(new Consumer<BaseCongBaoResult<RecipeDetailRst>>() {
             @Override
             public void accept(BaseCongBaoResult<RecipeDetailRst> result) throws Exception {
                 view.dismissLoadingDialog();
@@ -90,8 +90,8 @@ public class CongBaoRecipeDetailPresenter extends BasePresenterImpl<CongBaoRecip
         // parameters, in the same order.
         Api.getInstance().getCongBao().checkCBCollect(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(), timestamp, collectType, pid, uid,
                 CongBaoSignTool.getCheckCBCollectSign(timestamp, collectType, pid, uid, loginid,loginid), loginid,loginid)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result -> {
                     if (result.getCode() == 0) {
@@ -117,8 +117,8 @@ public class CongBaoRecipeDetailPresenter extends BasePresenterImpl<CongBaoRecip
         String loginid = UserUtils.getUserId();
         Api.getInstance().getCongBao().cbCollect(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(),
                 timestamp, collectType, pid, jbid, zzid, icon, title, time, CongBaoSignTool.getCBCollectSign(timestamp, collectType, pid, jbid, zzid, icon, title, time, loginid, loginid), loginid,loginid)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result -> {
                     
@@ -155,8 +155,8 @@ public class CongBaoRecipeDetailPresenter extends BasePresenterImpl<CongBaoRecip
         String loginid = UserUtils.getUserId();
         Api.getInstance().getCongBao().cbDeleteCollect(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(), timestamp, cid,
                 CongBaoSignTool.getCBDeleteCollectSign(timestamp, cid, loginid, loginid), loginid,loginid)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(result -> {
                     
@@ -197,9 +197,9 @@ public class CongBaoRecipeDetailPresenter extends BasePresenterImpl<CongBaoRecip
             Api.request(getCompositeDisposable(), new HttpCallback() {
                 @Override
                 public void onCallback() {
-                Api.getInstance().getRS(true).getrel(getrelReq).subscribeOn(b.b()).observeOn(a_2.a())
+                Api.getInstance().getRS(true).getrel(getrelReq).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> CongBaoRecipeDetailPresenter.this.addDisposable(disposable))
-                    .subscribe(new g<com.belretor.doctor.model.BaseResult<GetrelRst>>() {
+                    .subscribe(new Consumer<com.belretor.doctor.model.BaseResult<GetrelRst>>() {
                         @Override
                         public void accept(com.belretor.doctor.model.BaseResult<GetrelRst> result) throws Exception {
                             if (result.getCode() == 0) {
@@ -233,9 +233,9 @@ public class CongBaoRecipeDetailPresenter extends BasePresenterImpl<CongBaoRecip
      */
     private void turnCongBaoDrug(List<RecipeDetailRst.Item> items, GetrelRst getrelRst) {
         //数据结构转换+配比
-        z.create(new ac<List<DrugCommonModel>>() {
+        Observable.create(new ObservableOnSubscribe<List<DrugCommonModel>>() {
             @Override
-            public void subscribe(ab<List<DrugCommonModel>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<DrugCommonModel>> e) throws Exception {
                 List<DrugCommonModel> goodList = new ArrayList<>();
                 for (GetrelRst.Exist drugRst : getrelRst.getExist()) {
                     DrugCommonModel drugCommonModel = new DrugCommonModel();
@@ -279,7 +279,7 @@ public class CongBaoRecipeDetailPresenter extends BasePresenterImpl<CongBaoRecip
                         }
                     }
                 }
-                e.a(goodList);
+                e.onNext(goodList);
             }
         })
         .subscribe(goodList -> {

@@ -13,14 +13,15 @@ import com.belretor.doctor.model.res.GetrelRst;
 import com.belretor.doctor.model.res.RecipeDetailRst;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
 
 public class CongBaoRecipeSearchPresenter extends BasePresenterImpl<CongBaoRecipeSearchContact.ICongBaoRecipeSearchView> implements CongBaoRecipeSearchContact.ICongBaoRecipeSearchPresenter {
 
@@ -50,7 +51,7 @@ public class CongBaoRecipeSearchPresenter extends BasePresenterImpl<CongBaoRecip
         long tmc = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().getRecipeSearchList(CongBaoSignTool.getAppId(),
                 CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(), tmc, message, PAGE_SIZE, pageIndex, CongBaoSignTool.getBaseThreeParamSign(message, PAGE_SIZE, pageIndex, tmc))
-                .subscribeOn(io.reactivex.g.b.b()).observeOn(a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe((result) -> {
                     if (result.getCode() == 0) {
@@ -76,7 +77,7 @@ public class CongBaoRecipeSearchPresenter extends BasePresenterImpl<CongBaoRecip
         long tmc = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().getRecipeSearchList(CongBaoSignTool.getAppId(),
                 CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(), tmc, message, PAGE_SIZE, pageIndex, CongBaoSignTool.getBaseThreeParamSign(message, PAGE_SIZE, pageIndex, tmc))
-                .subscribeOn(io.reactivex.g.b.b()).observeOn(a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe((result) -> {
                     if (result.getCode() == 0) {
@@ -99,7 +100,7 @@ public class CongBaoRecipeSearchPresenter extends BasePresenterImpl<CongBaoRecip
         long tmc = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().getRecipeDetail(CongBaoSignTool.getAppId(),
                 CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(), tmc, pid, CongBaoSignTool.getRecipeDetailSign(pid, tmc))
-                .subscribeOn(io.reactivex.g.b.b()).observeOn(a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe((result) -> {
                     if (result.getCode() == 0) {
@@ -128,9 +129,9 @@ public class CongBaoRecipeSearchPresenter extends BasePresenterImpl<CongBaoRecip
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getrel(req)
-                        .subscribeOn(io.reactivex.g.b.b()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(CongBaoRecipeSearchPresenter.this::addDisposable)
-                        .subscribe(new g<BaseResult<GetrelRst>>() {
+                        .subscribe(new Consumer<BaseResult<GetrelRst>>() {
                             @Override
                             public void accept(BaseResult<GetrelRst> result) throws Exception {
                                 if (result.getCode() == 0) {
@@ -159,9 +160,9 @@ public class CongBaoRecipeSearchPresenter extends BasePresenterImpl<CongBaoRecip
 
     // Builds drug models: matched drugs from the lookup first, then the recipe items that have no local match
     private void turnCongBaoDrug(List<RecipeDetailRst.Item> items, GetrelRst getrelRst) {
-        z.create(new ac<List<DrugCommonModel>>() {
+        Observable.create(new ObservableOnSubscribe<List<DrugCommonModel>>() {
             @Override
-            public void subscribe(ab<List<DrugCommonModel>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<DrugCommonModel>> e) throws Exception {
                 List<DrugCommonModel> satisfiedArr = new ArrayList<>();
                 // Each matched drug takes its dose from the first recipe item with the same
                 // material id; with no such item the dose stays 0.
@@ -208,7 +209,7 @@ public class CongBaoRecipeSearchPresenter extends BasePresenterImpl<CongBaoRecip
                 }
                 // Emits the whole list once; any exception thrown while building it goes to the
                 // error handler, which shows a generic message.
-                e.a(satisfiedArr);
+                e.onNext(satisfiedArr);
             }
         }).subscribe((list) -> {
             view.dismissLoadingDialog();

@@ -9,7 +9,8 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.GetConsultsReqBody;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ConsultingDoneHistoryPresenter extends BasePresenterImpl<ConsultingDoneHistoryContact.IConsultingDoneHistoryView> implements ConsultingDoneHistoryContact.IConsultingDoneHistoryPresenter {
 
@@ -43,7 +44,7 @@ public class ConsultingDoneHistoryPresenter extends BasePresenterImpl<Consulting
             @Override
             public void onCallback() {
                 ApiTyao.getInstance().getRS(true).getConsults(body)
-                        .subscribeOn(io.reactivex.g.b.b()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(ConsultingDoneHistoryPresenter.this::addDisposable)
                         .subscribe((rst) -> {
                             // Codes other than 0, -1 and -3 are ignored, leaving the view without
@@ -77,7 +78,7 @@ public class ConsultingDoneHistoryPresenter extends BasePresenterImpl<Consulting
                 body.setPageIndex(++pageIndex);
                 body.setPageSize(pageSize);
                 ApiTyao.getInstance().getRS(true).getConsults(body)
-                        .subscribeOn(io.reactivex.g.b.b()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(ConsultingDoneHistoryPresenter.this::addDisposable)
                         .subscribe((rst) -> {
                             // A non-zero code still keeps the advanced page index; only a thrown

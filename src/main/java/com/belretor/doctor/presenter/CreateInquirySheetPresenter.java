@@ -11,11 +11,11 @@ import com.belretor.doctor.model.req.CreateInquirySheetReq;
 import com.belretor.doctor.model.req.ModifyInquirySheetReq;
 import com.belretor.doctor.model.res.GetInquirySheetRst;
 
-import io.reactivex.a.c;
-import io.reactivex.ag;
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,8 +59,8 @@ public class CreateInquirySheetPresenter extends BasePresenterImpl<CreateInquiry
                 CreateInquirySheetReq req = getCreateReq(title, mapData);
                 Api.getInstance().getRS(true)
                         .createInquirySheet(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -92,8 +92,8 @@ public class CreateInquirySheetPresenter extends BasePresenterImpl<CreateInquiry
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getInquirySheet(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // On success the dialog stays open; it is dismissed only after the
@@ -133,8 +133,8 @@ public class CreateInquirySheetPresenter extends BasePresenterImpl<CreateInquiry
                 ModifyInquirySheetReq req = getModifyReq(title, mapData);
                 Api.getInstance().getRS(true)
                         .modifyInquirySheet(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -211,13 +211,13 @@ public class CreateInquirySheetPresenter extends BasePresenterImpl<CreateInquiry
      * thread. Errors are swallowed, so a parse failure leaves the loading dialog open.
      */
     private void sortToInquirySheetOptionItemThread() {
-        z.<List<InquirySheetOptionItem>>create(emitter -> emitter.a(sortToInquirySheetOptionItem()))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
-                .subscribe(new ag<List<InquirySheetOptionItem>>() {
+        Observable.<List<InquirySheetOptionItem>>create(emitter -> emitter.onNext(sortToInquirySheetOptionItem()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<InquirySheetOptionItem>>() {
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -248,13 +248,13 @@ public class CreateInquirySheetPresenter extends BasePresenterImpl<CreateInquiry
      */
     public void sortFromGeneralThread() {
         view.showLoadingDialog();
-        z.<List<InquirySheetOptionItem>>create(emitter -> emitter.a(sortToInquirySheetOptionItem()))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
-                .subscribe(new ag<List<InquirySheetOptionItem>>() {
+        Observable.<List<InquirySheetOptionItem>>create(emitter -> emitter.onNext(sortToInquirySheetOptionItem()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<InquirySheetOptionItem>>() {
 
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 

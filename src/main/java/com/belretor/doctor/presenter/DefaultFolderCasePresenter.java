@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.DefaultFolderCaseContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged loader for the default folder's case list. The first load resets to page 1 and each
@@ -43,8 +43,8 @@ public class DefaultFolderCasePresenter extends BasePresenterImpl<DefaultFolderC
                 pageIndex = 1;
                 Api.getInstance().getRS(true)
                         .getDefaultFolderCaseList(searchContent, pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -86,8 +86,8 @@ public class DefaultFolderCasePresenter extends BasePresenterImpl<DefaultFolderC
                 pageIndex++;
                 Api.getInstance().getRS(true)
                         .getDefaultFolderCaseList(searchContent, pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

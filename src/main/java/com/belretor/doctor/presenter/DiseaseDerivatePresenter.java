@@ -13,12 +13,12 @@ import com.belretor.doctor.model.res.GetrelRst;
 import com.belretor.doctor.model.res.RecipeDetailRst;
 import com.belretor.doctor.utils.CongBaoSignTool;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ public class DiseaseDerivatePresenter extends BasePresenterImpl<DiseaseDerivateC
         Api.getInstance().getCongBao()
                 .getSyndromeSearchList(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(),
                         CongBaoSignTool.getAppInsCode(), timestamp, symptomName, symptomId, CongBaoSignTool.getSyndromeSearchListSign(timestamp, symptomName, symptomId))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(rst -> {
                     if (rst.getCode() == 0) {
@@ -81,8 +81,8 @@ public class DiseaseDerivatePresenter extends BasePresenterImpl<DiseaseDerivateC
         Api.getInstance().getCongBao()
                 .therapy(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(),
                         CongBaoSignTool.getAppInsCode(), timestamp, symptomName, symptomId, CongBaoSignTool.getTherapySign(timestamp, symptomName, symptomId))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(rst -> {
                     if (rst.getCode() == 0) {
@@ -112,8 +112,8 @@ public class DiseaseDerivatePresenter extends BasePresenterImpl<DiseaseDerivateC
         long timestamp = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().relatePres(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(),
                 timestamp, symptomName, symptomId, CongBaoSignTool.getRelatePrescSign(timestamp, symptomName, symptomId))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(rst -> {
                     if (rst.getCode() == 0) {
@@ -141,8 +141,8 @@ public class DiseaseDerivatePresenter extends BasePresenterImpl<DiseaseDerivateC
         Api.getInstance().getCongBao()
                 .getCongBaoPrescDetail(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(),
                         timestamp, prescId, CongBaoSignTool.getPrescDetailSign(timestamp, prescId))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(rst -> {
                     // On success the dialog stays open, because the getrel lookup and the drug
@@ -184,10 +184,10 @@ public class DiseaseDerivatePresenter extends BasePresenterImpl<DiseaseDerivateC
                 Api.getInstance()
                         .getRS(true)
                         .getrel(getrelReq)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
-                        .subscribe(new g<BaseResult<GetrelRst>>() {
+                        .subscribe(new Consumer<BaseResult<GetrelRst>>() {
                             @Override
                             public void accept(BaseResult<GetrelRst> rst) throws Exception {
                                 if (rst.getCode() == 0) {
@@ -225,9 +225,9 @@ public class DiseaseDerivatePresenter extends BasePresenterImpl<DiseaseDerivateC
 
         // Conversion runs synchronously on the subscribing thread, as no scheduler is set. It
         // therefore runs on the main thread, where getrel's result is observed.
-        z.create(new ac<List<DrugCommonModel>>() {
+        Observable.create(new ObservableOnSubscribe<List<DrugCommonModel>>() {
             @Override
-            public void subscribe(ab<List<DrugCommonModel>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<DrugCommonModel>> e) throws Exception {
                 List<DrugCommonModel> datas = new ArrayList<>();
 
                 /* 转换存在的药品 */
@@ -295,9 +295,9 @@ public class DiseaseDerivatePresenter extends BasePresenterImpl<DiseaseDerivateC
                 }
 
                 /* 发射事件 */
-                e.a(datas);
+                e.onNext(datas);
             }
-        }).subscribe(new g<List<DrugCommonModel>>() {
+        }).subscribe(new Consumer<List<DrugCommonModel>>() {
             // Existing drugs come first in the emitted list, followed by missing ones in not_exist
             // order.
             @Override
@@ -305,7 +305,7 @@ public class DiseaseDerivatePresenter extends BasePresenterImpl<DiseaseDerivateC
                 view.dismissLoadingDialog();
                 view.onTurnCongBaoDrugSuccess(rst);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 view.dismissLoadingDialog();

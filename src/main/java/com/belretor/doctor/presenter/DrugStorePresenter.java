@@ -7,8 +7,8 @@ import com.belretor.doctor.http.ApiTyao;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.DrugStoreReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads the pharmacy list, sorted by the given sortName.
@@ -33,8 +33,8 @@ public class DrugStorePresenter extends BasePresenterImpl<DrugStoreContact.IDrug
                 ApiTyao.getInstance()
                         .getRS(true)
                         .getDrugStoreList(new DrugStoreReq(sortName))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(rst -> {
                             if (rst.getCode() == 0) {

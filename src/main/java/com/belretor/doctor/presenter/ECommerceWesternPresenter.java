@@ -15,8 +15,8 @@ import com.belretor.doctor.model.res.DoctorsAsTreeRst;
 import com.belretor.doctor.model.res.QueryWesternByDoctorRst;
 import com.belretor.doctor.utils.StringUtils;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for browsing the western-drug catalogue: the disease category tree, paged product
@@ -84,8 +84,8 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
         String base64 = StringUtils.getBase64(json);
         Api.getInstance().getECommerceMall(false)
                 .getDoctorsAsTree(base64)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(rst -> {
                     // The dialog is closed before parsing, so a parse error does not leave it
@@ -147,8 +147,8 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
 
         Api.getInstance().getECommerceMall(false)
                 .queryByDoctor(base64)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(rst -> {
 
@@ -203,8 +203,8 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
 
         Api.getInstance().getECommerceMall(false)
                 .queryByDoctor(base64)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(rst -> {
 
@@ -241,8 +241,8 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
                     Api.getInstance()
                             .getRS(true)
                             .getUseMedicineType(1)
-                            .subscribeOn(b.b())
-                            .observeOn(a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(disposable -> addDisposable(disposable))
                             .subscribe(rst -> {
                                 if (rst.getCode() == 0) {
@@ -275,8 +275,8 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
         Api.getInstance()
                 .getRS(true)
                 .getUseMedicineType(2)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(rst -> {
                     if (rst.getCode() == 0) {

@@ -29,12 +29,12 @@ import com.belretor.doctor.utils.StringUtils;
 import com.belretor.doctor.utils.UserUtils;
 import com.belretor.doctor.widget.rong.dialectical.DialecticalSheetMessage;
 
-import io.reactivex.a.c;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.j;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -46,10 +46,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description:ePrescription
@@ -213,8 +214,8 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getPriceRate()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe((BaseResult<DocRatioRst> result) -> {
 
@@ -250,8 +251,8 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getOrderFreight()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe((BaseResult<FreightRst> result) -> {
                                     if (result.getCode() == 0) {
@@ -285,8 +286,8 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
             public void onCallback() {
                 ApiTyao.getInstance().getRS(true)
                         .checkConsultateStatus(getTargetId())
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe((BaseResult<CheckConsultateStatusRst> result) -> {
                                     // A non-zero code gives the view no callback at all; only
@@ -295,7 +296,7 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
                                         view.onCheckConsultateStatusSuccess(result.getData());
                                     }
 
-                                }, new g<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         view.showToastError(throwable.getMessage());
@@ -356,8 +357,8 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .checkDrugRule(ruleReqs)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())//调用主线程
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())//调用主线程
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                                     // The loading dialog is closed on every outcome, including
@@ -420,19 +421,19 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
             // is unavailable getExternalCacheDir returns null and this line throws before
             // compression starts.
             final String localCachePath = BaseApplication.getContext().getExternalCacheDir().getPath();
-            j.a(localPath)
-                    .c(b.b())
-                    .u(paths -> {
-                        return f.a(BaseApplication.getContext())
-                                .a(paths)
-                                .b(localCachePath)
-                                .b();
+            Flowable.just(localPath)
+                    .subscribeOn(Schedulers.io())
+                    .map(paths -> {
+                        return Luban.with(BaseApplication.getContext())
+                                .load(paths)
+                                .setTargetDir(localCachePath)
+                                .get();
                     })
-                    .a(a_2.a())
-                    .b(compress -> {
-                        Map<String, ac> params = new HashMap<>();
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(compress -> {
+                        Map<String, RequestBody> params = new HashMap<>();
                         for (int i = 0; i < compress.size(); i++) {
-                            ac requestBody = ac.create(x.b("multipart/form-data"), compress.get(i));
+                            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), compress.get(i));
                             // The map key smuggles a filename into the multipart part name: with i
                             // = 0 and a file "a.jpg" it becomes file0"; filename="a.jpg", so the
                             // part header carries the name the upload endpoint sees. Each key is
@@ -488,8 +489,8 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
 
                                     return Api.getInstance().getRS(true).insertManualOrderDefult(insertManualOrder);
                                 })
-                                .subscribeOn(b.b())
-                                .observeOn(a_2.a())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSubscribe(disposable -> addDisposable(disposable))
                                 .subscribe((BaseResult<InsertManualOrderRst> result) -> {
                                     // A code of 0 marks the order as created. Suppliers finish
@@ -537,7 +538,7 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
             }
             insertManualOrder.getDocPrescriptions().get(0).setMedical_records_pic(builder.toString());
             AgainEvent againEvent = view.getAgainEvent();
-            z<BaseResult<InsertManualOrderRst>> obs = null;
+            Observable<BaseResult<InsertManualOrderRst>> obs = null;
             if (againEvent.isFixedPaste()) {//常用处方
                 insertManualOrder.getDocPrescriptions().get(0).setPasteFixedId(againEvent.getPasteFixedId());
                 obs = Api.getInstance().getRS(true).insertPasteFixedOrder(insertManualOrder);
@@ -545,8 +546,8 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
                 obs = Api.getInstance().getRS(true).insertManualOrderDefult(insertManualOrder);
             }
             obs
-                    .subscribeOn(b.b())
-                    .observeOn(a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(disposable -> addDisposable(disposable))
                     .subscribe((BaseResult<InsertManualOrderRst> result) -> {
 
@@ -640,15 +641,15 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .SavePresCaseInfo(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
-                        .doOnSubscribe(new g<c>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
-                            public void accept(c disposable) throws Exception {
+                            public void accept(Disposable disposable) throws Exception {
                                 addDisposable(disposable);
                             }
                         })
-                        .subscribe(new g<BaseResult>() {
+                        .subscribe(new Consumer<BaseResult>() {
                             @Override
                             public void accept(BaseResult result) throws Exception {
                                 if (result.getCode() == 0) {
@@ -662,7 +663,7 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
                                     view.showToastError(result.getMessage());
                                 }
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.onCommitFailure();
@@ -683,7 +684,7 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
         Api.request(getCompositeDisposable(), new HttpCallback() {
             @Override
             public void onCallback() {
-                z<BaseResult<InsertManualOrderRst>> obs = null;
+                Observable<BaseResult<InsertManualOrderRst>> obs = null;
                 AgainEvent againEvent = view.getAgainEvent();
                 // The fixed-template id is written onto the first prescription before the request
                 // is created; the source id below is set after the request object exists but
@@ -702,8 +703,8 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
                     insertManualOrder.setSource_id(view.getDrugSourceCode());
                 }
                 obs
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe((BaseResult<InsertManualOrderRst> r) -> {
                                     if (r.getCode() == 0) {//新增订单成功
@@ -784,7 +785,7 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
         sendToAliasOrderEvent.setPatientId(patientId);
         // The event is posted on the default EventBus, so any subscriber registered for
         // SendToAliasOrderEvent receives it synchronously on this thread by default.
-        org.greenrobot.eventbus.c.a().d(sendToAliasOrderEvent);
+        EventBus.getDefault().post(sendToAliasOrderEvent);
     }
 
 

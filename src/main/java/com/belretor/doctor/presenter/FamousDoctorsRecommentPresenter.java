@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.FamousDoctorsRecommentContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * describe: 签约医生列表
@@ -49,8 +49,8 @@ public class FamousDoctorsRecommentPresenter
             public void onCallback() {
                 pageIndex = 1;
                 Api.getInstance().getRS(true).getFamousDoctorList(pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -86,8 +86,8 @@ public class FamousDoctorsRecommentPresenter
                 // path below undoes it, which keeps the index on the last page that loaded.
                 pageIndex++;
                 Api.getInstance().getRS(true).getFamousDoctorList(pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

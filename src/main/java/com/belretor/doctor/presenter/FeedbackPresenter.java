@@ -6,16 +6,16 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.FeedbackReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * describe: 意见反馈页面
@@ -36,8 +36,8 @@ public class FeedbackPresenter extends BasePresenterImpl<FeedbackContact.IFeedba
                 @Override
                 public void onCallback() {
                     Api.getInstance().getRS(true).insertFeedback(req)
-                            .subscribeOn(b.b())
-                            .observeOn(a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(disposable -> addDisposable(disposable))
                             .subscribe(result -> {
                                 view.uploadSuccess(result);
@@ -63,10 +63,10 @@ public class FeedbackPresenter extends BasePresenterImpl<FeedbackContact.IFeedba
      * uploadImageAndText:(上传图片和信息) 
      */
     private void uploadImageAndText(FeedbackReq req, List<File> pictures) {
-        Map<String, ac> requestBodyMap = new HashMap<>();
+        Map<String, RequestBody> requestBodyMap = new HashMap<>();
         //把文件转换成RequestBody放到Map中
         for (int i = 0; i < pictures.size(); i++) {
-            ac fileBody = ac.create(x.b("multipart/form-data"), pictures.get(i));
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), pictures.get(i));
             requestBodyMap.put("file" + i + "\"; filename=\"" + pictures.get(i).getName(), fileBody);
         }
         Api.request(getCompositeDisposable(), new HttpCallback() {
@@ -89,8 +89,8 @@ public class FeedbackPresenter extends BasePresenterImpl<FeedbackContact.IFeedba
                             req.setPic(pic.toString());
                             return Api.getInstance().getRS(true).insertFeedback(req);
                         })
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // Both success and error dismiss the loading dialog, so every outcome

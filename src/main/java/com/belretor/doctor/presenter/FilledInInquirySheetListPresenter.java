@@ -8,8 +8,8 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.GetFilledInISReq;
 import com.belretor.doctor.utils.TimeUtil;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * describe: 已填问诊单列表
@@ -65,8 +65,8 @@ public class FilledInInquirySheetListPresenter
                 // A fresh timestamp is set on every request, including load-more.
                 req.setTime_stamp(TimeUtil.getTime());
                 Api.getInstance().getRS(true).getFillinISList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -109,8 +109,8 @@ public class FilledInInquirySheetListPresenter
                 req.setPage_size(pageSize);
                 req.setTime_stamp(TimeUtil.getTime());
                 Api.getInstance().getRS(true).getFillinISList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.GetPasteFixedListReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * describe:常用处方列表
@@ -56,8 +56,8 @@ public class FixedPasteListPresenter extends BasePresenterImpl<FixedPasteListCon
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getPasteFixedList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -84,8 +84,8 @@ public class FixedPasteListPresenter extends BasePresenterImpl<FixedPasteListCon
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getPasteFixedList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

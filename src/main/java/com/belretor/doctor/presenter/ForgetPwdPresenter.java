@@ -7,8 +7,8 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.ForgetPwdReq;
 import com.belretor.doctor.model.req.GetCodeReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * describe: 忘记密码 Presenter
@@ -29,8 +29,8 @@ public class ForgetPwdPresenter extends BasePresenterImpl<ForgetPwdContact.IForg
                 // actually subscribed.
                 Api.getInstance().getRS(true)
                         .doctorForgetPwd(request)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             // Tracked so the request is cancelled along with the presenter's other
                             // disposables.
@@ -62,8 +62,8 @@ public class ForgetPwdPresenter extends BasePresenterImpl<ForgetPwdContact.IForg
                 // Only mobile and valid are sent from the request object.
                 Api.getInstance().getRS(true)
                         .sendVerifyCode(request.getMobile(), request.getValid())
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.FreePhoneAddReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * describe: 添加免费电话Presenter
@@ -31,8 +31,8 @@ public class FreePhoneAddPresenter extends BasePresenterImpl<FreePhoneAddContact
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .addFreePhoneNum(body)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // Success is reported before dismissal; the order is reversed in

@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.model.req.FreePhoneEndReq;
 import com.belretor.doctor.model.req.FreePhoneStartReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for starting and ending a free phone call; each request shows the loading dialog and
@@ -23,11 +23,11 @@ public class FreePhonePreparePersenter extends BasePresenterImpl<FreePhonePrepar
     @Override
     public void callStart(String callerSid, String accessKeyId, FreePhoneStartReq req) {
         view.showLoadingDialog();
-        // Work runs on the scheduler from b.b() and results are delivered on a_2.a(); the view
+        // Work runs on the scheduler from Schedulers.io() and results are delivered on AndroidSchedulers.mainThread(); the view
         // callbacks below rely on that thread.
         Api.getInstance().getRLCloud(false).callStartByRl(callerSid, accessKeyId, req)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(res -> {
                     // On success the result goes to the view before the dialog is dismissed; on
@@ -46,8 +46,8 @@ public class FreePhonePreparePersenter extends BasePresenterImpl<FreePhonePrepar
         // This subscription is never given to addDisposable, unlike callStart, so it is not
         // disposed with the presenter's other requests.
         Api.getInstance().getRLCloud(false).callCancelByRl(callerSid, accessKeyId, req)
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     // Success and failure both only dismiss the dialog, so the view is never told
                     // how the end request turned out.

@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.FreePhoneListReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for listing and deleting middle-number mobiles; each request is wrapped in Api.request
@@ -28,8 +28,8 @@ public class FreePhoneUpdateNumPresenter extends BasePresenterImpl<FreePhoneUpda
                 // The request is built inside onCallback, so it only starts when Api.request calls
                 // back.
                 Api.getInstance().getRS(true).getFreePhoneList(request)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                         })
@@ -51,8 +51,8 @@ public class FreePhoneUpdateNumPresenter extends BasePresenterImpl<FreePhoneUpda
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).delFreePhoneNum(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                         })

@@ -14,12 +14,12 @@ import com.belretor.doctor.model.res.GetPatientsRst;
 import com.belretor.doctor.utils.FriendPinyinComparator;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import io.reactivex.a.c;
-import io.reactivex.ag;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import io.rong.imkit.tools.CharacterParser;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public class FriendListForDoctorPresenter extends BasePresenterImpl<FriendListFo
             @Override
             public void onCallback() {
                 ApiTyao.getInstance().getRS(true).getPatientList(userId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                         })
@@ -99,8 +99,8 @@ public class FriendListForDoctorPresenter extends BasePresenterImpl<FriendListFo
                 req.setReal_Name(realName);
                 req.setAvatar(avatar);
                 ApiTyao.getInstance().getRS(true).getGroupInfoByPatientId(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                         })
@@ -113,7 +113,7 @@ public class FriendListForDoctorPresenter extends BasePresenterImpl<FriendListFo
                             } else {
                                 view.showToastError(result.getMessage());
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.dismissLoadingDialog();
@@ -137,7 +137,7 @@ public class FriendListForDoctorPresenter extends BasePresenterImpl<FriendListFo
      */
     private void sortGetPatientsRstToFriendSortModelList(final List<GetPatientsRst> data) {
         // No subscribeOn is applied, so building and sorting run on the calling thread.
-        z.<List<FriendSortModel>>create(emitter -> {
+        Observable.<List<FriendSortModel>>create(emitter -> {
             friendSortModels.clear();
             if (data != null) {
                 FriendSortModel friendSortModel;
@@ -165,10 +165,10 @@ public class FriendListForDoctorPresenter extends BasePresenterImpl<FriendListFo
             }
             // Only onNext is emitted; onComplete is never called, and exceptions from parsing or
             // sorting go to the empty onError.
-            emitter.a(friendSortModels);
-        }).subscribe(new ag<List<FriendSortModel>>() {
+            emitter.onNext(friendSortModels);
+        }).subscribe(new Observer<List<FriendSortModel>>() {
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 

@@ -7,15 +7,15 @@ import com.belretor.doctor.contact.FriendListForPharmacistContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.res.FriendSortModel;
-import com.belretor.doctor.model.res.GetFriendShipRst;
+import com.belretor.doctor.model.res.GetPatientByPatientIdRst;
 import com.belretor.doctor.utils.FriendPinyinComparator;
 
-import io.reactivex.a.c;
-import io.reactivex.ag;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import io.rong.imkit.tools.CharacterParser;
 
 import java.util.ArrayList;
@@ -53,8 +53,8 @@ public class FriendListForPharmacistPresenter extends BasePresenterImpl<FriendLi
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getFriendship()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                         })
@@ -66,7 +66,7 @@ public class FriendListForPharmacistPresenter extends BasePresenterImpl<FriendLi
                             } else {
                                 view.onFailure();
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.onFailure();
@@ -86,12 +86,12 @@ public class FriendListForPharmacistPresenter extends BasePresenterImpl<FriendLi
      * A null data clears the list and emits it empty. The build runs on the calling thread because
      * no scheduler is set.
      */
-    private void sortGetFriendShipRstToFriendSortModelList(final List<GetFriendShipRst> data) {
-        z.<List<FriendSortModel>>create(emitter -> {
+    private void sortGetFriendShipRstToFriendSortModelList(final List<GetPatientByPatientIdRst.Data> data) {
+        Observable.<List<FriendSortModel>>create(emitter -> {
             friendSortModels.clear();
             if (data != null) {
                 FriendSortModel friendSortModel;
-                for (GetFriendShipRst patientRst : data) {
+                for (GetPatientByPatientIdRst.Data patientRst : data) {
                     String sortLetter = getSortLetter(patientRst.getNickname());
                     friendSortModel = new FriendSortModel(patientRst.getUserid(),
                             0,
@@ -113,10 +113,10 @@ public class FriendListForPharmacistPresenter extends BasePresenterImpl<FriendLi
             }
             // Only onNext is emitted; errors thrown while building go to the empty onError, so the
             // view gets no signal.
-            emitter.a(friendSortModels);
-        }).subscribe(new ag<List<FriendSortModel>>() {
+            emitter.onNext(friendSortModels);
+        }).subscribe(new Observer<List<FriendSortModel>>() {
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 addDisposable(d);
             }
 

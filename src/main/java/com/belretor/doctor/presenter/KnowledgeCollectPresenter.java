@@ -7,8 +7,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.utils.CongBaoSignTool;
 import com.belretor.doctor.utils.UserUtils;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages through the user's collected knowledge items; pageIndex and total are its paging state,
@@ -47,7 +47,7 @@ public class KnowledgeCollectPresenter extends BasePresenterImpl<KnowledgeCollec
                         PAGE_SIZE, pageIndex,
                         CongBaoSignTool.getCBCollectListSign(timeStamp, PAGE_SIZE, pageIndex, userId, userId),
                         userId, userId)
-                .subscribeOn(b.b()).observeOn(a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     if (result.getCode() == 0) {
@@ -77,7 +77,7 @@ public class KnowledgeCollectPresenter extends BasePresenterImpl<KnowledgeCollec
                         PAGE_SIZE, pageIndex,
                         CongBaoSignTool.getCBCollectListSign(timeStamp, PAGE_SIZE, pageIndex, userId, userId),
                         userId, userId)
-                .subscribeOn(b.b()).observeOn(a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     if (result.getCode() == 0) {

@@ -8,9 +8,9 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.BaseResult;
 import com.belretor.doctor.model.req.LoginReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles login and logout requests for the login screen.
@@ -30,7 +30,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContact.ILoginView> i
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).login(request)
-                        .subscribeOn(b.b()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                         })
@@ -65,11 +65,11 @@ public class LoginPresenter extends BasePresenterImpl<LoginContact.ILoginView> i
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).logout()
-                        .subscribeOn(b.b()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                         })
-                        .subscribe(new g<BaseResult<Object>>() {
+                        .subscribe(new Consumer<BaseResult<Object>>() {
                             @Override
                             public void accept(BaseResult<Object> result) throws Exception {
 

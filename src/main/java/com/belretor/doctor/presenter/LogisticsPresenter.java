@@ -4,8 +4,8 @@ import com.belretor.doctor.base.BasePresenterImpl;
 import com.belretor.doctor.contact.LogisticsContact;
 import com.belretor.doctor.http.Api;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fetches shipment tracking information for one logistics code.
@@ -22,7 +22,7 @@ public class LogisticsPresenter extends BasePresenterImpl<LogisticsContact.ILogi
         view.showLoadingDialog();
         // The action name string is passed as the first query value and the code as the second.
         Api.getInstance().getLogistics(false).getLogis("getWLInfoNoValicode", logisCode)
-                .subscribeOn(b.b()).observeOn(a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(res -> {
                     // Dismissed before the result callback on both paths so the view is free to

@@ -20,13 +20,13 @@ import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.utils.TimeUtil;
 import com.belretor.doctor.utils.rongcloud.RongCloudEvent;
 
-import io.reactivex.a.c;
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.ag;
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.utils.SystemUtils;
 import io.rong.imlib.RongIMClient;
@@ -53,7 +53,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.IMainView> impl
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).login(request)
-                        .subscribeOn(b.b()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                             // The dialog with the message is shown once subscription starts, after
@@ -88,7 +88,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.IMainView> impl
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getHerbsIncrement(req)
-                        .subscribeOn(b.b()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {addDisposable(disposable);})
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -157,9 +157,9 @@ public class MainPresenter extends BasePresenterImpl<MainContact.IMainView> impl
     private void saveDB(final List<SqlInfo> sqlInfos, final int type) {
         // The save runs on the subscribing thread, as no scheduler is applied; only onComplete is
         // acted on.
-        z.create(new ac<List<SqlInfo>>() {
+        Observable.create(new ObservableOnSubscribe<List<SqlInfo>>() {
             @Override
-            public void subscribe(ab<List<SqlInfo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<SqlInfo>> emitter) throws Exception {
                 DB db = new DB(BaseApplication.getContext());
                 db.open();
                 db.saveIncreMedicinalInfo(sqlInfos);
@@ -174,11 +174,11 @@ public class MainPresenter extends BasePresenterImpl<MainContact.IMainView> impl
                             TimeUtil.getTime());
                 }
                 // Signals completion; no item is emitted, so onNext never runs.
-                emitter.a();
+                emitter.onComplete();
             }
-        }).subscribe(new ag<List<SqlInfo>>() {
+        }).subscribe(new Observer<List<SqlInfo>>() {
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -259,7 +259,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.IMainView> impl
                 ApiTyao.getInstance()
                         .getRS(true)
                         .sendToAliasLocal(body)
-                        .subscribeOn(b.b()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                         })

@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.MedicalBookDetailContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads a medical book's details and adds books to the shelf.
@@ -25,7 +25,7 @@ public class MedicalBookDetailPresenter extends BasePresenterImpl<MedicalBookDet
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getMedicalBookDetail(bookId)
-                        .subscribeOn(b.b()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                         })
@@ -65,7 +65,7 @@ public class MedicalBookDetailPresenter extends BasePresenterImpl<MedicalBookDet
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).addBookshelf(bookId)
-                        .subscribeOn(b.b()).observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                             addDisposable(disposable);
                         })

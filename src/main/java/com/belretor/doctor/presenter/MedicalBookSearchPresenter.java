@@ -7,8 +7,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.CategoryBookListReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the book search screen. A result code of 0 counts as success; any other code shows
@@ -30,8 +30,8 @@ public class MedicalBookSearchPresenter extends BasePresenterImpl<MedicalBookSea
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .medicalBookSearch(new CategoryBookListReq(keyword, pageIndex, pageSize))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> MedicalBookSearchPresenter.this.addDisposable(disposable))
                         .subscribe(result -> {
                             // A code other than 0 is a server rejection, so the server's own
@@ -70,8 +70,8 @@ public class MedicalBookSearchPresenter extends BasePresenterImpl<MedicalBookSea
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .addBookshelf(bookId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

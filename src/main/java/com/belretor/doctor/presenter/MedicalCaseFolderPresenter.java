@@ -10,8 +10,8 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.DelCaseFolderInfoReq;
 import com.belretor.doctor.model.req.UpdateCaseFolderInfoReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the case folder list plus folder delete and rename. total and pageIndex hold the
@@ -46,8 +46,8 @@ public class MedicalCaseFolderPresenter extends BasePresenterImpl<MedicalCaseFol
                 pageIndex = 1;
                 Api.getInstance().getRS(true)
                         .getDocCaseFolderListByFolderName(folderName, pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -87,8 +87,8 @@ public class MedicalCaseFolderPresenter extends BasePresenterImpl<MedicalCaseFol
                 pageIndex++;
                 Api.getInstance().getRS(true)
                         .getDocCaseFolderListByFolderName(folderName, pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -133,8 +133,8 @@ public class MedicalCaseFolderPresenter extends BasePresenterImpl<MedicalCaseFol
                 req.setFolderid(folderid);
                 Api.getInstance().getRS(true)
                         .deleteCaseFolderInfo(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -176,8 +176,8 @@ public class MedicalCaseFolderPresenter extends BasePresenterImpl<MedicalCaseFol
                     req.setFolderid(folderId);
                     Api.getInstance().getRS(true)
                             .updateCaseFolderInfo(req)
-                            .subscribeOn(b.b())
-                            .observeOn(a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(disposable -> addDisposable(disposable))
                             .subscribe(result -> {
                                 view.dismissLoadingDialog();

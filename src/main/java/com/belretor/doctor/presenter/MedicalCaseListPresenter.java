@@ -7,8 +7,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.DoctorCaseRsq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the case list, filtered by search name and folder id. It follows the same paging
@@ -42,8 +42,8 @@ public class MedicalCaseListPresenter extends BasePresenterImpl<MedicalCaseListC
                 pageIndex = 1;
                 Api.getInstance().getRS(true)
                         .getDocCaseInfoListByUser(new DoctorCaseRsq(searchName, folderId, pageIndex, PAGE_SIZE))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -82,8 +82,8 @@ public class MedicalCaseListPresenter extends BasePresenterImpl<MedicalCaseListC
                 pageIndex++;
                 Api.getInstance().getRS(true)
                         .getDocCaseInfoListByUser(new DoctorCaseRsq(searchName, folderId, pageIndex, PAGE_SIZE))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

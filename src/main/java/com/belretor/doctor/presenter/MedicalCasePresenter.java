@@ -7,8 +7,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.AddCaseFolderInfoReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for creating a case folder.
@@ -34,8 +34,8 @@ public class MedicalCasePresenter extends BasePresenterImpl<MedicalCaseContact.I
                 req.setFoldername(folderName);
                 Api.getInstance().getRS(true)
                         .addCaseFolderInfo(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // The dialog is closed before the result code is checked, so it closes

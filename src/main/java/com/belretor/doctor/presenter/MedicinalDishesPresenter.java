@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.MedicinalDishesContact;
 import com.belretor.doctor.http.ApiTyao;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the medicinal-dish list and detail screens; every request shows a loading dialog
@@ -36,8 +36,8 @@ public class MedicinalDishesPresenter extends BasePresenterImpl<MedicinalDishesC
                 // The second argument is a fixed category string sent with every list request, so
                 // only that category is returned.
                 ApiTyao.getInstance().getRS(true).getMedicineList(key, "药膳", pageIndex, pageSize)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
 
                         })
@@ -74,8 +74,8 @@ public class MedicinalDishesPresenter extends BasePresenterImpl<MedicinalDishesC
             @Override
             public void onCallback() {
                 ApiTyao.getInstance().getRS(true).getMedicineDetail(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
 
                         })

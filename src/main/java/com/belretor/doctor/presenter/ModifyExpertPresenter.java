@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.ModifyReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that sends the edited expert info through updateDoctorInfo.
@@ -25,8 +25,8 @@ public class ModifyExpertPresenter extends BasePresenterImpl<ModifyExpertContact
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).updateDoctorInfo(json)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(resultHttpResultBaseResult -> {
                             view.dismissLoadingDialog();

@@ -9,8 +9,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.UpdateCaseFolderInfoReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that renames a case folder.
@@ -41,8 +41,8 @@ public class ModifyFolderNamePresenter extends BasePresenterImpl<ModifyFolderNam
                     request.setFolderid(folderId);
 
                     Api.getInstance().getRS(true).updateCaseFolderInfo(request)
-                            .subscribeOn(b.b())
-                            .observeOn(a_2.a())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe(disposable -> {
                                 addDisposable(disposable);
                             })

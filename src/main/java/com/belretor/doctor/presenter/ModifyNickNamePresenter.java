@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.ModifyReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that updates the nickname through the same updateDoctorInfo endpoint as the intro and
@@ -27,8 +27,8 @@ public class ModifyNickNamePresenter extends BasePresenterImpl<ModifyNickNameCon
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).updateDoctorInfo(request)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(resultHttpResultBaseResult -> {
                             view.dismissLoadingDialog();

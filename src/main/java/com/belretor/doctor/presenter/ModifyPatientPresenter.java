@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.ModifyPatientContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that saves edited patient info.
@@ -26,8 +26,8 @@ public class ModifyPatientPresenter extends BasePresenterImpl<ModifyPatientConta
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).updatePatientInfo(bean)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(resultHttpResultBaseResult -> {
                             view.dismissLoadingDialog();

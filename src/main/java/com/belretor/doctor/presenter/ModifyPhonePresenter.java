@@ -7,8 +7,8 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.GetCodeReq;
 import com.belretor.doctor.model.req.ModifyPhoneReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the change-phone flow: request a verification code, then submit the new number.
@@ -28,8 +28,8 @@ public class ModifyPhonePresenter extends BasePresenterImpl<ModifyPhoneContact.I
             public void onCallback() {
                 // Only the mobile and valid fields of the request are sent, as separate arguments.
                 Api.getInstance().getRS(true).sendVerifyCode(request.getMobile(), request.getValid())
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(resultHttpResultBaseResult -> {
                             view.dismissLoadingDialog();
@@ -49,8 +49,8 @@ public class ModifyPhonePresenter extends BasePresenterImpl<ModifyPhoneContact.I
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).modifyMobile(modifyPhoneReq)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(resultHttpResultBaseResult -> {
                             view.dismissLoadingDialog();

@@ -7,8 +7,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.UpdateCaseFolderReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that moves a patient's case into another folder.
@@ -29,8 +29,8 @@ public class MoveToMedicalCaseFolderPresenter extends BasePresenterImpl<MoveToMe
                 // The constructor takes the folder id first and the patient id second; swapping
                 // them sends the wrong ids.
                 Api.getInstance().getRS(true).updateCaseFolder(new UpdateCaseFolderReq(foledId, patiendId))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(resultHttpResultBaseResult -> {
                             view.dismissLoadingDialog();

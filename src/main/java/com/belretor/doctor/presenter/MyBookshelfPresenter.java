@@ -7,8 +7,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.CategoryBookListReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the bookshelf screen. It loads the shelf and removes books, and every failure path
@@ -31,8 +31,8 @@ public class MyBookshelfPresenter extends BasePresenterImpl<MyBookshelfContact.M
                 // past that first page.
                 Api.getInstance().getRS(true)
                         .getMyBookshelf(new CategoryBookListReq(1,100))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // A code of 0 is the only success case. Any other code shows the
@@ -71,8 +71,8 @@ public class MyBookshelfPresenter extends BasePresenterImpl<MyBookshelfContact.M
                 // though it runs later inside the callback.
                 Api.getInstance().getRS(true)
                         .removeFromBookshelf(bookId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.MyHomeContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the doctor's home list.
@@ -26,8 +26,8 @@ public class MyHomePresenter extends BasePresenterImpl<MyHomeContact.IMyHomeView
                 // Unlike the other presenters, this one never checks result.getCode(). Any
                 // response that arrives is handed to the view as a success.
                 Api.getInstance().getRS(true).getDoctorHomeList(userId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // The loading dialog is dismissed on both the success path and the

@@ -9,9 +9,9 @@ import com.belretor.doctor.model.req.DeleteInquirySheetReq;
 import com.belretor.doctor.model.req.GetMyInquirySheetReq;
 import com.belretor.doctor.utils.TimeUtil;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for paged inquiry sheets. pageIndex is 1-based and is shared by the refresh and
@@ -57,8 +57,8 @@ public class MyInquirySheetPresenter extends BasePresenterImpl<MyInquirySheetCon
                 req.setTime_stamp(TimeUtil.getTime());
                 Api.getInstance().getRS(true)
                         .getMyInquirySheetList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -70,7 +70,7 @@ public class MyInquirySheetPresenter extends BasePresenterImpl<MyInquirySheetCon
                             } else {
                                 view.showToastError(result.getMessage());
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.showToastError(R.string.toast_net_error_try_again_text);
@@ -104,8 +104,8 @@ public class MyInquirySheetPresenter extends BasePresenterImpl<MyInquirySheetCon
                 req.setTime_stamp(TimeUtil.getTime());
                 Api.getInstance().getRS(true)
                         .getMyInquirySheetList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -116,7 +116,7 @@ public class MyInquirySheetPresenter extends BasePresenterImpl<MyInquirySheetCon
                                 pageIndex--;
                                 view.showToastError(result.getMessage());
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.showToastError(R.string.toast_net_error_try_again_text);
@@ -146,8 +146,8 @@ public class MyInquirySheetPresenter extends BasePresenterImpl<MyInquirySheetCon
                 req.setId(id);
                 Api.getInstance().getRS(true).
                         deleteInquirySheet(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

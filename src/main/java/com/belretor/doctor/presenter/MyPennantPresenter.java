@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.MyPennantContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class MyPennantPresenter extends BasePresenterImpl<MyPennantContact.IMyPennantView> implements MyPennantContact.IMyPennantPresenter {
 
@@ -38,8 +38,8 @@ public class MyPennantPresenter extends BasePresenterImpl<MyPennantContact.IMyPe
                 pageIndex = 1;
                 Api.getInstance().getRS(true)
                         .getPennantList(userId, pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -75,8 +75,8 @@ public class MyPennantPresenter extends BasePresenterImpl<MyPennantContact.IMyPe
                 pageIndex++;
                 Api.getInstance().getRS(true)
                         .getPennantList(userId, pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.NewFindHotContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the hot items on the find screen.
@@ -24,8 +24,8 @@ public class NewFindHotPresenter extends BasePresenterImpl<NewFindHotContact.INe
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getFindHot()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.NewFindContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the find screen. It loads the banner first and then the books.
@@ -26,8 +26,8 @@ public class NewFindPresenter extends BasePresenterImpl<NewFindContact.INewFindV
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getFindBanner()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -58,8 +58,8 @@ public class NewFindPresenter extends BasePresenterImpl<NewFindContact.INewFindV
     public void getBooks() {
         Api.getInstance().getRS(true)
                 .getBooks()
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     if (result.getCode() == 0) {

@@ -8,8 +8,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.CancelOrderReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 订单详情Presenter
@@ -31,8 +31,8 @@ public class OrderDetailPresenter extends BasePresenterImpl<OrderDetailContact.I
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).doctorCancleOrder(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -61,8 +61,8 @@ public class OrderDetailPresenter extends BasePresenterImpl<OrderDetailContact.I
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getOrderDetail(orderId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -85,8 +85,8 @@ public class OrderDetailPresenter extends BasePresenterImpl<OrderDetailContact.I
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).deleteOrder(orderId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -111,8 +111,8 @@ public class OrderDetailPresenter extends BasePresenterImpl<OrderDetailContact.I
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).pushYWQ(orderId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

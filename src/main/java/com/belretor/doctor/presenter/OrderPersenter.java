@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.OrderListReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 订单页面Presenter
@@ -24,8 +24,8 @@ public class OrderPersenter extends BasePresenterImpl<OrderContact.IOrderView> i
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getOrderList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // Success and error both go straight to the view, since no dialog was
@@ -47,8 +47,8 @@ public class OrderPersenter extends BasePresenterImpl<OrderContact.IOrderView> i
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getOrderDetail(orderId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -68,8 +68,8 @@ public class OrderPersenter extends BasePresenterImpl<OrderContact.IOrderView> i
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).pushYWQ(orderId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

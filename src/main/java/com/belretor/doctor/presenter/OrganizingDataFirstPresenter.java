@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.OrganizingDataFirstContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 完善资料Presenter
@@ -28,8 +28,8 @@ public class OrganizingDataFirstPresenter extends BasePresenterImpl<OrganizingDa
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getTitleList(departmentId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -55,8 +55,8 @@ public class OrganizingDataFirstPresenter extends BasePresenterImpl<OrganizingDa
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getDepartList()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -87,8 +87,8 @@ public class OrganizingDataFirstPresenter extends BasePresenterImpl<OrganizingDa
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getHospitalList(hospitalLevel)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

@@ -9,10 +9,10 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.CertificationReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.j;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ac;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
 
 /**
  * 完善资料图片上传Presenter
@@ -52,13 +52,13 @@ public class OrganizingDataSecondPresenter extends BasePresenterImpl<OrganizingD
         // Compressed files are written to the external cache directory; this is read once on the
         // calling thread before work moves off it.
         final String cacheDir = activity.getExternalCacheDir().getPath();
-        j.a(localPaths)
-                .c(b.b())  // 订阅为子线程
-                .u(path -> f.a(activity)
-                        .a(path)
-                        .b(cacheDir)
-                        .b()).a(a_2.a())
-                .b((g<List<File>>) files -> {
+        Flowable.just(localPaths)
+                .subscribeOn(Schedulers.io())  // 订阅为子线程
+                .map(path -> Luban.with(activity)
+                        .load(path)
+                        .setTargetDir(cacheDir)
+                        .get()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<List<File>>) files -> {
                     // 压缩完成后在主线程上传图片
                     auth(httpPaths, files,req);
                 }, throwable -> {
@@ -73,9 +73,9 @@ public class OrganizingDataSecondPresenter extends BasePresenterImpl<OrganizingD
      * the combined URL list.
      */
     private void auth(List<String> httpPaths, List<File> files, CertificationReq request) {
-        Map<String, ac> requestBodyMap = new HashMap<>();
+        Map<String, RequestBody> requestBodyMap = new HashMap<>();
         for (int i = 0; i < files.size(); i++) {
-            ac requestBody = ac.create(x.b("multipart/form-data"), files.get(i));
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i));
             // The key carries the filename inside the part name, e.g. file0"; filename="a.jpg, so
             // the server sees each part as a named file upload.
             requestBodyMap.put("file" + i + "\"; filename=\"" + files.get(i).getName(), requestBody);
@@ -102,8 +102,8 @@ public class OrganizingDataSecondPresenter extends BasePresenterImpl<OrganizingD
                             request.setPracticeCertificate(builder.toString());
                             return Api.getInstance().getRS(true).certification(request);
                         })
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
                             // A code of 0 means success; any other code shows the server message

@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.res.MyHomeRes;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -37,8 +37,8 @@ public class OtherDocHomePresenter extends BasePresenterImpl<OtherDocHomeContact
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getDocInfo(userId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -61,8 +61,8 @@ public class OtherDocHomePresenter extends BasePresenterImpl<OtherDocHomeContact
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getDoctorHomeList(userId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // The list is stored before the view is notified, so getMyHomeRes

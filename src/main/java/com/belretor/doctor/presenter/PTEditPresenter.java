@@ -12,11 +12,11 @@ import com.belretor.doctor.model.req.UpdatePrescrTemplateReq;
 import com.belretor.doctor.model.res.PrescrTemplatePersionRst;
 import com.belretor.doctor.utils.AppBusinessUtil;
 
-import io.reactivex.ab;
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -70,9 +70,9 @@ public class PTEditPresenter extends BasePresenterImpl<PTEditContact.IPTEditView
     this.templatePersionRst = templatePersionRst;
     // The conversion runs off the main thread and the result is delivered back on the Android main
     // thread, so the view is updated only on the UI thread.
-    z.create((ab<List<ElecPresWesternModel>>) e -> e.a(AppBusinessUtil.prescrTemplatePersionRstToElecPresWesternModel(templatePersionRst)))
-        .subscribeOn(b.b())
-        .observeOn(a_2.a())
+    Observable.create((ObservableOnSubscribe<List<ElecPresWesternModel>>) e -> e.onNext(AppBusinessUtil.prescrTemplatePersionRstToElecPresWesternModel(templatePersionRst)))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(datas -> ((PTEditContact.IPTEditView) view).onSetAdapterData(datas));
   }
 
@@ -100,8 +100,8 @@ public class PTEditPresenter extends BasePresenterImpl<PTEditContact.IPTEditView
         Api.getInstance()
             .getRS(true)
             .updatePrescriptionsTemplate( updatePrescrTemplateReq)
-            .subscribeOn(b.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> addDisposable(disposable))
             .subscribe(baseResult -> {
               // Only code 0 counts as success; any other code, like a thrown error, goes to
@@ -111,7 +111,7 @@ public class PTEditPresenter extends BasePresenterImpl<PTEditContact.IPTEditView
               }else{
                 ((PTEditContact.IPTEditView) view).onFailure();
               }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
                 ((PTEditContact.IPTEditView) view).onFailure();
@@ -142,8 +142,8 @@ public class PTEditPresenter extends BasePresenterImpl<PTEditContact.IPTEditView
         Api.getInstance()
             .getRS(true)
             .createPrescriptionsTemplate( updatePrescrTemplateReq)
-            .subscribeOn(b.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> addDisposable(disposable))
             .subscribe(baseResult -> {
               if(baseResult.getCode() == 0){
@@ -151,7 +151,7 @@ public class PTEditPresenter extends BasePresenterImpl<PTEditContact.IPTEditView
               }else{
                 ((PTEditContact.IPTEditView) view).onFailure();
               }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
                 ((PTEditContact.IPTEditView) view).onFailure();

@@ -7,9 +7,9 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.BaseResult;
 import com.belretor.doctor.model.res.PatientConsiliaRst;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This presenter loads a patient's case info and passes the server's data object straight to the
@@ -34,10 +34,10 @@ public class PatientConsilsaPresenter
             public void onCallback() {
 
                 Api.getInstance().getRS(true).getDocCaseInfoByUser(patientId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
-                        .subscribe(new g<BaseResult<PatientConsiliaRst>>() {
+                        .subscribe(new Consumer<BaseResult<PatientConsiliaRst>>() {
                             @Override
                             public void accept(BaseResult<PatientConsiliaRst> baseResult) throws Exception {
                                 // The result code is never checked, so a nonzero code still
@@ -47,7 +47,7 @@ public class PatientConsilsaPresenter
 
 
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             // Only a thrown error reaches onFailure; a nonzero code returned by
                             // the server does not.
                             @Override

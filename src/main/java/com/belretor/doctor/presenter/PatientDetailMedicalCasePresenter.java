@@ -10,9 +10,9 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.GetGroupInfoByPatientIdReq;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This presenter pages through a patient's medical cases ten at a time; total holds the latest
@@ -47,8 +47,8 @@ public class PatientDetailMedicalCasePresenter
         pageIndex = 1;
         Api.getInstance().getRS(true)
             .getCaseInfoListByPatientId(patientId, pageIndex, PAGE_SIZE)
-            .subscribeOn(b.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> addDisposable(disposable))
             .subscribe(baseResult -> {
               if(baseResult.getCode() == 0){
@@ -62,7 +62,7 @@ public class PatientDetailMedicalCasePresenter
                 ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view)
                         .onFailure();
               }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
                 ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view)
@@ -93,8 +93,8 @@ public class PatientDetailMedicalCasePresenter
         pageIndex++;
         Api.getInstance().getRS(true)
             .getCaseInfoListByPatientId(patientId, pageIndex, PAGE_SIZE)
-            .subscribeOn(b.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> addDisposable(disposable))
             .subscribe(baseResult -> {
               if(baseResult.getCode() == 0){
@@ -143,8 +143,8 @@ public class PatientDetailMedicalCasePresenter
 
         ApiTyao.getInstance().getRS(true)
             .getGroupInfoByPatientId(getGroupInfoByPatientIdReq)
-            .subscribeOn(b.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> addDisposable(disposable))
             .subscribe(baseResult -> {
               view.dismissLoadingDialog();
@@ -154,7 +154,7 @@ public class PatientDetailMedicalCasePresenter
               }else{
                 view.showToastError(baseResult.getMessage());
               }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
                 view.dismissLoadingDialog();

@@ -11,9 +11,9 @@ import com.belretor.doctor.model.req.GetGroupInfoByPatientIdReq;
 import com.belretor.doctor.model.req.GetPatientPrescrListReq;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This presenter pages through a patient's prescription records ten at a time; the count is both
@@ -52,8 +52,8 @@ public class PatientDetailPrescrRecordPresenter
 
         Api.getInstance().getRS(true)
             .getPatientPrescrList(getPatientPrescrListReq)
-            .subscribeOn(b.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> addDisposable(disposable))
             .subscribe(baseResult -> {
               if(baseResult.getCode() == 0){
@@ -91,8 +91,8 @@ public class PatientDetailPrescrRecordPresenter
 
         Api.getInstance().getRS(true)
             .getPatientPrescrList(getPatientPrescrListReq)
-            .subscribeOn(b.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> addDisposable(disposable))
             .subscribe(baseResult -> {
               if(baseResult.getCode() == 0){
@@ -139,8 +139,8 @@ public class PatientDetailPrescrRecordPresenter
 
         ApiTyao.getInstance().getRS(true)
             .getGroupInfoByPatientId(getGroupInfoByPatientIdReq)
-            .subscribeOn(b.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(disposable -> addDisposable(disposable))
             .subscribe(baseResult -> {
               view.dismissLoadingDialog();
@@ -150,7 +150,7 @@ public class PatientDetailPrescrRecordPresenter
               }else{
                 view.showToastError(baseResult.getMessage());
               }
-            }, new g<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
                 view.dismissLoadingDialog();

@@ -12,9 +12,9 @@ import com.belretor.doctor.model.req.GetPatientPrescrListReq;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for one patient's detail screen: loads the patient record, pages through that
@@ -58,8 +58,8 @@ public class PatientDetailPresenter extends BasePresenterImpl<PatientDetailConta
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getDocPatientDetail(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(PatientDetailPresenter.this::addDisposable)
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -101,8 +101,8 @@ public class PatientDetailPresenter extends BasePresenterImpl<PatientDetailConta
                 req.setPageIndex(pageIndex);
                 req.setPageSize(PAGE_SIZE);
                 Api.getInstance().getRS(true).getPatientPrescrList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(PatientDetailPresenter.this::addDisposable)
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -137,8 +137,8 @@ public class PatientDetailPresenter extends BasePresenterImpl<PatientDetailConta
                 req.setPageIndex(pageIndex);
                 req.setPageSize(PAGE_SIZE);
                 Api.getInstance().getRS(true).getPatientPrescrList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(PatientDetailPresenter.this::addDisposable)
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -182,8 +182,8 @@ public class PatientDetailPresenter extends BasePresenterImpl<PatientDetailConta
                 req.setReal_Name(realName);
                 req.setAvatar(avatar);
                 ApiTyao.getInstance().getRS(true).getGroupInfoByPatientId(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(PatientDetailPresenter.this::addDisposable)
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -192,7 +192,7 @@ public class PatientDetailPresenter extends BasePresenterImpl<PatientDetailConta
                             } else {
                                 view.showToastError(result.getMessage());
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 view.dismissLoadingDialog();

@@ -7,8 +7,8 @@ import com.belretor.doctor.http.ApiTyao;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.StorePatientReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the store patient list, filtered by name and store id, with 20 rows per page.
@@ -33,8 +33,8 @@ public class PatientForStorePresenter extends BasePresenterImpl<PatientForStoreC
             public void onCallback() {
                 ApiTyao.getInstance().getRS(true)
                         .getStorePatient(new StorePatientReq(id, name, pageIndex, PAGE_SIZE))
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(PatientForStorePresenter.this::addDisposable)
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -68,8 +68,8 @@ public class PatientForStorePresenter extends BasePresenterImpl<PatientForStoreC
         pageIndex++;
         ApiTyao.getInstance().getRS(true)
                 .getStorePatient(new StorePatientReq(id, name, pageIndex, PAGE_SIZE))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(PatientForStorePresenter.this::addDisposable)
                 .subscribe(result -> {
                     if (result.getCode() == 0) {

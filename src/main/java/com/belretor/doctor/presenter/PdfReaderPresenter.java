@@ -9,11 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 /**
  * Presenter that downloads a PDF over plain OkHttp and gives the saved file to the view.
@@ -21,15 +21,15 @@ import okhttp3.z;
 public class PdfReaderPresenter extends BasePresenterImpl<PdfReaderContact.IPdfReaderView> implements PdfReaderContact.IPdfReaderPresenter {
 
 
-    z mOkHttpClient;
+    OkHttpClient mOkHttpClient;
     public PdfReaderPresenter(PdfReaderContact.IPdfReaderView view) {
         super(view);
         // Builds a client with a 10-second connect timeout and 15-second read and write timeouts.
-        mOkHttpClient = new z.a_2()
-                .a(10, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .c(15, TimeUnit.SECONDS)
-                .c();
+        mOkHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(15, TimeUnit.SECONDS)
+                .build();
     }
 
 
@@ -40,19 +40,19 @@ public class PdfReaderPresenter extends BasePresenterImpl<PdfReaderContact.IPdfR
      */
     public void downFile(final String filePath, String url) {
         view.showLoadingDialog();
-        ab request = new ab.a_2().a(url).d();
-        mOkHttpClient.a(request).a(new f() {
+        Request request = new Request.Builder().url(url).build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
 
             @Override
-            public void onResponse(e call, ad response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[1024];
                 FileOutputStream fos = null;
                 try {
-                    is = response.h().byteStream();
+                    is = response.body().byteStream();
                     File file = new File(filePath,"xlss.pdf") ;
                     fos = new FileOutputStream(file);
                     // Copies the body in 1 KB chunks until read returns -1 at the end of the

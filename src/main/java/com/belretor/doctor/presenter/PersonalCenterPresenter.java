@@ -8,8 +8,8 @@ import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.UserTokenReq;
 import com.belretor.doctor.model.req.ModifyReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the doctor's personal centre: profile info, help content and consult-service
@@ -31,8 +31,8 @@ public class PersonalCenterPresenter extends BasePresenterImpl<PersonalCenterCon
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getDoctorInfo(request)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(PersonalCenterPresenter.this::addDisposable)
                         .subscribe(result -> {
                             if (type == 1) {
@@ -64,8 +64,8 @@ public class PersonalCenterPresenter extends BasePresenterImpl<PersonalCenterCon
         // Called straight through Api.getInstance without Api.request, so only the stream's own
         // error handler reports failures.
         Api.getInstance().getRS(true).getHelper()
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::addDisposable)
                 .subscribe(result -> {
                     view.getHelpSuccess(result);
@@ -86,8 +86,8 @@ public class PersonalCenterPresenter extends BasePresenterImpl<PersonalCenterCon
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).updateDoctorInfo(request)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(PersonalCenterPresenter.this::addDisposable)
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

@@ -5,9 +5,9 @@ import com.belretor.doctor.contact.PrescrStandardCategoryContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads the standard prescription categories.
@@ -26,8 +26,8 @@ public class PrescrStandardCategoryPresenter extends BasePresenterImpl<PrescrSta
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getPrescriptionsStandardCategory()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(PrescrStandardCategoryPresenter.this::addDisposable)
                         .subscribe(result -> {
                             // A code of 0 means success; every other code, and any stream error,
@@ -37,7 +37,7 @@ public class PrescrStandardCategoryPresenter extends BasePresenterImpl<PrescrSta
                             } else {
                                 view.onFailure();
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable e) throws Exception {
                                 view.onFailure();

@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.GetStandardPrescrListReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the standard prescription list, paged by category or by name. pageIndex and total
@@ -50,8 +50,8 @@ public class PrescrStandardListPresenter extends BasePresenterImpl<PrescrStandar
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getStandardPrescriptionList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -85,8 +85,8 @@ public class PrescrStandardListPresenter extends BasePresenterImpl<PrescrStandar
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getStandardPrescriptionList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -120,8 +120,8 @@ public class PrescrStandardListPresenter extends BasePresenterImpl<PrescrStandar
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getStandardPrescriptionList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -153,8 +153,8 @@ public class PrescrStandardListPresenter extends BasePresenterImpl<PrescrStandar
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getStandardPrescriptionList(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

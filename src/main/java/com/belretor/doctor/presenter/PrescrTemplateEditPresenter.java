@@ -12,10 +12,10 @@ import com.belretor.doctor.model.req.UpdatePrescrTemplateReq;
 import com.belretor.doctor.model.res.PrescrTemplatePersionRst;
 import com.belretor.doctor.utils.AppBusinessUtil;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -85,9 +85,9 @@ public class PrescrTemplateEditPresenter extends BasePresenterImpl<PrescrTemplat
         this.templatePersionRst = templatePersionRst;
         // The conversion to drug models runs off the main thread and the result is delivered on
         // the main thread for the adapter. No error handler is given here.
-        z.create(emitter -> emitter.a(AppBusinessUtil.prescrTemplatePersionRstToDrugCommonModel(templatePersionRst)))
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+        Observable.<List<DrugCommonModel>>create(emitter -> emitter.onNext(AppBusinessUtil.prescrTemplatePersionRstToDrugCommonModel(templatePersionRst)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(drugCommonModels -> view.onSetAdapterData(drugCommonModels));
     }
 
@@ -108,8 +108,8 @@ public class PrescrTemplateEditPresenter extends BasePresenterImpl<PrescrTemplat
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).updatePrescriptionsTemplate(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -117,7 +117,7 @@ public class PrescrTemplateEditPresenter extends BasePresenterImpl<PrescrTemplat
                             } else {
                                 view.onFailure();
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.onFailure();
@@ -143,8 +143,8 @@ public class PrescrTemplateEditPresenter extends BasePresenterImpl<PrescrTemplat
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).createPrescriptionsTemplate(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -152,7 +152,7 @@ public class PrescrTemplateEditPresenter extends BasePresenterImpl<PrescrTemplat
                             } else {
                                 view.onFailure();
                             }
-                        }, new g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.onFailure();

@@ -8,9 +8,9 @@ import com.belretor.doctor.model.BaseResult;
 import com.belretor.doctor.model.req.PrescriptionsTemplateReq;
 import com.belretor.doctor.model.res.PrescrTemplatePersionRst;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -55,10 +55,10 @@ public class PrescrTemplatePersionPresenter extends BasePresenterImpl<PrescrTemp
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getPrescriptionsTemplate(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
-                        .subscribe(new g<BaseResult<List<PrescrTemplatePersionRst>>>() {
+                        .subscribe(new Consumer<BaseResult<List<PrescrTemplatePersionRst>>>() {
                             // No result code check here, so total and data are taken from any
                             // reply that arrives without an error.
                             @Override
@@ -90,10 +90,10 @@ public class PrescrTemplatePersionPresenter extends BasePresenterImpl<PrescrTemp
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getPrescriptionsTemplate(req)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
-                        .subscribe(new g<BaseResult<List<PrescrTemplatePersionRst>>>() {
+                        .subscribe(new Consumer<BaseResult<List<PrescrTemplatePersionRst>>>() {
                             @Override
                             public void accept(BaseResult<List<PrescrTemplatePersionRst>> result) throws Exception {
                                 total = result.getRecordscount();
@@ -121,8 +121,8 @@ public class PrescrTemplatePersionPresenter extends BasePresenterImpl<PrescrTemp
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).delPrescriptionsTemplate(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.PrescripDetailContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads one prescription's details by id.
@@ -26,8 +26,8 @@ public class PrescripDetailPresenter extends BasePresenterImpl<PrescripDetailCon
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getPrescriptDetail(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.VerifyOrderReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for one prescription-audit order: loads its detail and submits the audit decision,
@@ -31,8 +31,8 @@ public class PrescriptionAuditDetailPresenter extends BasePresenterImpl<Prescrip
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getVerifyOrderDetail(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // The loading dialog opened above is closed on every path, business
@@ -63,8 +63,8 @@ public class PrescriptionAuditDetailPresenter extends BasePresenterImpl<Prescrip
                 // Same flow as the detail load; on success the view is only told the verify order
                 // was sent, and no response data is passed on.
                 Api.getInstance().getRS(true).sendVerifyOrder(body)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.PrescriptionAuditContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the list of prescription-audit orders, filtered by pass state, store and a
@@ -27,8 +27,8 @@ public class PrescriptionAuditPresenter extends BasePresenterImpl<PrescriptionAu
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getVerifyOrderList(isPass, storeId, beginTime, endTime)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {
@@ -58,8 +58,8 @@ public class PrescriptionAuditPresenter extends BasePresenterImpl<PrescriptionAu
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getVerifyOrderList(isPass, storeId, beginTime, endTime)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if (result.getCode() == 0) {

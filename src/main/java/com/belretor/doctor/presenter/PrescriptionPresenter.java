@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.PrescriptionContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that fetches prescription counts and claims (receives) prescriptions for audit.
@@ -28,8 +28,8 @@ public class PrescriptionPresenter extends BasePresenterImpl<PrescriptionContact
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getPrescriptCount(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -65,8 +65,8 @@ public class PrescriptionPresenter extends BasePresenterImpl<PrescriptionContact
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).receivePrescriptions(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

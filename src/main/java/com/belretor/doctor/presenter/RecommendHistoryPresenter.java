@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.req.RecommendHistoryReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads the doctor's recommendation history.
@@ -26,8 +26,8 @@ public class RecommendHistoryPresenter extends BasePresenterImpl<RecommendHistor
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getDoctorRecommendList(request)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> view.getListSuccess(result), e -> view.getListError());
             }

@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.ExceptionHelper;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter that loads the list of doctors a case can be referred to.
@@ -28,8 +28,8 @@ public class ReferralDoctorPresenter extends BasePresenterImpl<ReferralDoctorCon
                 // Page 1 with a size of 10000 fetches the whole list in one request instead of
                 // paging.
                 Api.getInstance().getRS(true).getRecommendDoctorList(userName,1, 10000, userId)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             if(result.getCode()==0){

@@ -9,8 +9,8 @@ import com.belretor.doctor.model.req.GetCodeReq;
 import com.belretor.doctor.model.req.LoginReq;
 import com.belretor.doctor.model.req.RegisterReq;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for registration, verification code sending and login.
@@ -31,8 +31,8 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContact.IRegist
                 // The result is passed to the view without a code check, so registerSuccess gets
                 // business failures as well; only transport errors reach registerError.
                 Api.getInstance().getRS(true).doctorRegister(bean)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable ->addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -56,8 +56,8 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContact.IRegist
                 // Only the mobile and valid fields of the request are sent, as separate arguments,
                 // not the request object.
                 Api.getInstance().getRS(true).sendVerifyCode(request.getMobile(),request.getValid())
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable ->addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
@@ -78,8 +78,8 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContact.IRegist
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).login(request)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable ->addDisposable(disposable))
                         .subscribe(result -> {
                             view.dismissLoadingDialog();

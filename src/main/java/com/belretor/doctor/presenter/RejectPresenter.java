@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.RejectReasonContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -31,8 +31,8 @@ public class RejectPresenter extends BasePresenterImpl<RejectReasonContact.IReje
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).rejectPrescriptions(map)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(result -> {
                             // On success the dialog is not dismissed here; rejectSuccess must

@@ -11,11 +11,11 @@ import com.belretor.doctor.model.req.SendInquirySheetReq;
 import com.belretor.doctor.model.res.GetInquirySheetRst;
 import com.belretor.doctor.widget.rong.inquirysheet.InquirySheetMessage;
 
-import io.reactivex.a.c;
-import io.reactivex.ag;
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
@@ -60,8 +60,8 @@ public class SendInquirySheetPresenter extends BasePresenterImpl<SendInquiryShee
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getInquirySheet(id)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(d -> addDisposable(d))
                         .subscribe(
                                 result -> {
@@ -116,8 +116,8 @@ public class SendInquirySheetPresenter extends BasePresenterImpl<SendInquiryShee
                 inquirySheetReq.setUser_id(patientId);
                 Api.getInstance().getRS(true)
                         .sendInquirySheet(inquirySheetReq)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(d -> addDisposable(d))
                         .subscribe(
                                 result -> {
@@ -150,10 +150,10 @@ public class SendInquirySheetPresenter extends BasePresenterImpl<SendInquiryShee
     private void sortToInquirySheetOptionItemThread() {
         // The list is emitted once on the io scheduler and delivered on the main thread; the
         // subscription is kept so it is disposed along with the rest.
-        z.create(emitter -> emitter.a(sortToInquirySheetOptionItem())).subscribeOn(b.b()).observeOn(a_2.a())
-                .subscribe(new ag<List<InquirySheetOptionItem>>() {
+        Observable.<List<InquirySheetOptionItem>>create(emitter -> emitter.onNext(sortToInquirySheetOptionItem())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<InquirySheetOptionItem>>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 

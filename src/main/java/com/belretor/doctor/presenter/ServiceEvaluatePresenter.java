@@ -6,8 +6,8 @@ import com.belretor.doctor.contact.ServiceEvaluateContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for a doctor's paged service reviews, 10 per page, with pages counted from 1.
@@ -43,8 +43,8 @@ public class ServiceEvaluatePresenter extends BasePresenterImpl<ServiceEvaluateC
                 pageIndex = 1;
                 Api.getInstance().getRS(true)
                         .getServiceEvaluateList(doctorId, pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(d -> addDisposable(d))
                         .subscribe(
                                 result -> {
@@ -81,8 +81,8 @@ public class ServiceEvaluatePresenter extends BasePresenterImpl<ServiceEvaluateC
                 pageIndex++;
                 Api.getInstance().getRS(true)
                         .getServiceEvaluateList(doctorId, pageIndex, PAGE_SIZE)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(d -> addDisposable(d))
                         .subscribe(
                                 result -> {

@@ -4,8 +4,8 @@ import com.belretor.doctor.base.BasePresenterImpl;
 import com.belretor.doctor.contact.SplashContact;
 import com.belretor.doctor.http.Api;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the splash banner without the Api.request wrapper, and success needs no result-code check.
@@ -23,8 +23,8 @@ public class SplashPresenter extends BasePresenterImpl<SplashContact.ISplashView
         // getRS(false), unlike the other presenters, which all pass true.
         Api.getInstance().getRS(false)
                 .getBannerFlash()
-                .subscribeOn(b.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(d -> addDisposable(d))
                 .subscribe(
                         result -> view.getDocBannerFlashSuccess(result),

@@ -6,8 +6,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.model.res.GetStandardPasteRst;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -41,8 +41,8 @@ public class StandardPastePresenter extends BasePresenterImpl<StandardPasteConta
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getStandardPasteList()
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(d -> addDisposable(d))
                         .subscribe(
                                 result -> {

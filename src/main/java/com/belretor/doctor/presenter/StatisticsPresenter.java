@@ -7,8 +7,8 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.utils.UserUtils;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,8 +39,8 @@ public class StatisticsPresenter extends BasePresenterImpl<StatisticsContact.ISt
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .listStatistics(map)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(d -> addDisposable(d))
                         .subscribe(
                                 result -> {

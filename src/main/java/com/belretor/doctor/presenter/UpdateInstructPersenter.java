@@ -5,8 +5,8 @@ import com.belretor.doctor.contact.UpdateInstructContact;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the list of update descriptions; the view handles both the result and the error.
@@ -23,8 +23,8 @@ public class UpdateInstructPersenter  extends BasePresenterImpl<UpdateInstructCo
             public void onCallback() {
                 Api.getInstance().getRS(true)
                         .getVersionFunctionals(0)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(d -> addDisposable(d))
                         .subscribe(result -> view.getUpdateListSuccess(result),
                                 e -> view.getUpdateListError());

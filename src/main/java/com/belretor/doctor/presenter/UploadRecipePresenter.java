@@ -64,7 +64,7 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
         // Parts are keyed file0, file1 and so on, so every map key is distinct even when two files
         // share a name.
         for (int i = 0; i < photoFiles.size(); i++) {
-            RequestBody body = RequestBody.create(MediaType.b("multipart/form-data"), photoFiles.get(i));
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), photoFiles.get(i));
             // The key carries the file name into the part's Content-Disposition header
             params.put("file" + i + "\"; filename=\"" + photoFiles.get(i).getName(), body);
         }
@@ -82,7 +82,7 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
                     // least one prescription or get(0) throws.
                     req.getPrescriptions().get(0).setRecipe_pic_url(sb.toString());
                     return Api.getInstance().getRS(true).insertPhotoOrder(req);
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResult -> {
                     view.dismissLoadingDialog();
@@ -106,14 +106,14 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
     private void uploadMultipleRecipe(UploadRecipeReq req, UploadRecipeReq req1, List<File> photoFiles, List<File> newPhotoFiles) {
         Map<String, RequestBody> params = new HashMap<>();
         for (int i = 0; i < photoFiles.size(); i++) {
-            RequestBody body = RequestBody.create(MediaType.b("multipart/form-data"), photoFiles.get(i));
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), photoFiles.get(i));
             params.put("file" + i + "\"; filename=\"" + photoFiles.get(i).getName(), body);
         }
         // Keys restart at file0 for the second map, which travels in its own request, so they
         // cannot clash with the first map's keys.
         Map<String, RequestBody> params1 = new HashMap<>();
         for (int i = 0; i < newPhotoFiles.size(); i++) {
-            RequestBody body = RequestBody.create(MediaType.b("multipart/form-data"), newPhotoFiles.get(i));
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), newPhotoFiles.get(i));
             params1.put("file" + i + "\"; filename=\"" + newPhotoFiles.get(i).getName(), body);
         }
         Api.getInstance().getUploadImg(false).uploadImgs(params)
@@ -128,7 +128,7 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
                     }
                     req.getPrescriptions().get(0).setRecipe_pic_url(sb.toString());
                     return Api.getInstance().getRS(true).insertPhotoOrder(req);
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResult -> {
                     // The second recipe is uploaded once the first one has been inserted
@@ -157,7 +157,7 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
                     }
                     req.getPrescriptions().get(0).setRecipe_pic_url(sb.toString());
                     return Api.getInstance().getRS(true).insertPhotoOrder(req);
-                }).subscribeOn(Schedulers.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResult -> {
                     view.dismissLoadingDialog();

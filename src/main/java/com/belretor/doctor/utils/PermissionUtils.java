@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.tbruyelle.rxpermissions2.c;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -20,11 +20,11 @@ public class PermissionUtils {
     /**
      * 获取拍照权限
      */
-    public static void getCameraPermission(final Activity context, com.tbruyelle.rxpermissions2.c permissions, final int maxSelectCount, final int originalNum){
+    public static void getCameraPermission(final Activity context, RxPermissions permissions, final int maxSelectCount, final int originalNum){
         // Without a permissions object nothing is requested. The same denial toast is shown as
         // when the camera is refused.
         if (permissions != null)
-            permissions.d(Manifest.permission.CAMERA)
+            permissions.request(Manifest.permission.CAMERA)
                     .subscribe(granted -> {
                         if (granted) {
                             // 拍照权限申请成功
@@ -53,11 +53,11 @@ public class PermissionUtils {
     /**
      * 获取拍照权限
      */
-    public static void getCameraPermission(final Activity context, com.tbruyelle.rxpermissions2.c permissions, final int maxSelectCount, final int originalNum, final int requesrCode){
+    public static void getCameraPermission(final Activity context, RxPermissions permissions, final int maxSelectCount, final int originalNum, final int requesrCode){
         // Same flow as above, but the caller picks the request code so several pickers on one
         // screen can tell their results apart.
         if (permissions != null)
-            permissions.d(Manifest.permission.CAMERA)
+            permissions.request(Manifest.permission.CAMERA)
                     .subscribe(granted -> {
                         if (granted) {
                             // 拍照权限申请成功

@@ -2,6 +2,8 @@ package com.belretor.doctor.utils;
 
 import android.text.TextUtils;
 
+import com.belretor.doctor.http.Api;
+
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
@@ -99,7 +101,7 @@ public class Tools {
     	if(!TextUtils.isEmpty(str)){
     		if(!str.startsWith("http")){
         	    String PHOTO = "https://photos.example/file/photos/";
-    			str = PHOTO + str;
+    			str = Api.stubUrl(PHOTO) + str;
     		}
     	}else{
     		str = "";

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Centered dialog showing the stored signature image with no, yes and edit actions.
@@ -64,7 +64,7 @@ public class DialogAutograph2 extends Dialog {
         // keeps its layout default.
         String aotugraph = SharePreUtil.getString(context,"aotugraph");
         if(!"".equals(aotugraph)){
-            b.c(context).p().c(aotugraph).i().a(new GlideRoundTransform(context, 1)).a(img);
+            Glide.with(context).asBitmap().load(aotugraph).dontAnimate().transform(new GlideRoundTransform(context, 1)).into(img);
         }
 
 

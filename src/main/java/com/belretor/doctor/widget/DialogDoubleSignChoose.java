@@ -19,7 +19,7 @@ import com.belretor.doctor.R;
 import com.belretor.doctor.ui.activity.YWQIntroductionActivity;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Bottom dialog offering photo signature, YWQ signature and editing the stored signature; the
@@ -114,7 +114,7 @@ public class DialogDoubleSignChoose extends Dialog {
         // An empty stored path means no signature yet, so the default image is shown and re-edit
         // is hidden.
         if (!("").equals(signpath)) {
-            b.a(mContext).p().c(signpath).i().a(new GlideRoundTransform(mContext, 1)).a(ivSign);
+            Glide.with(mContext).asBitmap().load(signpath).dontAnimate().transform(new GlideRoundTransform(mContext, 1)).into(ivSign);
             tvReEdit.setVisibility(View.VISIBLE);
             ivDefaultSign.setVisibility(View.GONE);
             ivSign.setVisibility(View.VISIBLE);

@@ -26,21 +26,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 public class DialogDownload extends Dialog {
 	private TextView progress;
 	private SeekBar seekBar;
 	private String url;
 	private Context context;
-	z mOkHttpClient = new z.a()
-			.a(10, TimeUnit.SECONDS)
-			.b(15,TimeUnit.SECONDS)
-			.c(15,TimeUnit.SECONDS).c();
+	OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+			.connectTimeout(10, TimeUnit.SECONDS)
+			.readTimeout(15,TimeUnit.SECONDS)
+			.writeTimeout(15,TimeUnit.SECONDS).build();
 	public DialogDownload(Context context,String url) {
 		super(context,R.style.OtherDialog);
 		this.context=context;
@@ -83,23 +83,23 @@ public class DialogDownload extends Dialog {
 		}
 	};
 	private void download() {
-		ab request = new ab.a().a(url).d();
-		mOkHttpClient.a(request).a(new f() {
+		Request request = new Request.Builder().url(url).build();
+		mOkHttpClient.newCall(request).enqueue(new Callback() {
 			@Override
-			public void onFailure(e call, IOException e) {
+			public void onFailure(Call call, IOException e) {
 				Log.e("DialogDownload", "服务器异常,下载失败");
 			}
 
 			@Override
-			public void onResponse(e call, ad response) throws IOException {
+			public void onResponse(Call call, Response response) throws IOException {
 				byte[] buf = new byte[2048];
 				int len = 0;
 				FileOutputStream fos = null;
 				String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 				InputStream inputStream = null;
 				try {
-					inputStream= response.h().byteStream();
-					long total =  response.h().contentLength();
+					inputStream= response.body().byteStream();
+					long total =  response.body().contentLength();
 					String name= System.currentTimeMillis()+".apk";
 					File file = new File(savePath, name);
 					fos = new FileOutputStream(file);

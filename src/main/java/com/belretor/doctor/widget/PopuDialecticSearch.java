@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.DiseaseRst;
 import com.belretor.doctor.ui.adapter.DiseaseQuickAdapter;
@@ -93,7 +93,7 @@ public class PopuDialecticSearch extends PopupWindow {
 
         // Binds the adapter's load-more footer to this app's own layout and its loading, failed
         // and ended child ids.
-        diseaseQuickAdapter.setLoadMoreView(new a_2() {
+        diseaseQuickAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;

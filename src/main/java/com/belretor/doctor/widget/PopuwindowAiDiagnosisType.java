@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.AiTypeRes;
-import com.belretor.doctor.widget.tagflow.FlowLayout;
-import com.belretor.doctor.widget.tagflow.TagAdapter;
-import com.belretor.doctor.widget.tagflow.TagFlowLayout;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 

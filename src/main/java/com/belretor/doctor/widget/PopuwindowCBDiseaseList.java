@@ -13,7 +13,7 @@ import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.DisdeptRes;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 import java.util.Set;
@@ -94,7 +94,7 @@ public class PopuwindowCBDiseaseList extends PopupWindow {
      */
     private void initTab(List<DisdeptRes> list) {
         // A new adapter is built on every call, which also drops any current tag selection.
-        tagFlowLayout.setAdapter(new b<DisdeptRes>(list) {
+        tagFlowLayout.setAdapter(new TagAdapter<DisdeptRes>(list) {
             @Override
             public View getView(FlowLayout parent, int position, DisdeptRes s) {
                 View view = activity.getLayoutInflater().inflate(R.layout.item_ai_diagnosis_type,

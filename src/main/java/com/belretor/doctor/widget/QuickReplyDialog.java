@@ -125,7 +125,7 @@ public class QuickReplyDialog extends Dialog implements TabLayout.OnTabSelectedL
                 }
             }
         });
-        quickReplyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a_2() {
+        quickReplyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {

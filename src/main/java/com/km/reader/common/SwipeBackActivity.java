@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.belretor.doctor.base.BaseActivity;
 import com.km.reader.R;
 
 /**

@@ -18,7 +18,7 @@ public class LoginRes {
     private int doctor_type;//1 - 普通医生 2-责任医生  3-审方医生
     private String real_name;//用户真实姓名
     private String avatar;//医生头像
-    private int gender;//姓别
+    private String gender;//姓别
     /**
      * When this is null or empty, code should fall back to user_id.
      */
@@ -101,11 +101,11 @@ public class LoginRes {
         this.avatar = avatar;
     }
 
-    public int getGender() {
+    public String getGender() {
         return gender;
     }
 
-    public void setGender(int gender) {
+    public void setGender(String gender) {
         this.gender = gender;
     }
 

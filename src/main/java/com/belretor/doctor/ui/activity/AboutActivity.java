@@ -54,7 +54,7 @@ public class AboutActivity extends BaseActivity {
     private void getCallPhonePermissions() {
         // ACTION_CALL needs this permission, so a denial ends with an error toast instead of the
         // dialog.
-        rxPermissions.d(Manifest.permission.CALL_PHONE)
+        rxPermissions.request(Manifest.permission.CALL_PHONE)
                 .subscribe(granted -> {
                     if(granted) {
                         callServicePhone();

@@ -2,7 +2,7 @@
  * Lets the user enter a weight for one named accessory and hands the result back through EventBus.
  * start passes an optional AccessoriesListModel and the accessory name as extras. On confirm, the
  * name and entered weight become a new AccessoriesModel appended to that list. The list is then
- * passed to EventBus.getDefault().d before the screen closes.
+ * passed to EventBus.getDefault().post before the screen closes.
  */
 package com.belretor.doctor.ui.activity;
 
@@ -65,7 +65,7 @@ public class AccessoriesSetValueActivity extends BaseActivity {
                     accessoriesModel.setName(name);
                     accessoriesModel.setWeight(weight);
                     model.getModels().add(accessoriesModel);
-                    EventBus.getDefault().d(model);
+                    EventBus.getDefault().post(model);
                     // The keyboard is closed on both the confirm and the home path before finish.
                     KeybordUtil.closeKeybord(etContent, this);
                     finish();

@@ -51,7 +51,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.g.b;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -516,7 +516,7 @@ public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter
             } else {
                 emitter.onNext(1);
             }
-        }).subscribeOn(b.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override

@@ -26,7 +26,7 @@ import com.belretor.doctor.widget.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * description :诊疗详情
@@ -159,7 +159,7 @@ public class AiCureActivity extends BaseActivity<AiCurePresenter> implements AiC
             RelatePrescEvent event = new RelatePrescEvent();
             event.setSymptom(tvSymptom.getText().toString());
             event.setDrugCommonModels(new ArrayList<>());
-            c.a().d(event);
+            EventBus.getDefault().post(event);
             finish();
         }
     }
@@ -178,7 +178,7 @@ public class AiCureActivity extends BaseActivity<AiCurePresenter> implements AiC
         RelatePrescEvent event = new RelatePrescEvent();
         event.setSymptom(tvSymptom.getText().toString());
         event.setDrugCommonModels(prescrModelList);
-        c.a().d(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * description : 辅助开方
@@ -49,13 +49,13 @@ public class AiPrescribeActivity extends BaseActivity {
     public void initView() {
         // Registration happens in initView and is undone in onDestroy. The two calls must stay
         // paired, or the subscriber below stays registered after the activity is gone.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AiPrescribeActivity extends BaseActivity {
         // Fragments are added before the adapter is set, so the pager sees both pages at once.
         viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), fragmentList, titles));
 
-        tabLayout.setAnimatedIndicator(new b(tabLayout));  //设置指示器样式
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));  //设置指示器样式
         tabLayout.setupWithViewPager(viewPager);
         // A limit of 1 keeps the only other page alive while switching between the two tabs.
         viewPager.setOffscreenPageLimit(1);
@@ -104,7 +104,7 @@ public class AiPrescribeActivity extends BaseActivity {
      * Any RelatePrescEvent closes this screen on the main thread, so it is removed once a
      * prescription choice has been made further on.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RelatePrescEvent event) {
         finish();
     }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * description : 辨证界面
@@ -57,13 +57,13 @@ public class AiSyndromeActivity extends BaseActivity<AiSyndromePresenter> implem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void initView() {
         // Registration here is paired with the unregister call in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new AiSyndromeAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -154,7 +154,7 @@ public class AiSyndromeActivity extends BaseActivity<AiSyndromePresenter> implem
     /**
      * Closes this screen when a prescription is related, so the whole flow returns together.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RelatePrescEvent event) {
         finish();
     }

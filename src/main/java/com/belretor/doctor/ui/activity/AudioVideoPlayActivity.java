@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.contact.AudioVideoPlayContact;
@@ -173,7 +173,7 @@ public class AudioVideoPlayActivity extends BaseActivity<AudioVideoPlayPresenter
         listFragment.add(AudioVideoCatalogFragment.newInstance(this, model));
         listFragment.add(AudioVideoCommentFragment.newInstance(this, model));
         viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), titles, listFragment));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
     }
 

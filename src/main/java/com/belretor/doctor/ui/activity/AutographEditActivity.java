@@ -22,16 +22,17 @@ import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.utils.StringUtils;
 import com.belretor.doctor.widget.GlideRoundTransform;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.j;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the current signature and saves a new one after compressing the image.
@@ -75,7 +76,7 @@ public class AutographEditActivity extends BaseActivity<AutographEditPresenter> 
     }
 
     private void loadImg(String img) {
-        b.a(this).c(img).i().a(new GlideRoundTransform(this)).a(textName);
+        Glide.with(this).load(img).dontAnimate().transform(new GlideRoundTransform(this)).into(textName);
     }
 
     @SuppressLint("CheckResult")
@@ -131,7 +132,7 @@ public class AutographEditActivity extends BaseActivity<AutographEditPresenter> 
             // Compressed files are written to the external cache directory.
             String path = getExternalCacheDir().getPath();
             // compress the picture off the main thread, then upload it
-            j.a(newPath).a(io.reactivex.g.b.b()).u(picPath -> f.a(this).b(path).c(picPath)).a(a_2.a()).b(file -> {
+            Flowable.just(newPath).observeOn(Schedulers.io()).map(picPath -> Luban.with(this).setTargetDir(path).get(picPath)).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> {
                 ((AutographEditPresenter) presenter).saveAutoGraph(file, getString(R.string.uploading));
             }, throwable -> {
                 // A compression failure closes the loading dialog and shows a toast; nothing is

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -77,7 +77,7 @@ public class CBAcupointDetailActivity extends BaseActivity {
     public void initData() {
 
         viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), listFragment, titles));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         // A limit of 3 exceeds the two pages, so both fragments stay built once created.
         viewPager.setOffscreenPageLimit(3);

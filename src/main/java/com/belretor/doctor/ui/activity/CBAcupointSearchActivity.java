@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
@@ -76,7 +76,7 @@ public class CBAcupointSearchActivity extends BaseActivity<CBAcupointSearchPrese
         recyclerView.setAdapter(adapter);
 
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;

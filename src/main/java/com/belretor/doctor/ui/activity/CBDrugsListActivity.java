@@ -1,7 +1,7 @@
 package com.belretor.doctor.ui.activity;
 
-import a.a.b;
-import a.a.c;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentTransaction;
@@ -170,8 +170,8 @@ public class CBDrugsListActivity extends BaseActivity<CBDrugsListPresenter> impl
         List<CBDrugRes.MatsBean> newList = new ArrayList<CBDrugRes.MatsBean>();
         for (int i = 0; i < listData.size(); i++) {
             CBDrugRes.MatsBean bean = listData.get(i);
-            String pinyin = c.a(listData.get(i).getName());
-            String allPinyin = c.a(listData.get(i).getName(), " ", b.a);
+            String pinyin = PinyinHelper.getShortPinyin(listData.get(i).getName());
+            String allPinyin = PinyinHelper.convertToPinyinString(listData.get(i).getName(), " ", PinyinFormat.WITH_TONE_MARK);
             String sortString = pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 bean.setPinyin(allPinyin);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.contact.CardDetailContact;
@@ -50,9 +50,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 医圈详情
@@ -144,7 +144,7 @@ public class CardDetailActivity extends BaseActivity<CardDetailPresenter> implem
         adapter.addHeaderView(headView);
         recyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -181,7 +181,7 @@ public class CardDetailActivity extends BaseActivity<CardDetailPresenter> implem
     }
 
     private void initHeadUI(CardListRes res) {
-        b.a(this).c(res.getAvatar()).a(R.drawable.ic_head_fans_default_man).i().a(new GlideCircleTransform(this)).a(avatar);
+        Glide.with(this).load(res.getAvatar()).placeholder(R.drawable.ic_head_fans_default_man).dontAnimate().transform(new GlideCircleTransform(this)).into(avatar);
         doctorName.setText(res.getReal_name());
         doctorTitle.setText(res.getTitle_name());
         doctorDepart.setText(res.getDepart_name());
@@ -421,7 +421,7 @@ public class CardDetailActivity extends BaseActivity<CardDetailPresenter> implem
     @Override
     public void saveCollectInfoSuccess() {
         ivCollection.setSelected(true);
-        c.a().d(new CancleCollectEvent(0));
+        EventBus.getDefault().post(new CancleCollectEvent(0));
     }
 
     @Override
@@ -432,7 +432,7 @@ public class CardDetailActivity extends BaseActivity<CardDetailPresenter> implem
     @Override
     public void delCollectInfoSuccess() {
         ivCollection.setSelected(false);
-        c.a().d(new CancleCollectEvent(0));
+        EventBus.getDefault().post(new CancleCollectEvent(0));
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -43,7 +43,7 @@ public class CardListActivity extends BaseActivity {
         fragmentList.add(new CardNewsFragment());
         fragmentList.add(new CardHotFragment());
         viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(),fragmentList,titles));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(1);
     }

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * description:医学书籍列表
@@ -76,14 +76,14 @@ public class CategoryBookListActivity extends BaseActivity<CategoryBookListPrese
     public void initView() {
         // Registers for AddBookShelfEvent so a shelf change made on another page reloads this
         // list; the unregister in onDestroy must stay paired with this call.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         getIntentData();
         setToolbarTitle(mTitle);
     }
 
     @Override
     protected void onDestroy() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -133,7 +133,7 @@ public class CategoryBookListActivity extends BaseActivity<CategoryBookListPrese
 
         bookListAdapter.setEnableLoadMore(true);
 
-        bookListAdapter.setLoadMoreView(new a_2() {
+        bookListAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -258,7 +258,7 @@ public class CategoryBookListActivity extends BaseActivity<CategoryBookListPrese
         showToastSuccess(getString(R.string.add_bookshelf_success));
         // Posting this event also reaches this activity's own onEvent, which reloads page 1 after
         // the local update.
-        c.a().d(new AddBookShelfEvent());
+        EventBus.getDefault().post(new AddBookShelfEvent());
     }
 
     @Override
@@ -274,7 +274,7 @@ public class CategoryBookListActivity extends BaseActivity<CategoryBookListPrese
         presenter.getCategoryBookList(mPageIndex, mPageSize, mCategoryType);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AddBookShelfEvent event) {
         isRefresh = true;
         mPageIndex = 1;

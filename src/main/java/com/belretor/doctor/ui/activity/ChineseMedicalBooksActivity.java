@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -85,7 +85,7 @@ public class ChineseMedicalBooksActivity extends BaseActivity {
         mFragments.add(BookRecommendFragment.newInstance(this));
         mFragments.add(MyBookshelfFragment.newInstance(this));
         viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), mTitles, mFragments));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         // Selecting the page after setupWithViewPager lets the tab strip follow the pager's
         // current item.

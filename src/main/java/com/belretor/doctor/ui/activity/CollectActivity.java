@@ -12,7 +12,7 @@ import android.support.v7.widget.AppCompatTextView;
 import butterknife.BindView;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -58,7 +58,7 @@ public class CollectActivity extends BaseActivity {
         listFragment.add(new KnowledgeCollectFragment());
         listFragment.add(new CollectPostFragment());
         viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), listFragment, titles));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
     }
 

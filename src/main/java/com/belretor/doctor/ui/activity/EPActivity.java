@@ -50,7 +50,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.IEPBaseView, IEPFmCallback {
     @BindView(R.id.tv_peice)
@@ -159,7 +159,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
 
     @Override
     public void initView() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -443,7 +443,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
         dialogDoubleSignChoose.setUpdateView();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FriendSortModel friendSortModel) {
         // For a role 2 patient the incoming model keeps the current id, and keeps the current
         // phone when its own is empty; other patients are replaced as they come.

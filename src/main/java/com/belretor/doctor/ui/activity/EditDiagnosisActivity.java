@@ -286,7 +286,7 @@ public class EditDiagnosisActivity extends BaseActivity<EditDiagnosisPresenter> 
                     emitter.onNext(1);//没有
                 }
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description: 更新多号码界面
@@ -73,7 +73,7 @@ public class FreePhoneUpdateNumActivity extends BaseActivity<FreePhoneUpdateNumP
 
     @Override
     public void initData() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.blue_566f8e), getResources().getColor(R.color.yellow_ff8e21));
         swipeRefresh.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -208,7 +208,7 @@ public class FreePhoneUpdateNumActivity extends BaseActivity<FreePhoneUpdateNumP
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters what initData registered, so events are not delivered to a destroyed screen.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //号码添加广播

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.contact.GeneralInquirySheetContact;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows one tab per inquiry sheet template; the selected tab's sheet can be created from, or sent
@@ -66,7 +66,7 @@ public class GeneralInquirySheetActivity extends BaseActivity<GeneralInquiryShee
     public void initView() {
         // Registered here in initView and unregistered in onDestroy, so the finish-by-string event
         // can close this screen.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         targetId = getIntent().getStringExtra(TARGET_ID);
         patientId = getIntent().getStringExtra(PATIENT_ID);
     }
@@ -74,7 +74,7 @@ public class GeneralInquirySheetActivity extends BaseActivity<GeneralInquiryShee
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class GeneralInquirySheetActivity extends BaseActivity<GeneralInquiryShee
         FragmentStateAdapter mAdapter = new FragmentStateAdapter(getSupportFragmentManager(), fragmentList, data);
         viewPager.setAdapter(mAdapter);
 
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
 
         //预加载所有fragment
@@ -120,7 +120,7 @@ public class GeneralInquirySheetActivity extends BaseActivity<GeneralInquiryShee
     public void onSendInquirySheetSuccessMessage() {
         showToastSuccess("发送成功");
         // Posts FinishEvent(3) before finishing so that subscribers elsewhere can close as well.
-        c.a().d(new FinishEvent(3));
+        EventBus.getDefault().post(new FinishEvent(3));
         finish();
     }
 

@@ -27,7 +27,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * 描述：大图浏览
@@ -90,11 +90,11 @@ public class ImageBrowseActivity extends BaseActivity {
             //banner设置方法全部调用完毕时最后调用
             banner.setBannerStyle(BannerConfig.NOT_INDICATOR).setImages(views).setImageLoader(new ImageLoader() {
                 // Called by the Banner for each page. FIT_CENTER scales the whole image to fit the
-                // screen without cropping, and the loading itself is handed to b.
+                // screen without cropping, and the loading itself is handed to Glide.
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    b.c(context).d(path).a(imageView);
+                    Glide.with(context).load(path).into(imageView);
                 }
             }).setDelayTime(60000).start();
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -24,7 +24,7 @@ import com.belretor.doctor.widget.DialogTimeSelect;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class InviteListActivity extends BaseActivity implements DialogTimeSelect.OnItemClickDialogTime{
 
@@ -47,7 +47,7 @@ public class InviteListActivity extends BaseActivity implements DialogTimeSelect
         listFragment.add(InviteListFragment.newInstance(this,0));
         listFragment.add(InviteListFragment.newInstance(this,1));
         viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(),title,listFragment));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -134,7 +134,7 @@ public class InviteListActivity extends BaseActivity implements DialogTimeSelect
             saveStartTime = startTime;
             saveEndTime = endTime;
             InviteDoctorListReq inviteDoctorListReq = new InviteDoctorListReq(saveStartTime,saveEndTime);
-            c.a().d(inviteDoctorListReq);
+            EventBus.getDefault().post(inviteDoctorListReq);
         }else{
             showToastError(R.string.toast_error_date_choose_text);
         }

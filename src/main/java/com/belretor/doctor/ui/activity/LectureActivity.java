@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -50,7 +50,7 @@ public class LectureActivity extends BaseActivity {
         listFragment.add(HighQualityLectureFragment.newInstance(this));
         listFragment.add(FamousDoctorsRecommentFragment.newInstance(this));
         viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(),titles,listFragment));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
     }
 

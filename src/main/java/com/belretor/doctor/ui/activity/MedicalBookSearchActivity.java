@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Searches books by name with paging, pull to refresh and adding results to the bookshelf.
@@ -88,7 +88,7 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
   @Override
   public void initView() {
     // Registers for bus events; onDestroy unregisters, keeping the pair balanced.
-    c.a().a(this);
+    EventBus.getDefault().register(this);
     swipeRefresh.setColorSchemeResources(R.color.color_566f8e);
     // This listener replaces the activity's own onRefresh, so a pull neither sets isRefresh nor
     // resets mPageIndex, and reloads whatever page is current.
@@ -108,7 +108,7 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
 
   @Override
   protected void onDestroy() {
-    c.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -131,7 +131,7 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
 
     // 加载更多
     bookListAdapter.setEnableLoadMore(true);
-    bookListAdapter.setLoadMoreView(new a_2() {
+    bookListAdapter.setLoadMoreView(new LoadMoreView() {
       @Override
       public int getLayoutId() {
         return R.layout.quick_view_load_more;
@@ -232,7 +232,7 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
     bookListAdapter.notifyDataSetChanged();
     showToastSuccess(getString(R.string.add_bookshelf_success));
     // Posting this event also reaches this activity's own onEvent, which reloads from page 1.
-    c.a().d(new AddBookShelfEvent());
+    EventBus.getDefault().post(new AddBookShelfEvent());
   }
 
   @Override
@@ -258,7 +258,7 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
   }
 
   /** 事件通知 */
-  @Subscribe(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(AddBookShelfEvent event) {
     isRefresh = true;
     mPageIndex = 1;

@@ -22,7 +22,7 @@ import com.belretor.doctor.widget.ClearEditText;
 import com.belretor.doctor.widget.DialogHint;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class MedicalBookSearchHistoryActivity extends BaseActivity {
   }
 
   private void setHistory(List<String> list) {
-    tabHistory.setAdapter(new b<String>(list) {
+    tabHistory.setAdapter(new TagAdapter<String>(list) {
       @Override
       public View getView(FlowLayout parent, int position, String s) {
         View view = getLayoutInflater().inflate(R.layout.item_ai_diagnosis_type, null);

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.contact.MedicalCaseContact;
@@ -63,7 +63,7 @@ public class MedicalCaseActivity extends BaseActivity<MedicalCasePresenter>
         fragmentList.add(MedicalCaseListFragment.newInstance(this));
         fragmentList.add(MedicalCaseFolderListFragment.newInstance(this, "", false));
         viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), fragmentList, titles));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         // With two pages a limit of 1 keeps both alive.
         viewPager.setOffscreenPageLimit(1);

@@ -104,7 +104,7 @@ public class ModifyExpertActivity extends BaseActivity<ModifyExpertPresenter> im
             // stored or handed to the bus.
             if(baseResult.getData()!=null) {
                 SharePreUtil.setValue(this, "expert", baseResult.getData().getExpert());
-                EventBus.getDefault().d(new ModifyExpertEvent(baseResult.getData().getExpert()));
+                EventBus.getDefault().post(new ModifyExpertEvent(baseResult.getData().getExpert()));
             }
             finish();
         }else{

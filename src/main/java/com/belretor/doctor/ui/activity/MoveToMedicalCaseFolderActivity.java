@@ -14,7 +14,7 @@ import com.belretor.doctor.event.RefreshEvent;
 import com.belretor.doctor.presenter.MoveToMedicalCaseFolderPresenter;
 import com.belretor.doctor.ui.fragment.MedicalCaseFolderListFragment;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 移动到医案夹
@@ -82,8 +82,8 @@ public class MoveToMedicalCaseFolderActivity extends BaseActivity<MoveToMedicalC
 
     @Override
     public void onMoveToFolderSuccess() {
-        c.a().d(new FinishEvent(3));//退出
-        c.a().d(new RefreshEvent(22));//刷新列表
+        EventBus.getDefault().post(new FinishEvent(3));//退出
+        EventBus.getDefault().post(new RefreshEvent(22));//刷新列表
         showToastSuccess("保存成功");
         finish();
     }

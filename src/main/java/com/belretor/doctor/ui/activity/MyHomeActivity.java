@@ -25,7 +25,7 @@ import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Des:  我的首页
@@ -110,11 +110,11 @@ public class MyHomeActivity extends BaseActivity<MyHomePresenter> implements MyH
             etvExpert.setText(expert);
         }
 
-        b.a(this).c(SharePreUtil.getString(this, "AVATAR"))
-                .a(R.drawable.ic_head_fans_default_man)
-                .i()
-                .a(new GlideCircleTransform(this))
-                .a(avatar);
+        Glide.with(this).load(SharePreUtil.getString(this, "AVATAR"))
+                .placeholder(R.drawable.ic_head_fans_default_man)
+                .dontAnimate()
+                .transform(new GlideCircleTransform(this))
+                .into(avatar);
         if (!StringUtils.isEmpty(SharePreUtil.getString(this, "real_name"))) {
             doctorName.setText(SharePreUtil.getString(this, "real_name"));
         } else {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -67,7 +67,7 @@ public class MyPrescrTemplateActivity extends BaseActivity {
         listFragment.add(getFragment(6));
         viewPager.setAdapter(
                 new TabFragmentAdapter(getSupportFragmentManager(), tabTitles, listFragment));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         // A limit of size minus one, here 4, keeps all five pages alive, so switching tabs never
         // rebuilds a fragment.

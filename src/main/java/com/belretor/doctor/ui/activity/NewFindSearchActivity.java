@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -31,7 +31,7 @@ import com.belretor.doctor.widget.ClearEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen with one tab per category; the search box is shared and the typed text is sent to
@@ -76,7 +76,7 @@ public class NewFindSearchActivity extends BaseActivity {
         // The adapter gets the fragment list and titles together, so both arrays must be the same
         // length or a tab will have no page or no title.
         viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), listFragment, titles));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         // Tabs are built from the adapter, so the adapter must be set before this call.
         tabLayout.setupWithViewPager(viewPager);
         // Keeps all pages alive (8 fragments, limit 7) so every tab stays created and can receive
@@ -94,7 +94,7 @@ public class NewFindSearchActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(searchText)) {
                     // Posts one event that every tab can receive; true marks it as a search
                     // request.
-                    c.a().d(new CBSearchEvent(true, searchText));
+                    EventBus.getDefault().post(new CBSearchEvent(true, searchText));
                     KeybordUtil.close(this);
                     return true;
                 } else {

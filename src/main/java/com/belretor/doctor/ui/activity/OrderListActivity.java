@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import butterknife.BindView;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -59,7 +59,7 @@ public class OrderListActivity extends BaseActivity {
         // list.
         viewPager.setOffscreenPageLimit(5);
         viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), listFragment, titles));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         // Tabs take their labels from the adapter, so the adapter is set first.
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kennyc.view.MultiStateView;
@@ -112,7 +112,7 @@ public class OrderSearchActivity extends BaseActivity<OrderPersenter> implements
 
         //上拉加载
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;

@@ -21,7 +21,7 @@ import com.belretor.doctor.widget.DialogChoiceSex1;
 import java.util.Calendar;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a patient's basic details for editing. Remark, age, height and weight are each edited in
@@ -63,7 +63,7 @@ public class PatientDetailHeadActivity extends BaseActivity<ModifyPatientPresent
   }
 
   @Override public void initView() {
-    c.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override public void initData() {
@@ -71,24 +71,24 @@ public class PatientDetailHeadActivity extends BaseActivity<ModifyPatientPresent
     // after this point.
     bean = (PatientDetailRes) getIntent().getSerializableExtra(PATIENT_MODEL);
     if (bean != null) {
-      superName.h(bean.getNickname());
-      superRemark.h(bean.getRemark());
+      superName.setRightString(bean.getNickname());
+      superRemark.setRightString(bean.getRemark());
       // Gender 1 shows 男 (male). Any other value, including 0 or unknown codes, shows 女 (female).
-      superGneder.h(bean.getGender() == 1 ? "男" : "女");
+      superGneder.setRightString(bean.getGender() == 1 ? "男" : "女");
       genderType = bean.getGender();
-      superPhone.h(bean.getMobile());
-      superAge.h(bean.getAge() + "岁");
+      superPhone.setRightString(bean.getMobile());
+      superAge.setRightString(bean.getAge() + "岁");
       // An empty or missing height shows as "0cm" rather than "cm". Weight below follows the same
       // rule.
       if (StringUtils.isEmpty(bean.getHeight())) {
-        superHeight.h("0cm");
+        superHeight.setRightString("0cm");
       } else {
-        superHeight.h(bean.getHeight() + "cm");
+        superHeight.setRightString(bean.getHeight() + "cm");
       }
       if (StringUtils.isEmpty(bean.getWeight())) {
-        superWeight.h("0kg");
+        superWeight.setRightString("0kg");
       } else {
-        superWeight.h(bean.getWeight() + "kg");
+        superWeight.setRightString(bean.getWeight() + "kg");
       }
     } else {
       finish();
@@ -101,7 +101,7 @@ public class PatientDetailHeadActivity extends BaseActivity<ModifyPatientPresent
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    c.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -112,17 +112,17 @@ public class PatientDetailHeadActivity extends BaseActivity<ModifyPatientPresent
     if (event.isSuccess()) {
       if (event.getData() != null) {
         if (event.getType() == 0) {
-          superRemark.h(event.getData().getRemark());
+          superRemark.setRightString(event.getData().getRemark());
           // Both the label and the bean are updated, so a later save sends the edited value.
           bean.setRemark(event.getData().getRemark());
         } else if (event.getType() == 1) {
-          superAge.h(event.getData().getAge() + "岁");
+          superAge.setRightString(event.getData().getAge() + "岁");
           bean.setAge(event.getData().getAge());
         } else if (event.getType() == 2) {
-          superHeight.h(event.getData().getHeight() + "cm");
+          superHeight.setRightString(event.getData().getHeight() + "cm");
           bean.setHeight(event.getData().getHeight());
         } else if (event.getType() == 3) {
-          superWeight.h(event.getData().getWeight() + "kg");
+          superWeight.setRightString(event.getData().getWeight() + "kg");
           bean.setWeight(event.getData().getWeight());
         }
       }
@@ -196,7 +196,7 @@ public class PatientDetailHeadActivity extends BaseActivity<ModifyPatientPresent
     dialogChoiceSex.setClicklistener((dialog, gender) -> {
       genderType = gender;
       String gen = gender == 1 ? "男" : "女";
-      superGneder.h(gen);
+      superGneder.setRightString(gen);
       dialog.dismiss();
     });
     dialogChoiceSex.show();
@@ -205,7 +205,7 @@ public class PatientDetailHeadActivity extends BaseActivity<ModifyPatientPresent
   @Override public void modifySuccess(ModifyPatientInfo info) {
     // Posts the saved info with type 4. onEvent in this class ignores type 4; the event is for
     // other subscribers.
-    c.a().d(new ModifyPatientEvent(true, info, 4));
+    EventBus.getDefault().post(new ModifyPatientEvent(true, info, 4));
     bean.setGender(info.getGender());
 
     showToastSuccess(R.string.update_success);

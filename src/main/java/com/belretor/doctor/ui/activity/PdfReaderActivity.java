@@ -67,10 +67,10 @@ public class PdfReaderActivity extends BaseActivity<PdfReaderPresenter> implemen
     public void clickNext(View view) {
         switch (view.getId()) {
             case R.id.iv_next_left:
-                pdfView.a(pdfView.getCurrentPage() - 1);
+                pdfView.jumpTo(pdfView.getCurrentPage() - 1);
                 break;
             case R.id.iv_next_right:
-                pdfView.a(pdfView.getCurrentPage() + 1);
+                pdfView.jumpTo(pdfView.getCurrentPage() + 1);
                 break;
             default:
                 break;
@@ -95,20 +95,20 @@ public class PdfReaderActivity extends BaseActivity<PdfReaderPresenter> implemen
                 // OnLoadCompleteListener and OnPageChangeListener pick which overload receives it,
                 // because the activity implements several listener interfaces and the calls share
                 // a name.
-                pdfView.a(file)
-                        .a(true)
-                        .d(true)
-                        .b(PdfReaderActivity.this)
-                        .a((OnLoadCompleteListener) PdfReaderActivity.this)
-                        .a((OnPageChangeListener) PdfReaderActivity.this)
-                        .c(true)
-                        .a(new OnErrorListener() {
+                pdfView.fromFile(file)
+                        .enableSwipe(true)
+                        .enableDoubletap(true)
+                        .onDraw(PdfReaderActivity.this)
+                        .onLoad(PdfReaderActivity.this)
+                        .onPageChange(PdfReaderActivity.this)
+                        .enableAntialiasing(true)
+                        .onError(new OnErrorListener() {
                             @Override
                             public void onError(Throwable t) {
 
                             }
                         })
-                        .a();
+                        .load();
             }
         });
     }

@@ -1,7 +1,7 @@
 /*
  * Shows one image, whose path is passed to start, in a PhotoView under the fixed toolbar title 图片.
  * initView reads the path from the intent and passes it, together with this activity and imgPhoto,
- * through the chain on b. There is no presenter, so initPresenter returns null and initData is
+ * through the chain on Glide. There is no presenter, so initPresenter returns null and initData is
  * empty.
  */
 package com.belretor.doctor.ui.activity;
@@ -16,7 +16,7 @@ import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
 import com.belretor.doctor.widget.imageview.PhotoView;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 public class PhotoViewActivity extends BaseActivity {
 
@@ -45,9 +45,9 @@ public class PhotoViewActivity extends BaseActivity {
 
         String path = getIntent().getStringExtra(IMAGE_UTL);
 
-        b.a(this)
-                .c(path)
-                .a(imgPhoto);
+        Glide.with(this)
+                .load(path)
+                .into(imgPhoto);
 
     }
 

@@ -19,7 +19,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BaseFragment;
@@ -124,7 +124,7 @@ public class PrescrTemplateActivity extends BaseActivity {
         // that the adapter receives.
         setTitleByPrescrType(prescrType);
         viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), titles, listFragment));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
 import com.belretor.doctor.base.BasePresenter;
@@ -47,7 +47,7 @@ public class RecommendHistoryActivity extends BaseActivity {
         listFragment.add(new RecommendHistoryIngFragment());
         // titles is set in initView, so that must run before this.
         viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), listFragment, titles));
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
         // The tabs are built from the pager's adapter, so the adapter is set first.
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
@@ -28,13 +28,15 @@ import com.belretor.doctor.ui.adapter.ECommerceDetailQuickAdapter;
 import com.belretor.doctor.utils.KeybordUtil;
 import com.belretor.doctor.widget.ClearEditText;
 
-import io.reactivex.a.c;
-import io.reactivex.ag;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 电商模式 搜索西药 中成药
@@ -116,7 +118,7 @@ public class SearchECommerceWesternActivity extends BaseActivity<ECommerceWester
             checkProductId(drugInfo);
         });
         eCommerceDetailQuickAdapter.setEnableLoadMore(true);
-        eCommerceDetailQuickAdapter.setLoadMoreView(new a_2() {
+        eCommerceDetailQuickAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -274,7 +276,7 @@ public class SearchECommerceWesternActivity extends BaseActivity<ECommerceWester
     private void checkProductId(DrugInfo drugInfo) {
         showLoadingDialog();
         // emits -1 if the drug is already in the list, otherwise 1
-        z.<Integer>create(e -> {
+        Observable.<Integer>create(e -> {
             boolean found = false;
             for (int i = 0, size = modelList.size(); i < size; i++) {
                 // Throws if any model has a null DrugInfo or a null product id.
@@ -284,16 +286,16 @@ public class SearchECommerceWesternActivity extends BaseActivity<ECommerceWester
                 }
             }
             if (found) {
-                e.a(-1);
+                e.onNext(-1);
             } else {
-                e.a(1);
+                e.onNext(1);
             }
         })
-                .subscribeOn(b.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .subscribe(new ag<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -305,14 +307,14 @@ public class SearchECommerceWesternActivity extends BaseActivity<ECommerceWester
                         } else {
                             switch (fromType) {
                                 case 1:
-                                    org.greenrobot.eventbus.c.a().d(drugInfo);
+                                    EventBus.getDefault().post(drugInfo);
                                     break;
                                 case 2:
-                                    org.greenrobot.eventbus.c.a().d(new AddECommerceEvent(drugInfo));
+                                    EventBus.getDefault().post(new AddECommerceEvent(drugInfo));
                                     break;
                             }
                             // FinishEvent(2) is posted even when fromType matched neither case.
-                            org.greenrobot.eventbus.c.a().d(new FinishEvent(2));
+                            EventBus.getDefault().post(new FinishEvent(2));
                             finish();
                         }
                     }

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseActivity;
@@ -26,7 +26,7 @@ import com.belretor.doctor.widget.ClearEditText;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Searches the fixed paste list. A child click picks the item and closes the screen, and a row
@@ -62,7 +62,7 @@ public class SearchFixedPasteListActivity extends BaseActivity<FixedPasteListPre
     public void initView() {
         // Registers with the event bus so onEvent receives FinishEvent. No matching unregister is
         // called in this class.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         setToolbarTitle(getIntent().getStringExtra(TITLE));
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -73,7 +73,7 @@ public class SearchFixedPasteListActivity extends BaseActivity<FixedPasteListPre
         // submitted.
         swipeRefreshLayout.setOnRefreshListener(() -> presenter.getPasteFixedList(searchContent));
         quickAdapter.setEnableLoadMore(true);
-        quickAdapter.setLoadMoreView(new a_2() {
+        quickAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -106,8 +106,8 @@ public class SearchFixedPasteListActivity extends BaseActivity<FixedPasteListPre
             // Posts the item converted to the common drug model, then FinishEvent(1). Because this
             // screen is subscribed to FinishEvent, onEvent may call finish as well as the finish
             // below.
-            c.a().d(AppBusinessUtil.getPasteFixedListRstToDrugCommonModel(quickAdapter.getItem(position)));
-            c.a().d(new FinishEvent(1));
+            EventBus.getDefault().post(AppBusinessUtil.getPasteFixedListRstToDrugCommonModel(quickAdapter.getItem(position)));
+            EventBus.getDefault().post(new FinishEvent(1));
             finish();
         });
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SearchProductListActivity extends BaseActivity implements
         ViewPager.OnPageChangeListener,
@@ -109,7 +109,7 @@ public class SearchProductListActivity extends BaseActivity implements
 
     @Override
     public void initView() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         oldSearchText = getIntent().getStringExtra(SEARCH_TEXT);
         // A missing flag counts as a keyword search.
         isKeyword = getIntent().getBooleanExtra(IS_KEY_WORD, true);
@@ -135,7 +135,7 @@ public class SearchProductListActivity extends BaseActivity implements
                     ivSort.setImageResource(R.drawable.ic_sort_default1);
                 }
                 sortId = id;
-                c.a().d(new ProductSortEvent(id));
+                EventBus.getDefault().post(new ProductSortEvent(id));
             }
             // The popup is dismissed on every pick, whether the sort changed or not.
             popupWindow.dismiss();
@@ -171,7 +171,7 @@ public class SearchProductListActivity extends BaseActivity implements
             case R.id.menu_search:
                 // The search menu item does not read the text itself; it re-posts the current sort
                 // id as a ProductSortEvent.
-                c.a().d(new ProductSortEvent(sortId));
+                EventBus.getDefault().post(new ProductSortEvent(sortId));
                 break;
             default:
                 break;
@@ -285,6 +285,6 @@ public class SearchProductListActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

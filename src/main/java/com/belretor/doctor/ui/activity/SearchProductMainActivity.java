@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SearchProductMainActivity extends BaseActivity<SearchProductMainPresenter> implements SearchProductMainContact.ISearchProductMainView {
 
@@ -97,7 +97,7 @@ public class SearchProductMainActivity extends BaseActivity<SearchProductMainPre
 
     @Override
     public void initData() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         recommendProductBean = (RecommendProductBean) getIntent().getSerializableExtra(PRODUCT_BEAN);
         // All sections start hidden; the presenter callbacks and onResume show only those that
         // have data.
@@ -324,7 +324,7 @@ public class SearchProductMainActivity extends BaseActivity<SearchProductMainPre
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

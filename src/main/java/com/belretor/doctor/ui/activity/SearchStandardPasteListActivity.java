@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Search screen over the standard paste list passed in by start(). Filtering is local: it reads
@@ -65,7 +65,7 @@ public class SearchStandardPasteListActivity extends BaseActivity<SearchStandard
     public void initView() {
         // Registers on the event bus so onEvent(FinishEvent) can close this screen. The matching
         // unregister is in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // 使用StandardPasteListQuickAdapter
         quickAdapter = new StandardPasteListQuickAdapter();
         quickAdapter.openLoadAnimation();
@@ -75,8 +75,8 @@ public class SearchStandardPasteListActivity extends BaseActivity<SearchStandard
         // A child click picks the item. The converted item is posted first, then FinishEvent(1)
         // closes every subscribed screen with type 1, and then this screen finishes too.
         quickAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            c.a().d(AppBusinessUtil.unguentstandardToDrugCommonModel(quickAdapter.getItem(position)));
-            c.a().d(new FinishEvent(1));
+            EventBus.getDefault().post(AppBusinessUtil.unguentstandardToDrugCommonModel(quickAdapter.getItem(position)));
+            EventBus.getDefault().post(new FinishEvent(1));
             finish();
         });
 
@@ -121,7 +121,7 @@ public class SearchStandardPasteListActivity extends BaseActivity<SearchStandard
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -35,10 +35,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Profile screen. It shows values cached in shared preferences and writes each confirmed server
@@ -78,7 +78,7 @@ public class SelfInfoActivity extends BaseActivity<SelfInfoPresenter> implements
     public void initData() {
         // Registered here in initData and unregistered in onDestroy, so the modify events can
         // refresh the fields.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         String headImg = SharePreUtil.getString(this, "AVATAR");
         String nickname = SharePreUtil.getString(this, "username");
@@ -88,17 +88,17 @@ public class SelfInfoActivity extends BaseActivity<SelfInfoPresenter> implements
         String introStr = SharePreUtil.getString(this, "intro");
         String expertStr = SharePreUtil.getString(this, "expert");
 
-        b.a(this).c(headImg).a(R.drawable.ic_doctor_default_head).i().a(new GlideCircleTransform(this)).a(avatar);
-        doctorName.e(nickname);
+        Glide.with(this).load(headImg).placeholder(R.drawable.ic_doctor_default_head).dontAnimate().transform(new GlideCircleTransform(this)).into(avatar);
+        doctorName.setCenterString(nickname);
         // Any value other than "1", including an empty one, is shown as female. A null value would
         // throw here.
-        doctorGender.e(genderStr.equals("1") ? getString(R.string.man) : getString(R.string.female));
-        doctorMobile.e(mobile);
+        doctorGender.setCenterString(genderStr.equals("1") ? getString(R.string.man) : getString(R.string.female));
+        doctorMobile.setCenterString(mobile);
         // An age of zero or below, which covers an unset preference, shows the "not set" text.
         if(age <=0){
-            doctorAge.e(getString(R.string.no_setting));
+            doctorAge.setCenterString(getString(R.string.no_setting));
         }else{
-            doctorAge.e(String.format(getString(R.string.t_old),age));
+            doctorAge.setCenterString(String.format(getString(R.string.t_old),age));
         }
         if (StringUtils.isEmpty(introStr)) {
             intro.setText(getString(R.string.intro_default));
@@ -189,8 +189,8 @@ public class SelfInfoActivity extends BaseActivity<SelfInfoPresenter> implements
             if (doc != null) {
                 showToastSuccess(R.string.update_success);
                 SharePreUtil.setValue(SelfInfoActivity.this, "AVATAR", doc.getAvatar());
-                b.a(this).c(doc.getAvatar()).a(R.drawable.ic_head_fans_default_man).i().a(new GlideCircleTransform(this)).a(avatar);
-                c.a().d(new ModifyAvatarEvent(true));
+                Glide.with(this).load(doc.getAvatar()).placeholder(R.drawable.ic_head_fans_default_man).dontAnimate().transform(new GlideCircleTransform(this)).into(avatar);
+                EventBus.getDefault().post(new ModifyAvatarEvent(true));
             }
         } else {
             showToastError(R.string.update_error);
@@ -206,9 +206,9 @@ public class SelfInfoActivity extends BaseActivity<SelfInfoPresenter> implements
             int age = TimeUtil.calculateDatePoor(data.getData().getBirthday());
             SharePreUtil.setValue(this,"age",age);
             if(age <=0){
-                doctorAge.e(getString(R.string.no_setting));
+                doctorAge.setCenterString(getString(R.string.no_setting));
             }else{
-                doctorAge.e(String.format(getString(R.string.t_old),age));
+                doctorAge.setCenterString(String.format(getString(R.string.t_old),age));
             }
         } else {
             showToastError(R.string.update_error);
@@ -221,7 +221,7 @@ public class SelfInfoActivity extends BaseActivity<SelfInfoPresenter> implements
             showToastSuccess(R.string.update_success);
             String gender = data.getData().getGender();
             SharePreUtil.setValue(SelfInfoActivity.this, "gender", gender);
-            doctorGender.e(gender.equals("1") ? getString(R.string.man) : getString(R.string.female));
+            doctorGender.setCenterString(gender.equals("1") ? getString(R.string.man) : getString(R.string.female));
         } else {
             showToastError(R.string.update_error);
         }
@@ -235,7 +235,7 @@ public class SelfInfoActivity extends BaseActivity<SelfInfoPresenter> implements
     @Subscribe
     public void onEvent(ModifyNickNameEvent event) {
         String nickname = SharePreUtil.getString(this,"username");
-        doctorName.e(nickname);
+        doctorName.setCenterString(nickname);
     }
 
     @Subscribe
@@ -294,7 +294,7 @@ public class SelfInfoActivity extends BaseActivity<SelfInfoPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

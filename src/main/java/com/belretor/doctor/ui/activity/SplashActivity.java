@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     public void initData() {
         setSwipeBackEnable(false);
         rxPermissions
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.INTERNET)
                 .subscribe(granted -> {
                     if (granted) {

@@ -18,7 +18,7 @@ import com.belretor.doctor.utils.AppBusinessUtil;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Read-only detail page for one standard paste, with a button to choose it.
@@ -165,8 +165,8 @@ public class StandardPasteDetailActivity extends BaseActivity {
     public void choose() {
         // The chosen paste is posted as a drug model, then FinishEvent type 1 is posted so that
         // the list screen also closes.
-        c.a().d(AppBusinessUtil.unguentstandardToDrugCommonModel(model));
-        c.a().d(new FinishEvent(1));
+        EventBus.getDefault().post(AppBusinessUtil.unguentstandardToDrugCommonModel(model));
+        EventBus.getDefault().post(new FinishEvent(1));
         finish();
     }
 

@@ -19,7 +19,7 @@ import com.belretor.doctor.ui.adapter.StandardPasteListQuickAdapter;
 import com.belretor.doctor.utils.AppBusinessUtil;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the standard pastes in a group. A tap opens the detail page, and a tap on an item child
@@ -52,7 +52,7 @@ public class StandardPasteListActivity extends BaseActivity {
 
         // Registers for FinishEvent so that a choice made on the detail page closes this list. It
         // is unregistered in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         quickAdapter = new StandardPasteListQuickAdapter();
         quickAdapter.openLoadAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -60,8 +60,8 @@ public class StandardPasteListActivity extends BaseActivity {
 
         quickAdapter.setOnItemChildClickListener((BaseQuickAdapter baseQuickAdapter, View view, int i) -> {
             // Posts the same events as the detail page's choose button.
-            c.a().d(AppBusinessUtil.unguentstandardToDrugCommonModel(quickAdapter.getItem(i)));
-            c.a().d(new FinishEvent(1));
+            EventBus.getDefault().post(AppBusinessUtil.unguentstandardToDrugCommonModel(quickAdapter.getItem(i)));
+            EventBus.getDefault().post(new FinishEvent(1));
             finish();
         });
 
@@ -92,7 +92,7 @@ public class StandardPasteListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -52,7 +52,7 @@ public class UpdateInstructActivity extends BaseActivity<UpdateInstructPersenter
         adapter = new UpdateInstructAdapter();
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the adapter's own data at the tapped position.

@@ -42,19 +42,20 @@ import com.belretor.doctor.utils.StringUtils;
 import com.belretor.doctor.widget.DialogAutograph;
 import com.belretor.doctor.widget.DialogAutograph2;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.c.g;
-import io.reactivex.g.b;
-import io.reactivex.j;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
+import io.reactivex.functions.Function;
 
 /**
  * @usage 提交患者处方/处方单
@@ -140,7 +141,7 @@ public class UploadRecipeActivity extends BaseActivity<UploadRecipePresenter> im
     public void initData() {
         // Registers for FriendSortModel events sent by the patient picker; unregistered in
         // onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         if (SharePreUtil.getBoolean(this, "is_statement_tip_photo")) {
             findViewById(R.id.rl_statement_layout).setVisibility(View.GONE);
         }
@@ -384,7 +385,7 @@ public class UploadRecipeActivity extends BaseActivity<UploadRecipePresenter> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -476,12 +477,12 @@ public class UploadRecipeActivity extends BaseActivity<UploadRecipePresenter> im
         }
         String path = getExternalCacheDir().getPath();
         // the whole list is emitted as a single item
-        j.<List<String>>a(lubanList).c(b.b()).u(new io.reactivex.c.h<List<String>, List<File>>() {
+        Flowable.<List<String>>just(lubanList).subscribeOn(Schedulers.io()).map(new Function<List<String>, List<File>>() {
             @Override
             public List<File> apply(@NonNull List<String> strings) throws Exception {
-                return f.a(UploadRecipeActivity.this).a(strings).b(path).b();
+                return Luban.with(UploadRecipeActivity.this).load(strings).setTargetDir(path).get();
             }
-        }).a(a_2.a()).b(new g<List<File>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<File>>() {
             @Override
             public void accept(@NonNull List<File> files) throws Exception {
                 List<File> mfiles1 = new ArrayList<>();
@@ -498,7 +499,7 @@ public class UploadRecipeActivity extends BaseActivity<UploadRecipePresenter> im
                 }
                 presenter.uploadRecipe(req, req2, mfiles1, mfiles2, getString(R.string.uploading));
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull Throwable throwable) throws Exception {
                 addComment.setEnabled(true);

@@ -1,5 +1,5 @@
 /*
- * Shows comment rows (GetDocReplyInfoRst) with an avatar, the commenter's real name, the comment
+ * Shows comment rows (CardRecommendListRes) with an avatar, the commenter's real name, the comment
  * text and a formatted time. The avatar uses R.drawable.ic_doctor_default_head as a fallback and
  * is drawn through GlideCircleTransform, and the time is formatted by TimeUtil.getChatTime.
  * delayEnableLoadMore pauses load-more for 50 ms by posting the re-enable through the
@@ -15,29 +15,30 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
-import com.belretor.doctor.model.res.GetDocReplyInfoRst;
+import com.belretor.doctor.model.res.CardRecommendListRes;
 import com.belretor.doctor.utils.TimeUtil;
 import com.belretor.doctor.widget.GlideCircleTransform;
+import com.bumptech.glide.Glide;
 
 /**
  * 音视频-评论适配器
  */
 
-public class AudioVideoCommentQuickAdapter  extends BaseQuickAdapter<GetDocReplyInfoRst,BaseViewHolder> {
+public class AudioVideoCommentQuickAdapter  extends BaseQuickAdapter<CardRecommendListRes,BaseViewHolder> {
 
     public AudioVideoCommentQuickAdapter() {
         super(R.layout.item_audio_video_comment);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GetDocReplyInfoRst item) {
+    protected void convert(BaseViewHolder helper, CardRecommendListRes item) {
         ImageView imageView = (ImageView) helper.getView(R.id.iv_head);
-        me.nereo.multi_image_selector.utils.b.c(imageView.getContext())
-                .c(item.getAvatar())
-                .a(R.drawable.ic_doctor_default_head)
-                .i()
-                .a(new GlideCircleTransform(imageView.getContext()))
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(item.getAvatar())
+                .placeholder(R.drawable.ic_doctor_default_head)
+                .dontAnimate()
+                .transform(new GlideCircleTransform(imageView.getContext()))
+                .into(imageView);
 
         ((TextView) helper.getView(R.id.tv_name)).setText(item.getReal_name());//真实名称
         ((TextView) helper.getView(R.id.tv_comment)).setText(item.getRcontents());//评论

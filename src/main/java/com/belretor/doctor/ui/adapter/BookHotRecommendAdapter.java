@@ -1,26 +1,26 @@
 package com.belretor.doctor.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.BookHotRecommendRes;
 
-public class BookHotRecommendAdapter extends BaseQuickAdapter<BookHotRecommendRes, d_2> {
+public class BookHotRecommendAdapter extends BaseQuickAdapter<BookHotRecommendRes, BaseViewHolder> {
 
     public BookHotRecommendAdapter() {
         super(R.layout.item_recommend_book);
     }
 
     @Override
-    protected void convert(d_2 helper, BookHotRecommendRes item) {
-        helper.a(R.id.recommend_book_name_tv, item.getBook_name());
+    protected void convert(BaseViewHolder helper, BookHotRecommendRes item) {
+        helper.setText(R.id.recommend_book_name_tv, item.getBook_name());
 
         // The background is picked by the item's position in the data list, not by the bound
         // adapter position; two equal items both take the first match's index, and an item not
         // found gives -1.
         int index = getData().indexOf(item);
-        helper.a(R.id.book_tv, item.getBook_name() + "");
-        helper.d(R.id.book_img_layout, getBookBg(index));
+        helper.setText(R.id.book_tv, item.getBook_name() + "");
+        helper.setBackgroundRes(R.id.book_img_layout, getBookBg(index));
     }
     /**
      * Cycles through five backgrounds by index mod 5, so index 5 gets the same as index 0 (bg5); a

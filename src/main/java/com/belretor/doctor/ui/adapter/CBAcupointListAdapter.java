@@ -12,7 +12,7 @@ import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.CBAcupointRes;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class CBAcupointListAdapter extends BaseAdapter {
 
         // The tag adapter and click listener are rebuilt on every bind, so a recycled row never
         // keeps the previous item's acupoints.
-        holder.tagFlowLayout.setAdapter(new b<CBAcupointRes.AcupointsBean>(bean.getAcupoints()) {
+        holder.tagFlowLayout.setAdapter(new TagAdapter<CBAcupointRes.AcupointsBean>(bean.getAcupoints()) {
             @Override
             public View getView(FlowLayout parent, int position, CBAcupointRes.AcupointsBean bean) {
                 View view = activity.getLayoutInflater().inflate(R.layout.adapter_item_cb_acupoint, null);

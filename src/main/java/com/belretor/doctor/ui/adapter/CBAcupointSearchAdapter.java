@@ -3,11 +3,11 @@ package com.belretor.doctor.ui.adapter;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.CBAcupointSearchRes;
 
-public class CBAcupointSearchAdapter extends BaseQuickAdapter<CBAcupointSearchRes.AcupointsBean, d_2> {
+public class CBAcupointSearchAdapter extends BaseQuickAdapter<CBAcupointSearchRes.AcupointsBean, BaseViewHolder> {
 
 
     public CBAcupointSearchAdapter() {
@@ -15,11 +15,11 @@ public class CBAcupointSearchAdapter extends BaseQuickAdapter<CBAcupointSearchRe
     }
 
     @Override
-    protected void convert(d_2 helper, CBAcupointSearchRes.AcupointsBean bean) {
-        helper.a(R.id.tv_name, bean.getName())
-                .a(R.id.tv_posiation, "【定位】" + bean.getPosotion())
-                .a(R.id.tv_form, "【解刨】" + bean.getDiscection())
-                .a(R.id.tv_effect, "【主治】" + bean.getMaintreat());
+    protected void convert(BaseViewHolder helper, CBAcupointSearchRes.AcupointsBean bean) {
+        helper.setText(R.id.tv_name, bean.getName())
+                .setText(R.id.tv_posiation, "【定位】" + bean.getPosotion())
+                .setText(R.id.tv_form, "【解刨】" + bean.getDiscection())
+                .setText(R.id.tv_effect, "【主治】" + bean.getMaintreat());
     }
 
 

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.CBClassicalPrescriptionRes;
 
-public class CBClassicalPrescriptionListAdapter extends BaseQuickAdapter<CBClassicalPrescriptionRes.ClassicalsBean, d_2> {
+public class CBClassicalPrescriptionListAdapter extends BaseQuickAdapter<CBClassicalPrescriptionRes.ClassicalsBean, BaseViewHolder> {
 
 
     public CBClassicalPrescriptionListAdapter() {
@@ -17,13 +17,13 @@ public class CBClassicalPrescriptionListAdapter extends BaseQuickAdapter<CBClass
     }
 
     @Override
-    protected void convert(d_2 helper, CBClassicalPrescriptionRes.ClassicalsBean bean) {
-        helper.a(R.id.tv_recipe_name, bean.getName())
-                .a(R.id.tv_recipe_efficacy, "【主治】" + bean.getGx())
-                .a(R.id.tv_recipe_composition, "【功效】" + bean.getZf());
-        helper.b(R.id.tv_selected);
+    protected void convert(BaseViewHolder helper, CBClassicalPrescriptionRes.ClassicalsBean bean) {
+        helper.setText(R.id.tv_recipe_name, bean.getName())
+                .setText(R.id.tv_recipe_efficacy, "【主治】" + bean.getGx())
+                .setText(R.id.tv_recipe_composition, "【功效】" + bean.getZf());
+        helper.addOnClickListener(R.id.tv_selected);
         // The layout's rl_layout block is always hidden in this list.
-        RelativeLayout relative = helper.e(R.id.rl_layout);
+        RelativeLayout relative = helper.getView(R.id.rl_layout);
         relative.setVisibility(View.GONE);
     }
 

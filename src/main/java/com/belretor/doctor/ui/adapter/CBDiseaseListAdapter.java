@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.CBDiseaseRes;
 import com.belretor.doctor.utils.StringUtils;
 
-public class CBDiseaseListAdapter extends BaseQuickAdapter<CBDiseaseRes.DiseasesBean, d_2> {
+public class CBDiseaseListAdapter extends BaseQuickAdapter<CBDiseaseRes.DiseasesBean, BaseViewHolder> {
     /**
      * Controls whether each row shows its divider line; fixed at construction.
      */
@@ -22,9 +22,9 @@ public class CBDiseaseListAdapter extends BaseQuickAdapter<CBDiseaseRes.Diseases
     }
 
     @Override
-    protected void convert(d_2 helper, CBDiseaseRes.DiseasesBean item) {
-        helper.a(R.id.tv_name, item.getName());
-        TextView tvDepart = helper.e(R.id.tv_depart);
+    protected void convert(BaseViewHolder helper, CBDiseaseRes.DiseasesBean item) {
+        helper.setText(R.id.tv_name, item.getName());
+        TextView tvDepart = helper.getView(R.id.tv_depart);
         // Empty department or Western name hides its view; both branches set visibility because
         // rows are recycled.
         if (StringUtils.isEmpty(item.getKs())) {
@@ -33,16 +33,16 @@ public class CBDiseaseListAdapter extends BaseQuickAdapter<CBDiseaseRes.Diseases
             tvDepart.setVisibility(View.VISIBLE);
             tvDepart.setText(item.getKs());
         }
-        TextView xyNameTV = helper.e(R.id.tv_xy_name);
+        TextView xyNameTV = helper.getView(R.id.tv_xy_name);
         if (StringUtils.isEmpty(item.getXybm())) {
             xyNameTV.setVisibility(View.GONE);
         } else {
             xyNameTV.setVisibility(View.VISIBLE);
             xyNameTV.setText("【西医病名】" + item.getXybm());
         }
-        helper.a(R.id.tv_synopsis, "【疾病简介】" + item.getBybj());
+        helper.setText(R.id.tv_synopsis, "【疾病简介】" + item.getBybj());
 
-        View lineView = helper.e(R.id.view_line);
+        View lineView = helper.getView(R.id.view_line);
         if (isShow) {
             lineView.setVisibility(View.VISIBLE);
         } else {

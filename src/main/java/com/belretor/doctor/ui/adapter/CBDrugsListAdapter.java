@@ -15,7 +15,7 @@ import com.belretor.doctor.model.res.CBDrugRes;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Sections are the first character of each item's sort pinyin, and the list must already be
@@ -75,7 +75,7 @@ public class CBDrugsListAdapter extends BaseAdapter implements SectionIndexer {
         holder.tvDrugPinyin.setText(bean.getPinyin());
         holder.tvEffect.setText("【功效】" + bean.getGx());
         holder.tvDrugName.setText(bean.getName());
-        b.a(activity).c(bean.getImg()).a(R.drawable.ic_drug_default).a(holder.ivDrugImg);
+        Glide.with(activity).load(bean.getImg()).placeholder(R.drawable.ic_drug_default).into(holder.ivDrugImg);
         return convertView;
     }
 

@@ -4,11 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.CBTreatCaseRes;
 
-public class CBTreatCaseListAdapter extends BaseQuickAdapter<CBTreatCaseRes.VerifysBean, d_2> {
+public class CBTreatCaseListAdapter extends BaseQuickAdapter<CBTreatCaseRes.VerifysBean, BaseViewHolder> {
     /**
      * Decides whether each row's divider is visible; set once in the constructor.
      */
@@ -21,14 +21,14 @@ public class CBTreatCaseListAdapter extends BaseQuickAdapter<CBTreatCaseRes.Veri
     }
 
     @Override
-    protected void convert(d_2 helper, CBTreatCaseRes.VerifysBean bean) {
-        helper.a(R.id.tv_medicinal_name, bean.getXyzd())
-                .a(R.id.tv_name, bean.getZzzj())
-                .a(R.id.tv_zs, "【主诉】" + bean.getZs())
-                .a(R.id.tv_zl, "【辩病】" + bean.getZyzd())
-                .a(R.id.tv_book, "——" + bean.getCc());
+    protected void convert(BaseViewHolder helper, CBTreatCaseRes.VerifysBean bean) {
+        helper.setText(R.id.tv_medicinal_name, bean.getXyzd())
+                .setText(R.id.tv_name, bean.getZzzj())
+                .setText(R.id.tv_zs, "【主诉】" + bean.getZs())
+                .setText(R.id.tv_zl, "【辩病】" + bean.getZyzd())
+                .setText(R.id.tv_book, "——" + bean.getCc());
 
-        View lineView = helper.e(R.id.view_line);
+        View lineView = helper.getView(R.id.view_line);
         if (isShow) {
             lineView.setVisibility(View.VISIBLE);
         } else {

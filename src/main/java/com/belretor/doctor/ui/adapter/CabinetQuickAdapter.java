@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.CabinetRst;
 import com.belretor.doctor.utils.Tools;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * 药品陈列
  */
-public class CabinetQuickAdapter extends BaseQuickAdapter<CabinetRst, d_2> {
+public class CabinetQuickAdapter extends BaseQuickAdapter<CabinetRst, BaseViewHolder> {
 
     /**
      * Binds one displayed drug per row; the row layout is fixed and no data list is passed in, so
@@ -27,9 +27,9 @@ public class CabinetQuickAdapter extends BaseQuickAdapter<CabinetRst, d_2> {
     }
 
     @Override
-    protected void convert(d_2 helper, CabinetRst item) {
-        ((TextView) helper.e(R.id.tv_drug_name)).setText(item.getPrName());
-        TextView tvSpec = helper.e(R.id.tv_spec);
+    protected void convert(BaseViewHolder helper, CabinetRst item) {
+        ((TextView) helper.getView(R.id.tv_drug_name)).setText(item.getPrName());
+        TextView tvSpec = helper.getView(R.id.tv_spec);
         // The unit is appended only when present, so an empty unit shows the bare specification
         // instead of a trailing " / ".
         if (!TextUtils.isEmpty(item.getUnit())) {
@@ -37,15 +37,15 @@ public class CabinetQuickAdapter extends BaseQuickAdapter<CabinetRst, d_2> {
         } else {
             tvSpec.setText(item.getPrSpecification());
         }
-        ((TextView) helper.e(R.id.tv_unit)).setText(item.getUnit());
-        ((TextView) helper.e(R.id.tv_company_name)).setText(item.getManufacturers());
-        ((TextView) helper.e(R.id.tv_money)).setText(String.format("¥ %s", Tools.decimalDoubleFormat(item.getSiPrice())));
+        ((TextView) helper.getView(R.id.tv_unit)).setText(item.getUnit());
+        ((TextView) helper.getView(R.id.tv_company_name)).setText(item.getManufacturers());
+        ((TextView) helper.getView(R.id.tv_money)).setText(String.format("¥ %s", Tools.decimalDoubleFormat(item.getSiPrice())));
 
-        ImageView img = helper.e(R.id.iv_shop_url);
-        b.c(img.getContext())
-                .c(item.getPrImgUrl())
-                .a(R.drawable.ic_default_shop)
-                .a(img);
+        ImageView img = helper.getView(R.id.iv_shop_url);
+        Glide.with(img.getContext())
+                .load(item.getPrImgUrl())
+                .placeholder(R.drawable.ic_default_shop)
+                .into(img);
     }
 
     /**

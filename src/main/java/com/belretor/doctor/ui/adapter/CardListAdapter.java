@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.CardListRes;
 import com.belretor.doctor.utils.TimeUtil;
@@ -16,25 +16,25 @@ import com.belretor.doctor.widget.GlideRoundTransform;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds one post in a card list: avatar, first picture, title, author, read count, date and
  * plain-text body.
  */
-public class CardListAdapter extends BaseQuickAdapter<CardListRes, d_2> {
+public class CardListAdapter extends BaseQuickAdapter<CardListRes, BaseViewHolder> {
 
     public CardListAdapter() {
         super(R.layout.adapter_card_list);
     }
 
     @Override
-    protected void convert(d_2 helper, CardListRes item) {
-        ImageView iv_image = helper.e(R.id.iv_image);
-        final ImageView iv_avatar = helper.e(R.id.iv_avatar);
-        b.c(mContext).c(item.getAvatar())
-                .a(R.drawable.ic_head_fans_default_man).i()
-                .a(new GlideCircleTransform(mContext)).d(true).a(iv_avatar);
+    protected void convert(BaseViewHolder helper, CardListRes item) {
+        ImageView iv_image = helper.getView(R.id.iv_image);
+        final ImageView iv_avatar = helper.getView(R.id.iv_avatar);
+        Glide.with(mContext).load(item.getAvatar())
+                .placeholder(R.drawable.ic_head_fans_default_man).dontAnimate()
+                .transform(new GlideCircleTransform(mContext)).skipMemoryCache(true).into(iv_avatar);
 
         //帖子的第一张图片
         String tpicture = item.getTpicture();
@@ -44,23 +44,23 @@ public class CardListAdapter extends BaseQuickAdapter<CardListRes, d_2> {
             // empty field hides the image instead.
             String[] split = tpicture.split(",");
             if (split.length > 0) {
-                b.c(mContext).c(split[0]).a(R.drawable.ic_loadding_fail).i().a(new GlideRoundTransform(mContext)).a(iv_image);
+                Glide.with(mContext).load(split[0]).placeholder(R.drawable.ic_loadding_fail).dontAnimate().transform(new GlideRoundTransform(mContext)).into(iv_image);
             }
         } else {
             iv_image.setVisibility(View.GONE);
         }
 
-        helper.a(R.id.tv_title, item.getTtopic());
-        helper.a(R.id.tv_real_name, item.getReal_name());
-        helper.a(R.id.tv_scan_sum, "阅读 " + item.getBrowsesum());
-        helper.a(R.id.tv_date, TimeUtil.getChatTime(true, item.getTtime()));
+        helper.setText(R.id.tv_title, item.getTtopic());
+        helper.setText(R.id.tv_real_name, item.getReal_name());
+        helper.setText(R.id.tv_scan_sum, "阅读 " + item.getBrowsesum());
+        helper.setText(R.id.tv_date, TimeUtil.getChatTime(true, item.getTtime()));
 
         String regEx = "<[^>]*>"; // 定义HTML标签的正则表达式
         Pattern p = Pattern.compile(regEx);
         // Concatenating with "" turns a null body into the text "null" rather than throwing inside
         // the matcher.
         Matcher m = p.matcher("" + item.getTcontents());
-        TextView tvContent = helper.e(R.id.tv_content);
+        TextView tvContent = helper.getView(R.id.tv_content);
         // Removes every <...> tag so only the text between tags remains, e.g. "<p>a<b>b</b></p>"
         // becomes "ab".
         tvContent.setText(m.replaceAll(""));

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.CaseFolderModel;
 import com.belretor.doctor.widget.radiobtn.SmoothRadioButton;
@@ -12,7 +12,7 @@ import com.belretor.doctor.widget.radiobtn.SmoothRadioButton;
 /**
  * 病案夹适配器
  */
-public class CaseFolderListQuickApdater extends BaseQuickAdapter<CaseFolderModel, d_2> {
+public class CaseFolderListQuickApdater extends BaseQuickAdapter<CaseFolderModel, BaseViewHolder> {
 
     /**
      * When true, each row shows a radio button for picking one target folder.
@@ -41,12 +41,12 @@ public class CaseFolderListQuickApdater extends BaseQuickAdapter<CaseFolderModel
     }
 
     @Override
-    protected void convert(d_2 helper, CaseFolderModel item) {
+    protected void convert(BaseViewHolder helper, CaseFolderModel item) {
 
-        helper.a(R.id.tv_folder_name, item.getFoldername());
-        helper.a(R.id.tv_case_count, String.format("%s份医案", item.getDoccasecount()));
+        helper.setText(R.id.tv_folder_name, item.getFoldername());
+        helper.setText(R.id.tv_case_count, String.format("%s份医案", item.getDoccasecount()));
 
-        SmoothRadioButton mRadioButton = helper.e(R.id.srb);
+        SmoothRadioButton mRadioButton = helper.getView(R.id.srb);
         if (isMove) {
             mRadioButton.setVisibility(View.VISIBLE);
             // The check state is derived from the layout position on every bind, so recycled rows

@@ -3,7 +3,7 @@ package com.belretor.doctor.ui.adapter;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.BookHotRecommendRes;
 
@@ -12,29 +12,29 @@ import java.util.List;
 /**
  * The layout and initial data are supplied by the caller.
  */
-public class CategoryBookListAdapter extends BaseQuickAdapter<BookHotRecommendRes, d_2> {
+public class CategoryBookListAdapter extends BaseQuickAdapter<BookHotRecommendRes, BaseViewHolder> {
 
     public CategoryBookListAdapter(int layoutResId, @Nullable List<BookHotRecommendRes> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(d_2 helper, BookHotRecommendRes item) {
-        helper.a(R.id.book_tv, item.getBook_name() + "");
-        helper.a(R.id.book_name_tv, item.getBook_name() + "");
-        helper.a(R.id.author_name_tv, item.getAuthor() + " 著");
+    protected void convert(BaseViewHolder helper, BookHotRecommendRes item) {
+        helper.setText(R.id.book_tv, item.getBook_name() + "");
+        helper.setText(R.id.book_name_tv, item.getBook_name() + "");
+        helper.setText(R.id.author_name_tv, item.getAuthor() + " 著");
         // Registers the add-to-shelf view for child clicks.
-        helper.b(R.id.add_bookshelf_tv);
+        helper.addOnClickListener(R.id.add_bookshelf_tv);
         // Backgrounds repeat every five items by list position, e.g. index 7 maps to 7 % 5 = 2 and
         // gets book_bg2_icon.
-        helper.d(R.id.book_img_layout, getBookBg(getData().indexOf(item)));
+        helper.setBackgroundRes(R.id.book_img_layout, getBookBg(getData().indexOf(item)));
         // is_add equal to 1 shows the already-added label; any other value shows the add button.
         if (item.getIs_add() == 1) {
-            helper.b(R.id.add_bookshelf_tv, false);
-            helper.b(R.id.had_add_bookshelf_tv, true);
+            helper.setVisible(R.id.add_bookshelf_tv, false);
+            helper.setVisible(R.id.had_add_bookshelf_tv, true);
         } else {
-            helper.b(R.id.add_bookshelf_tv, true);
-            helper.b(R.id.had_add_bookshelf_tv, false);
+            helper.setVisible(R.id.add_bookshelf_tv, true);
+            helper.setVisible(R.id.had_add_bookshelf_tv, false);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.CollectRes;
 import com.belretor.doctor.utils.TimeUtil;
@@ -15,25 +15,25 @@ import com.belretor.doctor.utils.Tools;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds one favourite entry, either audio or article, chosen by collect_type.
  */
-public class CollectAdapter extends BaseQuickAdapter<CollectRes, d_2> {
+public class CollectAdapter extends BaseQuickAdapter<CollectRes, BaseViewHolder> {
 
     public CollectAdapter() {
         super(R.layout.adapter_collect);
     }
 
     @Override
-    protected void convert(d_2 helper, CollectRes item) {
-        ImageView iv_video = helper.e(R.id.iv_video);
-        TextView tv_time = helper.e(R.id.tv_time);
+    protected void convert(BaseViewHolder helper, CollectRes item) {
+        ImageView iv_video = helper.getView(R.id.iv_video);
+        TextView tv_time = helper.getView(R.id.tv_time);
         tv_time.setText(TimeUtil.getChatTime(true,item.getCreate_time()));
 
-        TextView tv_sub_title = helper.e(R.id.tv_sub_title);
-        TextView tv_title = helper.e(R.id.tv_title);
+        TextView tv_sub_title = helper.getView(R.id.tv_sub_title);
+        TextView tv_title = helper.getView(R.id.tv_title);
 
         Drawable drawable;
         // A collect_type of 1 is audio: it shows a cover image and a two-line title, and hides the
@@ -41,7 +41,7 @@ public class CollectAdapter extends BaseQuickAdapter<CollectRes, d_2> {
         if (item.getCollect_type() == 1) {
             //音频
             iv_video.setVisibility(View.VISIBLE);
-            b.c(mContext).c(Tools.getAbsolutePath(item.getPic_url())).a(R.drawable.ic_loadding_fail_two).a(iv_video);
+            Glide.with(mContext).load(Tools.getAbsolutePath(item.getPic_url())).placeholder(R.drawable.ic_loadding_fail_two).into(iv_video);
             drawable = mContext.getResources().getDrawable(R.drawable.ic_audio);
             tv_sub_title.setVisibility(View.INVISIBLE);
             tv_title.setMaxLines(2);

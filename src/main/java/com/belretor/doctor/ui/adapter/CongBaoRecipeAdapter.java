@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.CongBaoRecipeRst;
 
@@ -13,7 +13,7 @@ import com.belretor.doctor.model.res.CongBaoRecipeRst;
  * Binds one recipe with name, efficacy and composition; the selection area appears only when
  * isShowChecked is set.
  */
-public class CongBaoRecipeAdapter extends BaseQuickAdapter<CongBaoRecipeRst.Pres, d_2> {
+public class CongBaoRecipeAdapter extends BaseQuickAdapter<CongBaoRecipeRst.Pres, BaseViewHolder> {
     private boolean isShowChecked = true;
 
     public CongBaoRecipeAdapter() {
@@ -29,15 +29,15 @@ public class CongBaoRecipeAdapter extends BaseQuickAdapter<CongBaoRecipeRst.Pres
     }
 
     @Override
-    protected void convert(d_2 helper, CongBaoRecipeRst.Pres item) {
+    protected void convert(BaseViewHolder helper, CongBaoRecipeRst.Pres item) {
 
-        helper.a(R.id.tv_recipe_name, item.getPrename())
-                .a(R.id.tv_recipe_efficacy, "【功效与适应症】" + item.getEfficacy())
-                .a(R.id.tv_recipe_composition, "【组成】" + item.getItems());
+        helper.setText(R.id.tv_recipe_name, item.getPrename())
+                .setText(R.id.tv_recipe_efficacy, "【功效与适应症】" + item.getEfficacy())
+                .setText(R.id.tv_recipe_composition, "【组成】" + item.getItems());
 
         // Registers the selected label for child clicks.
-        helper.b(R.id.tv_selected);
-        RelativeLayout rl_layout = helper.e(R.id.rl_layout);
+        helper.addOnClickListener(R.id.tv_selected);
+        RelativeLayout rl_layout = helper.getView(R.id.rl_layout);
         if (isShowChecked) {
             rl_layout.setVisibility(View.VISIBLE);
         } else {

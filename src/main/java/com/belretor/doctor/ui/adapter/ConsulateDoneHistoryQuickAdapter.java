@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.belretor.doctor.R;
 import com.belretor.doctor.bean.DialecticalBean;
@@ -16,31 +16,31 @@ import com.belretor.doctor.widget.GlideCircleTransform;
 
 import java.io.Serializable;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds finished consultations, showing the patient avatar, name and a preview of the last
  * message.
  */
-public class ConsulateDoneHistoryQuickAdapter extends BaseQuickAdapter<GetConsultsRst.Data, d_2> {
+public class ConsulateDoneHistoryQuickAdapter extends BaseQuickAdapter<GetConsultsRst.Data, BaseViewHolder> {
 
     public ConsulateDoneHistoryQuickAdapter() {
         super(R.layout.item_consulate_done_history);
     }
 
     @Override
-    protected void convert(d_2 helper, GetConsultsRst.Data item) {
-        ImageView iv_avatar = helper.e(R.id.iv_avatar);
-        b.c(iv_avatar.getContext())
-                .c(item.getPhotopath())
-                .a(R.drawable.ic_head_fans_default_man)
-                .i()
-                .a(new GlideCircleTransform(iv_avatar.getContext()))
-                .a(iv_avatar);
-        TextView tv_name = helper.e(R.id.tv_name);
+    protected void convert(BaseViewHolder helper, GetConsultsRst.Data item) {
+        ImageView iv_avatar = helper.getView(R.id.iv_avatar);
+        Glide.with(iv_avatar.getContext())
+                .load(item.getPhotopath())
+                .placeholder(R.drawable.ic_head_fans_default_man)
+                .dontAnimate()
+                .transform(new GlideCircleTransform(iv_avatar.getContext()))
+                .into(iv_avatar);
+        TextView tv_name = helper.getView(R.id.tv_name);
         tv_name.setText(item.getName());
 
-        TextView tv_message = helper.e(R.id.tv_message);
+        TextView tv_message = helper.getView(R.id.tv_message);
         // Without a message the preview text is left untouched, so a recycled row can still show
         // an earlier row's preview.
         if (item.getMessage() != null) {

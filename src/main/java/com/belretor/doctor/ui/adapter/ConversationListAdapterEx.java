@@ -21,7 +21,7 @@ import io.rong.imlib.model.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Wraps the IM conversation list to add a consult-status badge, a drugstore badge and an unread
@@ -75,7 +75,7 @@ public class ConversationListAdapterEx extends ConversationListAdapter {
             // Without an icon URL the avatar is not reloaded, so a recycled view keeps its
             // previous picture.
             if (uiConversation.getIconUrl() != null) {
-                b.c(mContext).c(uiConversation.getIconUrl().toString()).a(R.drawable.ic_doctor_default_head).i().a(new GlideCircleTransform(mContext)).a(viewHolder.avatar);
+                Glide.with(mContext).load(uiConversation.getIconUrl().toString()).placeholder(R.drawable.ic_doctor_default_head).dontAnimate().transform(new GlideCircleTransform(mContext)).into(viewHolder.avatar);
             }
             if (uiConversation.getUnReadMessageCount() > 0) {
                 viewHolder.number.setVisibility(View.VISIBLE);

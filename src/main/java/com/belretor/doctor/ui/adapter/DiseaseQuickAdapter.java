@@ -5,27 +5,27 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.DiseaseRst;
 
 /**
  * @用途描述 疾病详情Adapter
  */
-public class DiseaseQuickAdapter extends BaseQuickAdapter<DiseaseRst.Diseases, d_2> {
+public class DiseaseQuickAdapter extends BaseQuickAdapter<DiseaseRst.Diseases, BaseViewHolder> {
 
     public DiseaseQuickAdapter() {
         super(R.layout.item_disease);
     }
 
     @Override
-    protected void convert(d_2 helper, DiseaseRst.Diseases item) {
-        helper.a(R.id.tv_disease_name, item.getDisname());
-        helper.a(R.id.tv_disease_content, item.getContent());
+    protected void convert(BaseViewHolder helper, DiseaseRst.Diseases item) {
+        helper.setText(R.id.tv_disease_name, item.getDisname());
+        helper.setText(R.id.tv_disease_content, item.getContent());
         // The content view is hidden when empty but never set back to visible here, so a recycled
         // row that once had empty content keeps it hidden.
         if (TextUtils.isEmpty(item.getContent()))
-            helper.e(R.id.tv_disease_content).setVisibility(View.GONE);
+            helper.getView(R.id.tv_disease_content).setVisibility(View.GONE);
     }
 
     /**

@@ -7,26 +7,26 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.bean.DrugCommonModel;
 
 /**
  * Adapter for common drugs whose quantity field writes back into the model while the user types.
  */
-public class DrugCommonQiuckAdapter extends BaseQuickAdapter<DrugCommonModel, d_2> {
+public class DrugCommonQiuckAdapter extends BaseQuickAdapter<DrugCommonModel, BaseViewHolder> {
 
     public DrugCommonQiuckAdapter() {
         super(R.layout.item_drug_common);
     }
 
     @Override
-    protected void convert(d_2 helper, DrugCommonModel item) {
-        TextView tv = (TextView) helper.e(R.id.tv_dosageForm);
-        EditText et = (EditText) helper.e(R.id.tv_number);
+    protected void convert(BaseViewHolder helper, DrugCommonModel item) {
+        TextView tv = (TextView) helper.getView(R.id.tv_dosageForm);
+        EditText et = (EditText) helper.getView(R.id.tv_number);
 
-        TextView tv_drug_name = (TextView) helper.e(R.id.tv_drug_name);
-        TextView tv_g_unit = (TextView) helper.e(R.id.tv_g_unit);
+        TextView tv_drug_name = (TextView) helper.getView(R.id.tv_drug_name);
+        TextView tv_g_unit = (TextView) helper.getView(R.id.tv_g_unit);
         tv_drug_name.setText(item.getDrugInfo().getDrug_name());
         if (TextUtils.isEmpty(item.getDosageForm())) {
             tv.setText("无");
@@ -74,8 +74,8 @@ public class DrugCommonQiuckAdapter extends BaseQuickAdapter<DrugCommonModel, d_
         et.setTag(textWatcher);
 
         // Delete and edit clicks go to the adapter's child-click listener.
-        helper.b(R.id.iv_delete);
-        helper.b(R.id.tv_edit);
+        helper.addOnClickListener(R.id.iv_delete);
+        helper.addOnClickListener(R.id.tv_edit);
     }
 
 }

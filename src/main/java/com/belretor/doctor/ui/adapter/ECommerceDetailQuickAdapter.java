@@ -7,18 +7,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.QueryWesternByDoctorRst;
 import com.belretor.doctor.utils.StringUtils;
 import com.belretor.doctor.utils.Tools;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Product list for one category; the price source depends on whether a seller is given.
  */
-public class ECommerceDetailQuickAdapter extends BaseQuickAdapter<QueryWesternByDoctorRst.WesternList, d_2> {
+public class ECommerceDetailQuickAdapter extends BaseQuickAdapter<QueryWesternByDoctorRst.WesternList, BaseViewHolder> {
     private String sellerUserId = "";
 
     /**
@@ -30,19 +30,19 @@ public class ECommerceDetailQuickAdapter extends BaseQuickAdapter<QueryWesternBy
     }
 
     @Override
-    protected void convert(d_2 helper, QueryWesternByDoctorRst.WesternList item) {
-        ((TextView) helper.e(R.id.tv_drug_name)).setText(item.getProductName());
+    protected void convert(BaseViewHolder helper, QueryWesternByDoctorRst.WesternList item) {
+        ((TextView) helper.getView(R.id.tv_drug_name)).setText(item.getProductName());
 
-        TextView tvSpec = (TextView) helper.e(R.id.tv_spec);
+        TextView tvSpec = (TextView) helper.getView(R.id.tv_spec);
         if (!TextUtils.isEmpty(item.getProduct_unit())) {
             tvSpec.setText(item.getProductSpecification() + " / " + item.getProduct_unit());
         } else {
             tvSpec.setText(item.getProductSpecification());
         }
 
-        ((TextView) helper.e(R.id.tv_unit)).setText(item.getProduct_unit());
-        ((TextView) helper.e(R.id.tv_company_name)).setText(item.getProductProducingPlace());
-        TextView tv_money = (TextView) helper.e(R.id.tv_money);
+        ((TextView) helper.getView(R.id.tv_unit)).setText(item.getProduct_unit());
+        ((TextView) helper.getView(R.id.tv_company_name)).setText(item.getProductProducingPlace());
+        TextView tv_money = (TextView) helper.getView(R.id.tv_money);
         // With a seller, the price of the first stock entry is used, so each product must have at
         // least one stock entry or get(0) throws.
         if (StringUtils.isEmpty(sellerUserId)) {
@@ -50,9 +50,9 @@ public class ECommerceDetailQuickAdapter extends BaseQuickAdapter<QueryWesternBy
         } else {
             tv_money.setText(String.format("¥ %s", Tools.decimalDoubleFormat(((QueryWesternByDoctorRst.ProductStocks) item.getProductStocks().get(0)).getProductPrice())));
         }
-        ImageView iv_shop_url = (ImageView) helper.e(R.id.iv_shop_url);
-        b.c(iv_shop_url.getContext()).c(item.getProductMainImage()).a(R.drawable.ic_default_shop).a(iv_shop_url);
-        ImageView iv_otc_rx = (ImageView) helper.e(R.id.iv_otc_rx);
+        ImageView iv_shop_url = (ImageView) helper.getView(R.id.iv_shop_url);
+        Glide.with(iv_shop_url.getContext()).load(item.getProductMainImage()).placeholder(R.drawable.ic_default_shop).into(iv_shop_url);
+        ImageView iv_otc_rx = (ImageView) helper.getView(R.id.iv_otc_rx);
         // Types 1 and 3 both show the OTC icon and 2 shows RX; other values hide the icon.
         switch (item.getIsOtc()) {
             case 1:

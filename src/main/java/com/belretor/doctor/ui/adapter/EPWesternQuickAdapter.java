@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.bean.DrugInfo;
 import com.belretor.doctor.bean.ElecPresWesternModel;
@@ -12,44 +12,44 @@ import com.belretor.doctor.bean.ElecPresWesternModel;
 /**
  * Western drug rows in an electronic prescription, each with a delete button.
  */
-public class EPWesternQuickAdapter extends BaseQuickAdapter<ElecPresWesternModel, d_2> {
+public class EPWesternQuickAdapter extends BaseQuickAdapter<ElecPresWesternModel, BaseViewHolder> {
 
     public EPWesternQuickAdapter() {
         super(R.layout.item_elec_pres_western);
     }
 
     @Override
-    protected void convert(d_2 helper, ElecPresWesternModel item) {
+    protected void convert(BaseViewHolder helper, ElecPresWesternModel item) {
         DrugInfo drugInfo = item.getDrugInfo();
 
-        ((TextView) helper.e(R.id.tv_drug_name)).setText(drugInfo.getDrug_name());
+        ((TextView) helper.getView(R.id.tv_drug_name)).setText(drugInfo.getDrug_name());
         //药品otc和rx标识
         switch (item.getDrugInfo().getIsOtc()) {
             case 1:
-                helper.a(R.id.tv_otc, "OTC");
+                helper.setText(R.id.tv_otc, "OTC");
                 break;
             case 2:
-                helper.a(R.id.tv_otc, "RX");
+                helper.setText(R.id.tv_otc, "RX");
                 break;
             case 3:
-                helper.a(R.id.tv_otc, "OTC");
+                helper.setText(R.id.tv_otc, "OTC");
                 break;
             default:
-                helper.e(R.id.tv_otc).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.tv_otc).setVisibility(View.INVISIBLE);
                 break;
         }
 
         //药品单位
-        ((TextView) helper.e(R.id.tv_unit)).setText(drugInfo.getUnit());
-        ((TextView) helper.e(R.id.tv_spec)).setText(drugInfo.getGoods_norms() + "  /  " + drugInfo.getGoods_orgin());
+        ((TextView) helper.getView(R.id.tv_unit)).setText(drugInfo.getUnit());
+        ((TextView) helper.getView(R.id.tv_spec)).setText(drugInfo.getGoods_norms() + "  /  " + drugInfo.getGoods_orgin());
         //药品产地
-        ((TextView) helper.e(R.id.tv_origin)).setText(drugInfo.getGoods_orgin());
+        ((TextView) helper.getView(R.id.tv_origin)).setText(drugInfo.getGoods_orgin());
         //用法
-        ((TextView) helper.e(R.id.tv_usage)).setText(item.getUsage());
+        ((TextView) helper.getView(R.id.tv_usage)).setText(item.getUsage());
         //每日次数
-        ((TextView) helper.e(R.id.tv_frequency)).setText(item.getFrequency());
+        ((TextView) helper.getView(R.id.tv_frequency)).setText(item.getFrequency());
         //每次剂量
-        TextView tv_consumption = (TextView) helper.e(R.id.tv_consumption);
+        TextView tv_consumption = (TextView) helper.getView(R.id.tv_consumption);
         // Type 0 joins amount and unit, 1 and 2 show fixed wording, and any other type leaves
         // whatever text the recycled view already had.
         if (item.getMedperdos_type() == 0) {
@@ -60,8 +60,8 @@ public class EPWesternQuickAdapter extends BaseQuickAdapter<ElecPresWesternModel
             tv_consumption.setText("适量");
         }
         //数量
-        ((TextView) helper.e(R.id.tv_number)).setText((int) item.getNumber() + "");
+        ((TextView) helper.getView(R.id.tv_number)).setText((int) item.getNumber() + "");
 
-        helper.b(R.id.iv_delete);
+        helper.addOnClickListener(R.id.iv_delete);
     }
 }

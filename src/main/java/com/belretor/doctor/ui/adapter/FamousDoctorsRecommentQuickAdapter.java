@@ -7,19 +7,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.GetFamousDoctorMastRst;
 import com.belretor.doctor.utils.TimeUtil;
 import com.belretor.doctor.utils.Tools;
 import com.belretor.doctor.widget.GlideCircleTransform;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * @用途描述 名医推荐adapter
  */
-public class FamousDoctorsRecommentQuickAdapter extends BaseQuickAdapter<GetFamousDoctorMastRst, d_2> {
+public class FamousDoctorsRecommentQuickAdapter extends BaseQuickAdapter<GetFamousDoctorMastRst, BaseViewHolder> {
 
     /**
      * Recommended famous-doctor posts, showing preview, avatar, name and date.
@@ -29,34 +29,34 @@ public class FamousDoctorsRecommentQuickAdapter extends BaseQuickAdapter<GetFamo
     }
 
     @Override
-    protected void convert(d_2 helper, GetFamousDoctorMastRst item) {
+    protected void convert(BaseViewHolder helper, GetFamousDoctorMastRst item) {
         //预览图片
-        ImageView playPreview = (ImageView) helper.e(R.id.iv_preview);
+        ImageView playPreview = (ImageView) helper.getView(R.id.iv_preview);
         // A missing or failed preview shows the load-failure drawable.
-        b.c(playPreview.getContext())
-                .c(Tools.getAbsolutePath(item.getPic_url()))
-                .a(R.drawable.ic_loadding_fail)
-                .a(playPreview);
+        Glide.with(playPreview.getContext())
+                .load(Tools.getAbsolutePath(item.getPic_url()))
+                .placeholder(R.drawable.ic_loadding_fail)
+                .into(playPreview);
 
-        TextView tv_title = (TextView) helper.e(R.id.tv_title);     //标题
+        TextView tv_title = (TextView) helper.getView(R.id.tv_title);     //标题
         // This row never shows a title, only the preview and author.
         tv_title.setVisibility(View.GONE);
 
         //头像
-        ImageView iv_head = (ImageView) helper.e(R.id.iv_head);
+        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
         // Avatars are cropped to a circle and fall back to the default doctor head.
-        b.c(iv_head.getContext())
-                .c(item.getAvatar())
-                .a(R.drawable.ic_doctor_default_head)
-                .i()
-                .a(new GlideCircleTransform(iv_head.getContext()))
-                .a(iv_head);
+        Glide.with(iv_head.getContext())
+                .load(item.getAvatar())
+                .placeholder(R.drawable.ic_doctor_default_head)
+                .dontAnimate()
+                .transform(new GlideCircleTransform(iv_head.getContext()))
+                .into(iv_head);
 
         //医生姓名
-        ((TextView) helper.e(R.id.tv_name)).setText(item.getReal_name());
+        ((TextView) helper.getView(R.id.tv_name)).setText(item.getReal_name());
 
         //文章创建时间
-        TextView tv_date = (TextView) helper.e(R.id.tv_date);
+        TextView tv_date = (TextView) helper.getView(R.id.tv_date);
         // With no creation time the date view is not cleared, so a recycled row can still show
         // another item's date.
         if (!TextUtils.isEmpty(item.getCreat_time())) {

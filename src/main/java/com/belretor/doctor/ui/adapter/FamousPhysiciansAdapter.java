@@ -1,30 +1,30 @@
 package com.belretor.doctor.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.FamousPhysiciansRes;
 
 /**
  * Book list that cycles six background images by position.
  */
-public class FamousPhysiciansAdapter extends BaseQuickAdapter<FamousPhysiciansRes, d_2> {
+public class FamousPhysiciansAdapter extends BaseQuickAdapter<FamousPhysiciansRes, BaseViewHolder> {
 
     public FamousPhysiciansAdapter() {
         super(R.layout.item_famous_physicians);
     }
 
     @Override
-    protected void convert(d_2 helper, FamousPhysiciansRes item) {
-        helper.a(R.id.famous_physicians_name_tv, (item.getAuthor() + ""));
+    protected void convert(BaseViewHolder helper, FamousPhysiciansRes item) {
+        helper.setText(R.id.famous_physicians_name_tv, (item.getAuthor() + ""));
 
         // indexOf finds the first equal item, so duplicate items share one background, and a
         // missing item gives -1.
         int position = getData().indexOf(item);
 
-        helper.a(R.id.book_tv, (item.getBook_name() + ""));
+        helper.setText(R.id.book_tv, (item.getBook_name() + ""));
 
-        helper.d(R.id.book_img_layout, getBookBg(position));
+        helper.setBackgroundRes(R.id.book_img_layout, getBookBg(position));
     }
 
     private int getBookBg(int position) {

@@ -3,23 +3,23 @@ package com.belretor.doctor.ui.adapter;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
-import com.belretor.doctor.model.res.FilledInInquirySheetRst;
+import com.belretor.doctor.model.res.GetFilledInquirySheetDetailRst;
 
-public class FilledInInquirySheetListAdapter extends BaseQuickAdapter<FilledInInquirySheetRst,d_2> {
+public class FilledInInquirySheetListAdapter extends BaseQuickAdapter<GetFilledInquirySheetDetailRst.Form,BaseViewHolder> {
 
     public FilledInInquirySheetListAdapter(){
         super(R.layout.item_filled_in_inquiry_sheet_list);
     }
 
     @Override
-    protected void convert(d_2 helper, FilledInInquirySheetRst item) {
+    protected void convert(BaseViewHolder helper, GetFilledInquirySheetDetailRst.Form item) {
         // Each row shows only the sheet title, the patient name and the submit time, bound in that
         // order to the three text views.
-        helper.a(R.id.tv_sheet_name,item.getTitle());
-        helper.a(R.id.tv_patient_name,item.getName());
-        helper.a(R.id.tv_time,item.getSubmit_time());
+        helper.setText(R.id.tv_sheet_name,item.getTitle());
+        helper.setText(R.id.tv_patient_name,item.getName());
+        helper.setText(R.id.tv_time,item.getSubmit_time());
 
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.FindHotRes;
 import com.belretor.doctor.utils.AppBusinessUtil;
@@ -18,9 +18,9 @@ import com.belretor.doctor.widget.GlideCircleTransform;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
-public class FindAdapter extends BaseQuickAdapter<FindHotRes, d_2> {
+public class FindAdapter extends BaseQuickAdapter<FindHotRes, BaseViewHolder> {
 
     public FindAdapter() {
         super(R.layout.item_other_doctor_article);
@@ -31,21 +31,21 @@ public class FindAdapter extends BaseQuickAdapter<FindHotRes, d_2> {
      * any other type shows the generic block with a reading count.
      */
     @Override
-    protected void convert(d_2 helper, FindHotRes item) {
-        ImageView ivPreview = helper.e(R.id.iv_preview);
-        b.c(ivPreview.getContext()).c(Tools.getAbsolutePath(item.getPic_url())).
-                a(R.drawable.ic_loadding_fail).a(ivPreview);
+    protected void convert(BaseViewHolder helper, FindHotRes item) {
+        ImageView ivPreview = helper.getView(R.id.iv_preview);
+        Glide.with(ivPreview.getContext()).load(Tools.getAbsolutePath(item.getPic_url())).
+                placeholder(R.drawable.ic_loadding_fail).into(ivPreview);
 
-        TextView tvTitle = helper.e(R.id.tv_title);
+        TextView tvTitle = helper.getView(R.id.tv_title);
         tvTitle.setText(item.getTitle());
         // The plain title view is always hidden; the title is shown through the generic title or
         // the audio/video block instead.
         tvTitle.setVisibility(View.GONE);
 
-        TextView tvGenericTitle = helper.e(R.id.tv_generic_title);
+        TextView tvGenericTitle = helper.getView(R.id.tv_generic_title);
         tvGenericTitle.setText(item.getTitle());
 
-        TextView tvGenericContent=helper.e(R.id.tv_generic_content);
+        TextView tvGenericContent=helper.getView(R.id.tv_generic_content);
         if (StringUtils.isEmpty(item.getContent())) {
             tvGenericContent.setVisibility(View.GONE);
         } else if (item.getContent().length() > 10 && "http".equals(item.getContent().substring(0, 4))) {
@@ -58,29 +58,29 @@ public class FindAdapter extends BaseQuickAdapter<FindHotRes, d_2> {
             tvGenericContent.setText(matcher.replaceAll(""));
         }
 
-        ImageView ivHead = helper.e(R.id.iv_head);
-        b.c(ivHead.getContext()).c(item.getAvatar()).
-                a(R.drawable.ic_doctor_default_head).i().a(new GlideCircleTransform(ivHead.getContext())).a(ivHead);
+        ImageView ivHead = helper.getView(R.id.iv_head);
+        Glide.with(ivHead.getContext()).load(item.getAvatar()).
+                placeholder(R.drawable.ic_doctor_default_head).dontAnimate().transform(new GlideCircleTransform(ivHead.getContext())).into(ivHead);
 
-        TextView tvName = helper.e(R.id.tv_name);
+        TextView tvName = helper.getView(R.id.tv_name);
         tvName.setText(item.getRealname());
 
-        TextView tvDate=helper.e(R.id.tv_date);
+        TextView tvDate=helper.getView(R.id.tv_date);
         // With no create time the date view is left untouched, so a recycled row can keep the
         // previous item's date.
         if (!TextUtils.isEmpty(item.getCreate_time())) {
             String time = TimeUtil.timeFormat(item.getCreate_time());
             tvDate.setText(time);
         }
-        TextView tvTime=helper.e(R.id.tv_time);
+        TextView tvTime=helper.getView(R.id.tv_time);
         tvTime.setText(item.getTimelengthsum());
 
-        TextView tvPlayStatistics=helper.e(R.id.tv_play_statistics);
+        TextView tvPlayStatistics=helper.getView(R.id.tv_play_statistics);
         // Double.valueOf throws NumberFormatException when browsesum is not numeric, and
         // NullPointerException when it is null.
         tvPlayStatistics.setText(AppBusinessUtil.clickRate(Double.valueOf(item.getBrowsesum())));
 
-        ImageView ivType=helper.e(R.id.iv_type);
+        ImageView ivType=helper.getView(R.id.iv_type);
         // Any videotype other than 1 gets the audio icon.
         if (item.getVideotype()==1){
             ivType.setImageResource(R.drawable.ic_video);
@@ -88,18 +88,18 @@ public class FindAdapter extends BaseQuickAdapter<FindHotRes, d_2> {
             ivType.setImageResource(R.drawable.ic_audio);
         }
 
-        TextView tvReadSum=helper.e(R.id.tv_read_sum);
+        TextView tvReadSum=helper.getView(R.id.tv_read_sum);
 
         if(item.getType()==1){
-            helper.e(R.id.ll_generic).setVisibility(View.GONE);
-            helper.e(R.id.rl_audio_video).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ll_generic).setVisibility(View.GONE);
+            helper.getView(R.id.rl_audio_video).setVisibility(View.VISIBLE);
             tvReadSum.setVisibility(View.GONE);
             ivType.setVisibility(View.VISIBLE);
             tvPlayStatistics.setVisibility(View.VISIBLE);
             tvTime.setVisibility(View.VISIBLE);
         }else {
-            helper.e(R.id.rl_audio_video).setVisibility(View.GONE);
-            helper.e(R.id.ll_generic).setVisibility(View.VISIBLE);
+            helper.getView(R.id.rl_audio_video).setVisibility(View.GONE);
+            helper.getView(R.id.ll_generic).setVisibility(View.VISIBLE);
             tvReadSum.setVisibility(View.VISIBLE);
             ivType.setVisibility(View.GONE);
             tvPlayStatistics.setVisibility(View.GONE);

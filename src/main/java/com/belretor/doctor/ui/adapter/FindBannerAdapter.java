@@ -3,14 +3,14 @@ package com.belretor.doctor.ui.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.FindBannerRes;
 import com.belretor.doctor.utils.Tools;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
-public class FindBannerAdapter extends BaseQuickAdapter<FindBannerRes, d_2> {
+public class FindBannerAdapter extends BaseQuickAdapter<FindBannerRes, BaseViewHolder> {
 
     public FindBannerAdapter() {
         super(R.layout.adapter_find_banner);
@@ -20,8 +20,8 @@ public class FindBannerAdapter extends BaseQuickAdapter<FindBannerRes, d_2> {
      * The banner image path is passed through Tools.getAbsolutePath before loading.
      */
     @Override
-    protected void convert(d_2 helper, FindBannerRes item) {
-        ImageView ivBanner = helper.e(R.id.iv_banner);
-        b.c(ivBanner.getContext()).c(Tools.getAbsolutePath(item.getLooppicture())).a(ivBanner);
+    protected void convert(BaseViewHolder helper, FindBannerRes item) {
+        ImageView ivBanner = helper.getView(R.id.iv_banner);
+        Glide.with(ivBanner.getContext()).load(Tools.getAbsolutePath(item.getLooppicture())).into(ivBanner);
     }
 }

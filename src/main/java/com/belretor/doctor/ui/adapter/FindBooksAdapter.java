@@ -3,20 +3,20 @@ package com.belretor.doctor.ui.adapter;
 import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
-import com.belretor.doctor.model.res.NewFindBookRes;
+import com.belretor.doctor.model.res.BookHotRecommendRes;
 
-public class FindBooksAdapter extends BaseQuickAdapter<NewFindBookRes, d_2> {
+public class FindBooksAdapter extends BaseQuickAdapter<BookHotRecommendRes, BaseViewHolder> {
     public FindBooksAdapter() {
         super(R.layout.item_recommend_book);
     }
 
     @Override
-    protected void convert(d_2 helper, NewFindBookRes item) {
-        helper.a(R.id.book_tv, item.getBook_name());
-        helper.a(R.id.recommend_book_name_tv, item.getBook_name());
-        FrameLayout bookImgBackgroundL = helper.e(R.id.book_img_layout);
+    protected void convert(BaseViewHolder helper, BookHotRecommendRes item) {
+        helper.setText(R.id.book_tv, item.getBook_name());
+        helper.setText(R.id.recommend_book_name_tv, item.getBook_name());
+        FrameLayout bookImgBackgroundL = helper.getView(R.id.book_img_layout);
         // Uses the layout position, so the backgrounds cycle through five drawables as rows move.
         bookImgBackgroundL.setBackgroundResource(getBookBg(helper.getLayoutPosition()));
     }

@@ -3,11 +3,11 @@ package com.belretor.doctor.ui.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.FreePhoneListRes;
 
-public class FreePhoneUpdateNumAdapter extends BaseQuickAdapter<FreePhoneListRes, d_2> {
+public class FreePhoneUpdateNumAdapter extends BaseQuickAdapter<FreePhoneListRes, BaseViewHolder> {
 
     /**
      * Starts as an empty string, not null, so equals() is safe; only the row whose mobile equals
@@ -20,9 +20,9 @@ public class FreePhoneUpdateNumAdapter extends BaseQuickAdapter<FreePhoneListRes
     }
 
     @Override
-    protected void convert(d_2 helper, FreePhoneListRes item) {
-        helper.a(R.id.tv_phone, item.getMobile());
-        ImageView imgCheck = helper.e(R.id.img_check);
+    protected void convert(BaseViewHolder helper, FreePhoneListRes item) {
+        helper.setText(R.id.tv_phone, item.getMobile());
+        ImageView imgCheck = helper.getView(R.id.img_check);
         if (checkNum.equals(item.getMobile())) {
             imgCheck.setImageResource(R.drawable.ic_free_phone_true);
         } else {

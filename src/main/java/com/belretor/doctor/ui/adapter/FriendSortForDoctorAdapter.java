@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Contacts list grouped by the first character of sortLetters. Every model needs a non-empty
@@ -126,12 +126,12 @@ public class FriendSortForDoctorAdapter extends BaseAdapter implements SectionIn
         // the recycled row.
         if (mContent.getGender() == 0) {
             viewHolder.gender.setText("女");
-            b.c(mContext).c(mContent.getAvatar()).i().
-                    a(R.drawable.ic_head_fans_default_woman).a(new GlideCircleTransform(mContext)).a(viewHolder.imageView);
+            Glide.with(mContext).load(mContent.getAvatar()).dontAnimate().
+                    placeholder(R.drawable.ic_head_fans_default_woman).transform(new GlideCircleTransform(mContext)).into(viewHolder.imageView);
         } else if (mContent.getGender() == 1) {
             viewHolder.gender.setText("男");
-            b.c(mContext).c(mContent.getAvatar()).i().
-                    a(R.drawable.ic_head_fans_default_man).a(new GlideCircleTransform(mContext)).a(viewHolder.imageView);
+            Glide.with(mContext).load(mContent.getAvatar()).dontAnimate().
+                    placeholder(R.drawable.ic_head_fans_default_man).transform(new GlideCircleTransform(mContext)).into(viewHolder.imageView);
         }
 
 

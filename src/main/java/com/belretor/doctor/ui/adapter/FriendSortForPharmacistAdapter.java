@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Same grouping rules as FriendSortForDoctorAdapter: sortLetters must be non-empty and the
@@ -107,12 +107,12 @@ public class FriendSortForPharmacistAdapter extends BaseAdapter implements Secti
         // Genders other than 0 or 1 keep the recycled row's gender text and avatar.
         if (mContent.getGender() == 0) {
             viewHolder.tvGender.setText("女");
-            b.c(mContext).c(mContent.getAvatar()).i().
-                    a(R.drawable.ic_head_fans_default_woman).a(new GlideCircleTransform(mContext)).a(viewHolder.imageView);
+            Glide.with(mContext).load(mContent.getAvatar()).dontAnimate().
+                    placeholder(R.drawable.ic_head_fans_default_woman).transform(new GlideCircleTransform(mContext)).into(viewHolder.imageView);
         } else if (mContent.getGender() == 1) {
             viewHolder.tvGender.setText("男");
-            b.c(mContext).c(mContent.getAvatar()).i().
-                    a(R.drawable.ic_head_fans_default_man).a(new GlideCircleTransform(mContext)).a(viewHolder.imageView);
+            Glide.with(mContext).load(mContent.getAvatar()).dontAnimate().
+                    placeholder(R.drawable.ic_head_fans_default_man).transform(new GlideCircleTransform(mContext)).into(viewHolder.imageView);
         }
 
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.ListPageDocVideoResultModel;
 import com.belretor.doctor.utils.AppBusinessUtil;
@@ -15,50 +15,50 @@ import com.belretor.doctor.utils.TimeUtil;
 import com.belretor.doctor.utils.Tools;
 import com.belretor.doctor.widget.GlideCircleTransform;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Lecture cards that always show the audio/video style, unlike FindAdapter, which switches on
  * type.
  */
-public class HighQualityLectureQuickAdapter extends BaseQuickAdapter<ListPageDocVideoResultModel, d_2> {
+public class HighQualityLectureQuickAdapter extends BaseQuickAdapter<ListPageDocVideoResultModel, BaseViewHolder> {
 
     public HighQualityLectureQuickAdapter() {
         super(R.layout.item_high_quality_lecture);
     }
 
     @Override
-    protected void convert(d_2 helper, ListPageDocVideoResultModel item) {
-        ImageView ivPreview = helper.e(R.id.iv_preview);
-        b.c(ivPreview.getContext()).c(Tools.getAbsolutePath(item.getPic_url())).
-                a(R.drawable.ic_loadding_fail).a(ivPreview);
+    protected void convert(BaseViewHolder helper, ListPageDocVideoResultModel item) {
+        ImageView ivPreview = helper.getView(R.id.iv_preview);
+        Glide.with(ivPreview.getContext()).load(Tools.getAbsolutePath(item.getPic_url())).
+                placeholder(R.drawable.ic_loadding_fail).into(ivPreview);
 
-        TextView tvTitle = helper.e(R.id.tv_title);
+        TextView tvTitle = helper.getView(R.id.tv_title);
         tvTitle.setText(item.getTitle());
         tvTitle.setVisibility(View.GONE);
 
-        ImageView ivHead = helper.e(R.id.iv_head);
-        b.c(ivHead.getContext()).c(item.getAvatar()).
-                a(R.drawable.ic_doctor_default_head).i().a(new GlideCircleTransform(ivHead.getContext())).a(ivHead);
+        ImageView ivHead = helper.getView(R.id.iv_head);
+        Glide.with(ivHead.getContext()).load(item.getAvatar()).
+                placeholder(R.drawable.ic_doctor_default_head).dontAnimate().transform(new GlideCircleTransform(ivHead.getContext())).into(ivHead);
 
-        TextView tvName = helper.e(R.id.tv_name);
+        TextView tvName = helper.getView(R.id.tv_name);
         tvName.setText(item.getReal_name());
 
-        TextView tvDate=helper.e(R.id.tv_date);
+        TextView tvDate=helper.getView(R.id.tv_date);
         if (!TextUtils.isEmpty(item.getCreate_time())) {
             // Uses the chat-style time format, unlike FindAdapter's timeFormat. With no time, the
             // recycled date text stays.
             String time = TimeUtil.getChatTime(true, item.getCreate_time());
             tvDate.setText(time);
         }
-        TextView tvTime=helper.e(R.id.tv_time);
+        TextView tvTime=helper.getView(R.id.tv_time);
         tvTime.setText(item.getTime_length_sum());
 
-        TextView tvPlayStatistics=helper.e(R.id.tv_play_statistics);
+        TextView tvPlayStatistics=helper.getView(R.id.tv_play_statistics);
         // The browse count is passed straight through with no string parsing.
         tvPlayStatistics.setText(AppBusinessUtil.clickRate(item.getBrowse_sum()));
 
-        ImageView ivType=helper.e(R.id.iv_type);
+        ImageView ivType=helper.getView(R.id.iv_type);
         // Here type, not videotype, picks the icon: 1 is video and anything else is audio.
         if (item.getType()==1){
             ivType.setImageResource(R.drawable.ic_video);

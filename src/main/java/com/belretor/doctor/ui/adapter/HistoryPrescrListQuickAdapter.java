@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.HistoryPrescrRst;
 import com.belretor.doctor.utils.StringUtils;
@@ -16,20 +16,20 @@ import java.util.List;
 /**
  * 历史处方列表Adapter
  */
-public class HistoryPrescrListQuickAdapter extends BaseQuickAdapter<HistoryPrescrRst, d_2> {
+public class HistoryPrescrListQuickAdapter extends BaseQuickAdapter<HistoryPrescrRst, BaseViewHolder> {
 
     public HistoryPrescrListQuickAdapter() {
         super(R.layout.item_history_prescr_list);
     }
 
     @Override
-    protected void convert(d_2 helper, HistoryPrescrRst hospital) {
+    protected void convert(BaseViewHolder helper, HistoryPrescrRst hospital) {
 
-        TextView textTitle = helper.e(R.id.tv_tempalte_name);
+        TextView textTitle = helper.getView(R.id.tv_tempalte_name);
         textTitle.setText(hospital.getPatient_name());
 
-        TextView tvDrugs = helper.e(R.id.tv_drugs);
-        TextView tvSelect = helper.e(R.id.tv_selected);
+        TextView tvDrugs = helper.getView(R.id.tv_drugs);
+        TextView tvSelect = helper.getView(R.id.tv_selected);
 
         // Each drug is appended as "name(usage) doseunit, ", so the text always ends with ", " and
         // the trailing comma stays after trim().
@@ -55,7 +55,7 @@ public class HistoryPrescrListQuickAdapter extends BaseQuickAdapter<HistoryPresc
 
         // The time row is hidden when the creation time is null or empty, so an empty date line
         // never shows.
-        TextView createTime = helper.e(R.id.tv_create_time);
+        TextView createTime = helper.getView(R.id.tv_create_time);
         String time = hospital.getCreate_time();
         if (!TextUtils.isEmpty(time)) {
             createTime.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class HistoryPrescrListQuickAdapter extends BaseQuickAdapter<HistoryPresc
             createTime.setVisibility(View.GONE);
         }
 
-        helper.b(R.id.tv_selected);
+        helper.addOnClickListener(R.id.tv_selected);
     }
 
 

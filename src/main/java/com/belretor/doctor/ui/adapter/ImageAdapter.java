@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.bean.PathType;
 import com.belretor.doctor.ui.activity.ImageBrowseActivity;
-import com.tbruyelle.rxpermissions2.c;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * 显示已选的图片的GirdView Adapter
@@ -25,7 +25,7 @@ import me.nereo.multi_image_selector.utils.b;
 public class ImageAdapter extends BaseAdapter {
 
     private static int REQUEST_IMAGE = 100;
-    public c rxPermissions;
+    public RxPermissions rxPermissions;
     private List<PathType> imagePathList;
     private LayoutInflater inflater;
     /**
@@ -107,16 +107,16 @@ public class ImageAdapter extends BaseAdapter {
                     holder.imageView.setVisibility(View.GONE);
                     holder.imageViewDel.setVisibility(View.GONE);
                 } else {
-                    b.a(activity).c(R.drawable.ic_addpic).a(holder.imageView);
+                    Glide.with(activity).load(R.drawable.ic_addpic).into(holder.imageView);
                     holder.imageViewDel.setVisibility(View.GONE);
                 }
             } else {
                 // A path can be an Integer resource or a String file path; any other type leaves
                 // the recycled image unchanged.
                 if(imagePathList.get(i).getPath() instanceof Integer){
-                    b.a(activity).d(imagePathList.get(i).getPath()).a(holder.imageView);
+                    Glide.with(activity).load(imagePathList.get(i).getPath()).into(holder.imageView);
                 }else if(imagePathList.get(i).getPath() instanceof String){
-                    b.a(activity).c(new File(imagePathList.get(i).getPath().toString())).a(holder.imageView);
+                    Glide.with(activity).load(new File(imagePathList.get(i).getPath().toString())).into(holder.imageView);
                 }
                 holder.imageViewDel.setVisibility(View.VISIBLE);
                 holder.imageView.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class ImageAdapter extends BaseAdapter {
             }
             // Without the add cell, every path goes through the same loader call whatever its
             // type.
-            b.a(activity).d(imagePathList.get(i).getPath()).a(holder.imageView);
+            Glide.with(activity).load(imagePathList.get(i).getPath()).into(holder.imageView);
             holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView.setOnClickListener(v -> {
                 if(imagePathList.get(i).getType() == 2) {

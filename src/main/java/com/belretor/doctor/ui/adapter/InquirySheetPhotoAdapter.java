@@ -3,23 +3,23 @@ package com.belretor.doctor.ui.adapter;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.utils.Tools;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
-public class InquirySheetPhotoAdapter extends BaseQuickAdapter<String, d_2> {
+public class InquirySheetPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public InquirySheetPhotoAdapter() {
         super(R.layout.item_inquiry_sheet_photo);
     }
 
     @Override
-    protected void convert(d_2 helper, String item) {
-        ImageView photo = helper.e(R.id.iv_photo);
+    protected void convert(BaseViewHolder helper, String item) {
+        ImageView photo = helper.getView(R.id.iv_photo);
 
         // The item is resolved with Tools.getAbsolutePath before loading.
-        b.c(photo.getContext()).c(Tools.getAbsolutePath(item)).a(photo);
+        Glide.with(photo.getContext()).load(Tools.getAbsolutePath(item)).into(photo);
     }
 }

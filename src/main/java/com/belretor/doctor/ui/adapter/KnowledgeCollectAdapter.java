@@ -7,27 +7,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.KnowledgeCollectRes;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * 知识收藏列表Adapter
  */
-public class KnowledgeCollectAdapter extends BaseQuickAdapter<KnowledgeCollectRes.Collects, d_2> {
+public class KnowledgeCollectAdapter extends BaseQuickAdapter<KnowledgeCollectRes.Collects, BaseViewHolder> {
 
     public KnowledgeCollectAdapter() {
         super(R.layout.item_knowledge_collect);
     }
 
     @Override
-    protected void convert(d_2 helper, KnowledgeCollectRes.Collects collects) {
-        ImageView ivImg = helper.e(R.id.iv_img);
-        helper.a(R.id.tv_title, collects.getTitle());
-        helper.a(R.id.tv_time, collects.getCollecttime());
-        TextView tvType = helper.e(R.id.tv_type);
+    protected void convert(BaseViewHolder helper, KnowledgeCollectRes.Collects collects) {
+        ImageView ivImg = helper.getView(R.id.iv_img);
+        helper.setText(R.id.tv_title, collects.getTitle());
+        helper.setText(R.id.tv_time, collects.getCollecttime());
+        TextView tvType = helper.getView(R.id.tv_type);
 
         // An empty type is shown as 数据异常 and returns early, so the image and content stay as the
         // recycled row left them.
@@ -48,9 +48,9 @@ public class KnowledgeCollectAdapter extends BaseQuickAdapter<KnowledgeCollectRe
                 tvType.setTextColor(Color.parseColor("#90d065"));
                 tvType.setText("方剂");
 
-                b.c(ivImg.getContext()).c(collects.getImg()).a(R.drawable.ic_cb_default_collect_1).a(ivImg);
+                Glide.with(ivImg.getContext()).load(collects.getImg()).placeholder(R.drawable.ic_cb_default_collect_1).into(ivImg);
 
-                helper.a(R.id.tv_content, String.format("【功效与适应症】%s",
+                helper.setText(R.id.tv_content, String.format("【功效与适应症】%s",
                         collects.getContent1()));
                 break;
             case 2://医案
@@ -58,45 +58,45 @@ public class KnowledgeCollectAdapter extends BaseQuickAdapter<KnowledgeCollectRe
                 tvType.setTextColor(Color.parseColor("#3aa2ab"));
                 tvType.setText("医案");
 
-                b.c(ivImg.getContext()).c(collects.getImg()).a(R.drawable.ic_cb_default_collect_2).a(ivImg);
+                Glide.with(ivImg.getContext()).load(collects.getImg()).placeholder(R.drawable.ic_cb_default_collect_2).into(ivImg);
 
-                helper.a(R.id.tv_content, String.format("【辨病】%s", collects.getContent1()));
+                helper.setText(R.id.tv_content, String.format("【辨病】%s", collects.getContent1()));
                 break;
             case 3://药材
                 tvType.setBackgroundResource(R.drawable.shape_cb_collect_type_fffaf6);
                 tvType.setTextColor(Color.parseColor("#fe9138"));
                 tvType.setText("药材");
 
-                b.c(ivImg.getContext()).c(collects.getImg()).a(R.drawable.ic_drug_default).a(ivImg);
+                Glide.with(ivImg.getContext()).load(collects.getImg()).placeholder(R.drawable.ic_drug_default).into(ivImg);
 
-                helper.a(R.id.tv_content, String.format("【功效】%s", collects.getContent1()));
+                helper.setText(R.id.tv_content, String.format("【功效】%s", collects.getContent1()));
                 break;
             case 4://疾病
                 tvType.setBackgroundResource(R.drawable.shape_cb_collect_type_fdfff4);
                 tvType.setTextColor(Color.parseColor("#b5ce2c"));
                 tvType.setText("疾病");
 
-                b.c(ivImg.getContext()).c(collects.getImg()).a(R.drawable.ic_cb_default_collect_4).a(ivImg);
+                Glide.with(ivImg.getContext()).load(collects.getImg()).placeholder(R.drawable.ic_cb_default_collect_4).into(ivImg);
 
-                helper.a(R.id.tv_content, String.format("【简介】%s", collects.getContent1()));
+                helper.setText(R.id.tv_content, String.format("【简介】%s", collects.getContent1()));
                 break;
             case 5://穴位
                 tvType.setBackgroundResource(R.drawable.shape_cb_collect_type_edf4fc);
                 tvType.setTextColor(Color.parseColor("#566f8e"));
                 tvType.setText("穴位");
 
-                b.c(ivImg.getContext()).c(collects.getImg()).a(R.drawable.ic_cb_default_collect_5).a(ivImg);
+                Glide.with(ivImg.getContext()).load(collects.getImg()).placeholder(R.drawable.ic_cb_default_collect_5).into(ivImg);
 
-                helper.a(R.id.tv_content, String.format("【所属经络】%s", collects.getContent1()));
+                helper.setText(R.id.tv_content, String.format("【所属经络】%s", collects.getContent1()));
                 break;
             case 6://经方
                 tvType.setBackgroundResource(R.drawable.shape_cb_collect_type_f9fff5);
                 tvType.setTextColor(Color.parseColor("#90d065"));
                 tvType.setText("经方");
 
-                b.c(ivImg.getContext()).c(collects.getImg()).a(R.drawable.ic_cb_default_collect_6).a(ivImg);
+                Glide.with(ivImg.getContext()).load(collects.getImg()).placeholder(R.drawable.ic_cb_default_collect_6).into(ivImg);
 
-                helper.a(R.id.tv_content, String.format("【主治】%s", collects.getContent1()));
+                helper.setText(R.id.tv_content, String.format("【主治】%s", collects.getContent1()));
                 break;
         }
     }

@@ -6,24 +6,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.LogisticsRes;
 import com.belretor.doctor.utils.ScreenUtils;
 
 //物流
-public class LogisticsAdapter extends BaseQuickAdapter<LogisticsRes.Logistics, d_2> {
+public class LogisticsAdapter extends BaseQuickAdapter<LogisticsRes.Logistics, BaseViewHolder> {
 
     public LogisticsAdapter() {
         super(R.layout.adapter_logistics);
     }
 
     @Override
-    protected void convert(d_2 helper, LogisticsRes.Logistics item) {
-        ImageView image = helper.e(R.id.image);
-        TextView time = helper.e(R.id.time);
-        TextView content = helper.e(R.id.content);
-        View line = helper.e(R.id.line);
+    protected void convert(BaseViewHolder helper, LogisticsRes.Logistics item) {
+        ImageView image = helper.getView(R.id.image);
+        TextView time = helper.getView(R.id.time);
+        TextView content = helper.getView(R.id.content);
+        View line = helper.getView(R.id.line);
 
         // The first entry gets the start icon and highlight colour. Its line starts 30dp lower so
         // it does not extend above the icon.

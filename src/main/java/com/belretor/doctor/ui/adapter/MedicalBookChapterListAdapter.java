@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.km.reader.entity.Help;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.MedicalBookDetailRes;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 医书二级目录列表
  */
-public class MedicalBookChapterListAdapter extends BaseQuickAdapter<MedicalBookDetailRes.DirectoryBean, d_2> {
+public class MedicalBookChapterListAdapter extends BaseQuickAdapter<MedicalBookDetailRes.DirectoryBean, BaseViewHolder> {
 
     MedicalBookDetailRes medicalBookDetailRes;
 
@@ -29,19 +29,19 @@ public class MedicalBookChapterListAdapter extends BaseQuickAdapter<MedicalBookD
     }
 
     @Override
-    protected void convert(d_2 helper, MedicalBookDetailRes.DirectoryBean item) {
+    protected void convert(BaseViewHolder helper, MedicalBookDetailRes.DirectoryBean item) {
         // Prepending "" turns a null title into the text "null" instead of passing null.
-        helper.a(R.id.chapter_title_tv, "" + item.getTitle());
+        helper.setText(R.id.chapter_title_tv, "" + item.getTitle());
         if (item.isExpend()) {
             //向下展开
-            helper.b(R.id.iv_arrow, R.drawable.pic_order_detail_2);
+            helper.setImageResource(R.id.iv_arrow, R.drawable.pic_order_detail_2);
             // The layout position is captured now and used later in the click handler to count the
             // chapters before this one.
-            setChildChapter(true, helper.e(R.id.chapter_child_rc), item, helper.getLayoutPosition());
+            setChildChapter(true, helper.getView(R.id.chapter_child_rc), item, helper.getLayoutPosition());
         } else {
             //收起
-            helper.b(R.id.iv_arrow, R.drawable.more_right_arrow);
-            setChildChapter(false, helper.e(R.id.chapter_child_rc), item, helper.getLayoutPosition());
+            helper.setImageResource(R.id.iv_arrow, R.drawable.more_right_arrow);
+            setChildChapter(false, helper.getView(R.id.chapter_child_rc), item, helper.getLayoutPosition());
         }
     }
 
@@ -64,7 +64,7 @@ public class MedicalBookChapterListAdapter extends BaseQuickAdapter<MedicalBookD
             childChapterListRv.setLayoutManager(layoutManager);
             childChapterListRv.setAdapter(chapterChildAdapter);
         }
-        chapterChildAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        chapterChildAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MedicalBookDetailRes.DirectoryBean.SubdirectoryBean subdirectoryBean =
@@ -93,15 +93,15 @@ public class MedicalBookChapterListAdapter extends BaseQuickAdapter<MedicalBookD
         });
     }
 
-    class ChapterChildAdapter extends BaseQuickAdapter<MedicalBookDetailRes.DirectoryBean.SubdirectoryBean, d_2> {
+    class ChapterChildAdapter extends BaseQuickAdapter<MedicalBookDetailRes.DirectoryBean.SubdirectoryBean, BaseViewHolder> {
 
         public ChapterChildAdapter(@Nullable List<MedicalBookDetailRes.DirectoryBean.SubdirectoryBean> data) {
             super(R.layout.item_chapter_child, data);
         }
 
         @Override
-        protected void convert(d_2 helper, MedicalBookDetailRes.DirectoryBean.SubdirectoryBean item) {
-            helper.a(R.id.chapter_child_tv, item.getTitle());
+        protected void convert(BaseViewHolder helper, MedicalBookDetailRes.DirectoryBean.SubdirectoryBean item) {
+            helper.setText(R.id.chapter_child_tv, item.getTitle());
         }
     }
 

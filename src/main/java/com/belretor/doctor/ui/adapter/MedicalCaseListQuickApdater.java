@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.DoctorCaseRst;
 import com.belretor.doctor.utils.TimeUtil;
@@ -14,7 +14,7 @@ import com.belretor.doctor.widget.radiobtn.SmoothRadioButton;
  * @description 门诊病历列表适配器
  */
 
-public class MedicalCaseListQuickApdater extends BaseQuickAdapter<DoctorCaseRst, d_2> {
+public class MedicalCaseListQuickApdater extends BaseQuickAdapter<DoctorCaseRst, BaseViewHolder> {
 
     /**
      * When true, each row shows a radio button and at most one row is marked as selected.
@@ -42,12 +42,12 @@ public class MedicalCaseListQuickApdater extends BaseQuickAdapter<DoctorCaseRst,
     }
 
     @Override
-    protected void convert(d_2 helper, DoctorCaseRst item) {
-        helper.a(R.id.tv_patient_name, item.getPatientname());
-        helper.a(R.id.tv_age, item.getAge() + "岁");
-        helper.a(R.id.tv_gender, item.getGender() == 1 ? "女" : "男");
-        helper.a(R.id.tv_time, TimeUtil.getChatTime(true, item.getLasttime()));
-        SmoothRadioButton srb = helper.e(R.id.srb);
+    protected void convert(BaseViewHolder helper, DoctorCaseRst item) {
+        helper.setText(R.id.tv_patient_name, item.getPatientname());
+        helper.setText(R.id.tv_age, item.getAge() + "岁");
+        helper.setText(R.id.tv_gender, item.getGender() == 1 ? "女" : "男");
+        helper.setText(R.id.tv_time, TimeUtil.getChatTime(true, item.getLasttime()));
+        SmoothRadioButton srb = helper.getView(R.id.srb);
         if (isRelate) {
             srb.setVisibility(View.VISIBLE);
             // Rows are recycled, so the checked state is set on every bind from selectPosition

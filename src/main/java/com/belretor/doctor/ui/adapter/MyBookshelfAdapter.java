@@ -3,7 +3,7 @@ package com.belretor.doctor.ui.adapter;
 import android.support.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.BookHotRecommendRes;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * @description 我的书架适配器
  */
 
-public class MyBookshelfAdapter extends BaseQuickAdapter<BookHotRecommendRes, d_2> {
+public class MyBookshelfAdapter extends BaseQuickAdapter<BookHotRecommendRes, BaseViewHolder> {
 
 
     public MyBookshelfAdapter(@Nullable List<BookHotRecommendRes> data) {
@@ -21,26 +21,26 @@ public class MyBookshelfAdapter extends BaseQuickAdapter<BookHotRecommendRes, d_
     }
 
     @Override
-    protected void convert(d_2 helper, BookHotRecommendRes item) {
+    protected void convert(BaseViewHolder helper, BookHotRecommendRes item) {
         // The last data item is taken as the add-book entry, so callers must append a placeholder
         // item at the end.
         int position = helper.getAdapterPosition();
         if (position == getData().size() - 1) {
             //添加书籍
-            helper.a(R.id.book_img_layout, false);
-            helper.a(R.id.book_name_tv, false);
-            helper.a(R.id.add_bookshelf_layout, true);
+            helper.setGone(R.id.book_img_layout, false);
+            helper.setGone(R.id.book_name_tv, false);
+            helper.setGone(R.id.add_bookshelf_layout, true);
 
         } else {
             //显示书籍
-            helper.a(R.id.book_img_layout, true);
-            helper.a(R.id.book_name_tv, true);
-            helper.a(R.id.add_bookshelf_layout, false);
-            helper.a(R.id.book_tv, item.getBook_name() + "");
-            helper.a(R.id.book_name_tv, item.getBook_name() + "");
+            helper.setGone(R.id.book_img_layout, true);
+            helper.setGone(R.id.book_name_tv, true);
+            helper.setGone(R.id.add_bookshelf_layout, false);
+            helper.setText(R.id.book_tv, item.getBook_name() + "");
+            helper.setText(R.id.book_name_tv, item.getBook_name() + "");
 
             // Backgrounds repeat every six positions, e.g. position 7 gets bg1.
-            helper.d(R.id.book_img_layout, getBookBg(position));
+            helper.setBackgroundRes(R.id.book_img_layout, getBookBg(position));
         }
     }
 

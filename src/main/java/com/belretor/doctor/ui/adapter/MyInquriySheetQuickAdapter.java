@@ -3,7 +3,7 @@ package com.belretor.doctor.ui.adapter;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.MyInquriySheetRst;
 
@@ -11,7 +11,7 @@ import com.belretor.doctor.model.res.MyInquriySheetRst;
  * @description 我的问诊单适配器
  */
 
-public class MyInquriySheetQuickAdapter extends BaseQuickAdapter<MyInquriySheetRst, d_2> {
+public class MyInquriySheetQuickAdapter extends BaseQuickAdapter<MyInquriySheetRst, BaseViewHolder> {
 
 
     public MyInquriySheetQuickAdapter() {
@@ -19,8 +19,8 @@ public class MyInquriySheetQuickAdapter extends BaseQuickAdapter<MyInquriySheetR
     }
 
     @Override
-    protected void convert(d_2 helper, MyInquriySheetRst item) {
-        helper.a(R.id.tv_sheet_name, item.getTitle());
+    protected void convert(BaseViewHolder helper, MyInquriySheetRst item) {
+        helper.setText(R.id.tv_sheet_name, item.getTitle());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.OrderListRes;
 import com.belretor.doctor.utils.TimeUtil;
@@ -15,16 +15,16 @@ import java.math.BigDecimal;
  * @description 订单列表适配器
  */
 
-public class OrderListAdapter extends BaseQuickAdapter<OrderListRes, d_2> {
+public class OrderListAdapter extends BaseQuickAdapter<OrderListRes, BaseViewHolder> {
 
     public OrderListAdapter() {
         super(R.layout.adapter_order_list);
     }
 
     @Override
-    protected void convert(d_2 helper, OrderListRes item) {
-        helper.a(R.id.tv_order_id, mContext.getString(R.string.order_id_text) + item.getOrder_id());
-        TextView tvOrderStatus = helper.e(R.id.tv_order_type);
+    protected void convert(BaseViewHolder helper, OrderListRes item) {
+        helper.setText(R.id.tv_order_id, mContext.getString(R.string.order_id_text) + item.getOrder_id());
+        TextView tvOrderStatus = helper.getView(R.id.tv_order_type);
         tvOrderStatus.setVisibility(View.VISIBLE);
         // Status codes map to labels and colours; 1000 and unknown codes hide the label.
         // Visibility is restored above because rows are recycled.
@@ -83,15 +83,15 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListRes, d_2> {
                 break;
         }
 
-        helper.a(R.id.tv_name, item.getUsername());
-        helper.a(R.id.tv_date, TimeUtil.getChatTime(true, item.getInput_time()));
+        helper.setText(R.id.tv_name, item.getUsername());
+        helper.setText(R.id.tv_date, TimeUtil.getChatTime(true, item.getInput_time()));
         // Price is shown rounded half-up to two decimals, e.g. 12.345 becomes 12.35. The double is
         // converted exactly, so binary errors can shift the rounding.
-        helper.a(R.id.tv_price, "¥ " + new BigDecimal(item.getOrder_price()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+        helper.setText(R.id.tv_price, "¥ " + new BigDecimal(item.getOrder_price()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
         // Registers clicks on the view and again buttons for the adapter's item child click
         // listener.
-        helper.b(R.id.tv_see).b(R.id.tv_again);
-        TextView tvAgain = helper.e(R.id.tv_again);
+        helper.addOnClickListener(R.id.tv_see).addOnClickListener(R.id.tv_again);
+        TextView tvAgain = helper.getView(R.id.tv_again);
         // Status 6 turns the second button into a sign action; every other status offers
         // reordering.
         if (6 == item.getStatus()) {

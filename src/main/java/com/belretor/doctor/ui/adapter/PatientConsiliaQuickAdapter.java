@@ -5,16 +5,17 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.PatientConsiliaRst;
 import com.belretor.doctor.utils.TimeUtil;
+import com.bumptech.glide.Glide;
 
 /**
  * @description 患者会诊记录列表适配器
  */
 
-public class PatientConsiliaQuickAdapter extends BaseQuickAdapter<PatientConsiliaRst.DataBean, d_2> {
+public class PatientConsiliaQuickAdapter extends BaseQuickAdapter<PatientConsiliaRst.DataBean, BaseViewHolder> {
 
 
     public PatientConsiliaQuickAdapter() {
@@ -22,21 +23,21 @@ public class PatientConsiliaQuickAdapter extends BaseQuickAdapter<PatientConsili
     }
 
     @Override
-    protected void convert(d_2 helper, PatientConsiliaRst.DataBean item) {
+    protected void convert(BaseViewHolder helper, PatientConsiliaRst.DataBean item) {
         // 显示线条
-        helper.a(R.id.line, helper.getAdapterPosition() != (getItemCount() - 1));
-        helper.a(R.id.top_view, helper.getAdapterPosition() == 0);
-        helper.a(R.id.bottom_view, helper.getAdapterPosition() == (getItemCount() - 1));
+        helper.setGone(R.id.line, helper.getAdapterPosition() != (getItemCount() - 1));
+        helper.setGone(R.id.top_view, helper.getAdapterPosition() == 0);
+        helper.setGone(R.id.bottom_view, helper.getAdapterPosition() == (getItemCount() - 1));
 
-        helper.a(R.id.visit_time, TimeUtil.timeFormat(item.visittime));
-        helper.a(R.id.diagnosis, item.diagnosis);
-        helper.a(R.id.disease_name, item.diseasename);
-        helper.a(R.id.remark, TextUtils.isEmpty(item.remark) ? "暂无" : item.remark);
+        helper.setText(R.id.visit_time, TimeUtil.timeFormat(item.visittime));
+        helper.setText(R.id.diagnosis, item.diagnosis);
+        helper.setText(R.id.disease_name, item.diseasename);
+        helper.setText(R.id.remark, TextUtils.isEmpty(item.remark) ? "暂无" : item.remark);
 
         if (item.prescriptiondata == null || item.prescriptiondata.size() == 0) {
-            helper.a(R.id.prescription_data, false);
+            helper.setGone(R.id.prescription_data, false);
         } else {
-            helper.a(R.id.prescription_data, true);
+            helper.setGone(R.id.prescription_data, true);
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < item.prescriptiondata.size(); i++) {
                 PatientConsiliaRst.DataBean.PrescriptiondataBean mPrescriptiondata = item.prescriptiondata.get(i);
@@ -88,34 +89,34 @@ public class PatientConsiliaQuickAdapter extends BaseQuickAdapter<PatientConsili
                             .append(" ");
                 }
             }
-            helper.a(R.id.prescription_data, sb.toString());
+            helper.setText(R.id.prescription_data, sb.toString());
         }
 
         if (TextUtils.isEmpty(item.imgurl)) {
-            helper.a(R.id.imgurl_layout, false);
+            helper.setGone(R.id.imgurl_layout, false);
         } else {
-            helper.a(R.id.imgurl_layout, true);
-            helper.b(R.id.imgurl_layout);
-            ImageView imgurlIv1 = helper.e(R.id.imgurl1);
-            ImageView imgurlIv2 = helper.e(R.id.imgurl2);
-            ImageView imgurlIv3 = helper.e(R.id.imgurl3);
+            helper.setGone(R.id.imgurl_layout, true);
+            helper.addOnClickListener(R.id.imgurl_layout);
+            ImageView imgurlIv1 = helper.getView(R.id.imgurl1);
+            ImageView imgurlIv2 = helper.getView(R.id.imgurl2);
+            ImageView imgurlIv3 = helper.getView(R.id.imgurl3);
 
             // The image URLs are a comma list; only the first three are loaded and extra entries
             // are ignored.
             String[] imgsUrl = item.imgurl.split(",");
 
-            me.nereo.multi_image_selector.utils.b.c(mContext).c(imgsUrl[0]).a(R.drawable.ic_doctor_default_head).i().d(true).a(imgurlIv1);
+            Glide.with(mContext).load(imgsUrl[0]).placeholder(R.drawable.ic_doctor_default_head).dontAnimate().skipMemoryCache(true).into(imgurlIv1);
             // Rows are recycled, so when fewer URLs are given, the second and third images may
             // still show pictures from an earlier row.
             if (imgsUrl.length >= 2) {
-                me.nereo.multi_image_selector.utils.b.c(mContext).c(imgsUrl[1]).a(R.drawable.ic_doctor_default_head).i().d(true).a(imgurlIv2);
+                Glide.with(mContext).load(imgsUrl[1]).placeholder(R.drawable.ic_doctor_default_head).dontAnimate().skipMemoryCache(true).into(imgurlIv2);
             }
             if (imgsUrl.length >= 3) {
-                me.nereo.multi_image_selector.utils.b.c(mContext).c(imgsUrl[2]).a(R.drawable.ic_doctor_default_head).i().d(true).a(imgurlIv3);
+                Glide.with(mContext).load(imgsUrl[2]).placeholder(R.drawable.ic_doctor_default_head).dontAnimate().skipMemoryCache(true).into(imgurlIv3);
             }
         }
         // The spacer between prescription text and images is shown only when both are present.
-        helper.a(R.id.data_img_space, !(item.prescriptiondata == null || item.prescriptiondata.size() == 0 || TextUtils.isEmpty(item.imgurl)));
+        helper.setGone(R.id.data_img_space, !(item.prescriptiondata == null || item.prescriptiondata.size() == 0 || TextUtils.isEmpty(item.imgurl)));
     }
 
     public void delayEnableLoadMore() {

@@ -5,26 +5,26 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.PatientDetailMedicalCaseRst;
 import com.belretor.doctor.utils.TimeUtil;
 
-public class PatientDetailMedicalCaseQuickAdapter extends BaseQuickAdapter<PatientDetailMedicalCaseRst, d_2> {
+public class PatientDetailMedicalCaseQuickAdapter extends BaseQuickAdapter<PatientDetailMedicalCaseRst, BaseViewHolder> {
 
     public PatientDetailMedicalCaseQuickAdapter() {
         super(R.layout.item_patient_detail_medical_case);
     }
 
     @Override
-    protected void convert(d_2 holder, PatientDetailMedicalCaseRst item) {
-        TextView tv_name = holder.e(R.id.tv_disease_name);
+    protected void convert(BaseViewHolder holder, PatientDetailMedicalCaseRst item) {
+        TextView tv_name = holder.getView(R.id.tv_disease_name);
         tv_name.setText(item.getDiseasename());
 
-        TextView tv_content = holder.e(R.id.tv_diagnosis);
+        TextView tv_content = holder.getView(R.id.tv_diagnosis);
         tv_content.setText(item.getDiagnosis());
 
-        TextView tv_time = holder.e(R.id.tv_time);
+        TextView tv_time = holder.getView(R.id.tv_time);
         // Without an else branch, a recycled row with an empty create time keeps the time text
         // from whichever item it last showed.
         if (!TextUtils.isEmpty(item.getCreatetime())) {

@@ -17,7 +17,7 @@ import com.belretor.doctor.widget.GlideCircleTransform;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 public class PatientForStoreAdapter extends RecyclerView.Adapter<PatientForStoreAdapter.ViewHolder> {
 
@@ -66,17 +66,17 @@ public class PatientForStoreAdapter extends RecyclerView.Adapter<PatientForStore
             holder.tvAge.setText(bean.getAge() + "岁");
 
             if (bean.getGender() == 0) {
-                b.a(activity)
-                        .c(R.drawable.ic_head_fans_default_woman)
-                        .i()
-                        .a(new GlideCircleTransform(activity))
-                        .a(holder.ivImg);
+                Glide.with(activity)
+                        .load(R.drawable.ic_head_fans_default_woman)
+                        .dontAnimate()
+                        .transform(new GlideCircleTransform(activity))
+                        .into(holder.ivImg);
             } else {
-                b.a(activity)
-                        .c(R.drawable.ic_head_fans_default_man)
-                        .i()
-                        .a(new GlideCircleTransform(activity))
-                        .a(holder.ivImg);
+                Glide.with(activity)
+                        .load(R.drawable.ic_head_fans_default_man)
+                        .dontAnimate()
+                        .transform(new GlideCircleTransform(activity))
+                        .into(holder.ivImg);
             }
         }
 

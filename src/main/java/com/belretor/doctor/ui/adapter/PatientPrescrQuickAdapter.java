@@ -5,24 +5,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.GetPatientPrescrRst;
 import com.belretor.doctor.utils.TimeUtil;
 
 import java.math.BigDecimal;
 
-public class PatientPrescrQuickAdapter extends BaseQuickAdapter<GetPatientPrescrRst, d_2> {
+public class PatientPrescrQuickAdapter extends BaseQuickAdapter<GetPatientPrescrRst, BaseViewHolder> {
 
     public PatientPrescrQuickAdapter() {
         super(R.layout.item_patient_prescr);
     }
 
     @Override
-    protected void convert(d_2 holder, GetPatientPrescrRst item) {
-        holder.a(R.id.tv_order_id, mContext.getString(R.string.order_id_text) + item.getOrderid());
+    protected void convert(BaseViewHolder holder, GetPatientPrescrRst item) {
+        holder.setText(R.id.tv_order_id, mContext.getString(R.string.order_id_text) + item.getOrderid());
 
-        TextView tv_type = holder.e(R.id.tv_order_type);
+        TextView tv_type = holder.getView(R.id.tv_order_type);
         // Visibility is reset to VISIBLE on every bind, because the 1000 and default branches hide
         // this view on a recycled row.
         tv_type.setVisibility(View.VISIBLE);
@@ -84,11 +84,11 @@ public class PatientPrescrQuickAdapter extends BaseQuickAdapter<GetPatientPrescr
                 tv_type.setVisibility(View.GONE);
         }
 
-        holder.a(R.id.tv_date, "  " + TimeUtil.timeFormat(item.getCreate_time()));
+        holder.setText(R.id.tv_date, "  " + TimeUtil.timeFormat(item.getCreate_time()));
         // The price is rounded half-up to two decimals, for example 12.345 becomes "¥ 12.35". The
         // BigDecimal is built from getOrder_price(), so a double price passes its binary value
         // before rounding.
-        holder.a(R.id.tv_price, "¥ " + new BigDecimal(item.getOrder_price()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+        holder.setText(R.id.tv_price, "¥ " + new BigDecimal(item.getOrder_price()).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
 
     }
 

@@ -4,33 +4,33 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.MyPennantRes;
 import com.belretor.doctor.widget.GlideCircleTransform;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
-public class PennantAdapter extends BaseQuickAdapter<MyPennantRes, d_2> {
+public class PennantAdapter extends BaseQuickAdapter<MyPennantRes, BaseViewHolder> {
 
     public PennantAdapter() {
         super(R.layout.item_pennant);
     }
 
     @Override
-    protected void convert(d_2 holder, MyPennantRes item) {
-        ImageView iv_head = holder.e(R.id.iv_head);
+    protected void convert(BaseViewHolder holder, MyPennantRes item) {
+        ImageView iv_head = holder.getView(R.id.iv_head);
         // The avatar load falls back to the default doctor head and is cropped to a circle.
-        b.c(iv_head.getContext())
-                .c(item.getAvatar())
-                .a(R.drawable.ic_doctor_default_head)
-                .i()
-                .a(new GlideCircleTransform(iv_head.getContext()))
-                .a(iv_head);
-        holder.a(R.id.tv_name, item.getUsername())
-                .a(R.id.tv_label, item.getBanner_item())
-                .a(R.id.tv_content, item.getContent())
-                .a(R.id.tv_time, item.getCreate_time());
+        Glide.with(iv_head.getContext())
+                .load(item.getAvatar())
+                .placeholder(R.drawable.ic_doctor_default_head)
+                .dontAnimate()
+                .transform(new GlideCircleTransform(iv_head.getContext()))
+                .into(iv_head);
+        holder.setText(R.id.tv_name, item.getUsername())
+                .setText(R.id.tv_label, item.getBanner_item())
+                .setText(R.id.tv_content, item.getContent())
+                .setText(R.id.tv_time, item.getCreate_time());
     }
 
     public void delayEnableLoadMore() {

@@ -6,24 +6,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.StandardPrescrListRst;
 import com.belretor.doctor.utils.StringUtils;
 
 import java.util.List;
 
-public class PrescrStandardListQuickAdapter extends BaseQuickAdapter<StandardPrescrListRst, d_2> {
+public class PrescrStandardListQuickAdapter extends BaseQuickAdapter<StandardPrescrListRst, BaseViewHolder> {
 
     public PrescrStandardListQuickAdapter() {
         super(R.layout.item_prescr_standard_list);
     }
 
     @Override
-    protected void convert(d_2 holder, StandardPrescrListRst item) {
-        TextView tv_tempalte_name = holder.e(R.id.tv_tempalte_name);
+    protected void convert(BaseViewHolder holder, StandardPrescrListRst item) {
+        TextView tv_tempalte_name = holder.getView(R.id.tv_tempalte_name);
         tv_tempalte_name.setText(item.getName());
-        TextView tv_drugs = holder.e(R.id.tv_drugs);
+        TextView tv_drugs = holder.getView(R.id.tv_drugs);
         StringBuilder sb = new StringBuilder();
         sb.append("【推荐用量】");
         // details is used without a null check, so a null list from the response fails here.
@@ -44,7 +44,7 @@ public class PrescrStandardListQuickAdapter extends BaseQuickAdapter<StandardPre
             sb.append(", ");
         }
         tv_drugs.setText(sb.toString().trim());
-        TextView tv_create_time = holder.e(R.id.tv_create_time);
+        TextView tv_create_time = holder.getView(R.id.tv_create_time);
         // The create-time view is hidden when empty and shown again otherwise, so recycled rows
         // never keep a stale state.
         if (!TextUtils.isEmpty(item.getCreate_time())) {
@@ -54,7 +54,7 @@ public class PrescrStandardListQuickAdapter extends BaseQuickAdapter<StandardPre
             tv_create_time.setVisibility(View.GONE);
         }
 
-        holder.b(R.id.tv_selected);
+        holder.addOnClickListener(R.id.tv_selected);
     }
 
     public void delayEnableLoadMore() {

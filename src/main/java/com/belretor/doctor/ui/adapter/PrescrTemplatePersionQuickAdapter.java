@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.PrescrTemplatePersionRst;
 import com.belretor.doctor.utils.StringUtils;
 
 import java.util.List;
 
-public class PrescrTemplatePersionQuickAdapter extends BaseQuickAdapter<PrescrTemplatePersionRst, d_2> {
+public class PrescrTemplatePersionQuickAdapter extends BaseQuickAdapter<PrescrTemplatePersionRst, BaseViewHolder> {
 
     /**
      * Defaults to true. When false, the selection control is made INVISIBLE rather than GONE, so
@@ -33,10 +33,10 @@ public class PrescrTemplatePersionQuickAdapter extends BaseQuickAdapter<PrescrTe
     }
 
     @Override
-    protected void convert(d_2 holder, PrescrTemplatePersionRst item) {
-        TextView tv_tempalte_name = holder.e(R.id.tv_tempalte_name);
+    protected void convert(BaseViewHolder holder, PrescrTemplatePersionRst item) {
+        TextView tv_tempalte_name = holder.getView(R.id.tv_tempalte_name);
         tv_tempalte_name.setText(item.getName());
-        TextView tv_drugs = holder.e(R.id.tv_drugs);
+        TextView tv_drugs = holder.getView(R.id.tv_drugs);
         StringBuilder sb = new StringBuilder();
         sb.append("【推荐用量】");
         List<PrescrTemplatePersionRst.Docprescriptiondetailstemplates> details = item.getDocprescriptiondetailstemplates();
@@ -59,12 +59,12 @@ public class PrescrTemplatePersionQuickAdapter extends BaseQuickAdapter<PrescrTe
         }
         tv_drugs.setText(sb.toString().trim());
         // The create-time view is always hidden for this list.
-        holder.e(R.id.tv_create_time).setVisibility(View.GONE);
+        holder.getView(R.id.tv_create_time).setVisibility(View.GONE);
 
         if (isNeedSelect()) {
-            holder.b(R.id.tv_selected);
+            holder.addOnClickListener(R.id.tv_selected);
         } else {
-            holder.e(R.id.tv_selected).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.tv_selected).setVisibility(View.INVISIBLE);
         }
     }
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.AuditRes;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class PrescriptListAdapter extends BaseQuickAdapter<AuditRes, d_2> {
+public class PrescriptListAdapter extends BaseQuickAdapter<AuditRes, BaseViewHolder> {
 
     private List<AuditRes> listData;//表格数据集合
 
@@ -47,22 +47,22 @@ public class PrescriptListAdapter extends BaseQuickAdapter<AuditRes, d_2> {
     }
 
     @Override
-    protected void convert(d_2 holder, AuditRes item) {
-        holder.a(R.id.choice, (Object) item.getId());
-        holder.a(R.id.tv_name, mContext.getString(R.string.patient_name_text) + item.getUsername());
-        holder.a(R.id.tv_diagnosis, "诊        断：" + item.getZhenduan());
-        holder.a(R.id.prescribe_id, mContext.getString(R.string.prescription_id) + item.getId());
-        holder.a(R.id.time, item.getCreate_time());
-        TextView tv_type = holder.e(R.id.tv_type);
+    protected void convert(BaseViewHolder holder, AuditRes item) {
+        holder.setTag(R.id.choice, (Object) item.getId());
+        holder.setText(R.id.tv_name, mContext.getString(R.string.patient_name_text) + item.getUsername());
+        holder.setText(R.id.tv_diagnosis, "诊        断：" + item.getZhenduan());
+        holder.setText(R.id.prescribe_id, mContext.getString(R.string.prescription_id) + item.getId());
+        holder.setText(R.id.time, item.getCreate_time());
+        TextView tv_type = holder.getView(R.id.tv_type);
         switch (item.getStatus()) {
             case 2:
                 tv_type.setText(mContext.getString(R.string.order_list_status7));
-                holder.e(R.id.tv_type, mContext.getResources().getColor(R.color.color_ffa452));
-                holder.a(R.id.choice, true);
+                holder.setTextColor(R.id.tv_type, mContext.getResources().getColor(R.color.color_ffa452));
+                holder.setGone(R.id.choice, true);
                 // The listener is attached before the checked state is restored below. Restoring
                 // the state can fire it on a recycled row, and it then records the row it is
                 // showing now.
-                holder.a(R.id.choice, new CompoundButton.OnCheckedChangeListener() {
+                holder.setOnCheckedChangeListener(R.id.choice, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
@@ -86,29 +86,29 @@ public class PrescriptListAdapter extends BaseQuickAdapter<AuditRes, d_2> {
                 //根据isSelected来设置checkbox的选中状况
                 if (isSelected != null && isSelected.containsKey(holder.getAdapterPosition())) {
                     if (isSelected.get(holder.getAdapterPosition())) {
-                        holder.c(R.id.choice, true);
+                        holder.setChecked(R.id.choice, true);
                     } else {
-                        holder.c(R.id.choice, false);
+                        holder.setChecked(R.id.choice, false);
                     }
                 }
                 break;
             case 1:
                 tv_type.setText(mContext.getString(R.string.order_list_status1));
-                holder.e(R.id.tv_type, mContext.getResources().getColor(R.color.color_ff2020));
+                holder.setTextColor(R.id.tv_type, mContext.getResources().getColor(R.color.color_ff2020));
                 break;
             case 3:
                 tv_type.setText(mContext.getString(R.string.order_list_status8));
-                holder.e(R.id.tv_type, mContext.getResources().getColor(R.color.color_aaaaaa));
+                holder.setTextColor(R.id.tv_type, mContext.getResources().getColor(R.color.color_aaaaaa));
                 break;
             case 4:
                 tv_type.setText(mContext.getString(R.string.order_list_status4));
-                holder.e(R.id.tv_type, mContext.getResources().getColor(R.color.color_01970f));
+                holder.setTextColor(R.id.tv_type, mContext.getResources().getColor(R.color.color_01970f));
                 break;
             default:
                 break;
         }
         // The choice view is registered through holder.b for every status, not only for status 2.
-        holder.b(R.id.choice);
+        holder.addOnClickListener(R.id.choice);
     }
 
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.VerifyOrderRes;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * 处方审核列表
  */
-public class PrescriptionAuditAdapter extends BaseQuickAdapter<VerifyOrderRes, d_2> {
+public class PrescriptionAuditAdapter extends BaseQuickAdapter<VerifyOrderRes, BaseViewHolder> {
 
     //0-待处理 1-已处理
     private int status = 0;
@@ -30,34 +30,34 @@ public class PrescriptionAuditAdapter extends BaseQuickAdapter<VerifyOrderRes, d
 
 
     @Override
-    protected void convert(d_2 helper, VerifyOrderRes item) {
+    protected void convert(BaseViewHolder helper, VerifyOrderRes item) {
 
-        ImageView state_img = (ImageView) helper.e(R.id.iv_status_img);
-        ImageView order_img = (ImageView) helper.e(R.id.iv_order_img);
+        ImageView state_img = (ImageView) helper.getView(R.id.iv_status_img);
+        ImageView order_img = (ImageView) helper.getView(R.id.iv_order_img);
 
-        helper.a(R.id.tv_name, item.getUsername());
+        helper.setText(R.id.tv_name, item.getUsername());
         // Pending rows hide the status badge and show the creation time. Processed rows show the
         // badge.
         if (status == 0){
             state_img.setVisibility(View.GONE);
-            helper.a(R.id.tv_time, item.getCreate_time());
+            helper.setText(R.id.tv_time, item.getCreate_time());
         }else{
             state_img.setVisibility(View.VISIBLE);
 
             // Only prescription statuses 5 and 102 set the verify time and the badge image.
             if (item.getPrescri_status() ==5){
-                helper.a(R.id.tv_time, item.getVerify_time());
+                helper.setText(R.id.tv_time, item.getVerify_time());
                 state_img.setImageResource(R.drawable.icon_prescription_audit_no);
             }else if (item.getPrescri_status() ==102){
-                helper.a(R.id.tv_time, item.getVerify_time());
+                helper.setText(R.id.tv_time, item.getVerify_time());
                 state_img.setImageResource(R.drawable.icon_prescription_audit_yes);
             }
 
         }
 
-        b.c(mContext).c(item.getRecipe_pic_url()).a(order_img);
+        Glide.with(mContext).load(item.getRecipe_pic_url()).into(order_img);
 
-        helper.b(R.id.iv_order_img);
+        helper.addOnClickListener(R.id.iv_order_img);
 
     }
 

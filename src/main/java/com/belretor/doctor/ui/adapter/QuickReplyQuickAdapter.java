@@ -3,11 +3,11 @@ package com.belretor.doctor.ui.adapter;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.QuickReplyRst;
 
-public class QuickReplyQuickAdapter extends BaseQuickAdapter<QuickReplyRst.ReplyContent, d_2> {
+public class QuickReplyQuickAdapter extends BaseQuickAdapter<QuickReplyRst.ReplyContent, BaseViewHolder> {
 
     private boolean isEdit = false;
 
@@ -28,22 +28,22 @@ public class QuickReplyQuickAdapter extends BaseQuickAdapter<QuickReplyRst.Reply
     }
 
     @Override
-    protected void convert(d_2 helper, QuickReplyRst.ReplyContent item) {
+    protected void convert(BaseViewHolder helper, QuickReplyRst.ReplyContent item) {
 
-        helper.a(R.id.tv_desc, item.getContent());
+        helper.setText(R.id.tv_desc, item.getContent());
 
 
         // The delete icon shows only in edit mode and only for type 1 replies. Every other case
         // hides it, so a recycled row never keeps a stale icon.
         if (isEdit){
             if (item.getType() == 1){
-                helper.e(R.id.iv_delete).setVisibility(View.VISIBLE);
-                helper.b(R.id.iv_delete);
+                helper.getView(R.id.iv_delete).setVisibility(View.VISIBLE);
+                helper.addOnClickListener(R.id.iv_delete);
             }else{
-                helper.e(R.id.iv_delete).setVisibility(View.GONE);
+                helper.getView(R.id.iv_delete).setVisibility(View.GONE);
             }
         }else{
-            helper.e(R.id.iv_delete).setVisibility(View.GONE);
+            helper.getView(R.id.iv_delete).setVisibility(View.GONE);
         }
 
     }

@@ -5,15 +5,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.RecommendDoctorRes;
 import com.belretor.doctor.utils.StringUtils;
 import com.belretor.doctor.widget.GlideCircleTransform;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
-public class ReferralDoctorAdapter extends BaseQuickAdapter<RecommendDoctorRes.RecommendDoctorList, d_2> {
+public class ReferralDoctorAdapter extends BaseQuickAdapter<RecommendDoctorRes.RecommendDoctorList, BaseViewHolder> {
 
 
     public ReferralDoctorAdapter() {
@@ -21,30 +21,30 @@ public class ReferralDoctorAdapter extends BaseQuickAdapter<RecommendDoctorRes.R
     }
 
     @Override
-    protected void convert(d_2 helper, RecommendDoctorRes.RecommendDoctorList item) {
+    protected void convert(BaseViewHolder helper, RecommendDoctorRes.RecommendDoctorList item) {
 
-        ImageView imageView = (ImageView) helper.e(R.id.iv_head);
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_head);
         // The avatar falls back to the default doctor head drawable and is cropped to a circle.
-        b.c(mContext).c(item.getAvatar()).a(R.drawable.ic_doctor_default_head).i().a(new GlideCircleTransform(mContext)).a(imageView);
+        Glide.with(mContext).load(item.getAvatar()).placeholder(R.drawable.ic_doctor_default_head).dontAnimate().transform(new GlideCircleTransform(mContext)).into(imageView);
 
-        helper.a(R.id.tv_name, item.getReal_name());
-        helper.a(R.id.tv_doctor_title, item.getTitle_name());
-        helper.a(R.id.tv_doctor_depart, item.getDepart_name());
+        helper.setText(R.id.tv_name, item.getReal_name());
+        helper.setText(R.id.tv_doctor_title, item.getTitle_name());
+        helper.setText(R.id.tv_doctor_depart, item.getDepart_name());
 
-        TextView viewById = (TextView) helper.e(R.id.tv_evaluate_num);
+        TextView viewById = (TextView) helper.getView(R.id.tv_evaluate_num);
         // Counts are highlighted blue with an HTML font tag inside the fixed Chinese text. A null
         // count renders as "null".
         viewById.setText(Html.fromHtml("评价<font color='#308dff'>" + item.getCommentsnum() + "</font>条"));
 
-        TextView viewById1 = (TextView) helper.e(R.id.tv_service_num);
+        TextView viewById1 = (TextView) helper.getView(R.id.tv_service_num);
         viewById1.setText(Html.fromHtml("服务患者数<font color='#308dff'>" + item.getConsultnum() + "</font>"));
 
         // An empty specialty shows "无" instead of a blank field.
         if (StringUtils.isEmpty(item.getExpert())) {
-            helper.a(R.id.tv_expert, "无");
+            helper.setText(R.id.tv_expert, "无");
         } else {
-            helper.a(R.id.tv_expert, item.getExpert());
+            helper.setText(R.id.tv_expert, item.getExpert());
         }
-        helper.b(R.id.tv_recommend);
+        helper.addOnClickListener(R.id.tv_recommend);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.RelatePrescRst;
 import com.belretor.doctor.utils.StringUtils;
@@ -14,7 +14,7 @@ import com.belretor.doctor.utils.StringUtils;
  * 标准方搜索列表
  * 选择关联方剂
  */
-public class RelatePrescAdapter extends BaseQuickAdapter<RelatePrescRst.Presc, d_2> {
+public class RelatePrescAdapter extends BaseQuickAdapter<RelatePrescRst.Presc, BaseViewHolder> {
 
     /**
      * A value of -1 means no row is chosen.
@@ -38,23 +38,23 @@ public class RelatePrescAdapter extends BaseQuickAdapter<RelatePrescRst.Presc, d
     }
 
     @Override
-    protected void convert(d_2 helper, RelatePrescRst.Presc item) {
+    protected void convert(BaseViewHolder helper, RelatePrescRst.Presc item) {
 
-        helper.a(R.id.tv_name, item.getPrename());
+        helper.setText(R.id.tv_name, item.getPrename());
 
 
-        TextView synopsis = (TextView) helper.e(R.id.tv_synopsis);
+        TextView synopsis = (TextView) helper.getView(R.id.tv_synopsis);
         // The efficacy line is hidden when empty, so no bare label is shown.
         if (StringUtils.isEmpty(item.getEfficacy())){
             synopsis.setVisibility(View.GONE);
         }else{
             synopsis.setVisibility(View.VISIBLE);
-            helper.a(R.id.tv_synopsis, "【功效及辩证】"+item.getEfficacy());
+            helper.setText(R.id.tv_synopsis, "【功效及辩证】"+item.getEfficacy());
         }
 
-        helper.a(R.id.tv_component, "【组成】"+item.getItems());
+        helper.setText(R.id.tv_component, "【组成】"+item.getItems());
 
-        CheckBox checkBox = (CheckBox) helper.e(R.id.check_box);
+        CheckBox checkBox = (CheckBox) helper.getView(R.id.check_box);
         checkBox.setChecked(item.isCheck());
 
         // Only the row at checkPosition keeps the item's check flag. Other rows are forced
@@ -65,6 +65,6 @@ public class RelatePrescAdapter extends BaseQuickAdapter<RelatePrescRst.Presc, d
                 checkBox.setChecked(false);
         }
 
-        helper.b(R.id.check_box);
+        helper.addOnClickListener(R.id.check_box);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.ServiceEvaluateRes;
 import com.belretor.doctor.utils.TimeUtil;
@@ -20,12 +20,12 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.Arrays;
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * 服务评价列表
  */
-public class ServiceEvaluateApdater extends BaseQuickAdapter<ServiceEvaluateRes, d_2> {
+public class ServiceEvaluateApdater extends BaseQuickAdapter<ServiceEvaluateRes, BaseViewHolder> {
 
     /**
      * Kept to inflate the tag views inside each row.
@@ -38,20 +38,20 @@ public class ServiceEvaluateApdater extends BaseQuickAdapter<ServiceEvaluateRes,
     }
 
     @Override
-    protected void convert(d_2 helper, ServiceEvaluateRes item) {
+    protected void convert(BaseViewHolder helper, ServiceEvaluateRes item) {
 
-        ImageView imageView = (ImageView) helper.e(R.id.iv_head);
-        b.c(imageView.getContext())
-                .c(item.getAvatar())
-                .a(R.drawable.ic_doctor_default_head).i()
-                .a(new GlideCircleTransform(imageView.getContext()))
-                .a(imageView);
+        ImageView imageView = (ImageView) helper.getView(R.id.iv_head);
+        Glide.with(imageView.getContext())
+                .load(item.getAvatar())
+                .placeholder(R.drawable.ic_doctor_default_head).dontAnimate()
+                .transform(new GlideCircleTransform(imageView.getContext()))
+                .into(imageView);
 
-        helper.a(R.id.tv_name, item.getUsername());
-        helper.a(R.id.tv_time, TimeUtil.timeFormat(item.getCreate_time()));
-        helper.a(R.id.tv_content, item.getContent());
+        helper.setText(R.id.tv_name, item.getUsername());
+        helper.setText(R.id.tv_time, TimeUtil.timeFormat(item.getCreate_time()));
+        helper.setText(R.id.tv_content, item.getContent());
 
-        SimpleRatingBar simpleRatingBar = (SimpleRatingBar) helper.e(R.id.rating_bar);
+        SimpleRatingBar simpleRatingBar = (SimpleRatingBar) helper.getView(R.id.rating_bar);
         String star_num = item.getStar_num();
         // A blank or whitespace-only star count gives 0. A non-numeric value throws
         // NumberFormatException, and a null value throws NullPointerException.
@@ -59,13 +59,13 @@ public class ServiceEvaluateApdater extends BaseQuickAdapter<ServiceEvaluateRes,
         simpleRatingBar.setRating(num);
 
 
-        TagFlowLayout tagFlowLayout = (TagFlowLayout) helper.e(R.id.tag);
+        TagFlowLayout tagFlowLayout = (TagFlowLayout) helper.getView(R.id.tag);
         // Labels are split on commas, so "a,b" gives two tags. An empty label string gives one
         // empty tag.
         List<String> strings = Arrays.asList(item.getLabel_item().split(","));
 
         // A new tag adapter is set on every bind, so a recycled row shows only this item's labels.
-        tagFlowLayout.setAdapter(new com.zhy.view.flowlayout.b<String>(strings) {
+        tagFlowLayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<String>(strings) {
 
             @Override
             public View getView(FlowLayout parent, int position, String o) {

@@ -3,14 +3,14 @@ package com.belretor.doctor.ui.adapter;
 import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.belretor.doctor.R;
 import com.belretor.doctor.model.res.SymptomsRes;
 
 /**
  *  搜索症候
  */
-public class SyndromeSearchAdapter extends BaseQuickAdapter<SymptomsRes.SymptomsBean, d_2> {
+public class SyndromeSearchAdapter extends BaseQuickAdapter<SymptomsRes.SymptomsBean, BaseViewHolder> {
 
     /**
      * One row per symptom, showing only its name.
@@ -20,8 +20,8 @@ public class SyndromeSearchAdapter extends BaseQuickAdapter<SymptomsRes.Symptoms
     }
 
     @Override
-    protected void convert(d_2 helper, SymptomsRes.SymptomsBean item) {
-        helper.a(R.id.tv_title, item.getSymname());
+    protected void convert(BaseViewHolder helper, SymptomsRes.SymptomsBean item) {
+        helper.setText(R.id.tv_title, item.getSymname());
     }
 
     //暂时关闭加载更多，50ms后重新开启

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -71,7 +71,7 @@ public class AiAssistFragment extends BaseFragment<AiAssistPresenter> implements
             DiseaseDerivateActivity.start(getActivity(), this.adapter.getItem(i));
         });
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
 
             @Override
             public int getLayoutId() {

@@ -16,7 +16,7 @@ import com.belretor.doctor.model.res.ListPageDocVideoResultModel;
 import com.belretor.doctor.ui.adapter.AudioVideoCatalogQuickAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a video playlist and keeps each row's playState in step with the player through bus
@@ -63,7 +63,7 @@ public class AudioVideoCatalogFragment extends BaseFragment {
     protected void initView() {
         // Registration here is paired with unregistration in onDestroyView, so each view lifetime
         // registers once.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
@@ -78,7 +78,7 @@ public class AudioVideoCatalogFragment extends BaseFragment {
             if (currentPlayIndex != position) {
                 NotifyPlayEventFromItem notifyPlayEventFromItem = new NotifyPlayEventFromItem();
                 notifyPlayEventFromItem.setPlayIndex(position);
-                c.a().d(notifyPlayEventFromItem);
+                EventBus.getDefault().post(notifyPlayEventFromItem);
                 // The row is marked playing at once, before any NotifyPlayEvent comes back from
                 // the player.
                 notifyAdapterView(position, 1);
@@ -104,7 +104,7 @@ public class AudioVideoCatalogFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

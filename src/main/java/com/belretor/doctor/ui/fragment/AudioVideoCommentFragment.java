@@ -25,7 +25,7 @@ import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
 import com.belretor.doctor.contact.AudioVideoCommentContact;
-import com.belretor.doctor.model.res.GetDocReplyInfoRst;
+import com.belretor.doctor.model.res.CardRecommendListRes;
 import com.belretor.doctor.model.res.ListPageDocVideoResultModel;
 import com.belretor.doctor.presenter.AudioVideoCommentPresenter;
 import com.belretor.doctor.ui.adapter.AudioVideoCommentQuickAdapter;
@@ -224,7 +224,7 @@ public class AudioVideoCommentFragment extends BaseFragment<AudioVideoCommentPre
     }
 
     @Override
-    public void onGetDocReplyListByIdSuccess(List<GetDocReplyInfoRst> list) {
+    public void onGetDocReplyListByIdSuccess(List<CardRecommendListRes> list) {
         // Replaces the whole list with the first page, then re-enables load-more so an earlier
         // load-end state does not carry over.
         quickAdapter.setNewData(list);
@@ -239,7 +239,7 @@ public class AudioVideoCommentFragment extends BaseFragment<AudioVideoCommentPre
     }
 
     @Override
-    public void onGetMoreDocReplyListByIdSuccess(List<GetDocReplyInfoRst> list) {
+    public void onGetMoreDocReplyListByIdSuccess(List<CardRecommendListRes> list) {
         quickAdapter.addData(list);
         // An empty page means no more replies, so the end view replaces the loading footer.
         if (list.size() > 0) {

@@ -26,7 +26,7 @@ import com.umeng.library.bean.UmengShareObj;
 import com.umeng.library.dialog.UmengShareVideoDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -107,11 +107,11 @@ public class AudioVideoDetailIntroFragment extends BaseFragment<AudioVideoDetail
         tvPlayStatistics.setText("播放 " + AppBusinessUtil.clickRate(listPageDocVideoResultModel.getBrowse_sum()));
         tvTouchGoodStatistics.setText(listPageDocVideoResultModel.getClick_like() + "");
         tvName.setText(listPageDocVideoResultModel.getReal_name());
-        b.c(ivAvatar.getContext()).c(listPageDocVideoResultModel.getAvatar())
-                .a(R.drawable.ic_head_fans_default_man)
-                .i()
-                .a(new GlideCircleTransform(ivAvatar.getContext()))
-                .a(ivAvatar);
+        Glide.with(ivAvatar.getContext()).load(listPageDocVideoResultModel.getAvatar())
+                .placeholder(R.drawable.ic_head_fans_default_man)
+                .dontAnimate()
+                .transform(new GlideCircleTransform(ivAvatar.getContext()))
+                .into(ivAvatar);
         // Empty expertise falls back to a fixed placeholder text.
         if (TextUtils.isEmpty(listPageDocVideoResultModel.getExpert())) {
             tvBeGoodAt.setText("暂无擅长信息");
@@ -215,14 +215,14 @@ public class AudioVideoDetailIntroFragment extends BaseFragment<AudioVideoDetail
         else
             ivCollection.setSelected(false);
 
-        EventBus.getDefault().d(new CancleCollectEvent(1));  // 发送收藏变更事件
+        EventBus.getDefault().post(new CancleCollectEvent(1));  // 发送收藏变更事件
     }
 
     @Override
     public void onDelDocCollectInfoByIdSuccess() {
         ivCollection.setSelected(false);
 
-        EventBus.getDefault().d(new CancleCollectEvent(1));  // 发送收藏变更事件
+        EventBus.getDefault().post(new CancleCollectEvent(1));  // 发送收藏变更事件
     }
 
     @Override

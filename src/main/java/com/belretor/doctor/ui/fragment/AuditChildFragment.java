@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kennyc.view.MultiStateView;
@@ -146,7 +146,7 @@ public class AuditChildFragment extends BaseFragment<AuditPresenter> implements 
         });
 
         mAdapter.setEnableLoadMore(true);
-        mAdapter.setLoadMoreView(new a_2() {
+        mAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.kekstudio.dachshundtablayout.DachshundTabLayout;
-import com.kekstudio.dachshundtablayout.indicators.b;
+import com.kekstudio.dachshundtablayout.indicators.DachshundIndicator;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
 import com.belretor.doctor.base.BasePresenter;
@@ -62,7 +62,7 @@ public class AuditFragment extends BaseFragment<BasePresenter> {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), listFragment, titles));
 
-        tabLayout.setAnimatedIndicator(new b(tabLayout));
+        tabLayout.setAnimatedIndicator(new DachshundIndicator(tabLayout));
 
         tabLayout.setupWithViewPager(viewPager);
     }

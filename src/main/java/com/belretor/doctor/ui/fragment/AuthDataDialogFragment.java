@@ -13,7 +13,7 @@ import com.belretor.doctor.event.AuthDataEvent;
 import com.belretor.doctor.utils.TimeUtil;
 import com.belretor.doctor.widget.DialogWheelViewSelect;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 审方数据筛选日期
@@ -102,7 +102,7 @@ public class AuthDataDialogFragment extends BaseFragment {
                     showToastError("开始时间不能大于结束时间");
                 }else {
                     // Posts the chosen range as an event, then closes the screen.
-                    c.a().d(new AuthDataEvent(etStartTime.getText().toString(), etEndTime.getText().toString()));
+                    EventBus.getDefault().post(new AuthDataEvent(etStartTime.getText().toString(), etEndTime.getText().toString()));
                     getActivity().onBackPressed();
                 }
 

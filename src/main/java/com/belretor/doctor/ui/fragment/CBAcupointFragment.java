@@ -14,7 +14,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -30,7 +30,7 @@ import com.belretor.doctor.widget.SpaceItemDecoration;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 描述: 中医药里的腧穴搜索界面
@@ -63,9 +63,9 @@ public class CBAcupointFragment extends BaseFragment<CBAcupointSearchPresenter> 
 
     @Override
     protected void initView() {
-        // Balanced by c.a().c(this) in onDestroyView, so each created view runs this once and each
+        // Balanced by EventBus.getDefault().unregister(this) in onDestroyView, so each created view runs this once and each
         // destroyed view undoes it.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         //刷新框的颜色
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
         //刷新接听
@@ -82,7 +82,7 @@ public class CBAcupointFragment extends BaseFragment<CBAcupointSearchPresenter> 
         adapter.setEnableLoadMore(true);
         // Each override maps one footer state (loading, failed, ended) to a view id, so those ids
         // must exist inside quick_view_load_more.
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -196,6 +196,6 @@ public class CBAcupointFragment extends BaseFragment<CBAcupointSearchPresenter> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -18,7 +18,7 @@ import com.belretor.doctor.ui.activity.CBAcupointDetailActivity;
 import com.belretor.doctor.ui.activity.CBDetailActivity;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b;
+import com.zhy.view.flowlayout.TagAdapter;
 
 /**
  * 描述: 腧穴详情界面
@@ -50,7 +50,7 @@ public class CBAcupointItemFragment extends BaseFragment {
         CBAcupointRes bean = ((CBAcupointDetailActivity) getActivity()).getBean();
         // The anonymous subclass gets the acupoint list and inflates one adapter_ai_group view per
         // item, showing its name.
-        tagFlowLayout.setAdapter(new b<CBAcupointRes.AcupointsBean>(bean.getAcupoints()) {
+        tagFlowLayout.setAdapter(new TagAdapter<CBAcupointRes.AcupointsBean>(bean.getAcupoints()) {
             @Override
             public View getView(FlowLayout parent, int position, CBAcupointRes.AcupointsBean item) {
                 View view = getActivity().getLayoutInflater()

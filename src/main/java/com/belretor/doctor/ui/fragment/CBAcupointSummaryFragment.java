@@ -11,7 +11,7 @@ import com.belretor.doctor.base.BasePresenter;
 import com.belretor.doctor.model.res.CBAcupointRes;
 import com.belretor.doctor.ui.activity.CBAcupointDetailActivity;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Summary tab of the acupoint detail screen. It has no data source of its own: the bean and the
@@ -79,7 +79,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
             tvEffect.setText("本经腧穴主治肝病，妇科、前阴病以及经脉循行部位的其他病证。如腰痛，胸满，呃逆，遗尿，小便不利，疝气，少腹肿等证。");
             tvDistribution.setText("本经经穴分布在足背，内踝前，胫骨内侧面，大腿内侧，前阴，胁肋等。起于大敦，止于期门，左右各14穴。");
             // Each branch passes its own drawable resource together with the same ImageView.
-            b.a(getActivity()).c(R.drawable.ic_zqygj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_zqygj).into(ivImg);
         } else if ("手太阴肺经".equals(bean.getMername())) {
 
             tvIntroduce.setText("" +
@@ -88,7 +88,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
             tvEffect.setText(
                     "本经腑穴主治喉、胸、肺病，以及经脉循行部位的其他病证。如咳嗽，气喘，少气不足以息，咳血，伤风，胸部胀满，咽喉肿痛，缺盆部及手臂内侧前缘痛，肩背寒冷、疼痛等证。");
             tvDistribution.setText("" + "本经经穴分布在胸部的外上方，上肢掌面桡侧和手掌及拇指的桡侧。起于中府，于少商，左右各11个穴位。");
-            b.a(getActivity()).c(R.drawable.ic_styfj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_styfj).into(ivImg);
         } else if ("手阳明大肠经".equals(bean.getMername())) {
             tvIntroduce.setText("" +
                     "本经起于食指桡侧端(商阳穴)，经过手背行于上肢伸侧前缘，上肩，至肩关节前缘，向后与督脉在大椎穴处相会，再向前下行入锁骨上窝(缺盆)，进入胸腔络肺，通过膈肌下行，入属大肠。其分支从锁骨上窝上行，经颈部至面颊，入下齿中，回出夹口两旁，左右交叉于人中，至对侧鼻翼旁，经气于迎香穴处与足阳明胃经相接。");
@@ -96,7 +96,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
                     "本经腧穴主治头面、五官疾患，热病，皮肤病，肠胃病，神智病及经脉循行部位的其他病证。如腹痛，腹鸣腹泻、大肠功能减弱、肩膀僵硬、皮肤无光泽、肩酸、喉干、喘息、宿便，腹胀、易便秘、易患痔疮、肩背部不适或疼痛、牙疼、皮肤异常、上脘异常等。");
             tvDistribution.setText("" +
                     "手阳明大肠经经穴分布在上肢前外侧面、肩部、锁骨上窝、颈部、面部。起于商阳穴，止于迎香，左右各20穴");
-            b.a(getActivity()).c(R.drawable.ic_symdcj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_symdcj).into(ivImg);
         } else if ("足阳明胃经".equals(bean.getMername())) {
 
             tvIntroduce.setText("" +
@@ -109,7 +109,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
             tvEffect.setText(
                     "本经腑穴主治喉、胸、肺病，以及经脉循行部位的其他病证。如咳嗽，气喘，少气不足以息，咳血，伤风，胸部胀满，咽喉肿痛，缺盆部及手臂内侧前缘痛，肩背寒冷、疼痛等证。");
             tvDistribution.setText("本经经穴分布在胸部的外上方，上肢掌面桡侧和手掌及拇指的桡侧。起于中府，于少商，左右各11个穴位。");
-            b.a(getActivity()).c(R.drawable.ic_zymwj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_zymwj).into(ivImg);
         } else if ("足太阴脾经".equals(bean.getMername())) {
             tvIntroduce.setText("" +
                     "起于中焦，向下联络大肠，回绕过来沿着胃的上口，通过横膈，属于肺脏，从“肺系”（肺与喉咙相联系的部位）横行出来（中府），向下沿上臂内侧，行于手少阴经和手厥阴经的前面，下行到肘窝中，沿着前臂内侧前缘，进入寸口，经过鱼际，沿着鱼际的边缘，出拇指内侧端（少商）。\n" +
@@ -117,7 +117,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
             tvEffect.setText(
                     "本经腧穴主治胃肠病、头面、目、鼻、口、齿痛、神志病及经脉循行部位的其他病证。如肠鸣腹胀，水肿，胃痛，呕吐或消谷善饥，口渴，咽喉肿痛，鼻衄，胸部及膝膑等本经循行部位疼痛，热病，发狂等病证。");
             tvDistribution.setText("" + "足阳明胃经经穴分布在头面部、颈部部、胸腹部、下肢的前外侧面。起于承泣，止于厉兑，左右各45穴。");
-            b.a(getActivity()).c(R.drawable.ic_ztypj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_ztypj).into(ivImg);
         } else if ("手少阴心经".equals(bean.getMername())) {
             tvIntroduce.setText("" +
                     "起于心中，出属“心系”（心与其他脏器相连系的部位），通过横膈，联络小肠；\n" +
@@ -125,7 +125,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
                     "“心系”直行的脉：上行于肺部，再向下出于腋窝部（极泉），沿着上臂内侧后缘，行于手太阴经和手厥阴经的后面，到达肘窝，沿前臂内侧后缘，至掌后豌豆骨部，进入掌内。沿小指内侧至末端（少冲），与手太阳小肠经相接。\n");
             tvEffect.setText("本经腧穴主治心、胸、神志病以及经脉循行部位的其他病证。如心痛，咽干，口渴，目黄，胁痛，上臂内侧痛，手心发热等。");
             tvDistribution.setText("" + "本经经穴分布在腋下，上肢掌侧面的尺侧缘和小指的桡侧端。起于极泉，止于少冲，左右各9穴。");
-            b.a(getActivity()).c(R.drawable.ic_ssyxj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_ssyxj).into(ivImg);
         } else if ("手太阳小肠经".equals(bean.getMername())) {
 
             tvIntroduce.setText("" +
@@ -135,7 +135,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
             tvEffect.setText(
                     "本经腧穴主治头、项、耳、目、咽喉病，热病，神经病以及经脉循行部位的其他病证。如少腹痛，腰脊痛引睾丸，耳聋，目黄，颊肿，咽喉肿痛，肩臂外侧后缘痛等。");
             tvDistribution.setText("" + "本经经穴分布在指、掌尺侧、上肢背侧面的尺侧缘，肩胛及面部。起于少泽，止于听宫，左右各19穴。");
-            b.a(getActivity()).c(R.drawable.ic_styxcj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_styxcj).into(ivImg);
         } else if ("足太阳膀胱经".equals(bean.getMername())) {
             tvIntroduce.setText("" +
                     "起于目内眦（睛明），上额交会于巅顶（百会，属督脉）；\n" +
@@ -146,7 +146,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
             tvEffect.setText(
                     "本经腧穴主治头、项、目、背、腰、下肢部病证以及神志病，背部第一侧线的背俞穴及第二侧线相平的腧穴，主治与其相关的脏腑病证和有关的组织器官病证。如小便不通，遗尿，癫狂，疟疾，目痛，迎风流泪，鼻塞多涕，鼻血丑，头痛，项、背、腰、臀部以及下肢后侧本经循行部位疼痛等证。");
             tvDistribution.setText("" + "本经经穴分布在眼眶，头，项，背腰部的脊柱两侧，下肢后外侧及小趾末端。起于睛明，止于至阴，左右各67穴。");
-            b.a(getActivity()).c(R.drawable.ic_ztypgj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_ztypgj).into(ivImg);
         } else if ("足少阴肾经".equals(bean.getMername())) {
             // The introduction runs across several lines joined by "\n", so each branch and
             // sub-branch starts on a new line in the TextView.
@@ -158,7 +158,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
             tvEffect.setText(
                     "本经腧穴主治妇科，前阴病，肾、肺、咽喉病及经脉循行部位的其他病证。如：咳血，气喘，舌干，咽喉肿痛，水肿，大便秘结，泄泻，腰痛，脊股内后侧痛，痿弱无力，足心热等病证。");
             tvDistribution.setText("" + "本经经穴分布在足心，内踝后，跟腱前缘，下肢内侧后缘，腹部，胸部。起于涌泉，止于俞。");
-            b.a(getActivity()).c(R.drawable.ic_zsysj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_zsysj).into(ivImg);
         } else if ("手厥阴心包经".equals(bean.getMername())) {
             tvIntroduce.setText("" +
                     "起于胸中，出属心包络，向下通过横膈，从胸至腹依次联络上、中、下三焦；\n" +
@@ -167,7 +167,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
             // This text ends with "\n", unlike the other distribution texts, so it leaves an empty
             // last line.
             tvDistribution.setText("" + "本经经穴分布在乳旁，上胶掌侧面中间及中指末端。起于天池，止于中冲，左右各9穴。\n");
-            b.a(getActivity()).c(R.drawable.ic_sqyxbj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_sqyxbj).into(ivImg);
         } else if ("手少阳三焦经".equals(bean.getMername())) {
             tvIntroduce.setText("" +
                     "起于无名指末端（关冲）向上出于第四、五掌骨间，沿着腕背，出于前臂外侧桡骨和尺骨之间，向上通过肘尖，沿上臂外侧，上达肩部，交出足少阳经的后面，向前进人缺盆部，分布于胸中，联络心包，向下通过横膈，从胸至腹，属上、中、下三焦；\n" +
@@ -176,7 +176,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
             tvEffect.setText(
                     "本经腧穴主治侧头、耳、目、胸胁、咽喉病，热病以及经脉循行部位的其他病证。如腹胀，水肿，遗尿，小便不利，耳鸣，耳聋，咽喉肿痛，目赤肿痛，颊肿，耳后、肩臂肘部外侧疼痛等证。");
             tvDistribution.setText("" + "本经穴分布在无名指外侧，手背，上肢外侧面中间，肩部，颈部，耳翼后缘，眉毛外端。起于关冲，止于丝竹空，左右各23穴。");
-            b.a(getActivity()).c(R.drawable.ic_ssysjj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_ssysjj).into(ivImg);
         } else if ("足少阳胆经".equals(bean.getMername())) {
             tvIntroduce.setText("" +
                     "起子目外眦（瞳子髎），向上到达额角部（颔厌），下行至耳后（风池），沿着颈部行于手少阳经的前面，到肩上交出手少阳经的后面，向下进入缺盆部；\n" +
@@ -188,7 +188,7 @@ public class CBAcupointSummaryFragment extends BaseFragment {
                     "本经腧穴主治侧头、目、耳、咽喉病，神志病，热病以及经脉循行部位的其他病证。如口苦，目眩，疟疾，头痛，颔痛，目外眦痛，缺盆部肿痛，腋下肿，胸、胁、股及下肢外侧痛，足外侧痛，足外侧发热等证。");
             tvDistribution.setText("" +
                     "本经经穴分布在目外眦，颞部，耳后，肩部，胁肋，下肢外侧，膝外侧，外踝的前下方，足第四趾端等部位。起于瞳子髎，止于足窍阴，左右各44穴。");
-            b.a(getActivity()).c(R.drawable.ic_zsydj).a(ivImg);
+            Glide.with(getActivity()).load(R.drawable.ic_zsydj).into(ivImg);
         }
     }
 }

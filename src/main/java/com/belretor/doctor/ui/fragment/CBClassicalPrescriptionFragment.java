@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -21,7 +21,7 @@ import com.belretor.doctor.ui.adapter.CBClassicalPrescriptionListAdapter;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * List of classical prescriptions matching the shared search text, with pull-to-refresh and paged
@@ -60,7 +60,7 @@ public class CBClassicalPrescriptionFragment extends BaseFragment<CBClassicalPre
     protected void initView() {
         // Registers for CBSearchEvent here and unregisters in onDestroyView, so events arrive only
         // while the view exists.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -68,7 +68,7 @@ public class CBClassicalPrescriptionFragment extends BaseFragment<CBClassicalPre
         adapter.openLoadAnimation();
         recyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -170,6 +170,6 @@ public class CBClassicalPrescriptionFragment extends BaseFragment<CBClassicalPre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

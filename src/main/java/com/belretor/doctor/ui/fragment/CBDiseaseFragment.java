@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -22,7 +22,7 @@ import com.belretor.doctor.ui.adapter.CBDiseaseListAdapter;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 疾病
@@ -59,7 +59,7 @@ public class CBDiseaseFragment extends BaseFragment<CBDiseaseListPresenter> impl
     @Override
     protected void initView() {
         // Registration is paired with the unregister in onDestroyView.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -67,7 +67,7 @@ public class CBDiseaseFragment extends BaseFragment<CBDiseaseListPresenter> impl
         adapter.openLoadAnimation();
         recyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -172,6 +172,6 @@ public class CBDiseaseFragment extends BaseFragment<CBDiseaseListPresenter> impl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

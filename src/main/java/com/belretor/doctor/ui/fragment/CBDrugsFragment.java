@@ -1,6 +1,6 @@
 package com.belretor.doctor.ui.fragment;
 
-import a.a.b;
+import com.github.stuxuhai.jpinyin.PinyinFormat;
 
 import android.os.AsyncTask;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -25,7 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
 
 /**
  * 中药材/药品搜索-药
@@ -61,7 +62,7 @@ public class CBDrugsFragment extends BaseFragment<CBDrugsListPresenter> implemen
 
     @Override
     protected void initView() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.blue_566f8e), getResources().getColor(R.color.yellow_ff8e21));
         swipeRefresh.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -127,7 +128,7 @@ public class CBDrugsFragment extends BaseFragment<CBDrugsListPresenter> implemen
         if (task != null && task.getStatus() == AsyncTask.Status.RUNNING) {
             task.cancel(true);
         }
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -139,8 +140,8 @@ public class CBDrugsFragment extends BaseFragment<CBDrugsListPresenter> implemen
         // the same order.
         for (int i = 0; i < listData.size(); i++) {
             CBDrugRes.MatsBean drugsAllBean = listData.get(i);
-            String pinyin = a.a.c.a(listData.get(i).getName());
-            String pinyinSpace = a.a.c.a(listData.get(i).getName(), " ", b.a);
+            String pinyin = PinyinHelper.getShortPinyin(listData.get(i).getName());
+            String pinyinSpace = PinyinHelper.convertToPinyinString(listData.get(i).getName(), " ", PinyinFormat.WITH_TONE_MARK);
             // Takes the first character of the pinyin; an empty name makes substring throw.
             String mzj = pinyin.substring(0, 1).toUpperCase();
             // Only an A-Z initial is kept as a sort key; anything else sorts under "#" with an

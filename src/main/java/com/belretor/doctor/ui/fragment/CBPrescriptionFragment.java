@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -22,7 +22,7 @@ import com.belretor.doctor.ui.adapter.CongBaoRecipeAdapter;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 中药材/药品搜索-方
@@ -59,14 +59,14 @@ public class CBPrescriptionFragment extends BaseFragment<CongBaoRecipeSearchPres
     @Override
     protected void initView() {
         // Registration is paired with the unregister in onDestroyView.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.blue_566f8e), getResources().getColor(R.color.yellow_ff8e21));
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         congBaoRecipeAdapter = new CongBaoRecipeAdapter(false);
         recyclerView.setAdapter(congBaoRecipeAdapter);
         congBaoRecipeAdapter.setEnableLoadMore(true);
-        congBaoRecipeAdapter.setLoadMoreView(new a_2() {
+        congBaoRecipeAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -176,6 +176,6 @@ public class CBPrescriptionFragment extends BaseFragment<CongBaoRecipeSearchPres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -126,7 +126,7 @@ public class CBSearchDialogFragment extends BaseFragment {
         rvSex.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The adapter shows the host's own list, so toggles below change the host's data in place.
         sexAdapter.setNewData(icbSearch.getSex());
-        sexAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        sexAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the host's current list, so the host must not replace or
@@ -144,7 +144,7 @@ public class CBSearchDialogFragment extends BaseFragment {
         rvTaste.setAdapter(tasteAdapter);
         rvTaste.setLayoutManager(new GridLayoutManager(getContext(), 3));
         tasteAdapter.setNewData(icbSearch.getTaste());
-        tasteAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        tasteAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SelectModel model = icbSearch.getTaste().get(position);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -21,7 +21,7 @@ import com.belretor.doctor.ui.adapter.CBTreatCaseListAdapter;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Treatment case search results with pull to refresh and paging. The search text comes from the
@@ -65,7 +65,7 @@ public class CBTreatCaseFragment extends BaseFragment<CBTreatCaseListPresenter> 
     protected void initView() {
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
         // exists.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -73,7 +73,7 @@ public class CBTreatCaseFragment extends BaseFragment<CBTreatCaseListPresenter> 
         recyclerView.setAdapter(adapter);
         adapter.setEnableLoadMore(true);  //使用Rvadapter自带的开启Item加载更多功能
         //加载更多使用自定义加载布局
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -174,6 +174,6 @@ public class CBTreatCaseFragment extends BaseFragment<CBTreatCaseListPresenter> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -22,13 +22,15 @@ import com.belretor.doctor.presenter.AddCabinetDrugPresenter;
 import com.belretor.doctor.ui.activity.AddCabinetDrugActivity;
 import com.belretor.doctor.ui.adapter.CabinetQuickAdapter;
 
-import io.reactivex.a.c;
-import io.reactivex.ag;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One cabinet's drug list. Choosing a drug posts it to AddCabinetDrugActivity and closes the
@@ -74,7 +76,7 @@ public class CabinetCategoryFragment extends BaseFragment<AddCabinetDrugPresente
         cabinetQuickAdapter = new CabinetQuickAdapter();
         recyclerView.setAdapter(cabinetQuickAdapter);
 
-        cabinetQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        cabinetQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -96,7 +98,7 @@ public class CabinetCategoryFragment extends BaseFragment<AddCabinetDrugPresente
 
         cabinetQuickAdapter.setEnableLoadMore(true);  //使用Rvadapter自带的开启Item加载更多功能
         //加载更多使用自定义加载布局
-        cabinetQuickAdapter.setLoadMoreView(new a_2() {
+        cabinetQuickAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -175,7 +177,7 @@ public class CabinetCategoryFragment extends BaseFragment<AddCabinetDrugPresente
     private void checkProductId(final DrugInfo drugInfo) {
 
         showLoadingDialog();
-        z.<Integer>create(e -> {
+        Observable.<Integer>create(e -> {
             boolean isRepeat = false;
             if (modelList != null && modelList.size() > 0) {
                 for (ElecPresWesternModel model : modelList) {
@@ -188,15 +190,15 @@ public class CabinetCategoryFragment extends BaseFragment<AddCabinetDrugPresente
                 }
             }
             if (isRepeat) {
-                e.a(-1);
+                e.onNext(-1);
             } else {
-                e.a(1);
+                e.onNext(1);
             }
-        }).subscribeOn(b.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .subscribe(new ag<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -210,7 +212,7 @@ public class CabinetCategoryFragment extends BaseFragment<AddCabinetDrugPresente
                         } else {
                             AddCabinetDrugActivity.AddCabinetDrugEvent addCabinetDrugEvent = new AddCabinetDrugActivity.AddCabinetDrugEvent();
                             addCabinetDrugEvent.setDrugInfo(drugInfo);
-                            org.greenrobot.eventbus.c.a().d(addCabinetDrugEvent);
+                            EventBus.getDefault().post(addCabinetDrugEvent);
                             // The event is posted before finish(), so the activity's subscriber
                             // receives it.
                             getActivity().finish();

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 历史会话
@@ -53,7 +53,7 @@ public class ChatHistoryFragment extends BaseFragment<ChatHistoryPresenter> impl
     @Override
     protected void initView() {
         // Registers with the event bus; the matching unregister is in onDestroyView.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ChatHistoryFragment extends BaseFragment<ChatHistoryPresenter> impl
         // already running still finish.
         if (null != mScheduledExecutorService && !mScheduledExecutorService.isShutdown())
             mScheduledExecutorService.shutdown();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void getHistoryChat(Conversation.ConversationType type) {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CollectPostFragment extends BaseFragment<CollectPresenter> implements SwipeRefreshLayout.OnRefreshListener, CollectContact.ICollectView {
     @BindView(R.id.recycler_view)
@@ -59,13 +59,13 @@ public class CollectPostFragment extends BaseFragment<CollectPresenter> implemen
     @Override
     protected void initView() {
         // Registers with the event bus; the matching unregister is in onDestroyView.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class CollectPostFragment extends BaseFragment<CollectPresenter> implemen
         });
 
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -28,7 +28,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged list of collected videos; pageSize is the current page number (1-based), totalPage comes
@@ -63,13 +63,13 @@ public class CollectVideoFragment extends BaseFragment<CollectPresenter> impleme
     protected void initView() {
         // Registers for CancleCollectEvent; unregistered in onDestroyView so the event bus holds
         // no reference past the view's life.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class CollectVideoFragment extends BaseFragment<CollectPresenter> impleme
         recyclerView.setAdapter(adapter);
         // The article id of the tapped row is what the player opens.
         adapter.setOnItemClickListener((adapter, view, position) -> AudioVideoPlayActivity.start(getActivity(), ((CollectRes) adapter.getData().get(position)).getArticle_id()));
-        adapter.setOnItemLongClickListener(new BaseQuickAdapter.d() {
+        adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 new DialogHint(getContext(), "是否取消收藏", (dialog, confirm) -> {
@@ -105,7 +105,7 @@ public class CollectVideoFragment extends BaseFragment<CollectPresenter> impleme
             }
         });
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -209,7 +209,7 @@ public class CollectVideoFragment extends BaseFragment<CollectPresenter> impleme
         getListInit(pageSize);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CancleCollectEvent event) {
         // Only events of type 1 concern this list; other types are ignored.
         if (event.getType() == 1) {

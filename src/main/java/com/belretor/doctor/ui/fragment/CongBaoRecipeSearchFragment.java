@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -23,7 +23,7 @@ import com.belretor.doctor.ui.adapter.CongBaoRecipeAdapter;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CongBaoRecipeSearchFragment extends BaseFragment<CongBaoRecipeSearchPresenter>
         implements CongBaoRecipeSearchContact.ICongBaoRecipeSearchView {
@@ -87,7 +87,7 @@ public class CongBaoRecipeSearchFragment extends BaseFragment<CongBaoRecipeSearc
             }
         });
         congBaoRecipeAdapter.setEnableLoadMore(true);
-        congBaoRecipeAdapter.setLoadMoreView(new a_2() {
+        congBaoRecipeAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -156,8 +156,8 @@ public class CongBaoRecipeSearchFragment extends BaseFragment<CongBaoRecipeSearc
     public void onTurnCongBaoDrugSuccess(List<DrugCommonModel> data) {
         // Posts the drug list and a FinishEvent of type 1, then closes the host activity;
         // getActivity may be null once detached.
-        c.a().d(data);
-        c.a().d(new FinishEvent(1));
+        EventBus.getDefault().post(data);
+        EventBus.getDefault().post(new FinishEvent(1));
         if(getActivity() != null){
             getActivity().finish();
         }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -23,7 +23,7 @@ import io.rong.imkit.RongIM;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * History of finished consultations; the first load is triggered by LoginEvent, since initData
@@ -56,7 +56,7 @@ public class ConsultingDoneHistoryFragment extends BaseFragment<ConsultingDoneHi
     protected void initView() {
         // Registered here and unregistered in onDestroyView; onEvent needs this to receive
         // LoginEvent.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -93,7 +93,7 @@ public class ConsultingDoneHistoryFragment extends BaseFragment<ConsultingDoneHi
         });
 
         consulateDoneHistoryQuickAdapter.setEnableLoadMore(true);
-        consulateDoneHistoryQuickAdapter.setLoadMoreView(new a_2() {
+        consulateDoneHistoryQuickAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -133,7 +133,7 @@ public class ConsultingDoneHistoryFragment extends BaseFragment<ConsultingDoneHi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -43,7 +43,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 中药处方
@@ -140,7 +140,7 @@ public class DrugEastFragment extends BaseFragment {
         mObjects2 = BaseApplication.autoPingYingInfo;
 
         //搜索结果的item点击事件监听处理
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String text = DrugEastFragment.this.adapter.getItem(position);
@@ -297,13 +297,13 @@ public class DrugEastFragment extends BaseFragment {
         // Only when every row has an amount is the list posted and the screen closed at once;
         // otherwise the dialog's "no" choice posts and closes anyway.
         if (checkDrugListIsEditDone()) {
-            c.a().d(new DrugCommonEvent(getPieceModelList(), ((DrugsActivity) getActivity()).getCurrentType()));
+            EventBus.getDefault().post(new DrugCommonEvent(getPieceModelList(), ((DrugsActivity) getActivity()).getCurrentType()));
             getActivity().finish();
         } else {
             DialogDrugNotEditDone tipDialog = new DialogDrugNotEditDone(getActivity(), R.style.pickViewDialogStyle, getResources().getString(R.string.is_continue_to_edit_text), new DialogDrugNotEditDone.OnListenResponse() {
                 @Override
                 public void no() {
-                    c.a().d(new DrugCommonEvent(getPieceModelList(), ((DrugsActivity) getActivity()).getCurrentType()));
+                    EventBus.getDefault().post(new DrugCommonEvent(getPieceModelList(), ((DrugsActivity) getActivity()).getCurrentType()));
                     getActivity().finish();
                 }
             });

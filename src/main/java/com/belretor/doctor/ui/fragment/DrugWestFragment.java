@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
 import com.belretor.doctor.bean.DrugInfo;
@@ -39,10 +39,10 @@ import com.belretor.doctor.widget.DialogDrugNotEditDoneForWestern;
 import com.belretor.doctor.widget.UnitMedPerDayDialog;
 import com.belretor.doctor.widget.UsageMedPerDayDialog;
 
-import io.reactivex.ab;
-import io.reactivex.ag;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +52,9 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen for picking Western drugs for a prescription. A search list feeds the drug rows in
@@ -117,14 +119,14 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
     protected void initView() {
         // Registers for AddECommerceEvent. onDestroyView unregisters it, so registration lasts
         // only as long as the view does.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // roleString is still "" here because initData sets it afterwards, so the adapter is
         // always built with "".
         eCommerceDetailQuickAdapter = new ECommerceDetailQuickAdapter(roleString);
         recyclerView.setAdapter(eCommerceDetailQuickAdapter);
-        eCommerceDetailQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        eCommerceDetailQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 QueryWesternByDoctorRst.WesternList item = (QueryWesternByDoctorRst.WesternList) eCommerceDetailQuickAdapter.
@@ -148,7 +150,7 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
         });
 
         eCommerceDetailQuickAdapter.setEnableLoadMore(true);
-        eCommerceDetailQuickAdapter.setLoadMoreView(new a_2() {
+        eCommerceDetailQuickAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -229,7 +231,7 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -291,13 +293,13 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
         Map map = checkDrugListIsEditDone();
         boolean isEditDone = (boolean) map.get("isEditDone");
         if (isEditDone) {
-            c.a().d(new ElecPresWesternEvent(list, ((DrugsActivity) getActivity()).getCurrentType()));
+            EventBus.getDefault().post(new ElecPresWesternEvent(list, ((DrugsActivity) getActivity()).getCurrentType()));
             getActivity().finish();
         } else {
             String s = "请填写“" + map.get("name") + "”的用法、频次、用量、用量单位！";
             new DialogDrugNotEditDoneForWestern(getActivity(), R.style.pickViewDialogStyle, s, () -> {
                 // Confirming the dialog saves the incomplete list anyway.
-                c.a().d(new ElecPresWesternEvent(list, ((DrugsActivity) getActivity()).getCurrentType()));
+                EventBus.getDefault().post(new ElecPresWesternEvent(list, ((DrugsActivity) getActivity()).getCurrentType()));
                 getActivity().finish();
             }).show();
         }
@@ -490,7 +492,7 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
         // Runs the duplicate check on an io thread, and the result is handled on the main thread.
         // Emits -1 for a repeat and 1 otherwise, with no onComplete. The check reads mapData from
         // the background thread.
-        z.create((ab<Integer>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             List<ElecPresWesternModel> list = new ArrayList<>();
             list.addAll(mapData.values());
             boolean isRepeat = false;
@@ -506,16 +508,16 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
                 }
             }
             if (isRepeat) {
-                emitter.a(-1);
+                emitter.onNext(-1);
             } else {
-                emitter.a(1);
+                emitter.onNext(1);
             }
         })
-                .subscribeOn(b.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
-                .subscribe(new ag<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(io.reactivex.a.c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -558,7 +560,7 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
                 });
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AddECommerceEvent event) {
         // Unlike checkProductId, this path does no duplicate check and does not append to the
         // activity's list.

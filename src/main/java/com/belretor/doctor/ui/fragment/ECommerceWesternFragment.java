@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -20,12 +20,14 @@ import com.belretor.doctor.model.res.QueryWesternByDoctorRst;
 import com.belretor.doctor.presenter.ECommerceWesternPresenter;
 import com.belretor.doctor.ui.adapter.ECommerceDetailQuickAdapter;
 
-import io.reactivex.a.c;
-import io.reactivex.ag;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ECommerceWesternFragment extends BaseFragment<ECommerceWesternPresenter> implements ECommerceWesternContact.IECommerceWesternView {
 
@@ -119,7 +121,7 @@ public class ECommerceWesternFragment extends BaseFragment<ECommerceWesternPrese
 
         // RecyclerView添加加载更多
         eCommerceDetailQuickAdapter.setEnableLoadMore(true);
-        eCommerceDetailQuickAdapter.setLoadMoreView(new a_2() {
+        eCommerceDetailQuickAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -213,7 +215,7 @@ public class ECommerceWesternFragment extends BaseFragment<ECommerceWesternPrese
         // Runs the duplicate check off the main thread and reports the result on the main thread,
         // so the loading dialog shown above is only dismissed once the result is delivered; the
         // toast and the callback run on the UI thread.
-        z.create(e -> {
+        Observable.<Integer>create(e -> {
             boolean notRepeat = true;
 
             if(modelList != null){
@@ -231,14 +233,14 @@ public class ECommerceWesternFragment extends BaseFragment<ECommerceWesternPrese
             if(notRepeat == false){
                 // Emits -1 for a duplicate and 1 otherwise; onNext branches on exactly these two
                 // values.
-                e.a(-1);
+                e.onNext(-1);
             }else{
-                e.a(1);
+                e.onNext(1);
             }
-        }).subscribeOn(io.reactivex.g.b.b()).observeOn(io.reactivex.android.b.a_2.a()).subscribe(new ag<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
 
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

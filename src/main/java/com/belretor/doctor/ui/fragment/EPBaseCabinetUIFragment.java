@@ -50,7 +50,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base screen for a cabinet prescription. Subclasses supply the price calculation, submission,
@@ -127,7 +127,7 @@ public abstract class EPBaseCabinetUIFragment extends BaseFragment<EPFmCabinetPr
 
     @Override
     protected void initView() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         View view = getView();
         // Order matters: initPatientInfoView creates patientInfo, and the text watchers, event
         // handlers and checkPatientInfo all dereference it afterwards.
@@ -157,7 +157,7 @@ public abstract class EPBaseCabinetUIFragment extends BaseFragment<EPFmCabinetPr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.tv_use_template_desc, R.id.tv_edit_drug, R.id.rl_advice_desc, R.id.rl_remark_desc, R.id.rl_case_desc,
@@ -515,7 +515,7 @@ public abstract class EPBaseCabinetUIFragment extends BaseFragment<EPFmCabinetPr
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FriendSortModel _model) {
         //没有电话号时沿用当前患者的电话号
         if (StringUtils.isEmpty(_model.getPhone())) {
@@ -527,7 +527,7 @@ public abstract class EPBaseCabinetUIFragment extends BaseFragment<EPFmCabinetPr
         initPatientInfo(_model);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DoctorAdviceEvent _event) {
         // Custom advice replaces the presets: every selection is cleared so getDoctorAdvices and
         // the dialog agree.

@@ -50,7 +50,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 西药基础页面fragment
@@ -124,7 +124,7 @@ public abstract class EPBaseWesternUIFragment extends BaseFragment<EPFmWesternPr
     protected void initView() {
         // Registers for the FriendSortModel and DoctorAdviceEvent subscribers below; it is undone
         // in onDestroyView, so events only arrive while the view exists.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // Runs after the view exists, because every init step below reads bound views.
         View rootView = getView();
         // Patient info must come before the other steps: it sets model and patientInfo, which the
@@ -154,7 +154,7 @@ public abstract class EPBaseWesternUIFragment extends BaseFragment<EPFmWesternPr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.et_name, R.id.rl_advice_desc, R.id.rl_remark_desc, R.id.rl_case_desc, R.id.tv_edit_drug,
@@ -497,7 +497,7 @@ public abstract class EPBaseWesternUIFragment extends BaseFragment<EPFmWesternPr
 
     private FriendSortModel model;
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FriendSortModel friendSortModel) {
         // A picked patient with no phone keeps the phone already entered, because initPatientInfo
         // rebuilds patientInfo from this model.
@@ -511,7 +511,7 @@ public abstract class EPBaseWesternUIFragment extends BaseFragment<EPFmWesternPr
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DoctorAdviceEvent event) {
         customDoctorAdvice = event.getContent();
         tvAdviceDesc.setText(customDoctorAdvice);

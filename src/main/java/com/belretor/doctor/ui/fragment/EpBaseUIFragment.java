@@ -55,7 +55,7 @@ import com.belretor.doctor.widget.PopuDialecticSearch;
 import com.belretor.doctor.widget.RemarkDialog;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +63,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @说明:ep客户端发药模块
@@ -187,7 +187,7 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
     protected void initView() {
         // Paired with the call in onDestroyView, so the @Subscribe handlers only run while the
         // view exists.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         View view = getView();
         initPatientInfoView(view);
         initTagFlowLayoutView(view);
@@ -214,7 +214,7 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.et_name, R.id.tv_import_fans,
@@ -520,7 +520,7 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
      */
     protected void setTagDatas(List<DrugCommonModel> lists) {
         againEvent.setDrugCommonModel(lists);
-        tagFlowLayout.setAdapter(new b<DrugCommonModel>(lists) {
+        tagFlowLayout.setAdapter(new TagAdapter<DrugCommonModel>(lists) {
             @SuppressLint("SetTextI18n")
             @Override
             public View getView(FlowLayout parent, int position, DrugCommonModel t) {
@@ -736,7 +736,7 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
 
     private PopuDialecticSearch diseasePopu;
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FriendSortModel model) {
         // An incoming patient with no phone keeps the phone already entered.
         if (StringUtils.isEmpty(model.getPhone())&&patientInfo != null) {
@@ -747,7 +747,7 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
         initPatientInfo(model);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DoctorAdviceEvent event) {
         // Custom advice replaces the presets. Every preset is unselected, so getDoctorAdvices
         // returns only the custom text.

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -22,7 +22,7 @@ import com.belretor.doctor.utils.AppBusinessUtil;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 固定处方列表
@@ -73,7 +73,7 @@ public class FixedPasteListFragment extends BaseFragment<FixedPasteListPresenter
 
 		//加载更多
 		this.quickAdapter.setEnableLoadMore(true);
-		this.quickAdapter.setLoadMoreView(new a_2() {
+		this.quickAdapter.setLoadMoreView(new LoadMoreView() {
 			@Override
 			public int getLayoutId() {
 				return R.layout.quick_view_load_more;
@@ -107,7 +107,7 @@ public class FixedPasteListFragment extends BaseFragment<FixedPasteListPresenter
 		//选择固定处方
 		this.quickAdapter.setOnItemChildClickListener((adapter, view, position) -> {
 			//通过事件总线传递选择结果
-			c.a().d(AppBusinessUtil.getPasteFixedListRstToDrugCommonModel(this.quickAdapter.getItem(position)));
+			EventBus.getDefault().post(AppBusinessUtil.getPasteFixedListRstToDrugCommonModel(this.quickAdapter.getItem(position)));
 			if (getActivity() != null) {
 				getActivity().finish();
 			}

@@ -19,11 +19,10 @@ import com.belretor.doctor.ui.adapter.FreePhoneAdapter;
 import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.widget.SpaceItemDecoration;
 
-import io.rong.eventbus.EventBus;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -57,6 +56,7 @@ public class FreePhoneHistoryFragment extends BaseFragment implements SwipeRefre
 
 	@Override
 	protected void initView() {
+		EventBus.getDefault().register(this);
 	}
 
 	@Override

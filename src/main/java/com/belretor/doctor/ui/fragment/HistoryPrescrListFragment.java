@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -20,7 +20,7 @@ import com.belretor.doctor.utils.AppBusinessUtil;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 历史处方
@@ -85,7 +85,7 @@ public class HistoryPrescrListFragment extends BaseFragment<HistoryPrescrListPre
 
         // 拉取更多
         quickAdapter.setEnableLoadMore(true);
-        quickAdapter.setLoadMoreView(new a_2() {
+        quickAdapter.setLoadMoreView(new LoadMoreView() {
 
             @Override
             public int getLayoutId() {
@@ -125,12 +125,12 @@ public class HistoryPrescrListFragment extends BaseFragment<HistoryPrescrListPre
                 case 0:
                 case 2:
                 case 3:
-                    c.a().d(AppBusinessUtil.historyPrescrRstToDrugCommonModel(quickAdapter.getItem(position)));
+                    EventBus.getDefault().post(AppBusinessUtil.historyPrescrRstToDrugCommonModel(quickAdapter.getItem(position)));
                     break;
                 case 1:
                 case 6:
                 case 7:
-                    c.a().d(AppBusinessUtil.historyPrescrRstToElecPresWesternModel(quickAdapter.getItem(position)));
+                    EventBus.getDefault().post(AppBusinessUtil.historyPrescrRstToElecPresWesternModel(quickAdapter.getItem(position)));
                     break;
                 default:
                     break;

@@ -50,7 +50,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 首页
@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
 
     @Override
     public void initView() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeColors(getActivity().getResources().getColor(R.color.blue_566f8e), getActivity().getResources().getColor(R.color.yellow_ff8e21));
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -161,14 +161,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
     /**
      * 获取医生信息成功后设置头部点击事件
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GetDocInfoSuccess getDocInfoSuccess) {
         // isExamine is evaluated when each listener is built, so rebuilding them here picks up the
         // current doctor state.
         initHeadListener();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent loginEvent) {
         // initData never fetches the banner; it loads only after this event or a pull-to-refresh.
         presenter.getBannerHome();
@@ -316,8 +316,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with the c.a() call at the start of initView; change both together.
-        c.a().c(this);
+        // Paired with the EventBus.getDefault() call at the start of initView; change both together.
+        EventBus.getDefault().unregister(this);
     }
 
     //无菜单按钮

@@ -24,7 +24,7 @@ import com.belretor.doctor.widget.ItemDivider;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 邀请受邀列表
@@ -87,7 +87,7 @@ public class InviteListFragment extends BaseFragment<InvitePresenter> implements
 
     @Override
     protected void initView() {
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         activity = getActivity();
 
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
@@ -127,8 +127,8 @@ public class InviteListFragment extends BaseFragment<InvitePresenter> implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with the c.a() call in initView; both run once per view, not once per fragment.
-        c.a().c(this);
+        // Paired with the EventBus.getDefault() call in initView; both run once per view, not once per fragment.
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -67,7 +67,7 @@ public class KnowledgeCollectFragment extends BaseFragment<KnowledgeCollectPrese
         recyclerView.setAdapter(knowledgeCollectAdapter);
         //把加载更多设置成自定义的布局
         knowledgeCollectAdapter.setEnableLoadMore(true);
-        knowledgeCollectAdapter.setLoadMoreView(new a_2() {
+        knowledgeCollectAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -101,7 +101,7 @@ public class MedicalBookFragment extends BaseFragment<MedicalBookSearchPresenter
 
         //把加载更多设置成自定义的布局
         bookListAdapter.setEnableLoadMore(true);
-        bookListAdapter.setLoadMoreView(new a_2() {
+        bookListAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;

@@ -21,7 +21,7 @@ import com.belretor.doctor.base.BaseFragment;
 import com.belretor.doctor.bean.NewFindMenuModel;
 import com.belretor.doctor.contact.NewFindContact;
 import com.belretor.doctor.model.res.FindBannerRes;
-import com.belretor.doctor.model.res.NewFindBookRes;
+import com.belretor.doctor.model.res.BookHotRecommendRes;
 import com.belretor.doctor.presenter.NewFindPresenter;
 import com.belretor.doctor.ui.activity.AudioVideoPlayActivity;
 import com.belretor.doctor.ui.activity.CardDetailActivity;
@@ -95,7 +95,7 @@ public class NewFindFragment extends BaseFragment<NewFindPresenter> implements N
 
         //中医典籍点击
         booksAdapter.setOnItemClickListener((adapter, view, position) -> {
-           NewFindBookRes newFindBookRes = (NewFindBookRes) adapter.getData().get(position);
+           BookHotRecommendRes newFindBookRes = (BookHotRecommendRes) adapter.getData().get(position);
            MedicalBookDetailActivity.actionStart(getActivity(),position,newFindBookRes.getId(),newFindBookRes.getBook_type());
         });
 
@@ -270,7 +270,7 @@ public class NewFindFragment extends BaseFragment<NewFindPresenter> implements N
     }
 
     @Override
-    public void onGetBookSuccess(List<NewFindBookRes> newFindBookRes) {
+    public void onGetBookSuccess(List<BookHotRecommendRes> newFindBookRes) {
         booksAdapter.setNewData(newFindBookRes);
     }
 

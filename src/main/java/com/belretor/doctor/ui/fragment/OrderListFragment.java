@@ -15,7 +15,7 @@ import butterknife.BindView;
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kennyc.view.MultiStateView;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Paged order list for one orderType; page and totalPage track paging, and isRefresh decides
@@ -134,7 +134,7 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
             }
         });
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new a_2() {
+        adapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -415,7 +415,7 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
         super.onDestroy();
         // Unregisters this fragment from the event bus when it is destroyed, so onEvent stops
         // receiving OrderCancelEvent.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * First step of a two-step profile form: collects name, hospital, title, department and pharmacy
@@ -79,7 +79,7 @@ public class OrganizingDataFirstFragment extends BaseFragment<OrganizingDataFirs
         // Registers on the event bus so onEvent can receive the pharmacy picked in
         // DrugStoreActivity; it is unregistered in onDestroyView, so the two calls must stay
         // paired.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -343,6 +343,6 @@ public class OrganizingDataFirstFragment extends BaseFragment<OrganizingDataFirs
         super.onDestroyView();
         // Unregisters here, matching registration in initView, so events stop reaching a destroyed
         // view.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -30,7 +30,7 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Second form step: collects up to four certificate photos and submits them together with the
@@ -102,7 +102,7 @@ public class OrganizingDataSecondFragment extends BaseFragment<OrganizingDataSec
         adapterUpload.setOnAddImageListener((view, maxPicCount, imageCount) -> {
             //判断是否有相机权限
             if (rxPermissions != null) {
-                rxPermissions.d(Manifest.permission.CAMERA)
+                rxPermissions.request(Manifest.permission.CAMERA)
                         .subscribe(aBoolean -> {
                             if (aBoolean) {
                                 Intent intent = new Intent(getActivity(), MultiImageSelectorActivity.class);
@@ -177,7 +177,7 @@ public class OrganizingDataSecondFragment extends BaseFragment<OrganizingDataSec
     public void certificationSuccess(BaseResult<String> result) {
         showToastSuccess(R.string.upload_success);
         // Posts a successful login event before closing the activity so subscribers see it first.
-        c.a().d(new LoginEvent(true));
+        EventBus.getDefault().post(new LoginEvent(true));
         getActivity().finish();
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -87,7 +87,7 @@ public class PatientConsiliaFragment extends BaseFragment<PatientConsilsaPresent
         // The load-more footer is switched on, but this fragment sets no load-more listener.
         // Paging stops at the single list that initData fetches.
         mPatientConsiliaQuickAdapter.setEnableLoadMore(true);
-        mPatientConsiliaQuickAdapter.setLoadMoreView(new a_2() {
+        mPatientConsiliaQuickAdapter.setLoadMoreView(new LoadMoreView() {
             @Override
             public int getLayoutId() {
                 return R.layout.quick_view_load_more;
@@ -109,7 +109,7 @@ public class PatientConsiliaFragment extends BaseFragment<PatientConsilsaPresent
             }
         });
 
-        mPatientConsiliaQuickAdapter.setOnItemChildClickListener(new BaseQuickAdapter.a_2() {
+        mPatientConsiliaQuickAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {

@@ -40,7 +40,7 @@ import com.belretor.doctor.utils.UserUtils;
 import com.belretor.doctor.widget.DialogHint;
 import com.belretor.doctor.widget.GlideCircleTransform;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -161,11 +161,11 @@ public class PersonalCenterFragment extends BaseFragment<PersonalCenterPresenter
                 //药师
                 superYwq.setVisibility(8);
                 superPhotoGraph.setVisibility(8);
-                superOrganizing.b("药师认证");
+                superOrganizing.setLeftString("药师认证");
             } else {
                 superYwq.setVisibility(0);
                 superPhotoGraph.setVisibility(0);
-                superOrganizing.b("医生认证");
+                superOrganizing.setLeftString("医生认证");
             }
 
         }
@@ -173,12 +173,12 @@ public class PersonalCenterFragment extends BaseFragment<PersonalCenterPresenter
 
     private void updateUI(DoctorInfoRes res) {
         if (res != null) {
-            b.a(getActivity())
-                    .c(res.getAvatar())
-                    .a(R.drawable.ic_doctor_default_head)
-                    .i()
-                    .a(new GlideCircleTransform(getActivity()))
-                    .a(avatar);
+            Glide.with(getActivity())
+                    .load(res.getAvatar())
+                    .placeholder(R.drawable.ic_doctor_default_head)
+                    .dontAnimate()
+                    .transform(new GlideCircleTransform(getActivity()))
+                    .into(avatar);
             // Only an exactly empty name falls back to the mobile number; a null name is passed to
             // setText as is.
             if ("".equals(res.getReal_name())) {
@@ -205,11 +205,11 @@ public class PersonalCenterFragment extends BaseFragment<PersonalCenterPresenter
             }
             // Status text and colour come from stored preferences, so saveDoctorInfo must run
             // before updateUI.
-            superOrganizing.h(UserUtils.getDocStatusText(getActivity()));
-            superOrganizing.h(getActivity().getResources().getColor(UserUtils.getDocStatusTextintColor(getActivity())));
+            superOrganizing.setRightString(UserUtils.getDocStatusText(getActivity()));
+            superOrganizing.setRightTextColor(getActivity().getResources().getColor(UserUtils.getDocStatusTextintColor(getActivity())));
 
-            superYwq.h(UserUtils.getYWQStatusText(getActivity()));
-            superYwq.h(getActivity().getResources().getColor(UserUtils.getYWQStatusTextColor(getActivity())));
+            superYwq.setRightString(UserUtils.getYWQStatusText(getActivity()));
+            superYwq.setRightTextColor(getActivity().getResources().getColor(UserUtils.getYWQStatusTextColor(getActivity())));
             UserUtils.setAuthStatus(getActivity(), validateStatus);
             // Any value other than 0 counts as service on.
             if (res.getIs_consult_service() == 0) {
@@ -385,12 +385,12 @@ public class PersonalCenterFragment extends BaseFragment<PersonalCenterPresenter
     @Subscribe
     public void onEvent(ModifyAvatarEvent event) {
         String avatar_url = SharePreUtil.getString(getActivity(), "AVATAR");
-        b.a(getActivity())
-                .c(avatar_url)
-                .a(R.drawable.ic_head_fans_default_man)
-                .i()
-                .a(new GlideCircleTransform(getActivity()))
-                .a(avatar);
+        Glide.with(getActivity())
+                .load(avatar_url)
+                .placeholder(R.drawable.ic_head_fans_default_man)
+                .dontAnimate()
+                .transform(new GlideCircleTransform(getActivity()))
+                .into(avatar);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -416,7 +416,7 @@ public class PersonalCenterFragment extends BaseFragment<PersonalCenterPresenter
     private void getCallPhonePermissions() {
         // The call is made only after the permission is granted, because ACTION_CALL dials
         // directly without user input.
-        rxPermissions.d("android.permission.CALL_PHONE")
+        rxPermissions.request("android.permission.CALL_PHONE")
                 .subscribe(hasPermission -> {
                     if (hasPermission) {
                         // 已经获取权限

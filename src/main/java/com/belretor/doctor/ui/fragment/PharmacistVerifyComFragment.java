@@ -21,7 +21,7 @@ import com.belretor.doctor.utils.SharePreUtil;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists orders in the completed state (state 1), filtered by a date range that arrives through
@@ -56,7 +56,7 @@ public class PharmacistVerifyComFragment extends BaseFragment<PrescriptionAuditP
     protected void initView() {
         // Registers on the event bus from the view setup; the matching unregister is in
         // onDestroyView, so the two calls must stay paired with the view lifecycle.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
         // Pull to refresh reuses the last date range, so a refresh keeps whatever filter the user
         // chose.
@@ -132,6 +132,6 @@ public class PharmacistVerifyComFragment extends BaseFragment<PrescriptionAuditP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists orders in the pending state (state 0), with no date filter.
@@ -50,7 +50,7 @@ public class PharmacistVerifyIngFragment extends BaseFragment<PrescriptionAuditP
     protected void initView() {
         // Registered here and unregistered in onDestroyView; moving either call breaks the
         // pairing.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
         // Pending orders are always requested without a date range.
         swipeRefreshLayout.setOnRefreshListener(() ->
@@ -118,6 +118,6 @@ public class PharmacistVerifyIngFragment extends BaseFragment<PrescriptionAuditP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

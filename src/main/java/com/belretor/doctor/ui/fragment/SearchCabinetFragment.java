@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -24,7 +24,7 @@ import com.belretor.doctor.utils.PhoneUtils;
 import com.belretor.doctor.widget.SpaceItemDecoration;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 搜索药柜fragment
@@ -67,7 +67,7 @@ public class SearchCabinetFragment extends BaseFragment<SearchProductPresenter> 
     protected void initView() {
         // Registers on the event bus for ProductSortEvent; the matching unregister is in
         // onDestroyView, so the two must stay paired.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         swipeRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.blue_566f8e), getActivity().getResources().getColor(R.color.yellow_ff8e21));
         swipeRefresh.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -88,7 +88,7 @@ public class SearchCabinetFragment extends BaseFragment<SearchProductPresenter> 
 
         //初始化页脚
         adapter.setEnableLoadMore(true);
-        adapter.setLoadMoreView(new a_2() {//继承加载更多接口
+        adapter.setLoadMoreView(new LoadMoreView() {//继承加载更多接口
             @Override
             public int getLayoutId() {//绑定页脚的布局
                 return R.layout.quick_view_load_more;
@@ -255,6 +255,6 @@ public class SearchCabinetFragment extends BaseFragment<SearchProductPresenter> 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.d.a_2;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.kennyc.view.MultiStateView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.base.BaseFragment;
@@ -24,7 +24,7 @@ import com.belretor.doctor.utils.PhoneUtils;
 import com.belretor.doctor.widget.SpaceItemDecoration;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 搜索列表
@@ -70,7 +70,7 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
   protected void initView() {
     // Registers on the default EventBus so ProductSortEvent reaches onEvent; the matching
     // unregister is in onDestroyView.
-    c.a().a(this);
+    EventBus.getDefault().register(this);
 
     swipeRefresh.setColorSchemeColors(getActivity().getResources().getColor(R.color.blue_566f8e),
         getActivity().getResources().getColor(R.color.yellow_ff8e21));
@@ -92,7 +92,7 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
     recyclerView.setAdapter(adapter);
 
     adapter.setEnableLoadMore(true);
-    adapter.setLoadMoreView(new a_2() {
+    adapter.setLoadMoreView(new LoadMoreView() {
       @Override
       public int getLayoutId() {
         return R.layout.quick_view_load_more;
@@ -259,7 +259,7 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
   public void onDestroyView() {
     super.onDestroyView();
     // Unregisters so the bus no longer delivers events to a fragment whose views are gone.
-    c.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
 }

@@ -15,7 +15,7 @@ import com.belretor.doctor.ui.activity.SearchProductDetailActivity;
 import com.belretor.doctor.utils.StringUtils;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 商品详情中的web页面
@@ -43,7 +43,7 @@ public class SearchProductDetailWebFragment extends BaseFragment {
   @Override
   protected void initView() {
     // Registers for the String[] event that triggers the page load; unregistered in onDestroyView.
-    c.a().a(this);
+    EventBus.getDefault().register(this);
     url = "https://mob.store.example/goods/goodsLink?from=2";
 
     webSettings = webView.getSettings();
@@ -100,7 +100,7 @@ public class SearchProductDetailWebFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    c.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

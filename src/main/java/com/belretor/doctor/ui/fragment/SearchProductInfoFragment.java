@@ -59,9 +59,9 @@ import io.rong.imlib.model.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 查询商品信息Fragment
@@ -282,12 +282,12 @@ public class SearchProductInfoFragment extends BaseFragment<SearchProductInfoPre
             tvContent.setText(beanResult.getCommentList().get(0).getContent());
             // The chain receives the first comment's icon, a default head drawable and a
             // GlideCircleTransform, and ends with ivHead.
-            b.a(getActivity())
-                    .c(beanResult.getCommentList().get(0).getUserIcon())
-                    .a(R.drawable.ic_head_fans_default_man)
-                    .i()
-                    .a(new GlideCircleTransform(getActivity()))
-                    .a(ivHead);
+            Glide.with(getActivity())
+                    .load(beanResult.getCommentList().get(0).getUserIcon())
+                    .placeholder(R.drawable.ic_head_fans_default_man)
+                    .dontAnimate()
+                    .transform(new GlideCircleTransform(getActivity()))
+                    .into(ivHead);
         } else {
             layoutComment.setVisibility(View.GONE);
             notComment.setVisibility(View.VISIBLE);
@@ -295,10 +295,10 @@ public class SearchProductInfoFragment extends BaseFragment<SearchProductInfoPre
     }
 
     public void setDetailData(String date) {
-        // The detail string is split on commas, and the whole array is passed to c.a().d.
+        // The detail string is split on commas, and the whole array is passed to EventBus.getDefault().post.
         String[] dateDetail = date.split(",");
         SearchProductDetailWebFragment webFragment = (SearchProductDetailWebFragment) getChildFragmentManager().findFragmentById(R.id.fl_content);
-        c.a().d(dateDetail);
+        EventBus.getDefault().post(dateDetail);
     }
 
     public void setRecommendGoods(String data) {
@@ -425,11 +425,11 @@ public class SearchProductInfoFragment extends BaseFragment<SearchProductInfoPre
     @Override
     public void recommendSuccess(BaseResult<InsertRecommendDrugRes> baseResult) {
         // On code 0 the order is: send the chat message with the returned recommendId, post
-        // RecommendEvent(true) through c.a().d, then finish the activity. Any other code only
+        // RecommendEvent(true) through EventBus.getDefault().post, then finish the activity. Any other code only
         // shows the message and keeps the page open.
         if (baseResult.getCode() == 0) {
             sendRecommendDrug(baseResult.getData().getRecommendId(), beanResult);
-            c.a().d(new RecommendEvent(true));
+            EventBus.getDefault().post(new RecommendEvent(true));
             getActivity().finish();
         } else {
             showToastError(baseResult.getMessage());

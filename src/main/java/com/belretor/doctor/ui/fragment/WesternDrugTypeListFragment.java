@@ -19,12 +19,12 @@ import com.belretor.doctor.bean.ElecPresWesternModel;
 import com.belretor.doctor.db.DB;
 import com.belretor.doctor.ui.adapter.WesternDrugTypeDetailQuickAdapter;
 
-import io.reactivex.a.c;
-import io.reactivex.ab;
-import io.reactivex.ag;
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.List;
@@ -78,7 +78,7 @@ public class WesternDrugTypeListFragment extends BaseFragment<BasePresenter> {
         quickAdapter.openLoadAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(quickAdapter);
-        quickAdapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+        quickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DrugInfo drugInfo = (DrugInfo) quickAdapter.getItem(position);
@@ -116,7 +116,7 @@ public class WesternDrugTypeListFragment extends BaseFragment<BasePresenter> {
     private void checkName(final DrugInfo drugInfo, int position) {
         showLoadingDialog();
         // emits -1 when the same drug (name, origin, norms) is already chosen, else the clicked position
-        z.create((ab<Integer> emitter) -> {
+        Observable.create((ObservableEmitter<Integer> emitter) -> {
             boolean isChecked = false;
             int size = modelList.size();
             for (int i = 0; i < size; i++) {
@@ -132,16 +132,16 @@ public class WesternDrugTypeListFragment extends BaseFragment<BasePresenter> {
                 }
             }
             if (isChecked) {
-                emitter.a(-1);
+                emitter.onNext(-1);
             } else {
-                emitter.a(position);
+                emitter.onNext(position);
             }
 
-        }).subscribeOn(b.b())
-                .observeOn(a_2.a())
-                .subscribe(new ag<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(c d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

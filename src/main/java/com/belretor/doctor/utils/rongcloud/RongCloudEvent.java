@@ -27,8 +27,8 @@ import com.belretor.doctor.widget.rong.dialectical.DialecticalSheetMessage;
 import com.belretor.doctor.widget.rong.latlong.LatLongMessage;
 import com.belretor.doctor.widget.rong.recommenddrug.RecommendDrugMessage;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.GroupUserInfo;
@@ -41,7 +41,7 @@ import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongIM.GroupInfoProvider, RongIMClient.OnReceiveMessageListener, RongIM.UserInfoProvider,
         RongIM.LocationProvider, RongIM.ConversationListBehaviorListener, RongIM.OnSendMessageListener,
@@ -160,10 +160,10 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
                 SharePreUtil.setValue(mContext, message.getTargetId() + "loglong", str);
             }
         } else if ("app:endConsult".equals(message.getObjectName())) {
-            c.a().d(new NewMessageEvent(message.getConversationType()));
+            EventBus.getDefault().post(new NewMessageEvent(message.getConversationType()));
             return false;
         }
-        c.a().d(new NewInterrogationEvent(true, message.getConversationType()));
+        EventBus.getDefault().post(new NewInterrogationEvent(true, message.getConversationType()));
         return false;
     }
 
@@ -248,7 +248,7 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
                         // prescription. Both events carry the stored doctor id.
                         sendToAliasLocalEvent.setMsgType(12);
                         sendToAliasLocalEvent.setDoctorId(SharePreUtil.getString(mContext, "userId"));
-                        c.a().d(sendToAliasLocalEvent);
+                        EventBus.getDefault().post(sendToAliasLocalEvent);
                         Toast.makeText(mContext,"推荐成功",Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -262,13 +262,13 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
                         sendToAliasLocalEvent.setDialecticalBean(dialecticalBean);
                         sendToAliasLocalEvent.setMsgType(11);
                         sendToAliasLocalEvent.setDoctorId(SharePreUtil.getString(mContext, "userId"));
-                        c.a().d(sendToAliasLocalEvent);
+                        EventBus.getDefault().post(sendToAliasLocalEvent);
                     }
                 }
             }else if ("app:endConsult".equals(message.getObjectName())) {
-                c.a().d(new NewMessageEvent(message.getConversationType()));
+                EventBus.getDefault().post(new NewMessageEvent(message.getConversationType()));
             }
-            c.a().d(new NewInterrogationEvent(true, message.getConversationType()));
+            EventBus.getDefault().post(new NewInterrogationEvent(true, message.getConversationType()));
         }
         // Returning false keeps the SDK's default handling of the send status.
         return false;
@@ -376,8 +376,8 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
                 // The "" + concatenation turns a null id into the text "null" rather than passing
                 // null.
                 Api.getInstance().getRS(true).firstReply("" + finalUrl)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
 
                         })
@@ -408,8 +408,8 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
             @Override
             public void onCallback() {
                 ApiTyao.getInstance().getRS(true).checkConsultateStatus("" + finalUrl)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                         })
                         .subscribe(result -> {
@@ -491,8 +491,8 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
             @Override
             public void onCallback() {
                 Api.getInstance().getRS(true).getPatientByPatientId(bodys)
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
                         })
                         .subscribe(getPatientByPatientIdRst -> {

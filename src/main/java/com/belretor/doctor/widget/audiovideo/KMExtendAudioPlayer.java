@@ -10,7 +10,7 @@ import com.belretor.doctor.R;
 import com.belretor.doctor.widget.audiovideo.base.KMAudioPlayerStandard;
 import com.belretor.doctor.widget.audiovideo.base.KMType;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 public class KMExtendAudioPlayer extends KMAudioPlayerStandard {
 
@@ -174,7 +174,7 @@ public class KMExtendAudioPlayer extends KMAudioPlayerStandard {
             this.thumbAudioUrl = thumbAudioUrl;
             loadAudioThumb();
         } else {
-            b.c(getContext()).c(thumbAudioUrl).a(R.drawable.ic_audio_bg).a(thumbImageView);
+            Glide.with(getContext()).load(thumbAudioUrl).placeholder(R.drawable.ic_audio_bg).into(thumbImageView);
         }
     }
 

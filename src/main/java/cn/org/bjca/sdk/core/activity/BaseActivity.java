@@ -89,7 +89,7 @@ public class BaseActivity extends Activity implements SignetCallBack{
 
     private void startPermissionsActivity() {
 
-       PermissionActivity.startForResult(this,101,PermissionChecker.REQUIRED_PERMISSIONS);
+       PermissionActivity.start(this,101,PermissionChecker.REQUIRED_PERMISSIONS);
     }
 
     public void checkPermission(){

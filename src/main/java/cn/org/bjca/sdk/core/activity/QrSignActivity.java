@@ -68,7 +68,7 @@ public class QrSignActivity extends BaseActivity implements SignetView {
             try {
                 mClientId = intent.getStringExtra("clientId");
                 mQrText = intent.getStringExtra("qrData");
-                QREntity entity = mPresenter.parseQrData(mQrText);
+                QREntity entity = mPresenter.parseQrCode(mQrText);
                 if (entity == null || TextUtils.isEmpty(entity.getContent())) {
                     return;
                 }
@@ -81,7 +81,7 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                 signBeen.add(content);
                 mSignRequestBean.setSignDataIdList(signBeen);
                 if (mPresenter != null) {
-                    mPresenter.requestSignData(mSignRequestBean, mHandler);
+                    mPresenter.requestSignId(mSignRequestBean, mHandler);
                 }
             } catch (Exception e) {
                 Logs.e("QrSignActivity", e);
@@ -154,11 +154,11 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                         });
                     }
                 }
-                SignedBatchBean localSignedBatchBean = mPresenter.buildSignedBatchBean(signDataReturnInfos);
+                SignedBatchBean localSignedBatchBean = mPresenter.buildSignedBatch(signDataReturnInfos);
                 localSignedBatchBean.setClientId(mClientId);
                 localSignedBatchBean.setBusinessGroupId(sid);
                 if (mPresenter != null) {
-                    mPresenter.submitSignedData(QrSignActivity.this, localSignedBatchBean, mHandler);
+                    mPresenter.submitSignedBatch(QrSignActivity.this, localSignedBatchBean, mHandler);
                 }
             } else {
                 if (entity.getStatus().equals("E0006")) {
@@ -225,7 +225,7 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                     case 1005:
                         Context context = mWeakRef.get();
                         String openid = String.valueOf(msg.obj);
-                        SessionCache.getInstance(context).saveOpenId(context, openid);
+                        SessionCache.getInstance(context).startSign(theActivity, openid);
                         break;
                     default:
                         break;

@@ -81,7 +81,7 @@ public class SignDataActivity extends BaseActivity implements SignetView {
                 mClientId = intent.getStringExtra("clientId");
                 mSignRequestBean = (RequestBean) intent.getSerializableExtra("batchRequstBean");
                 mUniqueIds = mSignRequestBean.getSignDataIdList();
-                mPresenter.requestSignData(mSignRequestBean, mHandler);//向服务器发送请求，获取待签数据
+                mPresenter.requestSignId(mSignRequestBean, mHandler);//向服务器发送请求，获取待签数据
                 mStep = STEP_SIGN;
             } catch (Exception e) {
                 Logs.e(e);
@@ -97,12 +97,12 @@ public class SignDataActivity extends BaseActivity implements SignetView {
         mSignRequestBean = savedInstanceState.getSerializable("mSignRequestBean") != null ? (RequestBean) savedInstanceState.getSerializable("mSignRequestBean") : null;
         switch (mStep) {
             case STEP_NOTHING:
-                mPresenter.requestSignData(mSignRequestBean, mHandler);
+                mPresenter.requestSignId(mSignRequestBean, mHandler);
                 break;
             case STEP_SIGN:
                 mSignedBatchBean = (SignedBatchBean) savedInstanceState.getSerializable("mSignedBatchBean");
                 if (mSignedBatchBean != null) {
-                    mPresenter.submitSignedData(SignDataActivity.this, mSignedBatchBean, mHandler);
+                    mPresenter.submitSignedBatch(SignDataActivity.this, mSignedBatchBean, mHandler);
                 }
                 break;
             case STEP_PIN_EXEMPT:
@@ -190,10 +190,10 @@ public class SignDataActivity extends BaseActivity implements SignetView {
             }
             signDataReturnInfos = resultEntity.getSignDatas();
             if (mPresenter != null) {
-                SignedBatchBean localSignedBatchBean = mPresenter.buildSignedBatchBean(signDataReturnInfos);
+                SignedBatchBean localSignedBatchBean = mPresenter.buildSignedBatch(signDataReturnInfos);
                 localSignedBatchBean.setClientId(mClientId);
                 localSignedBatchBean.setBusinessGroupId(sid);
-                mSignedBatchBean = mPresenter.submitSignedData(SignDataActivity.this, localSignedBatchBean, mHandler);
+                mSignedBatchBean = mPresenter.submitSignedBatch(SignDataActivity.this, localSignedBatchBean, mHandler);
             }
         } else {
             if (resultEntity.getStatus().equals("E0006")) {

@@ -70,7 +70,7 @@ public final class SDKManager implements SdkInterface {
 		init(context);
 		// Casts to Activity, so a non-Activity Context throws ClassCastException here.
 		if (checkPermissions((Activity)context)) {
-			PermissionActivity.startForPermissions((Activity) context,
+			PermissionActivity.start((Activity) context,
 					101, PermissionChecker.REQUIRED_PERMISSIONS);
 			return false;
 		}
@@ -346,7 +346,7 @@ public final class SDKManager implements SdkInterface {
 		int ret;
 		// 检查是否有权限，如果没有，就需要弹出权限请求界面
 		if (checkPermissions(context)) {
-			PermissionActivity.startForPermissions(
+			PermissionActivity.start(
 					context, 101,
 					PermissionChecker.REQUIRED_PERMISSIONS);
 			return 1004;
@@ -398,7 +398,7 @@ public final class SDKManager implements SdkInterface {
 	public UserBean getCertUser(Context context) {
 		init(context);
 		if (checkPermissions((Activity)context)) {
-			PermissionActivity.startForPermissions((Activity) context,
+			PermissionActivity.start((Activity) context,
 					101, PermissionChecker.REQUIRED_PERMISSIONS);
 			return null;
 		}

@@ -3,7 +3,7 @@
  * activity result. A caller launches it with start, which stores the permission names as an intent
  * extra, and onCreate rejects any launch without that extra. On each onResume the flag
  * checkOnResume decides whether to check again: if any permission is still missing the system
- * prompt is shown, otherwise the activity finishes with RESULT_CANCELED. A denial clears the flag
+ * prompt is shown, otherwise the activity finishes with RESULT_OK. A denial clears the flag
  * so the next resume does not prompt again, and a dialog offers to exit with RESULT_FIRST_USER or
  * to open the app's settings page.
  */
@@ -66,7 +66,7 @@ public class PermissionActivity extends Activity {
             if (permissionChecker.lacksAnyPermission(permissions)) {
                 requestRequiredPermissions(permissions);
             } else {
-                finishDenied();
+                finishGranted();
             }
         } else {
             // The resume that follows a denial skips the check once, so the help dialog stays up
@@ -93,12 +93,11 @@ public class PermissionActivity extends Activity {
     }
 
     /**
-     * 以结果码0结束界面
+     * 权限齐全时以RESULT_OK结束界面
      */
-    private void finishDenied() {
-        // Finishes with RESULT_CANCELED whatever the grant state; both the nothing-missing path in
-        // onResume and the full-grant path lead here.
-        setResult(RESULT_CANCELED);
+    private void finishGranted() {
+        // Both the nothing-missing path in onResume and the full-grant path lead here.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -108,7 +107,7 @@ public class PermissionActivity extends Activity {
         if (requestCode == 0 && allGranted(grantResults)) {
             // 已授权
             checkOnResume = true;
-            finishDenied();
+            finishGranted();
         } else {
             // 被拒绝
             checkOnResume = false;
@@ -142,7 +141,7 @@ public class PermissionActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // RESULT_FIRST_USER lets the caller tell the exit choice apart from the
-                        // RESULT_CANCELED that finishDenied sets.
+                        // RESULT_OK that finishGranted sets.
                         setResult(RESULT_FIRST_USER);
                         finish();
                     }

@@ -36,7 +36,7 @@ public class SignDataHandler extends Handler {
                     if (activity.mLoadingDialog != null) {
                         activity.mLoadingDialog.show();
                     }
-                    model.saveCert(mActivity, bindCookie);
+                    model.startSign(mActivity, bindCookie);
                     break;
                 case 1007: //批量签名完成
                     activityRef.get().batchSignSuccess(msg);

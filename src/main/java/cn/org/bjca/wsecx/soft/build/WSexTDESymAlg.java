@@ -1,15 +1,15 @@
 package cn.org.bjca.wsecx.soft.build;
 
-import cn.org.bjca.wsecx.core.crypto.CryptoException;
-import cn.org.bjca.wsecx.core.crypto.PBEParametersGenerator;
-import cn.org.bjca.wsecx.core.crypto.digests.SHA1Digest;
-import cn.org.bjca.wsecx.core.crypto.engines.DESedeEngine;
-import cn.org.bjca.wsecx.core.crypto.generators.PKCS12ParametersGenerator;
-import cn.org.bjca.wsecx.core.crypto.modes.CBCBlockCipher;
-import cn.org.bjca.wsecx.core.crypto.paddings.PaddedBufferedBlockCipher;
-import cn.org.bjca.wsecx.core.crypto.params.DESedeParameters;
-import cn.org.bjca.wsecx.core.crypto.params.KeyParameter;
-import cn.org.bjca.wsecx.core.crypto.params.ParametersWithIV;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.PBEParametersGenerator;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.generators.PKCS12ParametersGenerator;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.DESedeParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 import cn.org.bjca.wsecx.interfaces.WSecurityEngineException;
 
 import java.io.ByteArrayInputStream;
@@ -67,7 +67,7 @@ public class WSexTDESymAlg implements IWSexSymAlg {
 		try {
 			int l2 = cipher.doFinal(result, l1);
 			l1 = l1 + l2;
-		} catch (CryptoException e) {
+		} catch (InvalidCipherTextException e) {
 			throw new WSecurityEngineException(
 					1028,
 					"cryptoexception:" + e.getMessage());

@@ -13,13 +13,13 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 import com.belretor.doctor.utils.SharePreUtil;
 
-import io.reactivex.android.b.a_2;
-import io.reactivex.g.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AudioPlugin implements IPluginModule {
 
@@ -40,7 +40,7 @@ public class AudioPlugin implements IPluginModule {
         event.setTargetId(targetId);
         // The event is posted before the group check below, so subscribers get it for every
         // conversation type and even when the target id is empty.
-        c.a().d(event);
+        EventBus.getDefault().post(event);
 
         //语音消息调用接口
         if (!TextUtils.isEmpty(extension.getTargetId())) {
@@ -73,8 +73,8 @@ public class AudioPlugin implements IPluginModule {
                 Api.getInstance()
                         .getRS(true)
                         .firstReply(groupID+"")
-                        .subscribeOn(b.b())
-                        .observeOn(a_2.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(d -> {
 
 

@@ -18,7 +18,7 @@ import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
 @ProviderTag(messageContent = ConsultMessage.class, showReadState = true,showPortrait=true,centerInHorizontal =false,showProgress =true )
 public class ConsultMessageProvider extends IContainerItemProvider.MessageProvider<ConsultMessage> {
@@ -79,16 +79,16 @@ public class ConsultMessageProvider extends IContainerItemProvider.MessageProvid
 
             // mContext is the one stored in the latest newView call, so binding a view requires
             // that newView has already run.
-            b.c(mContext)
+            Glide.with(mContext)
 
-                    .c(bean.getDoctorAvatar())
+                    .load(bean.getDoctorAvatar())
 
-                    .a(R.drawable.ic_doctor_default_head)  //占位图
+                    .placeholder(R.drawable.ic_doctor_default_head)  //占位图
 
-                    .i()
-                    .a(new GlideCircleTransform(mContext))
+                    .dontAnimate()
+                    .transform(new GlideCircleTransform(mContext))
 
-                    .a(viewHolder.doctorHead); //加载的ImageView
+                    .into(viewHolder.doctorHead); //加载的ImageView
 
 
 

@@ -22,7 +22,7 @@ import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Message;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @ProviderTag(messageContent = DialecticalSheetMessage.class, showReadState = true,showPortrait=true,centerInHorizontal =false,showProgress =true )
 public class DialecticalMessageProvider extends IContainerItemProvider.MessageProvider<DialecticalSheetMessage> {
@@ -144,7 +144,7 @@ public class DialecticalMessageProvider extends IContainerItemProvider.MessagePr
             TalkEventForDialectical event = new TalkEventForDialectical();
             // Only the order id is sent; subscribers load the prescription details themselves.
             event.setOrderId(bean.getOrderId());
-            c.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

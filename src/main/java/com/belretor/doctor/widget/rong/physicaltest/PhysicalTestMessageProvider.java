@@ -18,7 +18,7 @@ import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @ProviderTag(messageContent = PhysicalTestMessage.class,showProgress = true,showReadState = true,showPortrait = true,centerInHorizontal = false)
 public class PhysicalTestMessageProvider extends IContainerItemProvider.MessageProvider<PhysicalTestMessage> {
@@ -88,7 +88,7 @@ public class PhysicalTestMessageProvider extends IContainerItemProvider.MessageP
             PhysicalTestBean bean=new Gson().fromJson(content,PhysicalTestBean.class);
             // The parsed bean is posted on the event bus so a subscriber elsewhere can open the
             // report.
-            c.a().d(bean);
+            EventBus.getDefault().post(bean);
         }
     }
 

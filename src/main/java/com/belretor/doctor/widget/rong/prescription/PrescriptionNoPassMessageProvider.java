@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.belretor.doctor.R;
 
@@ -38,9 +38,9 @@ public class PrescriptionNoPassMessageProvider extends IContainerItemProvider.Me
         if(!TextUtils.isEmpty(content)){
             PrescriptionNoPassBean bean=new Gson().fromJson(content,PrescriptionNoPassBean.class);
 
-            f_2.c(view.getContext())
-                    .b(bean.getPhotoString())
-                    .a(holder.iv_image);
+            Glide.with(view.getContext())
+                    .load(bean.getPhotoString())
+                    .into(holder.iv_image);
             holder.tv_title.setText(bean.getTitle());
 
         }

@@ -17,7 +17,7 @@ import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @ProviderTag(messageContent = PulseMessage.class,showProgress = true,showReadState = true,showPortrait = true,centerInHorizontal = false)
 public class PulseMessageProvider extends IContainerItemProvider.MessageProvider<PulseMessage> {
@@ -74,7 +74,7 @@ public class PulseMessageProvider extends IContainerItemProvider.MessageProvider
             PulseBean bean=new Gson().fromJson(content,PulseBean.class);
 
             // The bean is posted on the event bus for a subscriber to open the full report.
-            c.a().d(bean);
+            EventBus.getDefault().post(bean);
 
         }
 

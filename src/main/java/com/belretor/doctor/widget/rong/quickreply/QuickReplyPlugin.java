@@ -11,7 +11,7 @@ import com.belretor.doctor.event.QuickReplyEvent;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Extension-panel plugin whose click only posts a QuickReplyEvent; the reply panel itself is
@@ -32,7 +32,7 @@ public class QuickReplyPlugin implements IPluginModule{
     public void onClick(Fragment fragment, RongExtension rongExtension) {
         // Carries no target id or conversation type, so the subscriber must already know the open
         // conversation.
-        c.a().d(new QuickReplyEvent());
+        EventBus.getDefault().post(new QuickReplyEvent());
     }
 
     @Override

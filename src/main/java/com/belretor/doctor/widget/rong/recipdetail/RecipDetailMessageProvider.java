@@ -18,7 +18,7 @@ import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Message;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Renders RecipDetailMessage bubbles; every callback re-parses the JSON in content with Gson.
@@ -87,7 +87,7 @@ public class RecipDetailMessageProvider extends IContainerItemProvider.MessagePr
         String content = recipDetailMessage.getContent();
         if(!TextUtils.isEmpty(content)) {
             RecipDetailBean params = new Gson().fromJson(content,RecipDetailBean.class);
-            c.a().d(params);
+            EventBus.getDefault().post(params);
         }
     }
 

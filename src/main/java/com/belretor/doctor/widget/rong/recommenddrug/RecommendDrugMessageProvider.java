@@ -20,9 +20,9 @@ import io.rong.imkit.model.UIMessage;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.model.Message;
 
-import me.nereo.multi_image_selector.utils.b;
+import com.bumptech.glide.Glide;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,20 +73,20 @@ public class RecommendDrugMessageProvider extends IContainerItemProvider.Message
                     // by commas, e.g. "超过多个医生认可,A,B".
                     tvDesc.setText("超过多个医生认可"+","+params.getProdName()+","+params.getDescription());
                     ImageView view1 = view.findViewById(R.id.iv_photo);
-                    b .c(view1.getContext())
-                            .c(params.getProdPhotoPath())
-                            .i()
-                            .a(0)
-                            .a(view1);
+                    Glide.with(view1.getContext())
+                            .load(params.getProdPhotoPath())
+                            .dontAnimate()
+                            .placeholder(0)
+                            .into(view1);
                 }else {
                     view.findViewById(R.id.rl_send).setVisibility(View.GONE);
                     view.findViewById(R.id.rl_recieve).setVisibility(View.VISIBLE);
                     ImageView view1 = view.findViewById(R.id.iv_photo_recive);
-                    b .c(view1.getContext())
-                            .c(params.getProdPhotoPath())
-                            .i()
-                            .a(0)
-                            .a(view1);
+                    Glide.with(view1.getContext())
+                            .load(params.getProdPhotoPath())
+                            .dontAnimate()
+                            .placeholder(0)
+                            .into(view1);
 
                     TextView tvPrice = view.findViewById(R.id.tv_price);
                     // Price is prefixed with the yuan sign; a null price from the bean prints as
@@ -107,20 +107,20 @@ public class RecommendDrugMessageProvider extends IContainerItemProvider.Message
                         TextView tvDesc = view.findViewById(R.id.tv_desc);
                         tvDesc.setText("超过多个医生认可"+","+jsonObject.getString("prodName")+","+jsonObject.getString("description"));
                         ImageView view1 = view.findViewById(R.id.iv_photo);
-                        b .c(view1.getContext())
-                                .c(jsonObject.getString("prodPhotoPath"))
-                                .i()
-                                .a(0)
-                                .a(view1);
+                        Glide.with(view1.getContext())
+                                .load(jsonObject.getString("prodPhotoPath"))
+                                .dontAnimate()
+                                .placeholder(0)
+                                .into(view1);
                     }else {
                         view.findViewById(R.id.rl_send).setVisibility(View.GONE);
                         view.findViewById(R.id.rl_recieve).setVisibility(View.VISIBLE);
                         ImageView view1 = view.findViewById(R.id.iv_photo_recive);
-                        b .c(view1.getContext())
-                                .c(jsonObject.getString("prodPhotoPath"))
-                                .i()
-                                .a(0)
-                                .a(view1);
+                        Glide.with(view1.getContext())
+                                .load(jsonObject.getString("prodPhotoPath"))
+                                .dontAnimate()
+                                .placeholder(0)
+                                .into(view1);
 
                         TextView tvPrice = view.findViewById(R.id.tv_price);
                         // getDouble formats the price as a double, e.g. 12 shows as "¥12.0".
@@ -173,7 +173,7 @@ public class RecommendDrugMessageProvider extends IContainerItemProvider.Message
                 talkEventForRecommendDrugDetail.setGetByself(params.getGetByself());
                 talkEventForRecommendDrugDetail.setGetCommon(params.getGetCommon());
                 talkEventForRecommendDrugDetail.setGetFast(params.getGetFast());
-                c.a().d(talkEventForRecommendDrugDetail);
+                EventBus.getDefault().post(talkEventForRecommendDrugDetail);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ import com.belretor.doctor.event.TalkEventForRecommendDrug;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.plugin.IPluginModule;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Extension-panel plugin that asks subscribers to start a drug recommendation for the open
@@ -33,7 +33,7 @@ public class RecommendDrugPlugin implements IPluginModule{
         TalkEventForRecommendDrug talkEventForRecommendDrug = new TalkEventForRecommendDrug();
         talkEventForRecommendDrug.setTargetId(rongExtension.getTargetId());
         talkEventForRecommendDrug.setConversationType(rongExtension.getConversationType());
-        c.a().d(talkEventForRecommendDrug);
+        EventBus.getDefault().post(talkEventForRecommendDrug);
     }
 
     @Override

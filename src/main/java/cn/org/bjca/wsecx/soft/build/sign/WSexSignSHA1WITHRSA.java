@@ -1,15 +1,14 @@
 package cn.org.bjca.wsecx.soft.build.sign;
 
-import cn.org.bjca.wsecx.core.asn1.ASN1InputStream;
-import cn.org.bjca.wsecx.core.asn1.ASN1Sequence;
-import cn.org.bjca.wsecx.core.asn1.x509.RSAPublicKeyStructure;
-import cn.org.bjca.wsecx.core.asn1.x509.X509CertificateStructure;
-import cn.org.bjca.wsecx.core.crypto.CryptoException;
-import cn.org.bjca.wsecx.core.crypto.SigningException;
-import cn.org.bjca.wsecx.core.crypto.digests.SHA1Digest;
-import cn.org.bjca.wsecx.core.crypto.params.RSAKeyParameters;
-import cn.org.bjca.wsecx.core.crypto.params.RSAPrivateCrtKeyParameters;
-import cn.org.bjca.wsecx.core.crypto.signers.RSADigestSigner;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.RSAPublicKeyStructure;
+import org.bouncycastle.asn1.x509.X509CertificateStructure;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import cn.org.bjca.wsecx.interfaces.WSecurityEngineException;
 import cn.org.bjca.wsecx.soft.build.ParamAsymm;
 
@@ -48,17 +47,17 @@ public class WSexSignSHA1WITHRSA implements IWSexSign {
 		// 初始化签名
 		SHA1Digest dig = new SHA1Digest();
 
-		RSADigestSigner sig = new RSADigestSigner(dig);
+		RSADigestSignerB64 sig = new RSADigestSignerB64(dig);
 		sig.init(true, keyParameters);
 		sig.update(dataOrg, 0, dataOrg.length);
 		byte[] r = null;
 		try {
 			r = sig.generateSignature(isB64);
-		} catch (SigningException e1) {
+		} catch (CryptoException e1) {
 			e1.printStackTrace();
 			throw new WSecurityEngineException(
 					1011, e1);
-		} catch (CryptoException e) {
+		} catch (DataLengthException e) {
 			e.printStackTrace();
 			throw new WSecurityEngineException(
 					1015, e);
@@ -69,7 +68,7 @@ public class WSexSignSHA1WITHRSA implements IWSexSign {
 	@Override
 	public byte[] derHash(byte[] content,byte[] arithmetic) {
 		SHA1Digest dig = new SHA1Digest();
-		RSADigestSigner sig = new RSADigestSigner(dig);
+		RSADigestSignerB64 sig = new RSADigestSignerB64(dig);
 		return sig.derHash(content);
 	}
 
@@ -92,7 +91,7 @@ public class WSexSignSHA1WITHRSA implements IWSexSign {
 				exponent);
 
 		SHA1Digest dig = new SHA1Digest();
-		RSADigestSigner sig = new RSADigestSigner(dig);
+		RSADigestSignerB64 sig = new RSADigestSignerB64(dig);
 		sig.init(false, keyParameters);
 
 		sig.update(dataOrg, 0, dataOrg.length);

@@ -1,15 +1,14 @@
 package cn.org.bjca.wsecx.soft.build.sign;
 
-import cn.org.bjca.wsecx.core.asn1.ASN1InputStream;
-import cn.org.bjca.wsecx.core.asn1.ASN1Sequence;
-import cn.org.bjca.wsecx.core.asn1.x509.X509CertificateStructure;
-import cn.org.bjca.wsecx.core.asn1.x509.b;
-import cn.org.bjca.wsecx.core.crypto.digests.c;
-import cn.org.bjca.wsecx.core.crypto.f.a_2;
-import cn.org.bjca.wsecx.core.crypto.f_2;
-import cn.org.bjca.wsecx.core.crypto.g;
-import cn.org.bjca.wsecx.core.crypto.params.j;
-import cn.org.bjca.wsecx.core.crypto.params.k;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.X509CertificateStructure;
+import org.bouncycastle.asn1.x509.RSAPublicKeyStructure;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.CryptoException;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import cn.org.bjca.wsecx.interfaces.WSecurityEngineException;
 import cn.org.bjca.wsecx.soft.build.ParamAsymm;
 
@@ -37,7 +36,7 @@ public class WSexSignSHA256WITHRSA
   private ParamAsymm parm;
 
   // Reads eight length-prefixed big integers and builds the RSA CRT private key from them.
-  private k getRSAPrivateCrtKeyParameters(ByteArrayInputStream paramByteArrayInputStream)
+  private RSAPrivateCrtKeyParameters getRSAPrivateCrtKeyParameters(ByteArrayInputStream paramByteArrayInputStream)
     throws IOException
   {
     // Format is eight blocks, each a 4-byte big-endian length followed by that many bytes of a
@@ -72,7 +71,7 @@ public class WSexSignSHA256WITHRSA
     localDataInputStream.read(arrayOfByte8);
     BigInteger localBigInteger8 = new BigInteger(arrayOfByte8);
     localDataInputStream.close();
-    return new k(localBigInteger1, localBigInteger2, localBigInteger3, localBigInteger4, localBigInteger5, localBigInteger6, localBigInteger7, localBigInteger8);
+    return new RSAPrivateCrtKeyParameters(localBigInteger1, localBigInteger2, localBigInteger3, localBigInteger4, localBigInteger5, localBigInteger6, localBigInteger7, localBigInteger8);
   }
 
   /**
@@ -80,7 +79,7 @@ public class WSexSignSHA256WITHRSA
    * constructor order the reader relies on cannot be confirmed from here. Returns null if writing
    * fails.
    */
-  private byte[] getRSAPrivateCrtKeyParameters(k privateKey)
+  private byte[] getRSAPrivateCrtKeyParameters(RSAPrivateCrtKeyParameters privateKey)
   {
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
@@ -88,28 +87,28 @@ public class WSexSignSHA256WITHRSA
     {
       // toByteArray keeps a leading zero sign byte when needed, so a 2048-bit positive modulus
       // usually takes 257 bytes and gets the prefix 0x00000101.
-      byte[] arrayOfByte1 = privateKey.b().toByteArray();
+      byte[] arrayOfByte1 = privateKey.getModulus().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = privateKey.d().toByteArray();
+      byte[] arrayOfByte2 = privateKey.getPublicExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
-      byte[] arrayOfByte3 = privateKey.c().toByteArray();
+      byte[] arrayOfByte3 = privateKey.getExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte3.length);
       localDataOutputStream.write(arrayOfByte3);
-      byte[] arrayOfByte4 = privateKey.e().toByteArray();
+      byte[] arrayOfByte4 = privateKey.getP().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte4.length);
       localDataOutputStream.write(arrayOfByte4);
-      byte[] arrayOfByte5 = privateKey.f().toByteArray();
+      byte[] arrayOfByte5 = privateKey.getQ().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte5.length);
       localDataOutputStream.write(arrayOfByte5);
-      byte[] arrayOfByte6 = privateKey.g().toByteArray();
+      byte[] arrayOfByte6 = privateKey.getDP().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte6.length);
       localDataOutputStream.write(arrayOfByte6);
-      byte[] arrayOfByte7 = privateKey.h().toByteArray();
+      byte[] arrayOfByte7 = privateKey.getDQ().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte7.length);
       localDataOutputStream.write(arrayOfByte7);
-      byte[] arrayOfByte8 = privateKey.i().toByteArray();
+      byte[] arrayOfByte8 = privateKey.getQInv().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte8.length);
       localDataOutputStream.write(arrayOfByte8);
       byte[] arrayOfByte9 = localByteArrayOutputStream.toByteArray();
@@ -139,16 +138,16 @@ public class WSexSignSHA256WITHRSA
   /**
    * Public-key counterpart of the blob format: two length-prefixed integers, b then c.
    */
-  private byte[] getRSAKeyParameters(j publicKey)
+  private byte[] getRSAKeyParameters(RSAKeyParameters publicKey)
   {
     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
     try
     {
-      byte[] arrayOfByte1 = publicKey.b().toByteArray();
+      byte[] arrayOfByte1 = publicKey.getModulus().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte1.length);
       localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = publicKey.c().toByteArray();
+      byte[] arrayOfByte2 = publicKey.getExponent().toByteArray();
       localDataOutputStream.writeInt(arrayOfByte2.length);
       localDataOutputStream.write(arrayOfByte2);
       byte[] arrayOfByte3 = localByteArrayOutputStream.toByteArray();
@@ -177,7 +176,7 @@ public class WSexSignSHA256WITHRSA
    * Reads the two-integer blob back. The false flag passed to j marks it as a non-private key, the
    * same way verify builds it.
    */
-  public static j getRSAKeyParameters(ByteArrayInputStream paramByteArrayInputStream)
+  public static RSAKeyParameters getRSAKeyParameters(ByteArrayInputStream paramByteArrayInputStream)
     throws IOException
   {
     DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
@@ -187,7 +186,7 @@ public class WSexSignSHA256WITHRSA
     byte[] arrayOfByte2 = new byte[localDataInputStream.readInt()];
     localDataInputStream.read(arrayOfByte2);
     BigInteger localBigInteger2 = new BigInteger(arrayOfByte2);
-    j publicKey = new j(false, localBigInteger1, localBigInteger2);
+    RSAKeyParameters publicKey = new RSAKeyParameters(false, localBigInteger1, localBigInteger2);
     localDataInputStream.close();
     return publicKey;
   }
@@ -243,9 +242,9 @@ public class WSexSignSHA256WITHRSA
    */
   public byte[] derHash(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
   {
-    c digest = new c();
-    a_2 signer = new a_2(digest);
-    return signer.a(paramArrayOfByte1);
+    SHA256Digest digest = new SHA256Digest();
+    RSADigestSignerB64 signer = new RSADigestSignerB64(digest);
+    return signer.derHash(paramArrayOfByte1);
   }
 
   /**
@@ -261,7 +260,7 @@ public class WSexSignSHA256WITHRSA
       ASN1Sequence localASN1Sequence = (ASN1Sequence)localASN1InputStream.readObject();
       X509CertificateStructure localX509CertificateStructure = new X509CertificateStructure(localASN1Sequence);
       ASN1Sequence localASN1Sequence2 = (ASN1Sequence)localX509CertificateStructure.getSubjectPublicKeyInfo().getPublicKey();
-      b publicKeyStructure = new b(localASN1Sequence2);
+      RSAPublicKeyStructure publicKeyStructure = new RSAPublicKeyStructure(localASN1Sequence2);
       return publicKeyStructure.getEncoded();
     }
     catch (Exception localException)
@@ -289,7 +288,7 @@ public class WSexSignSHA256WITHRSA
     throws WSecurityEngineException
   {
     ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte2);
-    k privateKey;
+    RSAPrivateCrtKeyParameters privateKey;
     try
     {
       privateKey = getRSAPrivateCrtKeyParameters(localByteArrayInputStream);
@@ -302,24 +301,24 @@ public class WSexSignSHA256WITHRSA
     // Never true as written, because the reader either returns a key or throws.
     if (privateKey == null)
       throw new WSecurityEngineException(1012, "priateKey format error");
-    c digest = new c();
-    a_2 signer = new a_2(digest);
+    SHA256Digest digest = new SHA256Digest();
+    RSADigestSignerB64 signer = new RSADigestSignerB64(digest);
     // Passing true initialises for signing. The call must come before data is fed in.
-    signer.a(true, privateKey);
+    signer.init(true, privateKey);
     // Feeds the whole message, so a null message throws NullPointerException before any error code
     // is produced.
-    signer.a(paramArrayOfByte1, 0, paramArrayOfByte1.length);
+    signer.update(paramArrayOfByte1, 0, paramArrayOfByte1.length);
     try
     {
-      byte[] arrayOfByte = signer.a(paramBoolean);
+      byte[] arrayOfByte = signer.generateSignature(paramBoolean);
       return arrayOfByte;
     }
-    catch (g cryptoException)
+    catch (CryptoException cryptoException)
     {
         ThrowableExtension.printStackTrace(cryptoException);
         throw new WSecurityEngineException(1011, cryptoException);
     }
-    catch (f_2 dataLengthException)
+    catch (DataLengthException dataLengthException)
     {
         ThrowableExtension.printStackTrace(dataLengthException);
         throw new WSecurityEngineException(1015, dataLengthException);
@@ -345,17 +344,17 @@ public class WSexSignSHA256WITHRSA
         ThrowableExtension.printStackTrace(localIOException);
         throw new WSecurityEngineException(1017, localIOException);
     }
-    b publicKeyStructure = new b(localASN1Sequence);
+    RSAPublicKeyStructure publicKeyStructure = new RSAPublicKeyStructure(localASN1Sequence);
     // The public key is built from modulus a() and exponent b(), and the false flag marks it as
     // public.
-    BigInteger localBigInteger1 = publicKeyStructure.a();
-    BigInteger localBigInteger2 = publicKeyStructure.b();
-    j publicKey = new j(false, localBigInteger1, localBigInteger2);
-    c digest = new c();
-    a_2 signer = new a_2(digest);
-    signer.a(false, publicKey);
-    signer.a(paramArrayOfByte1, 0, paramArrayOfByte1.length);
+    BigInteger localBigInteger1 = publicKeyStructure.getModulus();
+    BigInteger localBigInteger2 = publicKeyStructure.getPublicExponent();
+    RSAKeyParameters publicKey = new RSAKeyParameters(false, localBigInteger1, localBigInteger2);
+    SHA256Digest digest = new SHA256Digest();
+    RSADigestSignerB64 signer = new RSADigestSignerB64(digest);
+    signer.init(false, publicKey);
+    signer.update(paramArrayOfByte1, 0, paramArrayOfByte1.length);
     // A mismatch returns false rather than throwing.
-    return signer.a(paramArrayOfByte2, paramBoolean);
+    return signer.verifySignature(paramArrayOfByte2, paramBoolean);
   }
 }

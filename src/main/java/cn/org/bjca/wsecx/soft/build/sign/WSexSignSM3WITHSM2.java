@@ -1,8 +1,8 @@
 package cn.org.bjca.wsecx.soft.build.sign;
 
-import cn.org.bjca.wsecx.core.asn1.ASN1InputStream;
-import cn.org.bjca.wsecx.core.asn1.ASN1Sequence;
-import cn.org.bjca.wsecx.core.asn1.x509.X509CertificateStructure;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x509.X509CertificateStructure;
 import cn.org.bjca.wsecx.interfaces.WSecurityEngineException;
 import cn.org.bjca.wsecx.soft.build.ParamAsymm;
 import cn.org.bjca.wsecx.soft.c.a.c;
@@ -52,7 +52,7 @@ public class WSexSignSM3WITHSM2
     {
       ASN1Sequence localASN1Sequence = (ASN1Sequence)localASN1InputStream.readObject();
       X509CertificateStructure localX509CertificateStructure = new X509CertificateStructure(localASN1Sequence);
-      return localX509CertificateStructure.getSubjectPublicKeyInfo().getSM2PublicKey();
+      return localX509CertificateStructure.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
     }
     catch (Exception localException)
     {

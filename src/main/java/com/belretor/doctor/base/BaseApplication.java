@@ -1,0 +1,83 @@
+package com.belretor.doctor.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.belretor.doctor.http.Api;
+import com.belretor.doctor.model.BaseResult;
+import com.belretor.doctor.model.res.OOSTokenRes;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import retrofit2.Response;
+
+public class BaseApplication extends Application {
+
+    /**
+     * 阿里云 OSS 访问域名（上传的文件为 https://<bucket>.oss.example/<key>）
+     */
+    private static final String OSS_ENDPOINT = "https://oss.example";
+
+    private static Context context;
+    private static OSS ossClient;
+
+    /**
+     * 版本更新是否已经检查过
+     */
+    public static boolean isQuit;
+
+    /**
+     * 药名联想：中药（汉字 / 拼音）、西药（汉字 / 拼音），由 AppBusinessUtil.initMedicinalDB 从本地库填充
+     */
+    public static List<String> autoHanZiInfo = new ArrayList<>();
+    public static List<String> autoPingYingInfo = new ArrayList<>();
+    public static List<String> autoXiyaoHanZiInfo = new ArrayList<>();
+    public static List<String> autoXiyaoPingYingInfo = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        // 订阅时没有处理错误的请求（如 LoginPresenter.logout）出错时只打印，不让应用崩溃
+        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /**
+     * OSS 客户端：临时凭证由后台 api/system/getststoken 下发
+     */
+    public static OSS getOSSClient() {
+        if (ossClient == null) {
+            OSSFederationCredentialProvider provider = new OSSFederationCredentialProvider() {
+                @Override
+                public OSSFederationToken getFederationToken() throws ClientException {
+                    try {
+                        Response<BaseResult<OOSTokenRes>> response = Api.getInstance().getRS(true).getStsToken().execute();
+                        BaseResult<OOSTokenRes> result = response.body();
+                        if (result == null || result.getCode() != 0 || result.getData() == null) {
+                            throw new ClientException("获取上传凭证失败");
+                        }
+                        OOSTokenRes token = result.getData();
+                        return new OSSFederationToken(token.getAccessKeyId(), token.getAccessKeySecret(),
+                                token.getSecurityToken(), token.getExpiration());
+                    } catch (IOException e) {
+                        throw new ClientException(e);
+                    }
+                }
+            };
+            ossClient = new OSSClient(context, Api.stubUrl(OSS_ENDPOINT), provider);
+        }
+        return ossClient;
+    }
+}

@@ -1,0 +1,7 @@
+package com.belretor.doctor.event;
+
+/**
+ * Posted by the quick-reply plugin of the chat.
+ */
+public class QuickReplyEvent {
+}

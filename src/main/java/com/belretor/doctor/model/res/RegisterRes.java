@@ -1,0 +1,7 @@
+package com.belretor.doctor.model.res;
+
+/**
+ * Result of a registration.
+ */
+public class RegisterRes {
+}

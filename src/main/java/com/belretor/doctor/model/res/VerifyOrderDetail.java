@@ -1,0 +1,7 @@
+package com.belretor.doctor.model.res;
+
+/**
+ * A prescription under pharmacist verification.
+ */
+public class VerifyOrderDetail {
+}
