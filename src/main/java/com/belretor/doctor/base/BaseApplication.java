@@ -11,12 +11,15 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.belretor.doctor.http.Api;
 import com.belretor.doctor.model.BaseResult;
 import com.belretor.doctor.model.res.OOSTokenRes;
+import com.belretor.doctor.utils.rongcloud.RongCloudEvent;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.rong.imkit.RongIM;
+import io.rong.imkit.utils.SystemUtils;
 import retrofit2.Response;
 
 public class BaseApplication extends Application {
@@ -48,6 +51,11 @@ public class BaseApplication extends Application {
         context = getApplicationContext();
         // 订阅时没有处理错误的请求（如 LoginPresenter.logout）出错时只打印，不让应用崩溃
         RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
+        // 聊天：只在主进程初始化（MainPresenter.connect 也只在主进程连接）
+        if (getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(this))) {
+            RongIM.init(this);
+            RongCloudEvent.init(this);
+        }
     }
 
     public static Context getContext() {

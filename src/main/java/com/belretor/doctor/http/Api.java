@@ -242,10 +242,8 @@ public class Api {
     }
 
     /**
-     * 系统属性 stub.server 设置时，把地址的协议、主机和端口换成本机的替身服务，路径不变：
-     * 取值 "http://127.0.0.1:8089" 时原主机名留作第一段路径（https://host.example/path/ ->
-     * http://127.0.0.1:8089/host.example/path/）；取值 "host.example=http://127.0.0.1:8090,*=..."
-     * 时按主机名选地址（"*" 为其余主机）。未设置时原样返回。
+     * 系统属性 stub.server（"host.example=http://127.0.0.1:8090,*=http://127.0.0.1:8091"）设置时，
+     * 按主机名把地址的协议、主机和端口换成本机的替身服务（"*" 为其余主机），路径不变；未设置时原样返回。
      */
     public static String stubUrl(String url) {
         String setting = System.getProperty("stub.server");
@@ -256,9 +254,6 @@ public class Api {
         int pathStart = url.indexOf('/', hostStart);
         String host = (pathStart < 0 ? url.substring(hostStart) : url.substring(hostStart, pathStart)).split(":")[0];
         String path = pathStart < 0 ? "/" : url.substring(pathStart);
-        if (!setting.contains("=")) {
-            return setting.replaceAll("/+$", "") + "/" + host + path;
-        }
         String server = null;
         for (String entry : setting.split(",")) {
             String[] hostAndServer = entry.trim().split("=", 2);

@@ -12,7 +12,9 @@ public class FriendPinyinComparator implements Comparator<FriendSortModel> {
     public int compare(FriendSortModel o1, FriendSortModel o2) {
         // "@" always sorts first and "#" always sorts last. Other letters use String order. A null
         // sortLetters throws.
-        if (o1.sortLetters.equals("@")
+        if (o1.sortLetters.equals(o2.sortLetters)) {
+            return 0;
+        } else if (o1.sortLetters.equals("@")
                 || o2.sortLetters.equals("#")) {
             return -1;
         } else if (o1.sortLetters.equals("#")

@@ -21,10 +21,10 @@ import com.belretor.doctor.R;
 public class DecoctDialog extends Dialog {
 
     private Activity context;
-    private IDecoct iDecoct;
+    private ResultOnClickListener iDecoct;
     private Display mDisplay;
 
-    public DecoctDialog(@NonNull Activity context, IDecoct iDecoct) {
+    public DecoctDialog(@NonNull Activity context, ResultOnClickListener iDecoct) {
         super(context, R.style.umeng_dialogStyle);
         this.context = context;
         this.iDecoct = iDecoct;
@@ -44,17 +44,17 @@ public class DecoctDialog extends Dialog {
     private void initView(View view) {
         TextView tvTwo = view.findViewById(R.id.tv_decoct_two);
         TextView tvThree = view.findViewById(R.id.tv_decoct_three);
-        // The dialog always closes after a choice, even with no IDecoct set.
+        // The dialog always closes after a choice, even with no listener set.
         tvTwo.setOnClickListener(v -> {
             if (iDecoct != null){
-                iDecoct.onDecoctDesc(context.getResources().getString(R.string.one_agent_two_bag_text));
+                iDecoct.ResultOnClick(context.getResources().getString(R.string.one_agent_two_bag_text));
             }
             dismiss();
         });
 
         tvThree.setOnClickListener(v -> {
             if (iDecoct != null){
-                iDecoct.onDecoctDesc(context.getResources().getString(R.string.one_agent_three_bag_text));
+                iDecoct.ResultOnClick(context.getResources().getString(R.string.one_agent_three_bag_text));
             }
             dismiss();
         });
@@ -64,8 +64,8 @@ public class DecoctDialog extends Dialog {
         });
     }
 
-    public interface IDecoct {
-        void onDecoctDesc(String decoctDesc);
+    public interface ResultOnClickListener {
+        void ResultOnClick(String decoctDesc);
     }
 
 }

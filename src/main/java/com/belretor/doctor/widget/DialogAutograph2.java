@@ -17,7 +17,8 @@ import com.belretor.doctor.utils.SharePreUtil;
 import com.bumptech.glide.Glide;
 
 /**
- * Centered dialog showing the stored signature image with no, yes and edit actions.
+ * Centered dialog showing the stored signature image with no, yes and edit actions. With no stored
+ * signature it has only no and yes (yes leads to adding one), and no image.
  */
 public class DialogAutograph2 extends Dialog {
     private Context context;
@@ -28,7 +29,11 @@ public class DialogAutograph2 extends Dialog {
     public interface ClickListenerInterface {
         void clickYes(Dialog dialog);
         void clickNo(Dialog dialog);
-        void clickEdit(Dialog dialog);
+        /**
+         * Only offered when a signature is stored.
+         */
+        default void clickEdit(Dialog dialog) {
+        }
     }
 
     /**
@@ -65,6 +70,10 @@ public class DialogAutograph2 extends Dialog {
         String aotugraph = SharePreUtil.getString(context,"aotugraph");
         if(!"".equals(aotugraph)){
             Glide.with(context).asBitmap().load(aotugraph).dontAnimate().transform(new GlideRoundTransform(context, 1)).into(img);
+        } else {
+            img.setVisibility(View.GONE);
+            edit.setVisibility(View.GONE);
+            yes.setText("添加签名");
         }
 
 

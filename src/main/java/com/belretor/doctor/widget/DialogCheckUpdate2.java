@@ -7,6 +7,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -14,8 +15,9 @@ import android.widget.TextView;
 import com.belretor.doctor.R;
 
 /**
- * Update notice dialog that can't be dismissed by back or outside touch; it closes only if the
- * clickYes handler closes it.
+ * Update notice dialog. Forced (the default): it can't be dismissed by back or outside touch and
+ * closes only if the clickYes handler closes it. Not forced: it also has a cancel button (clickNo)
+ * and back closes it.
  */
 public class DialogCheckUpdate2 extends Dialog {
     private Context context;
@@ -26,15 +28,27 @@ public class DialogCheckUpdate2 extends Dialog {
     public interface ClickListenerInterface {
         public void clickYes();
 
+        /**
+         * Only offered when the update is not forced.
+         */
+        default void clickNo() {
+        }
     }
 
     private TextView yes;
+    private boolean forced;
 
     public DialogCheckUpdate2(Context context, String remarks) {
+        this(context, remarks, true);
+    }
+
+    public DialogCheckUpdate2(Context context, String remarks, boolean forced) {
         super(context, R.style.OtherDialog);
         this.context = context;
         this.remark = remarks;
-        setCancelable(false); // 设置点击周围是否消失 true消失 false不消失
+        this.forced = forced;
+        setCancelable(!forced); // 设置点击周围是否消失 true消失 false不消失
+        setCanceledOnTouchOutside(false);
     }
 
     @Override
@@ -66,6 +80,14 @@ public class DialogCheckUpdate2 extends Dialog {
 
 
         yes.setOnClickListener(new ClickListener());
+        if (!forced) {
+            TextView no = new TextView(context);
+            no.setText("以后再说");
+            no.setTextColor(0xFF666666);
+            no.setPadding(yes.getPaddingLeft(), yes.getPaddingTop(), yes.getPaddingRight(), yes.getPaddingBottom());
+            no.setOnClickListener(v -> clickListenerInterface.clickNo());
+            ((ViewGroup) yes.getParent()).addView(no, ((ViewGroup) yes.getParent()).indexOfChild(yes) + 1);
+        }
 
 
         dialogWindow.setAttributes(lp);

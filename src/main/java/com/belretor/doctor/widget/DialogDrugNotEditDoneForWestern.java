@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.belretor.doctor.R;
 
 public class DialogDrugNotEditDoneForWestern extends Dialog {
-    private OnListenResponse onListenResponse;
+    private ClickListener onListenResponse;
     private Context context;
     private String tipText;
 
-    public DialogDrugNotEditDoneForWestern(Context context, int themeResId, String tipText, OnListenResponse onListenResponse) {
+    public DialogDrugNotEditDoneForWestern(Context context, int themeResId, String tipText, ClickListener onListenResponse) {
         super(context, themeResId);
         this.context = context;
         this.onListenResponse = onListenResponse;
@@ -48,7 +48,7 @@ public class DialogDrugNotEditDoneForWestern extends Dialog {
         tipTextView.setText(tipText);
     }
 
-    public interface OnListenResponse {
-        void no();
+    public interface ClickListener {
+        void onSubmitClick();
     }
 }

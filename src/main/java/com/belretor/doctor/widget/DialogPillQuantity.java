@@ -23,10 +23,30 @@ public class DialogPillQuantity extends Dialog {
      */
     private boolean isAlrealdyShow;
 
+    /**
+     * Text of the button when it leads on (e.g. "去编辑"); null keeps the layout's "知道了".
+     */
+    private String actionText;
+
+    private setOnEditListen onEditListen;
+
+    public interface setOnEditListen {
+        void goTemp();
+    }
+
     public DialogPillQuantity(Context context) {
         super(context, R.style.OtherDialog);
         this.context = context;
         this.isAlrealdyShow = false;
+    }
+
+    public DialogPillQuantity(Context context, String actionText) {
+        this(context);
+        this.actionText = actionText;
+    }
+
+    public void setOnEditListen(setOnEditListen onEditListen) {
+        this.onEditListen = onEditListen;
     }
 
     public void setContent(String content) {
@@ -58,11 +78,17 @@ public class DialogPillQuantity extends Dialog {
         TextView button_text_i_know = (TextView) view.findViewById(R.id.tv_i_know);
 
         tvContent.setText(content);
+        if (actionText != null) {
+            button_text_i_know.setText(actionText);
+        }
 
         button_text_i_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (onEditListen != null) {
+                    onEditListen.goTemp();
+                }
             }
         });
 

@@ -24,7 +24,7 @@ import com.belretor.doctor.model.res.PrescripDetailRes;
  */
 public class PresricUnitMedPerDayDialog extends Dialog {
 
-    private IUnitMedPerDay onSuerClick;
+    private OnTakeUnitItemPickListener onSuerClick;
     /**
      * Edited in place: the checkbox handlers change it immediately, so cancelling does not undo a
      * checkbox choice.
@@ -37,7 +37,7 @@ public class PresricUnitMedPerDayDialog extends Dialog {
     /**
      * 构造函数
      */
-    public PresricUnitMedPerDayDialog(@NonNull Activity context, PrescripDetailRes.DrugInfoBean bean, IUnitMedPerDay onSuerClick) {
+    public PresricUnitMedPerDayDialog(@NonNull Activity context, PrescripDetailRes.DrugInfoBean bean, OnTakeUnitItemPickListener onSuerClick) {
         super(context, R.style.umeng_dialogStyle);
         this.context = context;
         mDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
@@ -180,7 +180,7 @@ public class PresricUnitMedPerDayDialog extends Dialog {
             }
 
             if (onSuerClick != null) {
-                onSuerClick.sureClick(bean);
+                onSuerClick.onItemPicked(bean);
             }
 
             dismiss();
@@ -189,7 +189,7 @@ public class PresricUnitMedPerDayDialog extends Dialog {
         view.findViewById(R.id.tv_cancel).setOnClickListener(view12 -> dismiss());
     }
 
-    public interface IUnitMedPerDay {
-        public void sureClick(PrescripDetailRes.DrugInfoBean bean);
+    public interface OnTakeUnitItemPickListener {
+        public void onItemPicked(PrescripDetailRes.DrugInfoBean bean);
     }
 }

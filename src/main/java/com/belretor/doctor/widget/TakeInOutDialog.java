@@ -22,13 +22,13 @@ import com.belretor.doctor.R;
 public class TakeInOutDialog extends Dialog {
     private Activity context;
     private Display mDisplay;
-    private ITakeInOut iTakeInOut;
+    private TakePriceOnClickListener iTakeInOut;
 
     /**
      * Needs an Activity, because the constructor reads the default display width here, before
      * onCreate runs.
      */
-    public TakeInOutDialog(@NonNull Activity context, ITakeInOut iTakeInOut) {
+    public TakeInOutDialog(@NonNull Activity context, TakePriceOnClickListener iTakeInOut) {
         super(context, R.style.umeng_dialogStyle);
         this.context = context;
         this.iTakeInOut = iTakeInOut;
@@ -39,8 +39,8 @@ public class TakeInOutDialog extends Dialog {
     /**
      * Receives the text of the chosen option; cancel does not call it.
      */
-    public interface ITakeInOut {
-        void onTakeDesc(String takeDesc);
+    public interface TakePriceOnClickListener {
+        void TakePriceOnClick(String takeDesc);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class TakeInOutDialog extends Dialog {
         tvTakeIn.setOnClickListener(v -> {
             // The callback may be null; the dialog still closes.
             if (iTakeInOut != null) {
-                iTakeInOut.onTakeDesc(context.getResources().getString(R.string.take_in_desc));
+                iTakeInOut.TakePriceOnClick(context.getResources().getString(R.string.take_in_desc));
             }
             dismiss();
         });
         tvTakeOut.setOnClickListener(v -> {
             if (iTakeInOut != null) {
-                iTakeInOut.onTakeDesc(context.getResources().getString(R.string.take_out_desc));
+                iTakeInOut.TakePriceOnClick(context.getResources().getString(R.string.take_out_desc));
             }
             dismiss();
         });

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Bottom-anchored picker that lists either usage entries or per-day entries from the shared
- * singleton, filters them by a search word and reports the chosen entry through IUsageMedPerDay.
+ * singleton, filters them by a search word and reports the chosen entry through OnUseMedPerDayClickListener.
  */
 public class UsageMedPerDayDialog extends Dialog {
     private UsageMedperdayAdapter adapter;
@@ -36,12 +36,12 @@ public class UsageMedPerDayDialog extends Dialog {
     private RecyclerView recyclerView;
     private int type;
     private List<UsageMedPerDayRst> rsts;
-    private IUsageMedPerDay iUsageMedPerDay;
+    private OnUseMedPerDayClickListener iUsageMedPerDay;
 
     /**
      * @param type    1 用法 2 天数
      */
-    public UsageMedPerDayDialog(@NonNull Activity context, int type, IUsageMedPerDay iUsageMedPerDay) {
+    public UsageMedPerDayDialog(@NonNull Activity context, int type, OnUseMedPerDayClickListener iUsageMedPerDay) {
         super(context, R.style.umeng_dialogStyle);
         this.context = context;
         mDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -101,7 +101,7 @@ public class UsageMedPerDayDialog extends Dialog {
         rootView.findViewById(R.id.tv_sure).setOnClickListener(view -> {
             // Confirming with nothing selected just closes the dialog and never calls back.
             if (iUsageMedPerDay != null && adapter.getSelectPosition() != -1) {
-                iUsageMedPerDay.sure(adapter.getSelectModel());
+                iUsageMedPerDay.onUseMedPerDayClick(adapter.getSelectModel());
             }
             UsageMedPerDayDialog.this.dismiss();
         });
@@ -149,7 +149,7 @@ public class UsageMedPerDayDialog extends Dialog {
     }
 
 
-    public interface IUsageMedPerDay {
-        void sure(UsageMedPerDayRst rst);
+    public interface OnUseMedPerDayClickListener {
+        void onUseMedPerDayClick(UsageMedPerDayRst rst);
     }
 }

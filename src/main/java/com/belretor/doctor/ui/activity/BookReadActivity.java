@@ -305,7 +305,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
     @OnClick(R.id.tvBookReadSettings)
     void onClickTvSize() {
         if (CDUtil.a(rlSize)) {
-            CDUtil.a(rlSize);
+            CDUtil.a(new View[]{rlSize});
         } else {
             // The stored size defaults to 18, so a missing or unknown value highlights the middle
             // option.

@@ -24,7 +24,6 @@ import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.utils.StringUtils;
 import com.belretor.doctor.utils.encryption.MD5;
 import com.belretor.doctor.widget.ClearEditText;
-import com.belretor.doctor.widget.DialogCheckUpdate;
 import com.belretor.doctor.widget.DialogCheckUpdate2;
 import com.belretor.doctor.widget.DialogDownload;
 
@@ -149,8 +148,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 
     private void showMDialog(final VersionByTypeRes bean) {
-        final DialogCheckUpdate dialogCheckUpdate = new DialogCheckUpdate(this, bean.getRemark() + "");
-        dialogCheckUpdate.setClicklistener(new DialogCheckUpdate.ClickListenerInterface() {
+        final DialogCheckUpdate2 dialogCheckUpdate = new DialogCheckUpdate2(this, bean.getRemark() + "", false);
+        dialogCheckUpdate.setClicklistener(new DialogCheckUpdate2.ClickListenerInterface() {
             @Override
             public void clickYes() {
                 dialogCheckUpdate.dismiss();

@@ -28,7 +28,7 @@ import com.belretor.doctor.utils.PermissionUtils;
 import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.utils.StringUtils;
 import com.belretor.doctor.utils.TimeUtil;
-import com.belretor.doctor.widget.DialogChoiceSex;
+import com.belretor.doctor.widget.DialogChoiceSex1;
 import com.belretor.doctor.widget.GlideCircleTransform;
 
 import java.io.File;
@@ -164,7 +164,7 @@ public class SelfInfoActivity extends BaseActivity<SelfInfoPresenter> implements
 
 
     private void choiceSex() {
-        DialogChoiceSex dialog = new DialogChoiceSex(this);
+        DialogChoiceSex1 dialog = new DialogChoiceSex1(this);
         dialog.setClicklistener((dialog1, which) -> {
             dialog1.dismiss();
             ModifyReq req = new ModifyReq();

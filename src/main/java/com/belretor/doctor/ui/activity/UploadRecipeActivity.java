@@ -39,7 +39,6 @@ import com.belretor.doctor.utils.FileUtils;
 import com.belretor.doctor.utils.PermissionUtils;
 import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.utils.StringUtils;
-import com.belretor.doctor.widget.DialogAutograph;
 import com.belretor.doctor.widget.DialogAutograph2;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -343,8 +342,8 @@ public class UploadRecipeActivity extends BaseActivity<UploadRecipePresenter> im
     }
 
     private void showAutograph() {
-        final DialogAutograph dialog = new DialogAutograph(this);
-        dialog.setClicklistener(new DialogAutograph.ClickListenerInterface() {
+        final DialogAutograph2 dialog = new DialogAutograph2(this);
+        dialog.setClicklistener(new DialogAutograph2.ClickListenerInterface() {
             @Override
             public void clickYes(Dialog adapterView) {
                 adapterView.dismiss();

@@ -154,12 +154,12 @@ public class BillDetailQuickAdapter extends BaseQuickAdapter<GetBillingDetailsRs
 //                    2.一周外的数据【直接显示月-日 时间】
 
                 if (TimeUtil.isSameDate(split[0], TimeUtil.getFormatToday("yyyy-MM-dd"))) {
-                    if (split[0].equals(TimeUtil.getYesterday())) {//昨天
+                    if (split[0].equals(TimeUtil.getYesterday().split(" ")[0])) {//昨天
                         datetime = "昨天" + " " + parseHourOrMin(hour) + ":" + parseHourOrMin(min);
                     } else if (split[0].equals(TimeUtil.getFormatToday("yyyy-MM-dd"))) {//今天
                         datetime = parseHourOrMin(hour) + ":" + parseHourOrMin(min);
                     } else {//本周的数据
-                        String week = "星期" + TimeUtil.getWeekOfDate(new Date(TimeUtil.normalToStamp(split[0])));
+                        String week = TimeUtil.getWeekOfDate(new Date(TimeUtil.normalToStamp(completionTime)));
                         datetime = week + " " + parseHourOrMin(hour) + ":" + parseHourOrMin(min);
                     }
                 } else {//本周以外的

@@ -45,7 +45,7 @@ public class MedicalCaseListQuickApdater extends BaseQuickAdapter<DoctorCaseRst,
     protected void convert(BaseViewHolder helper, DoctorCaseRst item) {
         helper.setText(R.id.tv_patient_name, item.getPatientname());
         helper.setText(R.id.tv_age, item.getAge() + "岁");
-        helper.setText(R.id.tv_gender, item.getGender() == 1 ? "女" : "男");
+        helper.setText(R.id.tv_gender, item.getGender() == 1 ? "男" : "女");
         helper.setText(R.id.tv_time, TimeUtil.getChatTime(true, item.getLasttime()));
         SmoothRadioButton srb = helper.getView(R.id.srb);
         if (isRelate) {

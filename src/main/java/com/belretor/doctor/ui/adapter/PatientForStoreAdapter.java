@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 
 public class PatientForStoreAdapter extends RecyclerView.Adapter<PatientForStoreAdapter.ViewHolder> {
 
-    private List<StorePatientRes> mList;
+    private List<StorePatientRes> mList = new ArrayList<>();
     private Activity activity;
     /**
      * -1 means no row has been clicked, so every row binds as unselected.

@@ -43,7 +43,6 @@ import com.belretor.doctor.utils.TimeUtil;
 import com.belretor.doctor.widget.CaseDialog;
 import com.belretor.doctor.widget.DialogDateTimePick;
 import com.belretor.doctor.widget.DoctorAdviceDialog;
-import com.belretor.doctor.widget.RemarkDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +197,7 @@ public abstract class EPBaseCabinetUIFragment extends BaseFragment<EPFmCabinetPr
                 doctorAdviceDialog.show();
                 break;
             case R.id.rl_remark_desc:
-                RemarkDialog menstruationDialog = new RemarkDialog(getActivity(), tvRemarks.getText().toString(), (String text) -> {
+                CaseDialog menstruationDialog = new CaseDialog(getActivity(), tvRemarks.getText().toString(), (String text) -> {
                     tvRemarks.setText(TextUtils.isEmpty(text) ? "无" : text);
                     // The raw text, which may be empty, goes into the model, while the label shows
                     // "无". getRemarks reads the label, so it returns "无" in that case.

@@ -43,7 +43,6 @@ import com.belretor.doctor.utils.TimeUtil;
 import com.belretor.doctor.widget.CaseDialog;
 import com.belretor.doctor.widget.DialogDateTimePick;
 import com.belretor.doctor.widget.DoctorAdviceDialog;
-import com.belretor.doctor.widget.RemarkDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +199,7 @@ public abstract class EPBaseWesternUIFragment extends BaseFragment<EPFmWesternPr
                 break;
             case R.id.rl_remark_desc:
                 //备注
-                new RemarkDialog(getActivity(), tvRemarks.getText().toString(), s -> {
+                new CaseDialog(getActivity(), tvRemarks.getText().toString(), s -> {
                     tvRemarks.setText(TextUtils.isEmpty(s) ? "无" : s);
                     // The remark is saved to againEvent's matter as typed, even if empty, while
                     // the label shows "无" in that case.

@@ -52,7 +52,6 @@ import com.belretor.doctor.widget.CaseDialog;
 import com.belretor.doctor.widget.DialogDateTimePick;
 import com.belretor.doctor.widget.DoctorAdviceDialog;
 import com.belretor.doctor.widget.PopuDialecticSearch;
-import com.belretor.doctor.widget.RemarkDialog;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -264,7 +263,7 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
                 }).show();
                 break;
             case R.id.rl_remark_desc:
-                new RemarkDialog(getActivity(), tvRemarks.getText().toString(), content -> {
+                new CaseDialog(getActivity(), tvRemarks.getText().toString(), content -> {
                     tvRemarks.setText(TextUtils.isEmpty(content) ? "无" : content);
                     // Same as the case text: the display shows "无" while the stored remark keeps
                     // the raw content.

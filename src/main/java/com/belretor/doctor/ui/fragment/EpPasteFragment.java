@@ -40,7 +40,6 @@ import com.belretor.doctor.utils.Tools;
 import com.belretor.doctor.widget.AccessoriesGetDialog;
 import com.belretor.doctor.widget.AccessoriesSetValueDialog;
 import com.belretor.doctor.widget.DialogPillQuantity;
-import com.belretor.doctor.widget.DialogToxicity;
 import com.belretor.doctor.widget.EPDialogOrderDetail;
 import com.belretor.doctor.widget.PastePkgDialog;
 import com.belretor.doctor.widget.TipDialog;
@@ -69,7 +68,7 @@ public class EpPasteFragment extends EpBaseUIFragment implements IEPActCallback 
     @BindView(R.id.tv_paste_pkg_desc) TextView tvPastePkgDesc;
     @BindView(R.id.tv_use_template_desc) TextView tvUseTemplateDesc;
     private FeeModel feeModel = new FeeModel();
-    private DialogToxicity dialogToxicity;
+    private DialogPillQuantity dialogToxicity;
     public static EpPasteFragment newInstance(Context context, FriendSortModel friendSortModel, AgainEvent turnPiece) {
         Bundle args = new Bundle();
         args.putSerializable("friend_sort_model", friendSortModel);
@@ -115,7 +114,7 @@ public class EpPasteFragment extends EpBaseUIFragment implements IEPActCallback 
         initAccessoriesView(view);
         initDose(view);
         initPastePackageView(view);
-        dialogToxicity = new DialogToxicity(getActivity());
+        dialogToxicity = new DialogPillQuantity(getActivity());
         adjustIsFixedPasteForView(view);
         setTagDatas(againEvent.getDrugCommonModel());
         setAccessoriesTagDatas(accessoriesListModel.getModels());
@@ -557,7 +556,7 @@ public class EpPasteFragment extends EpBaseUIFragment implements IEPActCallback 
             if (isViolate) {
                 if (!TextUtils.isEmpty(url))
                     toxicityDrugName.append("\n(" + url + ")");
-                DialogToxicity dialogToxicity = new DialogToxicity(getContext(), "去编辑");
+                DialogPillQuantity dialogToxicity = new DialogPillQuantity(getContext(), "去编辑");
                 dialogToxicity.setContent(toxicityDrugName.toString());
                 dialogToxicity.setOnEditListen(() -> EditSearchDrugActivity.start(getActivity(), againEvent.getDrugCommonModel()));
                 dialogToxicity.show();

@@ -34,7 +34,7 @@ import com.belretor.doctor.ui.callback.IEPFmCallback;
 import com.belretor.doctor.utils.KeybordUtil;
 import com.belretor.doctor.utils.Tools;
 import com.belretor.doctor.widget.DecoctDialog;
-import com.belretor.doctor.widget.DialogToxicity;
+import com.belretor.doctor.widget.DialogPillQuantity;
 import com.belretor.doctor.widget.EPDialogOrderDetail;
 import com.belretor.doctor.widget.IsDecocteDialog;
 import com.belretor.doctor.widget.TakeInOutDialog;
@@ -57,7 +57,7 @@ public class EpPieceFragment extends EpBaseUIFragment implements IEPActCallback 
 
     private FeeModel feeModel = new FeeModel();
 
-    private DialogToxicity dialogToxicity;
+    private DialogPillQuantity dialogToxicity;
 
 
     //剂数
@@ -117,7 +117,7 @@ public class EpPieceFragment extends EpBaseUIFragment implements IEPActCallback 
         initDose(view);
         initTakeinOutAndDecoct(view);
 
-        dialogToxicity = new DialogToxicity(getActivity());
+        dialogToxicity = new DialogPillQuantity(getActivity());
         setTagDatas(againEvent.getDrugCommonModel());
     }
 
@@ -490,9 +490,9 @@ public class EpPieceFragment extends EpBaseUIFragment implements IEPActCallback 
             if (!TextUtils.isEmpty(reason)) {
                 stringBuilder.append("\n(" + reason + ")");
             }
-            final DialogToxicity dialogToxicity = new DialogToxicity(getContext(), "去编辑");
+            final DialogPillQuantity dialogToxicity = new DialogPillQuantity(getContext(), "去编辑");
             dialogToxicity.setContent(stringBuilder.toString());
-            dialogToxicity.setOnEditListen(new DialogToxicity.setOnEditListen() {
+            dialogToxicity.setOnEditListen(new DialogPillQuantity.setOnEditListen() {
                 @Override
                 public void goTemp() {
                     EditSearchDrugActivity.start(getActivity(), againEvent.getDrugCommonModel());

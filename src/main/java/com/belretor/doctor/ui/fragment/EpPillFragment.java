@@ -35,7 +35,6 @@ import com.belretor.doctor.utils.KeybordUtil;
 import com.belretor.doctor.utils.Tools;
 import com.belretor.doctor.widget.DialogChoosePillType;
 import com.belretor.doctor.widget.DialogPillQuantity;
-import com.belretor.doctor.widget.DialogToxicity;
 import com.belretor.doctor.widget.EPDialogOrderDetail;
 
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public class EpPillFragment extends EpBaseUIFragment implements IEPActCallback {
     TextView tvUseTemplateDesc;
 
     private DialogPillQuantity dialogPillQuantity;//小于定量提示框
-    private DialogToxicity dialogToxicity;//毒性药提示框
+    private DialogPillQuantity dialogToxicity;//毒性药提示框
 
     protected IEPFmCallback iepFmCallback;
     private FeeModel feeModel = new FeeModel();
@@ -104,7 +103,7 @@ public class EpPillFragment extends EpBaseUIFragment implements IEPActCallback {
         initDose(view);
 
         dialogPillQuantity = new DialogPillQuantity(getActivity());
-        dialogToxicity = new DialogToxicity(getActivity());
+        dialogToxicity = new DialogPillQuantity(getActivity());
 
         setTagDatas(againEvent.getDrugCommonModel());
     }
@@ -564,7 +563,7 @@ public class EpPillFragment extends EpBaseUIFragment implements IEPActCallback {
 
             // Unlike the toxicity check, this dialog is created every time, so the warning is
             // shown on each call while forbidden drugs remain unsigned.
-            DialogToxicity dialogToxicity = new DialogToxicity(getContext(), "去编辑");
+            DialogPillQuantity dialogToxicity = new DialogPillQuantity(getContext(), "去编辑");
             dialogToxicity.setContent(sb.toString());
             dialogToxicity.setOnEditListen(() -> EditSearchDrugActivity.start(getActivity(), againEvent.getDrugCommonModel()));
             dialogToxicity.show();

@@ -139,7 +139,7 @@ public class SearchProductInfoFragment extends BaseFragment<SearchProductInfoPre
 
     @Override
     protected void initView() {
-
+        svSwitch.setOnSlideDetailsListener(this);
     }
 
     @Override

@@ -190,10 +190,10 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
             // This fixed id gets no lookup and always returns null.
             if ("KEFU152869789127621".equals(userId)) {
             } else {
-                // A doctor_type of 1 queries the patient record. Any other stored value queries
-                // the consultation status instead.
+                // doctor_type 1 and 2 chat privately with patients, so the id is a patient's;
+                // other types chat in consultation groups.
                 int opt = SharePreUtil.getInt(mContext, "doctor_type");
-                if (opt == 1) {
+                if (opt == 1 || opt == 2) {
                     getPatientByPatientId(userId);
                 } else {
                     checkConsultateStatus(userId);
@@ -487,10 +487,10 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
         String finalUrl = userId;
         // The request body is a one-element array holding the requested id.
         String[] bodys = {finalUrl};
-        Api.request(new HttpCallback() {
+        ApiTyao.requestUnSafely(new HttpCallback() {
             @Override
             public void onCallback() {
-                Api.getInstance().getRS(true).getPatientByPatientId(bodys)
+                ApiTyao.getInstance().getRS(true).getPatientByPatientId(bodys)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {

@@ -126,11 +126,11 @@ public class CertMainActivity extends BaseActivity implements CertView{
         }
 
         mBaseUrls=new ArrayList<String>();
-        mBaseUrls.add("http://192.168.126.13/");
-        mBaseUrls.add("http://192.168.126.197/");
-        mBaseUrls.add("http://dev.signing.example/");
-        mBaseUrls.add("http://test.signing.example/");
-        mBaseUrls.add("https://www.signing.example/");
+        mBaseUrls.add(DoctorUrl.localUrl("http://192.168.126.13/"));
+        mBaseUrls.add(DoctorUrl.localUrl("http://192.168.126.197/"));
+        mBaseUrls.add(DoctorUrl.localUrl("http://dev.signing.example/"));
+        mBaseUrls.add(DoctorUrl.localUrl("http://test.signing.example/"));
+        mBaseUrls.add(DoctorUrl.localUrl("https://www.signing.example/"));
         mBaseUrls.add("data:image/");
     }
 

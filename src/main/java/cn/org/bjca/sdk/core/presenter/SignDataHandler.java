@@ -27,7 +27,7 @@ public class SignDataHandler extends Handler {
         SignDataActivity activity = activityRef.get();
         if (activity != null) {
             switch (msg.what) {
-                case 1005: //保存证书
+                case 1005: //用签名任务号开始签名
                     String bindCookie = String.valueOf(msg.obj);
                     SignDataActivity mActivity = activityRef.get();
                     //修改状态

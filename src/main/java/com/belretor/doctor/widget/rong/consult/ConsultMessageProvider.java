@@ -70,12 +70,9 @@ public class ConsultMessageProvider extends IContainerItemProvider.MessageProvid
 
             viewHolder.doctorHospital.setText(bean.getHospital());
 
-            // The "service" text shows getCommentsnum and the "evaluations" text below shows
-            // getConsultnum; keep this pairing unless the bean fields are known to hold the other
-            // value.
-            viewHolder.serviceData.setText("服务"+bean.getCommentsnum()+"人");
+            viewHolder.serviceData.setText("服务"+bean.getConsultnum()+"人");
 
-            viewHolder.evaluateData.setText(bean.getConsultnum()+"条评价");
+            viewHolder.evaluateData.setText(bean.getCommentsnum()+"条评价");
 
             // mContext is the one stored in the latest newView call, so binding a view requires
             // that newView has already run.

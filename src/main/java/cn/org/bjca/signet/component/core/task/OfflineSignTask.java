@@ -9,8 +9,7 @@ import cn.org.bjca.mssp.clientalg.util.ByteArrayUtil;
 import cn.org.bjca.mssp.clientalg.util.CipherUtil;
 import cn.org.bjca.mssp.clientalg.util.EncodeUtil;
 import cn.org.bjca.mssp.clientalg.util.SEMSM2Util;
-import cn.org.bjca.mssp.msspjce.jcajce.provider.asymmetric.util.SM2Util;
-import cn.org.bjca.mssp.msspjce.jce.provider.MSSPProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import cn.org.bjca.signet.component.core.bean.params.OfflineSignStoreBean;
 import cn.org.bjca.signet.component.core.constants.ComponentConstants;
 import cn.org.bjca.signet.component.core.constants.FileConfig;
@@ -85,7 +84,7 @@ public final class OfflineSignTask implements ComponentConstants, Runnable {
 
             Certificate cert = null;
             try {
-                CertificateFactory cerFac = CertificateFactory.getInstance("X509", "MSSP");
+                CertificateFactory cerFac = CertificateFactory.getInstance("X509", cn.org.bjca.signet.component.core.utils.SealCryptoUtil.MSSP);
                 ByteArrayInputStream in = new ByteArrayInputStream(ValidationUtils.decodeBase64(signCert));
                 cert = cerFac.generateCertificate(in);
             } catch (Exception e1) {
@@ -102,7 +101,7 @@ public final class OfflineSignTask implements ComponentConstants, Runnable {
                     // key, so the hash matches what SM2 verification expects.
                     if (algoPolicy.contains("SM3")) {
                         byte[] bytes = toBeSign.getBytes("utf-8");
-                        bytes = SM2Util.SM3ForSignature(bytes, SEMSM2Util.getPoint(cert.getPublicKey()));
+                        bytes = SEMSM2Util.SM3ForSignature(bytes, SEMSM2Util.getPoint(cert.getPublicKey()));
                         hash = ValidationUtils.encodeBase64(bytes);
                     } else {
                         // The digest name is the part before "with". For example, "SHA256withRSA"
@@ -224,9 +223,8 @@ public final class OfflineSignTask implements ComponentConstants, Runnable {
     }
 
     static {
-		// Registers the MSSP provider once per class load, before CertificateFactory asks for
-		// "MSSP" by name.
-		Security.addProvider(new MSSPProvider());
+		// Registers the BouncyCastle provider once per class load.
+		Security.addProvider(new BouncyCastleProvider());
 	}
 
 }

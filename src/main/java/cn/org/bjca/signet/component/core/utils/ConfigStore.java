@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import cn.org.bjca.signet.component.core.bean.params.ParamUserRef;
-import cn.org.bjca.signet.component.core.db.UserDbHelper;
+import cn.org.bjca.signet.component.core.db.UserInfoStore;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -130,7 +130,7 @@ public final class ConfigStore {
                     // A null result, or a null id, from a fragment that cannot be parsed is not
                     // guarded against here.
                     ParamUserRef userRef = JsonUtils2.fromJson2(userRefArray[index],ParamUserRef.class);
-                    UserDbHelper.getInstance(context).insertUser(userRef.getMsspID());
+                    UserInfoStore.getInstance(context).insertUser(userRef.getMsspID());
                     userMsspIdSet.add(userRef.getMsspID());
                 }
 
@@ -138,7 +138,7 @@ public final class ConfigStore {
                     for(String key :USER_INFO_SUFFIXES.keySet()){
                         // The old preference key is the map key followed directly by the user id,
                         // for example "KEY_USER_NAME_INFO" + id. A missing key passes "".
-                        UserDbHelper.getInstance(context).updateUserInfo(userMsspId,USER_INFO_SUFFIXES.get(key),getDefaultPreference(context,key+userMsspId));
+                        UserInfoStore.getInstance(context).updateUserInfo(userMsspId,USER_INFO_SUFFIXES.get(key),getDefaultPreference(context,key+userMsspId));
                     }
                 }
 
@@ -147,7 +147,7 @@ public final class ConfigStore {
                     // USER_INFO loop, its decrypted value overwrites the one from
                     // KEY_USER_NAME_INFO.
                     for(String key :KEY_SUFFIXES.keySet()){
-                        UserDbHelper.getInstance(context).updateUserInfo(userMsspId,KEY_SUFFIXES.get(key),SealCryptoUtil.decryptLocal(context,getDefaultPreference(context,key+userMsspId)));
+                        UserInfoStore.getInstance(context).updateUserInfo(userMsspId,KEY_SUFFIXES.get(key),SealCryptoUtil.decryptLocal(context,getDefaultPreference(context,key+userMsspId)));
                     }
                 }
 

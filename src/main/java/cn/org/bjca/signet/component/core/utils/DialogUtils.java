@@ -162,8 +162,9 @@ public final class DialogUtils implements ComponentConstants {
         Drawable drawable = Drawable.createFromStream(null, null);
 
         dialogPopup.setBackgroundDrawable(null);
-        dialogPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
-        dialogPopup.showAsDropDown(view);
+        View anchor = activity.getWindow().getDecorView();
+        dialogPopup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+        dialogPopup.showAsDropDown(anchor);
 
         // These IDs must match the ones set by buildConfirmDialogCompact. An unmatched ID gives
         // null and a crash on first use.
@@ -175,7 +176,7 @@ public final class DialogUtils implements ComponentConstants {
         titleText.setText(title);
         infoText.setText(message);
 
-        closeButton.setOnClickListener(new CloseClickListener());
+        closeButton.setOnClickListener(new CloseClickListener(new Handler()));
 
         confirmButton.setText(buttonLabel);
         confirmButton.setOnClickListener(buttonListener);
@@ -748,12 +749,12 @@ public final class DialogUtils implements ComponentConstants {
         // A failure to show is only logged.
         try {
 
-            popup.showAtLocation(view, gravity, 0, 0);
+            popup.showAtLocation(((Activity) context).getWindow().getDecorView(), gravity, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        popup.showAsDropDown(view);
+        popup.showAsDropDown(((Activity) context).getWindow().getDecorView());
     }
 
     /**

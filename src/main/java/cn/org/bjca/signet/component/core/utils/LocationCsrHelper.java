@@ -8,14 +8,14 @@ import android.location.LocationManager;
 
 import cn.org.bjca.mssp.clientalg.util.CipherUtil;
 import cn.org.bjca.mssp.clientalg.util.EncodeUtil;
-import cn.org.bjca.mssp.msspjce.asn1.ASN1Sequence;
-import cn.org.bjca.mssp.msspjce.asn1.DERBitString;
-import cn.org.bjca.mssp.msspjce.asn1.oiw.OIWObjectIdentifiers;
-import cn.org.bjca.mssp.msspjce.asn1.pkcs.CertificationRequest;
-import cn.org.bjca.mssp.msspjce.asn1.pkcs.CertificationRequestInfo;
-import cn.org.bjca.mssp.msspjce.asn1.x509.AlgorithmIdentifier;
-import cn.org.bjca.mssp.msspjce.asn1.x509.SubjectPublicKeyInfo;
-import cn.org.bjca.mssp.msspjce.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.internal.asn1.oiw.OIWObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.CertificationRequest;
+import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
 
 import cn.org.bjca.signet.component.core.exception.SignetException;
 import cn.org.bjca.signet.component.core.db.UserInfoStore;
@@ -71,7 +71,7 @@ public class LocationCsrHelper {
         SubjectPublicKeyInfo pkInfo = new SubjectPublicKeyInfo(ASN1Sequence.getInstance(publicKey.getEncoded()));
         encryptAndStoreKey(context,hash,token,ValidationUtils.encodeBase64(privateKey.getEncoded()),randomToken);
 
-        cn.org.bjca.mssp.msspjce.asn1.x500.X500Name name = new cn.org.bjca.mssp.msspjce.asn1.x500.X500Name(dn);
+        org.bouncycastle.asn1.x500.X500Name name = new org.bouncycastle.asn1.x500.X500Name(dn);
         CertificationRequestInfo info = new CertificationRequestInfo(name,pkInfo,null);
         byte[] tobeSign = info.getEncoded();
         Signature signature = Signature.getInstance("");
@@ -235,14 +235,14 @@ public class LocationCsrHelper {
 
         encryptAndStoreKey(context,hash,token,ValidationUtils.encodeBase64(privateKey.getEncoded()),randomToken);
         SubjectPublicKeyInfo pkInfo = new SubjectPublicKeyInfo(ASN1Sequence.getInstance(publicKey.getEncoded()));
-        cn.org.bjca.mssp.msspjce.asn1.x500.X500Name name = new cn.org.bjca.mssp.msspjce.asn1.x500.X500Name(dn);
+        org.bouncycastle.asn1.x500.X500Name name = new org.bouncycastle.asn1.x500.X500Name(dn);
         CertificationRequestInfo info = new CertificationRequestInfo(name,pkInfo,null);
         byte[] tobeSign = info.getEncoded();
         Signature signature = Signature.getInstance("");
         signature.initSign(privateKey);
         signature.update(tobeSign);
         byte[] sv = signature.sign();
-        AlgorithmIdentifier identifier = new AlgorithmIdentifier(X9ObjectIdentifiers.sm2_with_SM3);
+        AlgorithmIdentifier identifier = new AlgorithmIdentifier(GMObjectIdentifiers.sm2sign_with_sm3);
         DERBitString bv = new DERBitString(sv);
         CertificationRequest ce = new CertificationRequest(info,identifier,bv);
         return ValidationUtils.encodeBase64(ce.getEncoded());

@@ -10,7 +10,7 @@ import cn.org.bjca.mssp.clientalg.util.CipherUtil;
 import cn.org.bjca.mssp.clientalg.util.EncodeUtil;
 import cn.org.bjca.mssp.clientalg.util.SEMSM2Util;
 import cn.org.bjca.mssp.clientalg.util.SymKeyUtil;
-import cn.org.bjca.mssp.msspjce.jce.provider.MSSPProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import cn.org.bjca.signet.component.core.bean.params.CertParamRsa;
 import cn.org.bjca.signet.component.core.bean.params.CertParamSm2;
 import cn.org.bjca.signet.component.core.bean.params.CertPolicy;
@@ -41,8 +41,10 @@ public final class SealCryptoUtil implements ComponentConstants {
     private static String delimiter = "#";
     private static int symKeyLength = 32;
 
+    public static final java.security.Provider MSSP = new BouncyCastleProvider();
+
     static {
-        Security.addProvider(new MSSPProvider());
+        Security.addProvider(MSSP);
     }
 
     public static String generateRandomKeyHex(int length) {
@@ -66,7 +68,7 @@ public final class SealCryptoUtil implements ComponentConstants {
             return "";
         } else {
             try {
-                Cipher cipher = Cipher.getInstance(SealCryptoUtil.cipherTransform, "MSSP");
+                Cipher cipher = Cipher.getInstance(SealCryptoUtil.cipherTransform, MSSP);
                 cipher.init(Cipher.ENCRYPT_MODE,
                         new SecretKeySpec(SealCryptoUtil.cipherKey, SealCryptoUtil.cipherAlgorithm),
                         new IvParameterSpec(SealCryptoUtil.iv));
@@ -87,7 +89,7 @@ public final class SealCryptoUtil implements ComponentConstants {
             return "";
         } else {
             try {
-                Cipher cipher = Cipher.getInstance(SealCryptoUtil.cipherTransform, "MSSP");
+                Cipher cipher = Cipher.getInstance(SealCryptoUtil.cipherTransform, MSSP);
                 cipher.init(Cipher.DECRYPT_MODE,
                         new SecretKeySpec(SealCryptoUtil.cipherKey, SealCryptoUtil.cipherAlgorithm),
                         new IvParameterSpec(SealCryptoUtil.iv));
@@ -335,7 +337,7 @@ public final class SealCryptoUtil implements ComponentConstants {
                                 ValidationUtils.decodeBase64(signDataInfo.getData()));
                     } else if (algorithm.contains("SM2")) {
                         CertificateFactory cf = CertificateFactory.getInstance(
-                                "X509", "MSSP");
+                                "X509", MSSP);
                         InputStream in = new ByteArrayInputStream(
                                 ValidationUtils.decodeBase64(cert));
                         Certificate certificate = cf.generateCertificate(in);
@@ -351,7 +353,7 @@ public final class SealCryptoUtil implements ComponentConstants {
                     byte[] srcBytes = EncodeUtil.base64Decode(cert);
 
                     CertificateFactory x509CertFac = CertificateFactory
-                            .getInstance("X.509", "MSSP");
+                            .getInstance("X.509", MSSP);
                     InputStream in = new ByteArrayInputStream(srcBytes);
                     Certificate cert_sub = x509CertFac.generateCertificate(in);
                     X509Certificate x509Cert = (X509Certificate) cert_sub;

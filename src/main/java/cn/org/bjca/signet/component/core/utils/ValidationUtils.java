@@ -2,7 +2,7 @@ package cn.org.bjca.signet.component.core.utils;
 
 import android.annotation.SuppressLint;
 
-import cn.org.bjca.mssp.msspjce.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.lang.Character.UnicodeBlock;
 import java.util.regex.Matcher;

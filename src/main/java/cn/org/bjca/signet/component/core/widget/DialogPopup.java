@@ -1,6 +1,7 @@
 package cn.org.bjca.signet.component.core.widget;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
@@ -164,8 +165,9 @@ public final class DialogPopup extends PopupWindow implements
             dialog.setBackgroundDrawable(null);
 
             // 显示组件
-            dialog.showAtLocation(layout, Gravity.CENTER, 0, 0);
-            dialog.showAsDropDown(layout);
+            View anchor = ((Activity) context).getWindow().getDecorView();
+            dialog.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+            dialog.showAsDropDown(anchor);
 
             WindowManager manager = (WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE);

@@ -1,0 +1,35 @@
+package cn.org.bjca.signet.component.core.bean.protocols;
+
+import cn.org.bjca.signet.component.core.bean.params.SignDataInfos;
+import java.util.List;
+
+/**
+ * Sign job as the signing server hands it out (m2/signinit).
+ */
+public class UserSignInitResponse extends MsspResponseBase {
+    private List<SignDataInfos> signDataInfos;
+    private String algoPolicy;
+    private String signType;
+    private String dataType;
+    private String signDataGroupId;
+
+    public List<SignDataInfos> getSignDataInfos() {
+        return signDataInfos;
+    }
+
+    public String getAlgoPolicy() {
+        return algoPolicy;
+    }
+
+    public String getSignType() {
+        return signType;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public String getSignDataGroupId() {
+        return signDataGroupId;
+    }
+}

@@ -1,0 +1,94 @@
+package com.belretor.doctor.widget.rong.drugstorepatient;
+
+import android.os.Parcel;
+import android.util.Log;
+
+import io.rong.common.ParcelUtils;
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A drugstore's patient, sent by the store as JSON of WebPatientBean, for the pharmacist to
+ * prescribe for.
+ */
+@MessageTag(value = "app:drugstorePatient", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
+public class DrugstorePatientMessage extends MessageContent {
+    private String content;
+
+    public DrugstorePatientMessage() {
+    }
+
+    public DrugstorePatientMessage(byte[] data) {
+        try {
+            JSONObject jsonObj = new JSONObject(new String(data, "UTF-8"));
+            setContent(jsonObj.optString("content"));
+            if (jsonObj.has("user")) {
+                setUserInfo(parseJsonToUserInfo(jsonObj.getJSONObject("user")));
+            }
+        } catch (JSONException e) {
+            Log.e("JSONException", e.getMessage());
+        } catch (UnsupportedEncodingException e) {
+        }
+    }
+
+    public DrugstorePatientMessage(Parcel in) {
+        setContent(ParcelUtils.readFromParcel(in));
+        setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        ParcelUtils.writeToParcel(dest, content);
+        ParcelUtils.writeToParcel(dest, getUserInfo());
+    }
+
+    public static final Creator<DrugstorePatientMessage> CREATOR = new Creator<DrugstorePatientMessage>() {
+        @Override
+        public DrugstorePatientMessage createFromParcel(Parcel source) {
+            return new DrugstorePatientMessage(source);
+        }
+
+        @Override
+        public DrugstorePatientMessage[] newArray(int size) {
+            return new DrugstorePatientMessage[size];
+        }
+    };
+
+    @Override
+    public byte[] encode() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("content", content);
+            if (getJSONUserInfo() != null) {
+                json.putOpt("user", getJSONUserInfo());
+            }
+        } catch (JSONException e) {
+            Log.e("JSONException", e.getMessage());
+        }
+        try {
+            return json.toString().getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

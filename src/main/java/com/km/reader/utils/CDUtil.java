@@ -1,0 +1,38 @@
+package com.km.reader.utils;
+
+import android.view.View;
+
+/**
+ * Showing and hiding views.
+ */
+public class CDUtil {
+
+    /**
+     * Whether the view is shown.
+     */
+    public static boolean a(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Hides the views.
+     */
+    public static void a(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Shows the views.
+     */
+    public static void b(View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}
