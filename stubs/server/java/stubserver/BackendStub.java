@@ -88,8 +88,11 @@ public class BackendStub {
     private final Gson gson = new Gson();
 
     public BackendStub() {
-        seed();
+        seed("seed.json");
         account();
+        AccountEndpoints.register(this);
+        OrdersEndpoints.register(this);
+        PatientsEndpoints.register(this);
     }
 
     /** Registers a handler for "METHOD /path" (path without a trailing slash; "*" matches one segment). */
@@ -101,8 +104,9 @@ public class BackendStub {
         return store.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    private void seed() {
-        InputStream in = BackendStub.class.getResourceAsStream("seed.json");
+    /** Adds the rows of a seed file (beside this class: {"table": [rows]}) to the store. */
+    public void seed(String file) {
+        InputStream in = BackendStub.class.getResourceAsStream(file);
         JsonObject seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             List<JsonObject> rows = table(e.getKey());

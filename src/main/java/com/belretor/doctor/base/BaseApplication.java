@@ -12,6 +12,31 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.model.BaseResult;
 import com.belretor.doctor.model.res.OOSTokenRes;
 import com.belretor.doctor.utils.rongcloud.RongCloudEvent;
+import com.belretor.doctor.widget.rong.consult.ConsultMessage;
+import com.belretor.doctor.widget.rong.dialectical.DialecticalSheetMessage;
+import com.belretor.doctor.widget.rong.physicaltest.PhysicalTestMessage;
+import com.belretor.doctor.widget.rong.prescription.PrescriptionNoPassMessage;
+import com.belretor.doctor.widget.rong.pulse.PulseMessage;
+import com.belretor.doctor.widget.rong.recipdetail.RecipDetailMessage;
+import com.belretor.doctor.widget.rong.recommenddrug.RecommendDrugMessage;
+import com.belretor.doctor.widget.rong.endconsult.EndConsultMessage;
+import com.belretor.doctor.widget.rong.evaluate.EvaluateMessage;
+import com.belretor.doctor.widget.rong.inquirysheet.InquirySheetMessage;
+import com.belretor.doctor.widget.rong.latlong.LatLongMessage;
+import com.belretor.doctor.widget.rong.drugstorepatient.DrugstorePatientMessage;
+import com.belretor.doctor.widget.rong.otcdrug.OtcDrugMessage;
+import com.belretor.doctor.widget.rong.consult.ConsultMessageProvider;
+import com.belretor.doctor.widget.rong.dialectical.DialecticalMessageProvider;
+import com.belretor.doctor.widget.rong.physicaltest.PhysicalTestMessageProvider;
+import com.belretor.doctor.widget.rong.prescription.PrescriptionNoPassMessageProvider;
+import com.belretor.doctor.widget.rong.pulse.PulseMessageProvider;
+import com.belretor.doctor.widget.rong.recipdetail.RecipDetailMessageProvider;
+import com.belretor.doctor.widget.rong.recommenddrug.RecommendDrugMessageProvider;
+import com.belretor.doctor.widget.rong.endconsult.EndConsultMessageProvider;
+import com.belretor.doctor.widget.rong.evaluate.EvaluateMessageProvider;
+import com.belretor.doctor.widget.rong.inquirysheet.InquirySheetMessageProvider;
+import com.belretor.doctor.widget.rong.drugstorepatient.DrugstorePatientMessageProvider;
+import com.belretor.doctor.widget.rong.otcdrug.OtcDrugMessageProvider;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,8 +79,40 @@ public class BaseApplication extends Application {
         // 聊天：只在主进程初始化（MainPresenter.connect 也只在主进程连接）
         if (getApplicationInfo().packageName.equals(SystemUtils.getCurProcessName(this))) {
             RongIM.init(this);
+            registerChatMessages();
             RongCloudEvent.init(this);
         }
+    }
+
+    /**
+     * 聊天自定义消息类型及其展示模板
+     */
+    private void registerChatMessages() {
+        RongIM.registerMessageType(ConsultMessage.class);
+        RongIM.registerMessageType(DialecticalSheetMessage.class);
+        RongIM.registerMessageType(PhysicalTestMessage.class);
+        RongIM.registerMessageType(PrescriptionNoPassMessage.class);
+        RongIM.registerMessageType(PulseMessage.class);
+        RongIM.registerMessageType(RecipDetailMessage.class);
+        RongIM.registerMessageType(RecommendDrugMessage.class);
+        RongIM.registerMessageType(EndConsultMessage.class);
+        RongIM.registerMessageType(EvaluateMessage.class);
+        RongIM.registerMessageType(InquirySheetMessage.class);
+        RongIM.registerMessageType(LatLongMessage.class);
+        RongIM.registerMessageType(DrugstorePatientMessage.class);
+        RongIM.registerMessageType(OtcDrugMessage.class);
+        RongIM.registerMessageTemplate(new ConsultMessageProvider());
+        RongIM.registerMessageTemplate(new DialecticalMessageProvider());
+        RongIM.registerMessageTemplate(new PhysicalTestMessageProvider());
+        RongIM.registerMessageTemplate(new PrescriptionNoPassMessageProvider());
+        RongIM.registerMessageTemplate(new PulseMessageProvider());
+        RongIM.registerMessageTemplate(new RecipDetailMessageProvider());
+        RongIM.registerMessageTemplate(new RecommendDrugMessageProvider());
+        RongIM.registerMessageTemplate(new EndConsultMessageProvider());
+        RongIM.registerMessageTemplate(new EvaluateMessageProvider());
+        RongIM.registerMessageTemplate(new InquirySheetMessageProvider());
+        RongIM.registerMessageTemplate(new DrugstorePatientMessageProvider());
+        RongIM.registerMessageTemplate(new OtcDrugMessageProvider());
     }
 
     public static Context getContext() {
