@@ -1,8 +1,8 @@
 /*
  * Stand-in endpoints of the app's backend for the start and account area (home, find tab,
  * personal centre, profile, certification, password and phone changes, invitations, doctor home
- * page, pennants, evaluations, collections, feedback, prescription review, drug dictionary sync,
- * uploads and the patient push). Part of the backend stand-in (BackendStub), not of the app;
+ * page, pennants, evaluations, collections, feedback, prescription review, drug dictionary sync
+ * and uploads). Part of the backend stand-in (BackendStub), not of the app;
  * state lives in BackendStub's store, seeded from seed-account.json.
  */
 package stubserver;
@@ -28,16 +28,7 @@ public class AccountEndpoints {
 
     static void register(BackendStub s) {
         s.seed("seed-account.json");
-        // Profile data of the doctors that seed.json registers.
-        for (JsonObject profile : s.table("doctorProfiles")) {
-            JsonObject doctor = s.find("doctors", "user_id", profile.get("user_id").getAsString());
-            if (doctor != null) {
-                for (Map.Entry<String, JsonElement> e : profile.entrySet()) {
-                    doctor.add(e.getKey(), e.getValue());
-                }
-            }
-        }
-        s.store.remove("doctorProfiles");
+        profiles(s);
 
         // ---- home, find tab, help, version notes -----------------------------------------
         s.route("GET /api/system/getBanner", r -> s.signed(r) ? BackendStub.ok(s.table("banners")) : unsigned());
@@ -49,13 +40,21 @@ public class AccountEndpoints {
         });
         s.route("GET /api/dynamic/getLoopPictureList", r -> s.signed(r) ? BackendStub.ok(s.table("loopPictures")) : unsigned());
         s.route("GET /api/book/getHotRecommendBooks", r -> {
-            if (!s.signed(r)) {
+            JsonObject doctor = s.signedDoctor(r);
+            if (doctor == null) {
                 return unsigned();
             }
             List<JsonObject> hot = new ArrayList<>();
             for (JsonObject book : s.table("books")) {
                 if (intOf(book, "is_hot") == 1) {
-                    hot.add(book);
+                    // is_add: whether the book is on this doctor's shelf.
+                    JsonObject row = book.deepCopy();
+                    boolean added = false;
+                    for (JsonObject b : s.table("bookshelf")) {
+                        added |= str(b, "user_id").equals(str(doctor, "user_id")) && str(b, "bookid").equals(str(book, "id"));
+                    }
+                    row.addProperty("is_add", added ? 1 : 0);
+                    hot.add(row);
                 }
             }
             return BackendStub.ok(hot);
@@ -74,7 +73,7 @@ public class AccountEndpoints {
             return BackendStub.ok(rows);
         });
 
-        // ---- drug dictionary sync and the patient push --------------------------------------
+        // ---- drug dictionary sync ----------------------------------------------------------
         s.route("POST /api/order/getHerbsIncrement", r -> {
             if (!s.signed(r)) {
                 return unsigned();
@@ -85,21 +84,18 @@ public class AccountEndpoints {
             for (JsonObject herb : s.table("herbs")) {
                 Date changed = date(str(herb, "update_time"));
                 if (String.valueOf(type).equals(str(herb, "type")) && (since == null || changed == null || changed.after(since))) {
-                    herbs.add(herb);
+                    // Every text field is sent, empty when the drug has none.
+                    JsonObject row = herb.deepCopy();
+                    for (String f : new String[]{"goods_num", "unit", "py_code", "update_time", "drug_name", "goods_orgin", "goods_norms",
+                            "category_name", "alias1", "alias2", "alias3", "alias4", "alias5", "alias6", "alias7", "alias8", "alias9", "alias10"}) {
+                        row.addProperty(f, str(herb, f));
+                    }
+                    herbs.add(row);
                 }
             }
             JsonObject data = new JsonObject();
             data.add("herb", BackendStub.ok(herbs).get("data"));
             return BackendStub.ok(data);
-        });
-        s.route("POST /api/messagepush/SendToAliasLocal", r -> {
-            if (!s.signed(r)) {
-                return unsigned();
-            }
-            JsonObject push = r.json();
-            push.addProperty("send_time", now());
-            s.table("pushes").add(push);
-            return BackendStub.ok(null);
         });
 
         // ---- personal centre and profile ---------------------------------------------------
@@ -317,15 +313,15 @@ public class AccountEndpoints {
             data.addProperty("personalinfo", str(d, "personal_info"));
             data.addProperty("talktoken", "talk-doc" + str(d, "user_id"));
             data.addProperty("referhosname", str(d, "refer_hos_name"));
-            List<JsonObject> evaluations = byDoctor(s, "evaluations", str(d, "user_id"));
+            List<JsonObject> evaluations = byDoctor(s, "evaluations", str(d, "user_id"), "star_num");
             double stars = 0;
             for (JsonObject e : evaluations) {
-                stars += Double.parseDouble(str(e, "star_num"));
+                stars += intOf(e, "star_num");
             }
             data.addProperty("points", evaluations.isEmpty() ? 0 : stars / evaluations.size());
             data.add("serviceevaluationlist", BackendStub.ok(evaluations.subList(0, Math.min(2, evaluations.size()))).get("data"));
             Map<String, Integer> groups = new LinkedHashMap<>();
-            List<JsonObject> pennants = byDoctor(s, "pennants", str(d, "user_id"));
+            List<JsonObject> pennants = byDoctor(s, "pennants", str(d, "user_id"), "banner_item");
             for (JsonObject p : pennants) {
                 groups.merge(str(p, "banner_item"), 1, Integer::sum);
             }
@@ -355,9 +351,9 @@ public class AccountEndpoints {
             return BackendStub.ok(rows);
         });
         s.route("GET /api/doctor/GetPresentedBannerList", r -> s.signed(r)
-                ? BackendStub.page(byDoctor(s, "pennants", r.query.get("doctor_id")), pageIndex(r), pageSize(r)) : unsigned());
+                ? BackendStub.page(byDoctor(s, "pennants", r.query.get("doctor_id"), "banner_item"), pageIndex(r), pageSize(r)) : unsigned());
         s.route("GET /api/doctor/GetServiceEvaluationList", r -> s.signed(r)
-                ? BackendStub.page(byDoctor(s, "evaluations", r.query.get("doctor_id")), pageIndex(r), pageSize(r)) : unsigned());
+                ? BackendStub.page(byDoctor(s, "evaluations", r.query.get("doctor_id"), "star_num"), pageIndex(r), pageSize(r)) : unsigned());
 
         // ---- collections -----------------------------------------------------------------
         s.route("GET /api/Dynamic/getdoccollectlist", r -> {
@@ -436,16 +432,18 @@ public class AccountEndpoints {
                             old = o.getAsJsonObject();
                         }
                     }
-                    if (old != null && old.has("goods_orgin")) {
-                        drug.add("goods_orgin", old.get("goods_orgin"));
+                    // Fields the review does not send (origin, norms) stay as they were.
+                    JsonObject merged = old == null ? new JsonObject() : old.deepCopy();
+                    for (Map.Entry<String, JsonElement> f : drug.entrySet()) {
+                        merged.add(f.getKey(), f.getValue());
                     }
-                    drugs.add(drug);
+                    drugs.add(merged);
                 }
                 p.add("drug_info", drugs);
             }
             p.addProperty("status", 2);
             p.addProperty("status_desc", "待签名");
-            p.addProperty("auditor_id", str(doctor, "user_id"));
+            p.addProperty("pharmacist_id", str(doctor, "user_id"));
             if (BackendStub.isEmpty(str(p, "recipefileid"))) {
                 p.addProperty("recipefileid", "rf-" + str(p, "id") + "-" + UUID.randomUUID().toString().substring(0, 8));
             }
@@ -458,6 +456,19 @@ public class AccountEndpoints {
     }
 
     // ---- helpers -------------------------------------------------------------------------
+
+    /** Adds the seeded profile data to the doctors that the other seed files register. */
+    static void profiles(BackendStub s) {
+        s.table("doctorProfiles").removeIf(profile -> {
+            JsonObject doctor = s.find("doctors", "user_id", profile.get("user_id").getAsString());
+            if (doctor != null) {
+                for (Map.Entry<String, JsonElement> e : profile.entrySet()) {
+                    doctor.add(e.getKey(), e.getValue());
+                }
+            }
+            return doctor != null;
+        });
+    }
 
     static JsonObject unsigned() {
         return BackendStub.error(401, "签名错误");
@@ -539,10 +550,11 @@ public class AccountEndpoints {
         return Math.max(age, 0);
     }
 
-    static List<JsonObject> byDoctor(BackendStub s, String table, String doctorId) {
+    /** The rows of a doctor that carry the given field (an evaluation only counts once it is written). */
+    static List<JsonObject> byDoctor(BackendStub s, String table, String doctorId, String field) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : s.table(table)) {
-            if (str(row, "doctor_id").equals(doctorId)) {
+            if (str(row, "doctor_id").equals(doctorId) && !str(row, field).isEmpty()) {
                 rows.add(row);
             }
         }
@@ -555,8 +567,8 @@ public class AccountEndpoints {
         JsonObject title = s.find("titles", "title_id", str(d, "title_id"));
         JsonObject depart = s.find("departs", "depart_id", str(d, "depart_id"));
         JsonObject hospital = s.find("hospitals", "id", str(d, "hospital_id"));
-        o.addProperty("title_name", title == null ? "" : str(title, "title_name"));
-        o.addProperty("depart_name", depart == null ? "" : str(depart, "depart_name"));
+        o.addProperty("title_name", title == null ? str(d, "title_name") : str(title, "title_name"));
+        o.addProperty("depart_name", depart == null ? str(d, "depart_name") : str(depart, "depart_name"));
         o.addProperty("hosname", hospital == null ? str(d, "refer_hos_name") : str(hospital, "hos_name"));
         return o;
     }

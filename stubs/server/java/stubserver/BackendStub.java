@@ -40,7 +40,7 @@ public class BackendStub {
     public static final String[] HOSTS = {"docapi.doctorapp.example", "search.doctorapp.example",
             "uploads.doctorapp.example", "mall.doctorapp.example", "addmall.doctorapp.example",
             "logistics.doctorapp.example", "cabinet.doctorapp.example", "mob.doctorapp.example",
-            "api.tcmbrain.com", "yao.doctorapp.example"};
+            "api.tcmbrain.com", "yao.doctorapp.example", EsignStub.HOST};
 
     /** A request as the handlers see it. */
     public static class Request {
@@ -83,6 +83,8 @@ public class BackendStub {
     public final Map<String, String> userTokens = new ConcurrentHashMap<>();
     /** Verification codes sent: mobile to code. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The e-signature services' stand-in, served on its own host. */
+    public EsignStub esign;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
     private final Gson gson = new Gson();
@@ -90,9 +92,13 @@ public class BackendStub {
     public BackendStub() {
         seed("seed.json");
         account();
+        CasesEndpoints.register(this);
+        ReadingEndpoints.register(this);
+        PatientsEndpoints.register(this);
+        PrescribingEndpoints.register(this);
         AccountEndpoints.register(this);
         OrdersEndpoints.register(this);
-        PatientsEndpoints.register(this);
+        esign = EsignStub.register(this);
     }
 
     /** Registers a handler for "METHOD /path" (path without a trailing slash; "*" matches one segment). */
@@ -328,13 +334,15 @@ public class BackendStub {
                 status = 404;
                 reply = gson.toJson(error(404, "no such endpoint: " + r.method + " " + r.path)).getBytes(StandardCharsets.UTF_8);
             } else {
-                reply = (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
+                reply = result instanceof byte[] ? (byte[]) result
+                        : (result instanceof String ? (String) result : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             status = 500;
             reply = gson.toJson(error(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean html = reply.length > 0 && reply[0] == '<';
+        ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, reply.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply);

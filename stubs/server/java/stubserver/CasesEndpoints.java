@@ -362,11 +362,6 @@ public class CasesEndpoints {
 
     // ---- knowledge base (partner interface) ------------------------------------------------
 
-    /** The partner's envelope (model.BaseCongBaoResult). */
-    static JsonObject kbOk(Object data) {
-        return BackendStub.ok(data);
-    }
-
     /**
      * Whether a form call carries the partner account and a sign made as CongBaoSignTool makes
      * it: lowercase MD5 of "key=value" pairs joined by "&", keys in alphabetical order, the fixed
@@ -443,12 +438,11 @@ public class CasesEndpoints {
             } else {
                 rows = search(s, "cbMats", "name", key);
             }
-            JsonObject o = kbPage(rows, r, "mat_num", "mats");
-            return kbOk(o);
+            return BackendStub.ok(kbPage(rows, r, "mat_num", "mats"));
         });
         kb(s, "find/classical.json", PAGED, r ->
-                kbOk(kbPage(search(s, "cbClassicals", "name", r.query.get("key_word")), r, "classical_num", "classicals")));
-        kb(s, "find/disdept.json", new String[0], r -> kbOk(s.table("cbDepts")));
+                BackendStub.ok(kbPage(search(s, "cbClassicals", "name", r.query.get("key_word")), r, "classical_num", "classicals")));
+        kb(s, "find/disdept.json", new String[0], r -> BackendStub.ok(s.table("cbDepts")));
         kb(s, "find/disease.json", new String[]{"deptid", "key_word", "pagesize", "pageid"}, r -> {
             String dept = r.query.get("deptid");
             List<JsonObject> rows = new ArrayList<>();
@@ -457,7 +451,7 @@ public class CasesEndpoints {
                     rows.add(d);
                 }
             }
-            return kbOk(kbPage(rows, r, "disease_num", "diseases"));
+            return BackendStub.ok(kbPage(rows, r, "disease_num", "diseases"));
         });
         // Treatment cases are found by either diagnosis.
         kb(s, "find/verify.json", PAGED, r -> {
@@ -468,7 +462,7 @@ public class CasesEndpoints {
                     rows.add(v);
                 }
             }
-            return kbOk(kbPage(rows, r, "verify_num", "verifys"));
+            return BackendStub.ok(kbPage(rows, r, "verify_num", "verifys"));
         });
         // Meridians with their acupoints.
         kb(s, "acu/meridian.json", new String[0], r -> {
@@ -478,7 +472,7 @@ public class CasesEndpoints {
                 row.add("acupoints", new Gson().toJsonTree(search(s, "cbAcupoints", "meridian", str(m, "mername"))));
                 rows.add(row);
             }
-            return kbOk(rows);
+            return BackendStub.ok(rows);
         });
         kb(s, "acu/acupoint.json", new String[]{"key_word", "merid", "pagesize", "pageid"}, r -> {
             String merid = r.query.get("merid");
@@ -488,7 +482,7 @@ public class CasesEndpoints {
                     rows.add(a);
                 }
             }
-            return kbOk(kbPage(rows, r, "acupoint_num", "acupoints"));
+            return BackendStub.ok(kbPage(rows, r, "acupoint_num", "acupoints"));
         });
         // Favourites: one row a doctor and entry; an entry is known by its content id, or by its
         // detail address when it has none.
@@ -496,7 +490,7 @@ public class CasesEndpoints {
             JsonObject c = collected(s, r);
             JsonObject data = new JsonObject();
             data.addProperty("collectid", c == null ? "" : str(c, "collectid"));
-            return kbOk(data);
+            return BackendStub.ok(data);
         });
         kb(s, "collect/save.json", new String[]{"collecttype", "content1", "contentid", "detail", "doctorid",
                 "doctorname", "img", "title", "title1"}, r -> {
@@ -518,13 +512,13 @@ public class CasesEndpoints {
                 data.addProperty("statu", "success");
                 data.addProperty("data", str(c, "collectid"));
             }
-            return kbOk(data);
+            return BackendStub.ok(data);
         });
         kb(s, "collect/delete.json", new String[]{"collectid", "doctorid", "doctorname"}, r -> {
             for (JsonObject c : s.table("cbCollects")) {
                 if (str(c, "collectid").equals(r.query.get("collectid")) && str(c, "doctorid").equals(r.query.get("doctorid"))) {
                     s.table("cbCollects").remove(c);
-                    return kbOk(null);
+                    return BackendStub.ok(null);
                 }
             }
             return BackendStub.error(1, "收藏不存在");

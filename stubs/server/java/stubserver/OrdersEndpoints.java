@@ -200,7 +200,7 @@ public class OrdersEndpoints {
             p.addProperty("status", 3);
             p.addProperty("status_desc", "已驳回");
             p.addProperty("reason", r.field("reason"));
-            p.addProperty("auditor_id", str(doctor, "user_id"));
+            p.addProperty("pharmacist_id", str(doctor, "user_id"));
             return BackendStub.ok(null);
         });
     }

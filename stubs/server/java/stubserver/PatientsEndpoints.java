@@ -25,6 +25,11 @@ public class PatientsEndpoints {
 
     static void register(BackendStub s) {
         s.seed("seed-patients.json");
+        for (JsonObject g : s.table("groups")) {
+            if (num(str(g, "consultstatus"), 0) == 1 && dbl(g, "end_time") == 0) {
+                g.addProperty("end_time", System.currentTimeMillis() + 24 * 3600 * 1000L);
+            }
+        }
         patients(s);
         consults(s);
         replies(s);
@@ -238,9 +243,10 @@ public class PatientsEndpoints {
                 if (same(order, "doctor_id", str(doctor, "user_id"))) {
                     JsonObject o = pick(order, "status", "create_time", "order_price");
                     o.addProperty("orderid", str(order, "order_id"));
-                    list.add(0, o);
+                    list.add(o);
                 }
             }
+            list.sort((a, b) -> String.valueOf(str(b, "create_time")).compareTo(String.valueOf(str(a, "create_time"))));
             return BackendStub.page(list, num(r.field("pageIndex"), 1), num(r.field("pageSize"), 10));
         });
         s.route("GET /api/DocCaseFolder/GetDocCaseInfoListByPatientId", r -> {

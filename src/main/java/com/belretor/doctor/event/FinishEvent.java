@@ -17,7 +17,7 @@ public class FinishEvent {
     /**
      * 移动病历
      */
-    public static final int MOVE_MEDICAL_CASE = 3;
+    public static final int MOVE_MEDICAL_CASE = 4;
 
     /**
      * 问诊单

@@ -58,9 +58,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
 
     @Override
     public void getDocReplyListById() {
-        // Integer.valueOf throws NumberFormatException if the item id is not numeric, and a
-        // NullPointerException follows if no item was set.
-        final int tid = Integer.valueOf(getListPageDocVideoResultModel().getId());
+        final String tid = getListPageDocVideoResultModel().getId();
 
         Api.request(getCompositeDisposable(), new HttpCallback() {
 
@@ -70,7 +68,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
                 // 2.
                 pageIndex = 1;
                 Api.getInstance().getRS(true)
-                        .getDocReplyListById(tid, pageIndex, PAGE_SIZE)
+                        .getDocreplylistbytid(tid, pageIndex, PAGE_SIZE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<Disposable>() {
@@ -118,7 +116,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
 
     @Override
     public void getMoreDocReplyListById() {
-        final int tid = Integer.valueOf(getListPageDocVideoResultModel().getId());
+        final String tid = getListPageDocVideoResultModel().getId();
 
         Api.request(getCompositeDisposable(), new HttpCallback() {
 
@@ -128,7 +126,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
                 // back to keep retries on the same page.
                 pageIndex++;
                 Api.getInstance().getRS(true)
-                        .getDocReplyListById(tid, pageIndex, PAGE_SIZE)
+                        .getDocreplylistbytid(tid, pageIndex, PAGE_SIZE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<Disposable>() {

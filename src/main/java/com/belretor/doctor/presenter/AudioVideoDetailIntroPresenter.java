@@ -318,8 +318,7 @@ public class AudioVideoDetailIntroPresenter extends BasePresenterImpl<AudioVideo
                 setTopicbrowseReq.setType(1);
                 setTopicbrowseReq.setValid_ind("1");
                 setTopicbrowseReq.setTid(listPageDocVideoResultModel.getId());
-                // The owner id of the item is sent here, not the viewing user's stored id.
-                setTopicbrowseReq.setUser_id(listPageDocVideoResultModel.getU_id());
+                setTopicbrowseReq.setUser_id(SharePreUtil.getString(BaseApplication.getContext(), "userId"));
 
                 Api.getInstance().getRS(true)
                         .setTopicbrowse(setTopicbrowseReq)

@@ -58,6 +58,12 @@ public class AutographEditPresenter extends BasePresenterImpl<AutographEditConta
                             (view).saveError();
                         });
             }
+
+            @Override
+            public void accept(Throwable throwable) {
+                (view).dismissLoadingDialog();
+                (view).saveError();
+            }
         });
     }
 }

@@ -52,7 +52,10 @@ public class BillDetailPresenter extends BasePresenterImpl<BillDetailContact.IBi
                                 (view).showToastError(getBillingDetailsRstBaseResult.getMessage());
                                 (view).onFailure();
                             }
-                        }, throwable -> (view).showToastError(R.string.toast_net_error_try_again_text));
+                        }, throwable -> {
+                            (view).showToastError(R.string.toast_net_error_try_again_text);
+                            (view).onFailure();
+                        });
             }
 
             @Override
@@ -60,6 +63,7 @@ public class BillDetailPresenter extends BasePresenterImpl<BillDetailContact.IBi
                 // Keep the base handling, then add the network toast.
                 super.accept(throwable);
                 (view).showToastError(R.string.toast_net_error_try_again_text);
+                (view).onFailure();
             }
         });
     }

@@ -205,7 +205,10 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
                             } else {
                                 view.showToastError(result.getMessage());
                             }
-                        }, e -> view.saveCollectInfoError());
+                        }, e -> {
+                            view.dismissLoadingDialog();
+                            view.saveCollectInfoError();
+                        });
             }
 
             @Override
@@ -339,7 +342,10 @@ public class CardDetailPresenter extends BasePresenterImpl<CardDetailContact.ICa
                             } else {
                                 view.showToastError(result.getMessage());
                             }
-                        }, e -> view.saveCheckClickError());
+                        }, e -> {
+                            view.dismissLoadingDialog();
+                            view.saveCheckClickError();
+                        });
             }
 
             @Override

@@ -214,9 +214,9 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
                                     // cache above gets the address suffix.
                                     RongIM.getInstance().refreshGroupInfoCache(new Group(groupId, data.getNickname(),
                                             Uri.parse(Tools.getAbsolutePath(data.getPhotopath()))));
-                                } else if (result.getCode() == -1) {
-                                    view.showToastError(result.getMessage());
                                 }
+                            } else if (result.getCode() == -1) {
+                                view.showToastError(result.getMessage());
                             }
                         }, throwable -> throwable.printStackTrace());
             }

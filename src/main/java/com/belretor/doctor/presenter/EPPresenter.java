@@ -290,18 +290,24 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe((BaseResult<CheckConsultateStatusRst> result) -> {
-                                    // A non-zero code gives the view no callback at all; only
-                                    // thrown errors reach the toast.
                                     if (result.getCode() == 0) {
                                         view.onCheckConsultateStatusSuccess(result.getData());
+                                    } else {
+                                        view.onFailure();
                                     }
 
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        view.showToastError(throwable.getMessage());
+                                        view.onFailure();
                                     }
                                 });
+            }
+
+            @Override
+            public void accept(Throwable e) {
+                super.accept(e);
+                view.onFailure();
             }
         });
     }

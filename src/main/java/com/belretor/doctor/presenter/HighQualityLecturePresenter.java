@@ -21,9 +21,6 @@ public class HighQualityLecturePresenter extends BasePresenterImpl<HighQualityLe
     private final String TAG = HighQualityLecturePresenter.class.getName();
     private final int PAGE_SIZE = 10;
     private int pageIndex = 1;
-    /**
-     * Never assigned in this class, so getTotal always returns 0 here.
-     */
     private int total;
 
     public HighQualityLecturePresenter(HighQualityLectureContact.IHighQualityLectureContactView view) {
@@ -54,12 +51,19 @@ public class HighQualityLecturePresenter extends BasePresenterImpl<HighQualityLe
                             public void accept(BaseResult<List<ListPageDocVideoResultModel>> result) throws Exception {
                                 // Code is not checked here; the result data goes to the view
                                 // whatever the server code is.
+                                total = result.getRecordscount();
                                 view.onGetExquisiteListSuccess(result.getData());
                             }
                         }, throwable -> {
                             LogUtils.e(TAG, throwable.getMessage());
                             view.onFailure();
                         });
+            }
+
+            @Override
+            public void accept(Throwable throwable) {
+                super.accept(throwable);
+                view.onFailure();
             }
         });
     }

@@ -101,7 +101,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.IMainView> impl
                                         saveDB(result.getData().getHerb(), type);
                                     }
                                     //再下载西药的增量数据
-                                    getHerbsIncrement("2014-1-1", 1);
+                                    getHerbsIncrement(getUpdateTime(1), 1);
 
                                 }else if(type == 1){
                                     if(result.getData()!=null && result.getData().getHerb().size()>0){

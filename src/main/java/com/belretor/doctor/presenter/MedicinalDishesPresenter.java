@@ -43,11 +43,11 @@ public class MedicinalDishesPresenter extends BasePresenterImpl<MedicinalDishesC
                         })
                         .subscribe(getMedicinalDishesListResultHttpResultBaseResult -> {
                             view.dismissLoadingDialog();
-                            // When the code is not 0 or the data is null, the dialog closes but
-                            // neither the success nor the error callback runs, so the view gets no
-                            // further signal.
                             if (getMedicinalDishesListResultHttpResultBaseResult.getData() != null && getMedicinalDishesListResultHttpResultBaseResult.getCode() == 0) {
                                 view.getMedicinalDishesSuccess(getMedicinalDishesListResultHttpResultBaseResult.getData());
+                            } else {
+                                view.showToastError(getMedicinalDishesListResultHttpResultBaseResult.getMessage());
+                                view.getMedicinalDishesError();
                             }
                         }, throwable -> {
                             view.dismissLoadingDialog();

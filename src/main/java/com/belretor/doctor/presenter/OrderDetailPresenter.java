@@ -55,8 +55,6 @@ public class OrderDetailPresenter extends BasePresenterImpl<OrderDetailContact.I
     @Override
     public void getOrderDetail(String orderId, String message) {
         view.showLoadingDialog(message);
-        // With no accept override here, a failure before the call starts never closes the dialog
-        // opened just above.
         Api.request(getCompositeDisposable(), new HttpCallback() {
             @Override
             public void onCallback() {
@@ -74,6 +72,12 @@ public class OrderDetailPresenter extends BasePresenterImpl<OrderDetailContact.I
                             view.dismissLoadingDialog();
                             view.getOrderDetailError();
                         });
+            }
+
+            @Override
+            public void accept(Throwable throwable) {
+                view.dismissLoadingDialog();
+                view.getOrderDetailError();
             }
         });
     }
@@ -97,6 +101,11 @@ public class OrderDetailPresenter extends BasePresenterImpl<OrderDetailContact.I
                         });
             }
 
+            @Override
+            public void accept(Throwable throwable) {
+                view.dismissLoadingDialog();
+                view.deleteError();
+            }
         });
     }
 

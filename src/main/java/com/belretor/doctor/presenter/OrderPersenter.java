@@ -58,6 +58,12 @@ public class OrderPersenter extends BasePresenterImpl<OrderContact.IOrderView> i
                             view.getOrderDetailError();
                         });
             }
+
+            @Override
+            public void accept(Throwable throwable) {
+                view.dismissLoadingDialog();
+                view.getOrderDetailError();
+            }
         });
     }
 

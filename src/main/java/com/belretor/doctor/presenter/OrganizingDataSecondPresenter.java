@@ -87,14 +87,13 @@ public class OrganizingDataSecondPresenter extends BasePresenterImpl<OrganizingD
                         .flatMap(uploadRes -> {
                             StringBuilder builder = new StringBuilder();
                             int size = uploadRes.size();
-                            // Uploaded URLs come first, then existing http paths, each group
-                            // comma-joined; no comma is placed between the two groups, e.g.
-                            // "u1,u2"+"h1" gives "u1,u2h1".
+                            // Uploaded URLs come first, then existing http paths, all comma-joined.
                             for (int i = 0; i < size; i++) {
                                 builder.append(uploadRes.get(i).getUrl());
                                 if (i < size - 1) builder.append(",");
                             }
                             int httpSize = httpPaths.size();
+                            if (size > 0 && httpSize > 0) builder.append(",");
                             for (int i = 0; i < httpSize; i++) {
                                 builder.append(httpPaths.get(i));
                                 if (i < httpSize - 1) builder.append(",");

@@ -1,7 +1,12 @@
 package com.belretor.doctor.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belretor.doctor.R;
 import com.belretor.doctor.base.BasePresenterImpl;
 import com.belretor.doctor.contact.PdfReaderContact;
+import com.belretor.doctor.http.Api;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,10 +45,11 @@ public class PdfReaderPresenter extends BasePresenterImpl<PdfReaderContact.IPdfR
      */
     public void downFile(final String filePath, String url) {
         view.showLoadingDialog();
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(Api.stubUrl(url)).build();
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                downFileError();
             }
 
             @Override
@@ -52,6 +58,9 @@ public class PdfReaderPresenter extends BasePresenterImpl<PdfReaderContact.IPdfR
                 byte[] buf = new byte[1024];
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     File file = new File(filePath,"xlss.pdf") ;
                     fos = new FileOutputStream(file);
@@ -67,6 +76,7 @@ public class PdfReaderPresenter extends BasePresenterImpl<PdfReaderContact.IPdfR
                     fos.flush();
                     view.onLoadPdf(file);
                 } catch (Exception e) {
+                    downFileError();
                 } finally {
                     // Each stream is closed in its own try so that a failure closing the input
                     // does not stop the output from being closed.
@@ -83,4 +93,11 @@ public class PdfReaderPresenter extends BasePresenterImpl<PdfReaderContact.IPdfR
         });
     }
 
+    /** Closes the loading dialog and reports the failed download on the main thread. */
+    private void downFileError() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            view.dismissLoadingDialog();
+            view.showToastError(R.string.toast_net_error_try_again_text);
+        });
+    }
 }

@@ -49,8 +49,7 @@ public class SelfInfoPresenter extends BasePresenterImpl<SelfInfoContact.ISelfIn
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException)
             {
                 view.dismissLoadingDialog();
-                // A failed upload is shown with the success toast style but a failure message.
-                view.showToastSuccess("上传失败");
+                view.showToastError("上传失败");
             }
         });
     }

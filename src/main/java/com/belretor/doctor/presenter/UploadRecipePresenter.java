@@ -132,7 +132,12 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResult -> {
                     // The second recipe is uploaded once the first one has been inserted
-                    uploadRecipe(params1, req1);
+                    if (baseResult.getCode() == 0) {
+                        uploadRecipe(params1, req1);
+                    } else {
+                        view.dismissLoadingDialog();
+                        view.showToastError(baseResult.getMessage());
+                    }
                 }, throwable -> {
                     view.dismissLoadingDialog();
                     view.uploadRecipeError();

@@ -2,6 +2,7 @@ package com.belretor.doctor.utils;
 
 import android.util.Log;
 
+import com.belretor.doctor.http.Api;
 import com.belretor.doctor.http.HttpCallback;
 
 import java.io.File;
@@ -68,16 +69,15 @@ public class BookDownloader {
         // thread.
         Log.e("DialogDownload", "" + url);
         Request request = new Request.Builder()
-                .url(url)
+                .url(Api.stubUrl(url))
                 .build();
         // enqueue runs the callbacks on an OkHttp worker thread, so httpCallback is invoked off
         // the main thread.
         mOkHttpClient.newCall(request).enqueue(new Callback() {
                                        @Override
                                        public void onFailure(Call call, IOException e) {
-                                           // On a connection failure only this log line is
-                                           // written, and httpCallback is not called.
                                            Log.e("DialogDownload", "服务器异常,下载失败");
+                                           httpCallback.accept(e);
                                        }
 
                                        @Override
@@ -87,6 +87,9 @@ public class BookDownloader {
                                            int len;
                                            FileOutputStream fos = null;
                                            try {
+                                               if (!response.isSuccessful()) {
+                                                   throw new IOException("HTTP " + response.code());
+                                               }
                                                is = response.body().byteStream();
                                                Log.e("DialogDownload", "" + response.body().contentLength());
                                                // fileName is used as the full target path and

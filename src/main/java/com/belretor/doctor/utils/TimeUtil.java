@@ -76,6 +76,16 @@ public class TimeUtil {
 		return d;
 	}
 	
+	  private static long dayStart(long time) {
+		    Calendar c = Calendar.getInstance();
+		    c.setTimeInMillis(time);
+		    c.set(Calendar.HOUR_OF_DAY, 0);
+		    c.set(Calendar.MINUTE, 0);
+		    c.set(Calendar.SECOND, 0);
+		    c.set(Calendar.MILLISECOND, 0);
+		    return c.getTimeInMillis();
+	  }
+
 	  /**
 	   * The input must match "yyyy-MM-dd HH:mm:ss", because normalToStamp parses it. Unparseable
 	   * input becomes stamp 0, the epoch start.
@@ -83,12 +93,9 @@ public class TimeUtil {
 	  public static String getChatTime(boolean hasYear,String timesamp) {
 	        long clutime = normalToStamp(timesamp) ;
 		    String result = "";
-		    SimpleDateFormat sdf = new SimpleDateFormat("dd");
-		    Date today = new Date(System.currentTimeMillis());
-		    Date otherDay = new Date(clutime);
-	        // Only the day-of-month numbers are subtracted. For example, today the 15th and the
+	        // Whole calendar days between the two dates. For example, today the 15th and the
 	        // other date the 13th gives 2, which selects "前天".
-	        int temp = Integer.parseInt(sdf.format(today))-Integer.parseInt(sdf.format(otherDay));
+	        int temp = (int) Math.round((dayStart(System.currentTimeMillis()) - dayStart(clutime)) / 86400000.0);
 	        switch (temp) {
 	            case 0:
 	                result ="今天 "+ getHourAndMin(clutime);

@@ -168,8 +168,8 @@ public class AddECommerceOrChPatentDrugActivity extends BaseActivity<ECommerceWe
         EventBus.getDefault().register(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter gets roleString as it is when this line runs.
-        eCommerceDetailQuickAdapter = new ECommerceDetailQuickAdapter(roleString);
+        // Built with the role's string as initData works it out (2 = 开方 "", others 建方 "1").
+        eCommerceDetailQuickAdapter = new ECommerceDetailQuickAdapter(getIntent().getIntExtra(ROLE, 0) == 2 ? "" : "1");
         recyclerView.setAdapter(eCommerceDetailQuickAdapter);
 
         eCommerceDetailQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -98,7 +98,7 @@ public class AiSyndromeActivity extends BaseActivity<AiSyndromePresenter> implem
 
     @Override
     public void getSyndromeListError() {
-            showToastSuccess(R.string.toast_net_error_try_again_text);
+            showToastError(R.string.toast_net_error_try_again_text);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class AutographAddActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     @OnClick(R.id.iv_add)
     public void onClick(View view) {
-        PermissionUtils.getCameraPermission(this, rxPermissions, 1, 0);
+        PermissionUtils.getCameraPermission(this, rxPermissions, 1, 0, REQUEST_CODE);
     }
 
     @Override

@@ -205,6 +205,8 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
         chapterTitle = getIntent().getStringExtra("chapterTitle");
         chapterParentTitle = getIntent().getStringExtra("chapterParentTitle");
         isJump = getIntent().getBooleanExtra("isJump", false);
+        // The launch's chapter applies once: a later recreate() reads the same intent.
+        getIntent().removeExtra("isJump");
         // Night mode is applied before any view work so the layout follows the stored setting.
         initDefaultNightMode();
         // Without book data nothing is loaded and the loading view is never shown.
@@ -643,6 +645,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
                 // A chapter passed from the preview screen overrides the saved chapter.
                 if (getIntent().getBooleanExtra("isFromPreview", false)) {
                     currentChapter = getIntent().getIntExtra("currentChapter", currentChapter);
+                    getIntent().removeExtra("isFromPreview");
                 }
                 showChapterRead(currentChapter);
             }

@@ -114,7 +114,8 @@ public class CBAcupointListActivity extends BaseActivity<CBAcupointListPresenter
 
     @Override
     public void onFailure() {
-
+        dismissLoadingDialog();
+        showToastError(R.string.toast_net_error_try_again_text);
     }
 
     @Override

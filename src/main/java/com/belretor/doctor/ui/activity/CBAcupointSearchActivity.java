@@ -129,7 +129,7 @@ public class CBAcupointSearchActivity extends BaseActivity<CBAcupointSearchPrese
                     KeybordUtil.close(this);//关闭键盘
                     return true;
                 } else
-                    showToastError("请输入搜索经方关键字");
+                    showToastError("请输入搜索穴位关键字");
             }
             return false;
         });

@@ -74,7 +74,7 @@ public class CBClassicalPrescriptionSearchActivity extends BaseActivity<CBClassi
         //下拉刷新的控件
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
         //下拉刷新时,获取第一页数据
-        swipeRefreshLayout.setOnRefreshListener(() -> presenter.getClassical(""));
+        swipeRefreshLayout.setOnRefreshListener(() -> presenter.getClassical(searchText));
         //recyclerView的初始化
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         //创建适配器
@@ -113,7 +113,7 @@ public class CBClassicalPrescriptionSearchActivity extends BaseActivity<CBClassi
                 adapter.loadMoreEnd();
             } else {
                 //否则,加载更多数据
-                presenter.getClassicalMore("");
+                presenter.getClassicalMore(searchText);
             }
         }, recyclerView);
     }

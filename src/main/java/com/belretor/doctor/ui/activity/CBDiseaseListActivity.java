@@ -172,7 +172,8 @@ public class CBDiseaseListActivity extends BaseActivity<CBDiseaseListPresenter> 
 
     @Override
     public void onFailure() {
-
+        swipeRefreshLayout.setRefreshing(false);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override

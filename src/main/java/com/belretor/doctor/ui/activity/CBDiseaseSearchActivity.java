@@ -130,7 +130,7 @@ public class CBDiseaseSearchActivity extends BaseActivity<CBDiseaseListPresenter
                     KeybordUtil.close(CBDiseaseSearchActivity.this);
                     return true;
                 } else {
-                    showToastError("请输入搜索经方关键字");
+                    showToastError("请输入搜索疾病关键字");
                 }
             }
             return false;

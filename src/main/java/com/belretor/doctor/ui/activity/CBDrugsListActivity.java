@@ -315,10 +315,10 @@ public class CBDrugsListActivity extends BaseActivity<CBDrugsListPresenter> impl
 
         @Override
         public int compare(CBDrugRes.MatsBean o1, CBDrugRes.MatsBean o2) {
-            // Any item with the "#" key sorts after every letter group. When both items are "#"
-            // this returns -1 each way, which breaks the Comparator contract, and Collections.sort
-            // may throw on that.
-            if (o2.getSortPinyin().equals("#")) {
+            // Any item with the "#" key sorts after every letter group.
+            if (o1.getSortPinyin().equals(o2.getSortPinyin())) {
+                return 0;
+            } else if (o2.getSortPinyin().equals("#")) {
                 return -1;
             } else if (o1.getSortPinyin().equals("#")) {
                 return 1;

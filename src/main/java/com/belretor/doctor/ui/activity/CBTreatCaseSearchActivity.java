@@ -65,7 +65,7 @@ public class CBTreatCaseSearchActivity extends BaseActivity<CBTreatCaseListPrese
     @Override
     public void initView() {
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
-        swipeRefreshLayout.setOnRefreshListener(() -> presenter.getVerifyList(""));
+        swipeRefreshLayout.setOnRefreshListener(() -> presenter.getVerifyList(searchText));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // The adapter is built with true here, while the list screen passes false.
@@ -99,7 +99,7 @@ public class CBTreatCaseSearchActivity extends BaseActivity<CBTreatCaseListPrese
             if (adapter.getData().size() >= presenter.getTotal()) {
                 adapter.loadMoreEnd();
             }else {
-                presenter.getVerifyListMore("");
+                presenter.getVerifyListMore(searchText);
             }
         }, recyclerView);
     }
@@ -124,7 +124,7 @@ public class CBTreatCaseSearchActivity extends BaseActivity<CBTreatCaseListPrese
                     KeybordUtil.close(this);
                     return true;
                 }
-                showToastError("请输入搜索经方关键字");
+                showToastError("请输入搜索医案关键字");
             }
             return false;
         });

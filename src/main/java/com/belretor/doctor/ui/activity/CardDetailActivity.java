@@ -287,7 +287,7 @@ public class CardDetailActivity extends BaseActivity<CardDetailPresenter> implem
         popupWindow.setOutsideTouchable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(findViewById(R.id.tv_comment_content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.tv_comment_content), Gravity.BOTTOM, 0, 0);
         //弹出软键盘
         KeybordUtil.openKeybord(findViewById(R.id.tv_comment_content), this);
         TextView tvContent = view.findViewById(R.id.tv_content);

@@ -129,7 +129,7 @@ public class CategoryBookListActivity extends BaseActivity<CategoryBookListPrese
 
         //列表子项点击事件
         bookListAdapter.setOnItemClickListener((adapter, view, position) -> MedicalBookDetailActivity.actionStart(CategoryBookListActivity.this, position, ((BookHotRecommendRes) adapter.getData().get(position)).getId()
-                , "other_book"));
+                , "hot_book"));
 
         bookListAdapter.setEnableLoadMore(true);
 
@@ -230,9 +230,8 @@ public class CategoryBookListActivity extends BaseActivity<CategoryBookListPrese
 
     @Override
     public void onFailure() {
-        // Only steps the index back when it is above 2, so a failed request for page 2 leaves
-        // mPageIndex at 2 and the next load-more asks for page 3.
-        if (mPageIndex > 2) {
+        // Steps back one page after a failed load-more so a retry asks for the same page.
+        if (mPageIndex > 1) {
             mPageIndex = mPageIndex - 1;
         }
         swipeRefresh.setRefreshing(false);

@@ -286,7 +286,10 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
     @Override
     public void commitOrder() {
         // commitOrder relies on a fragment having called enableEPCallback first; iepActCallback is
-        // only set there.
+        // only set there. A patient typed in by hand becomes the order's patient.
+        if (presenter.getFriendSortModel() == null) {
+            ((EPPresenter) presenter).patientInfoToFriendSortModel(iepActCallback.getPatientInfo());
+        }
         if (!iepActCallback.isHasDrugList()) {
             showToastError(R.string.toast_please_add_drug_text);
             return;

@@ -115,6 +115,7 @@ public class EPCabinetActivity extends BaseActivity<EPPresenter> implements EPCo
 
     @Override
     public void initData() {
+        presenter.setDoctorId(SharePreUtil.getString(this, "userId"));
         presenter.setNeedToTemporarySave(getIntent().getBooleanExtra(IS_NEED_TO_TEMPORARY_SAVE, false));//是否支持暂存
         presenter.setDialectical(getIntent().getBooleanExtra(DIALECTICAL_PRESCRIPTION, false));//辩证论治
         presenter.setTargetId(getIntent().getStringExtra(TARGET_ID));//辩证论治
@@ -219,6 +220,10 @@ public class EPCabinetActivity extends BaseActivity<EPPresenter> implements EPCo
      */
     @Override
     public void commitOrder() {
+        // A patient typed in by hand becomes the order's patient.
+        if (presenter.getFriendSortModel() == null) {
+            presenter.patientInfoToFriendSortModel(iepActCallback.getPatientInfo());
+        }
         if (!iepActCallback.isHasDrugList()) {
             showToastError(R.string.toast_please_add_drug_text);
         } else if (iepActCallback.isCanCommit() && !iepActCallback.isHasToxicity())

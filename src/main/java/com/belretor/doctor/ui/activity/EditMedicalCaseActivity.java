@@ -406,6 +406,7 @@ public class EditMedicalCaseActivity extends BaseActivity<AddMedicalCasePresente
             model.setPathTypes(imagePath);
         });
         adapter.setOnAddImageListener((itemView1, max, type) -> {
+            selectTag = (int) itemView.getTag();
             PermissionUtils.getCameraPermission(this, rxPermissions, max, type);
         });
         //描述
@@ -469,8 +470,6 @@ public class EditMedicalCaseActivity extends BaseActivity<AddMedicalCasePresente
         public CaseTextWatcher(int editTextId, int tag) {
             this.editTextId = editTextId;
             this.tag = tag;
-            CaseMedicalItem model = presenter.getItemModel(tag);
-            model.setRemark("");
         }
 
         @Override
@@ -567,8 +566,8 @@ public class EditMedicalCaseActivity extends BaseActivity<AddMedicalCasePresente
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FinishEvent finishEvent) {
-        // Only FinishEvent type 3 closes this screen; other types are ignored.
-        if (finishEvent.getType() == 3) {
+        // Only a moved case (FinishEvent.MOVE_MEDICAL_CASE) closes this screen.
+        if (finishEvent.getType() == FinishEvent.MOVE_MEDICAL_CASE) {
             finish();
         }
     }
@@ -639,6 +638,7 @@ public class EditMedicalCaseActivity extends BaseActivity<AddMedicalCasePresente
         adapter.getImagePathList().addAll(imgs);
         adapter.notifyDataSetChanged();
         adapter.setOnAddImageListener((itemView1, max, type) -> {
+            selectTag = tag;
             PermissionUtils.getCameraPermission(this, rxPermissions, max, type);
         });
         model.setPathTypes(adapter.getImagePathList());
@@ -657,6 +657,7 @@ public class EditMedicalCaseActivity extends BaseActivity<AddMedicalCasePresente
         adapter.notifyDataSetChanged();
 
         adapter.setOnAddImageListener((itemView1, max, type) -> {
+            selectTag = tag;
             PermissionUtils.getCameraPermission(this, rxPermissions, max, type);
         });
         model.setPathTypes(adapter.getImagePathList());

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         if (result.getCode() == 0) {
             LoginRes loginRes = result.getData();
             if (loginRes != null) {
-                loginRes.setPassword(MD5.EncoderByMd5(password.getText().toString()));
+                loginRes.setPassword(MD5.EncoderByMd5(password.getText().toString().trim()));
                 SharePreUtil.saveLoginInfo(this, loginRes);
                 openActivity(MainActivity.class);
                 finish();

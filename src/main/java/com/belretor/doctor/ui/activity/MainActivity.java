@@ -130,9 +130,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
             presenter.connect(this, SharePreUtil.getString(this, "talktoken"));
             new Handler().postDelayed(() -> EventBus.getDefault().post(new LoginEvent(true)), 500);
             showLoadingDialog();
-            // The herb increment request runs with a fixed start date string and 0 while the
-            // loading dialog shows.
-            presenter.getHerbsIncrement("2014-1-1", 0);
+            // The herb increments since the last stored sync are fetched while the loading dialog
+            // shows.
+            presenter.getHerbsIncrement(presenter.getUpdateTime(0), 0);
         }
     }
 
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements ViewPag
         // LoginActivity and closes this screen.
         if (baseResult.getCode() == 0) {
             if (baseResult.getData() != null) {
-                presenter.getHerbsIncrement("2014-1-1", 0);
+                presenter.getHerbsIncrement(presenter.getUpdateTime(0), 0);
                 // The response carries no usable password here, so the stored one is copied in
                 // before saveLoginInfo persists the data.
                 baseResult.getData().setPassword(SharePreUtil.getString(this, "password"));

@@ -90,13 +90,11 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
     // Registers for bus events; onDestroy unregisters, keeping the pair balanced.
     EventBus.getDefault().register(this);
     swipeRefresh.setColorSchemeResources(R.color.color_566f8e);
-    // This listener replaces the activity's own onRefresh, so a pull neither sets isRefresh nor
-    // resets mPageIndex, and reloads whatever page is current.
     swipeRefresh.setOnRefreshListener(() -> {
       if (StringUtils.isEmpty(searchText)) {
         showToastError(R.string.please_input_book_name_hint);
       } else {
-        presenter.medicalBookSearch(searchText, mPageIndex, mPageSize);
+        onRefresh();
       }
     });
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -242,8 +240,8 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
 
   @Override
   public void onFailure() {
-    // Steps the page back only above 2, so a failed load of page 2 leaves mPageIndex at 2.
-    if (mPageIndex > 2) {
+    // Steps back one page after a failed load-more so a retry asks for the same page.
+    if (mPageIndex > 1) {
       mPageIndex--;
     }
     swipeRefresh.setRefreshing(false);

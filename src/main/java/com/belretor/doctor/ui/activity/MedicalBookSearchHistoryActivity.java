@@ -166,10 +166,12 @@ public class MedicalBookSearchHistoryActivity extends BaseActivity {
     new DialogHint(this,
             getString(R.string.del_search_hsitroy_hint),
             (dialog, isPositive) -> {
-              // Clears storage to an empty string, which initData treats as no history.
-              SharePreUtil.setValue(this, "medical_book_search_list", "");
-              listHistory = null;
-              setHistory(listHistory);
+              if (isPositive) {
+                // Clears storage to an empty string, which initData treats as no history.
+                SharePreUtil.setValue(this, "medical_book_search_list", "");
+                listHistory = null;
+                setHistory(listHistory);
+              }
               dialog.dismiss();
             }).setPositiveButton(getString(R.string.sure))
             .setNegativeButton(getString(R.string.cancel))

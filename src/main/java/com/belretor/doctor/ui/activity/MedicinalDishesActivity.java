@@ -215,7 +215,9 @@ public class MedicinalDishesActivity extends BaseActivity<MedicinalDishesPresent
         public int compare(MedicinalDishesRes o1, MedicinalDishesRes o2) {
             // Any "#" key sorts after the letter keys, for example "A" before "B" before "#";
             // letter keys compare in String order.
-            if (o2.getSortPinyin().equals("#")) {
+            if (o1.getSortPinyin().equals(o2.getSortPinyin())) {
+                return 0;
+            } else if (o2.getSortPinyin().equals("#")) {
                 return -1;
             } else if (o1.getSortPinyin().equals("#")) {
                 return 1;

@@ -102,11 +102,11 @@ public class ModifyIntroActivity extends BaseActivity<ModifyIntroPresenter>
                 EventBus.getDefault().post(new ModifyIntroEvent(result.getData().getPersonal_info()));
             }
             finish();
-        } else showToastSuccess(R.string.update_error);
+        } else showToastError(R.string.update_error);
     }
 
     @Override
     public void modifyIntroError() {
-        showToastSuccess(R.string.update_error);
+        showToastError(R.string.update_error);
     }
 }

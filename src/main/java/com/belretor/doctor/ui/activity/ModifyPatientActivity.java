@@ -138,7 +138,9 @@ public class ModifyPatientActivity extends BaseActivity<ModifyPatientPresenter> 
         } else if (editText.getVisibility() == View.VISIBLE) {
             updateData = editText.getText().toString().trim();
         }
-        if (bean.getRemark().equals(updateData)) {
+        String oldData = modifyType == 0 ? bean.getRemark() : modifyType == 1 ? bean.getAge() + "" : modifyType == 2 ? bean.getHeight()
+                : modifyType == 3 ? bean.getWeight() : modifyType == 5 ? bean.getMedical_history() : bean.getAllergy_history();
+        if (updateData.equals(oldData)) {
             finish();
         } else if (StringUtils.isEmpty(updateData)) {
             showToastError(R.string.toast_input_complete);

@@ -68,7 +68,7 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter> impl
     private void getCodeInit() {
         String mobile = etMobile.getText().toString();
         if (StringUtils.isMobileNum(mobile))
-            presenter.getVerifyCode(new GetCodeReq(mobile,"3"),"");
+            presenter.getVerifyCode(new GetCodeReq(mobile,"2"),"");
         else
             showToastError(R.string.toast_mobile_error);
     }
@@ -101,7 +101,7 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter> impl
     public void modifySuccess(BaseResult<String> result) {
         if (result.getCode() == 0){
             showToastSuccess(R.string.update_success);
-            SharePreUtil.setValue(this, "username", etMobile.getText() + "");
+            SharePreUtil.setValue(this, "mobile", etMobile.getText() + "");
             SharePreUtil.setValue(this, "password", "");
             SharePreUtil.setValue(this,"is_login",false);
             if (RongCallClient.getInstance() != null) RongCallClient.getInstance().hangUpCall();
@@ -141,7 +141,7 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter> impl
 
     @Override
     public void getCodeError() {
-        showToastSuccess(R.string.send_erroe);
+        showToastError(R.string.send_erroe);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MoveToMedicalCaseFolderActivity extends BaseActivity<MoveToMedicalC
 
     @Override
     public void onMoveToFolderSuccess() {
-        EventBus.getDefault().post(new FinishEvent(3));//退出
+        EventBus.getDefault().post(new FinishEvent(FinishEvent.MOVE_MEDICAL_CASE));//退出
         EventBus.getDefault().post(new RefreshEvent(22));//刷新列表
         showToastSuccess("保存成功");
         finish();

@@ -518,7 +518,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             if (StringUtils.isEmpty(bean.getDoctor_advice())) {
                 layoutDoctorAdvice.setVisibility(View.GONE);
             } else {
-                layoutDoctorAdvice.setVerticalGravity(View.VISIBLE);
+                layoutDoctorAdvice.setVisibility(View.VISIBLE);
                 tvDoctorAdvice.setText(bean.getDoctor_advice());
             }
 
@@ -569,7 +569,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         }
         // Shipping is shown only for types 1 and 6. Any positive fee is formatted, and zero or a
         // negative value reads as free shipping.
-        if (bean.getDocprescriptions().get(0).getPrescr_type() == 1 || bean.getDocprescriptions().get(0).getPrescr_type() == 6) {
+        if (bean.getDocprescriptions() != null && bean.getDocprescriptions().size() > 0
+                && (bean.getDocprescriptions().get(0).getPrescr_type() == 1 || bean.getDocprescriptions().get(0).getPrescr_type() == 6)) {
             logisticeLayout.setVisibility(View.VISIBLE);
             if (bean.getLogistics_fee() > 0) {
                 logisticeFee.setText("¥ " + Tools.decimalFormat(bean.getLogistics_fee()));
@@ -925,8 +926,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         // orderBean. A success code with null data closes the screen silently.
         if (result.getCode() == 0) {
             if (result.getData() != null) {
-                // The four init steps all read the first prescription. initPrice reads it without
-                // a size check, so it relies on the detail carrying at least one prescription.
+                // The four init steps all read the first prescription when there is one.
                 orderBean = result.getData();
                 initTopUI(result.getData());
                 initCenterUI(result.getData());
@@ -1041,10 +1041,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 }
                 againEvent.setAccessoriesModels(docprescriptions.getDocaccessorieslist());
                 againEvent.setMatter(matter);
-                // Cabinet users always go to the cabinet screen with the patient only, and the
-                // rebuilt prescription is not passed.
                 if (UserUtils.isCabinet()) {
-                    EPCabinetActivity.start(this, friendSortModel);
+                    EPCabinetActivity.start(this, friendSortModel, againEvent);
                 } else {
                     // Without a target id, the prescription screen opens normally. With one, it
                     // opens in group-conversation mode for that target and this screen closes.
@@ -1141,43 +1139,48 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
     @Override
     public void pushYwqSuccess(BaseResult<InsertManualOrderRst> baseResult, String groupId) {
         // The recipe file id from the push response is handed to the SDK for signing. The group
-        // message is sent right after that call, in the same pass.
+        // message is sent once the signature has come back (onActivityResult).
         if (baseResult.getCode() == 0) {
             String client_id = SharePreUtil.getString(this, "cliendId");
             BJCASDK.getInstance().signRecipe(this, client_id, baseResult.getData().getRecipefileid());
-            if (!StringUtils.isEmpty(groupId)) {
-                // The default text is replaced by a named version when the order has a username.
-                String content = "为你定制了个人调理处方，请查收";
-                if (!StringUtils.isEmpty(orderBean.getUsername())) {
-                    content = "为[" + orderBean.getUsername() + "]定制了个人调理处方，请查收";
-
-                }
-                DialecticalSheetMessage dialecticalSheetMessage = DialecticalSheetMessage.obtain(
-                        orderBean.getOrder_id(), content, "0",
-                        orderBean.getUsername(), orderBean.getRole()
-                );
-                Message message = Message.obtain(groupId, Conversation.ConversationType.GROUP, dialecticalSheetMessage);
-                // The send callbacks are empty, so the outcome of the group message has no effect
-                // on this screen.
-                RongIM.getInstance().sendMessage(
-                        message, "", "",
-                        new IRongCallback.ISendMessageCallback() {
-                            @Override
-                            public void onAttached(Message message) {
-                            }
-
-                            @Override
-                            public void onSuccess(Message message) {
-                            }
-
-                            @Override
-                            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-                            }
-                        });
-            }
-
         } else {
             showToastError(baseResult.getMessage());
+        }
+    }
+
+    /**
+     * Tells the order's group that the prescription is ready.
+     */
+    private void sendSheetMessage(String groupId) {
+        if (!StringUtils.isEmpty(groupId)) {
+            // The default text is replaced by a named version when the order has a username.
+            String content = "为你定制了个人调理处方，请查收";
+            if (!StringUtils.isEmpty(orderBean.getUsername())) {
+                content = "为[" + orderBean.getUsername() + "]定制了个人调理处方，请查收";
+
+            }
+            DialecticalSheetMessage dialecticalSheetMessage = DialecticalSheetMessage.obtain(
+                    orderBean.getOrder_id(), content, "0",
+                    orderBean.getUsername(), orderBean.getRole()
+            );
+            Message message = Message.obtain(groupId, Conversation.ConversationType.GROUP, dialecticalSheetMessage);
+            // The send callbacks are empty, so the outcome of the group message has no effect
+            // on this screen.
+            RongIM.getInstance().sendMessage(
+                    message, "", "",
+                    new IRongCallback.ISendMessageCallback() {
+                        @Override
+                        public void onAttached(Message message) {
+                        }
+
+                        @Override
+                        public void onSuccess(Message message) {
+                        }
+
+                        @Override
+                        public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+                        }
+                    });
         }
     }
 
@@ -1192,9 +1195,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 2010 is handled here. The result extra "signBack" is parsed as JSON
         // into the sign result.
-        if (requestCode == 2010) {
-            // The extra is parsed without a status check. Gson returns null for null input, so the
-            // status read that follows depends on the extra being present.
+        // A cancelled signature may come back without data.
+        if (requestCode == 2010 && data != null && data.getStringExtra("signBack") != null) {
             String sign_back = data.getStringExtra("signBack");
             Gson gson = new Gson();
             YWQKeySignBackResult signBackResult = gson.fromJson(sign_back, new TypeToken<YWQKeySignBackResult>() {
@@ -1204,6 +1206,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             // by 300 ms so the success toast is seen first.
             if ("0".equals(signBackResult.getStatus())) {
                 showToastSuccess("签名成功");
+                sendSheetMessage(orderBean.getGroup_id());
                 OrderCancelEvent event = new OrderCancelEvent(true);
                 EventBus.getDefault().post(event);
                 Handler handler = new Handler();

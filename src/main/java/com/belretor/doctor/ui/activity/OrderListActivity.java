@@ -82,10 +82,9 @@ public class OrderListActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Forwards results only once any fragment exists, and then always to the second tab, index
-        // 1, whatever tab started the request.
+        // Forwards results once any fragment exists, to the tab that started the request.
         if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().size() > 0) {
-            listFragment.get(1).onActivityResult(requestCode, resultCode, intent);
+            listFragment.get(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, intent);
         }
     }
 

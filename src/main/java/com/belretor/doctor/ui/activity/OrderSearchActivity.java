@@ -232,8 +232,10 @@ public class OrderSearchActivity extends BaseActivity<OrderPersenter> implements
     @Override
     public void getOrderListError() {
         // Undoes the increment made before the failed request, so the same page is asked for again
-        // next time. For example, a failure on page 3 leaves page at 2.
-        page--;
+        // next time. For example, a failure on page 3 leaves page at 2; page 1 stays.
+        if (page > 1) {
+            page--;
+        }
         swipeRefresh.setRefreshing(false);
         multiStateView.setViewState(1);
     }
@@ -355,9 +357,7 @@ public class OrderSearchActivity extends BaseActivity<OrderPersenter> implements
                 event.setAccessoriesModels(docprescriptions.getDocaccessorieslist());
                 event.setMatter(matter);
                 if (UserUtils.isCabinet()) {//打开云药柜处方单开方页
-                    // The cabinet screen gets only the patient, so the rebuilt event is not passed
-                    // to it.
-                    EPCabinetActivity.start(this, sortModel);
+                    EPCabinetActivity.start(this, sortModel, event);
                 } else {//打开普通的处方单开方页
                     EPActivity.start(this, sortModel, event);
                 }
@@ -412,9 +412,8 @@ public class OrderSearchActivity extends BaseActivity<OrderPersenter> implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2010 is the signing result. The data and the parsed result are used without
-        // null checks.
-        if (requestCode == 2010) {//一网签签名返回
+        // Request code 2010 is the signing result; a cancelled signature may come back without data.
+        if (requestCode == 2010 && data != null && data.getStringExtra("signBack") != null) {//一网签签名返回
             String result = data.getStringExtra("signBack");
             Gson signBackGson = new Gson();
             YWQKeySignBackResult signBackResult = signBackGson.fromJson(result, new TypeToken<YWQKeySignBackResult>() {

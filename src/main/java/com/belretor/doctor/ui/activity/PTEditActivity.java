@@ -388,6 +388,7 @@ public class PTEditActivity extends BaseActivity<PTEditPresenter> implements PTE
     public void onFailure() {
         // Only a toast is shown; the screen stays open with its entries, so saving can be tried
         // again.
+        dismissLoadingDialog();
         showToastError(getString(R.string.toast_save_fail_text));
     }
 

@@ -89,10 +89,9 @@ public class PatientCaseActivity extends BaseActivity<PatientDetailMedicalCasePr
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new ItemDivider(this, R.drawable.include_gray_line));
         recyclerView.setAdapter(quickAdapter);
-        // Tapping a row opens the case editor with that case's id and patient name; the add button
-        // opens it with the patient's id instead.
+        // Tapping a row, like the add button, opens the case editor with the patient's records.
         quickAdapter.setOnItemClickListener((adapter, view, position) -> {
-            EditMedicalCaseActivity.start(this, quickAdapter.getItem(position).getCaseid(), quickAdapter.getItem(position).getPatientname());
+            EditMedicalCaseActivity.start(this, model.getId(), quickAdapter.getItem(position).getPatientname());
         });
         quickAdapter.setEnableLoadMore(true);
         quickAdapter.setLoadMoreView(new LoadMoreView() {

@@ -183,7 +183,7 @@ public class PatientDetailHeadActivity extends BaseActivity<ModifyPatientPresent
       String birthTime = year + "-" + month + "-" + day;
       ModifyPatientInfo info = new ModifyPatientInfo();
       info.setAge(getAgeFromBirthTime(birthTime));
-      info.setUserid(info.getUserid());
+      info.setUserid(bean.getPatientid());
       presenter.modify(info);
     });
   }

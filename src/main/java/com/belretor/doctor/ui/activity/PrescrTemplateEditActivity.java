@@ -124,7 +124,7 @@ public class PrescrTemplateEditActivity extends BaseActivity<PrescrTemplateEditP
                             if (!TextUtils.isEmpty(number)) {
                                 // The drug's unit text is stripped before parsing; for example,
                                 // with unit "g" an input of "15g" becomes 15.
-                                model.setNumber(Integer.valueOf(number.replace(model.getDrugInfo().getUnit(), "")));
+                                model.setNumber(Double.valueOf(number.replace(model.getDrugInfo().getUnit(), "")));
                             }
                             if (!TextUtils.isEmpty(dosageForm)) {
                                 model.setDosageForm(dosageForm);
@@ -236,6 +236,7 @@ public class PrescrTemplateEditActivity extends BaseActivity<PrescrTemplateEditP
     public void onFailure() {
         // Only shows a toast; the screen and its data stay as they are, so saving can be tried
         // again.
+        dismissLoadingDialog();
         showToastError(getString(R.string.toast_save_fail_text));
     }
 

@@ -272,7 +272,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         DialogHint dialog = new DialogHint(this, getString(R.string.auth_all_but), (dialog1, which) -> {
             if (which) {
                 //用注册的账号密码登录，登录成功后跳转至个人资料填写
-                LoginReq loginReq = new LoginReq(etAccount.getText() + "", MD5.EncoderByMd5(etPwd.getText().toString()),
+                LoginReq loginReq = new LoginReq(etAccount.getText() + "", MD5.EncoderByMd5(etPwd.getText().toString().trim()),
                         PhoneUtils.getDeviceBrand(this), PhoneUtils.getVersionName(this));
                 presenter.login(loginReq, "");
             }

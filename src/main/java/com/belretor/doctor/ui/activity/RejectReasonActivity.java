@@ -104,7 +104,7 @@ public class RejectReasonActivity extends BaseActivity<RejectReasonContact.IReje
 
     @Override
     public void onBackPressed() {
-        ExamineActivity.actionStart(this, this.id, 3);
+        ExamineActivity.actionStart(this, this.id, souceType);
         finish();
 
     }

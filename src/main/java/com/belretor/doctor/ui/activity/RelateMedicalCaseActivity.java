@@ -46,7 +46,7 @@ public class RelateMedicalCaseActivity extends BaseActivity<RelateMedicalCasePre
 
     @Override
     public void initView() {
-        fragment = new MedicalCaseListFragment();
+        fragment = MedicalCaseListFragment.newInstance(this);
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out)
                 .replace(R.id.ep_fl_container, fragment)

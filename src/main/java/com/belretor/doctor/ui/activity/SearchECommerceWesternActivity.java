@@ -94,9 +94,8 @@ public class SearchECommerceWesternActivity extends BaseActivity<ECommerceWester
     public void initView() {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // roleString is still "" here, because it is set later in initData. So the adapter gets
-        // the empty value no matter what role was passed in.
-        eCommerceDetailQuickAdapter = new ECommerceDetailQuickAdapter(roleString);
+        // Built with the role's string as initData works it out (2 = "", others "1").
+        eCommerceDetailQuickAdapter = new ECommerceDetailQuickAdapter(getIntent().getIntExtra(ROLE_ID, 0) == 2 ? "" : "1");
         recyclerView.setAdapter(eCommerceDetailQuickAdapter);
         eCommerceDetailQuickAdapter.setOnItemClickListener((adapter, view, position) -> {
             QueryWesternByDoctorRst.WesternList item = eCommerceDetailQuickAdapter.getItem(position);

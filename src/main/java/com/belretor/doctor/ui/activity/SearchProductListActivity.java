@@ -122,15 +122,15 @@ public class SearchProductListActivity extends BaseActivity implements
         popu = new PopuwindowProductSort(this);
         popu.setOnItemClickListener((popupWindow, id) -> {
             // Picking the option already in effect changes nothing and posts no event. For
-            // example, with sortId 0, choosing 2 sets the price-ascending icon, stores 2 and posts
+            // example, with sortId 0, choosing 2 sets the price-descending icon, stores 2 and posts
             // ProductSortEvent(2), while choosing 2 again only closes the popup.
             if (id != sortId) {
                 if (id == 1) {
                     ivSort.setImageResource(R.drawable.ic_sort_sale_asc1);
                 } else if (id == 2) {
-                    ivSort.setImageResource(R.drawable.ic_sort_price_asc1);
-                } else if (id == 3) {
                     ivSort.setImageResource(R.drawable.ic_sort_price_desc1);
+                } else if (id == 3) {
+                    ivSort.setImageResource(R.drawable.ic_sort_price_asc1);
                 } else {
                     ivSort.setImageResource(R.drawable.ic_sort_default1);
                 }

@@ -176,9 +176,6 @@ public class SearchStandardPasteListActivity extends BaseActivity<SearchStandard
         } else {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
-        // When the search is empty, filterList is the source list itself. Clearing the adapter's
-        // data first means this clear could empty that same list if the adapter already holds it.
-        quickAdapter.getData().clear();
         quickAdapter.setNewData(filterList);
     }
 }

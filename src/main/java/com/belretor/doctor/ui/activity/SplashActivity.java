@@ -93,14 +93,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public void getDocBannerFlashSuccess(BaseResult<List<DocBannerFlash>> result) {
-        // A non-zero code neither shows a banner nor routes, so the activity stays on the splash.
-        if(result.getCode() == 0) {
-            if (result.getData() != null && result.getData().size() > 0) {
-                setSplashView(result.getData().get(0));
-
-            } else {
-                initTo();
-            }
+        if (result.getCode() == 0 && result.getData() != null && result.getData().size() > 0) {
+            setSplashView(result.getData().get(0));
+        } else {
+            initTo();
         }
     }
 
@@ -153,10 +149,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         int is_url = 0;
         try {
             double result = Double.parseDouble(flash.getIs_url());
-            // Rounds to a whole number, for example "1.0" becomes 1. A value that can't be parsed
-            // leaves is_url at 0.
+            // Rounds to a whole number, for example "1.0" becomes 1. A missing value or one that
+            // can't be parsed leaves is_url at 0.
             is_url = Integer.parseInt(new java.text.DecimalFormat("0").format(result));
-        }catch (NumberFormatException e){
+        }catch (NumberFormatException | NullPointerException e){
             e.printStackTrace();
         }
 

@@ -444,7 +444,7 @@ public class UploadRecipeActivity extends BaseActivity<UploadRecipePresenter> im
             // With extra images, the request is split: req (main images) is sent with fee "0" and
             // the cloned req2 carries the typed fee; otherwise req carries it. An empty fee field
             // becomes "0".
-            if (imgPathList2 != null && imgPathList2.size() > 0) {
+            if (cbAddPhoto.isChecked() && imgPathList2 != null && imgPathList2.size() > 0) {
                 // Clones before setting treat_fee so neither copy inherits the other's fee.
                 req2 = (UploadRecipeReq) req.clone();
                 req.setTreat_fee("0");

@@ -27,7 +27,7 @@ public class LogisticsAdapter extends BaseQuickAdapter<LogisticsRes.Logistics, B
 
         // The first entry gets the start icon and highlight colour. Its line starts 30dp lower so
         // it does not extend above the icon.
-        if (getParentPosition(item) == 0) {//最上面一条
+        if (getData().indexOf(item) == 0) {//最上面一条
             image.setImageResource(R.drawable.ic_logistics_start);
             time.setTextColor(mContext.getResources().getColor(R.color.color_ff8e21));
             content.setTextColor(mContext.getResources().getColor(R.color.color_ff8e21));

@@ -127,19 +127,17 @@ public class AuditChildFragment extends BaseFragment<AuditPresenter> implements 
         mAdapter.openLoadAnimation();
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // Positions index into the latest response only, so a click on a row from an earlier
-            // page reads the wrong item or goes out of range.
-            if (result != null && result.getData().size() > 0) {
+            if (mAdapter.getData().size() > 0) {
                 // Status 1 opens the review screen and closes this activity; any other status
                 // opens the read-only detail view.
-                if (result.getData().get(position).getStatus() == 1) {
+                if (mAdapter.getData().get(position).getStatus() == 1) {
                     //待审核 进入首页审核详情
-                    ExamineActivity.actionStart(getActivity(),result.getData().get(position).getId(),2);
+                    ExamineActivity.actionStart(getActivity(),mAdapter.getData().get(position).getId(),2);
                     getActivity().finish();
                 } else {
                     //其他状态直接进入处方详情 只可查看
                     Intent intent = new Intent(getActivity(), PrescripDetailActivity.class);
-                    intent.putExtra("id",result.getData().get(position).getId());
+                    intent.putExtra("id",mAdapter.getData().get(position).getId());
                     openActivity(intent);
                 }
             }
@@ -240,7 +238,6 @@ public class AuditChildFragment extends BaseFragment<AuditPresenter> implements 
         mAdapter.loadMoreComplete();
         // An empty page, or a code other than 0, shows the empty state, even on a load-more.
         if (result.getCode() == 0&&result.getData().size()>0) {
-            mAdapter.init(result.getData());//保存该订单类型下所有的id
             // The first row's status decides if the select-all bar appears; status 2 shows it.
             if (result.getData().get(0).getStatus() == 2) {//状态为2 待签名
                 ll_select_all.setVisibility(View.VISIBLE);
@@ -258,6 +255,7 @@ public class AuditChildFragment extends BaseFragment<AuditPresenter> implements 
             } else {
                 mAdapter.addData(result.getData());
             }
+            mAdapter.init(mAdapter.getData());//保存该订单类型下所有的id
         }else {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
@@ -265,9 +263,8 @@ public class AuditChildFragment extends BaseFragment<AuditPresenter> implements 
 
     @Override
     public void getListError() {
-        // Rolls back the page counter only once it is above 2, so a failed second page keeps
-        // pageIndex at 2.
-        if (pageIndex > 2) {
+        // Rolls back the page counter of a failed further page.
+        if (pageIndex > 1) {
             pageIndex--;
         }
         swipeRefresh.setRefreshing(false);
@@ -290,17 +287,17 @@ public class AuditChildFragment extends BaseFragment<AuditPresenter> implements 
     }
 
     /**
-     * Marks positions 0 to size-1 of the latest response as selected.
+     * Marks every row shown as selected.
      */
     public void all(){
-        for (int i = 0; i < result.getData().size(); i++) {
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
             mAdapter.isSelected.put(i, true);
         }
         mAdapter.notifyDataSetChanged();
     }
 
     public void inverse(){
-        for (int i = 0; i < result.getData().size(); i++) {
+        for (int i = 0; i < mAdapter.getData().size(); i++) {
             // Each position must already have an entry in isSelected.
             if (mAdapter.isSelected.get(i)){
                 mAdapter.isSelected.put(i, false);

@@ -97,12 +97,11 @@ public class CBTreatCaseFragment extends BaseFragment<CBTreatCaseListPresenter> 
 
 
         adapter.setOnLoadMoreListener(() -> {
-            // Stops paging once the loaded count reaches the presenter's total. The next page
-            // request passes an empty string, not searchText.
+            // Stops paging once the loaded count reaches the presenter's total.
             if (adapter.getData().size() >= presenter.getTotal()) {
                 adapter.loadMoreEnd();  //没有更多数据则结束加载更多
             } else {
-                presenter.getVerifyListMore("");
+                presenter.getVerifyListMore(searchText);
             }
         }, recyclerView);
 
@@ -112,8 +111,7 @@ public class CBTreatCaseFragment extends BaseFragment<CBTreatCaseListPresenter> 
     protected void initData() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
             CBTreatCaseRes.VerifysBean verifysBean = (CBTreatCaseRes.VerifysBean) adapter.getItem(position);
-            // Passes getXyzd() both as the second and the fourth argument.
-            CBDetailActivity.start(getActivity(), 2, verifysBean.getXyzd(), verifysBean.getDetail(), verifysBean.getXyzd(), "", "", "");
+            CBDetailActivity.start(getActivity(), 2, verifysBean.getZyzd(), verifysBean.getDetail(), verifysBean.getXyzd(), "", "", "");
         });
         // The host must be NewFindSearchActivity, or this cast throws.
         NewFindSearchActivity mainActivity = (NewFindSearchActivity) getActivity();

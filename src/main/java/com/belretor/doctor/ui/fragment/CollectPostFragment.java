@@ -200,9 +200,7 @@ public class CollectPostFragment extends BaseFragment<CollectPresenter> implemen
     public void onRefresh() {
         isRefresh = true;
         pageSize = 1;
-        // A refresh asks for page 0 while the counter is set to 1, so the next load-more asks for
-        // page 2.
-        getListInit(0);
+        getListInit(pageSize);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

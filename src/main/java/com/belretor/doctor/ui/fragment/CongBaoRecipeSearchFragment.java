@@ -135,6 +135,7 @@ public class CongBaoRecipeSearchFragment extends BaseFragment<CongBaoRecipeSearc
         // Re-enables load-more after a full reload.
         congBaoRecipeAdapter.delayEnableLoadMore();
         swipeRefreshLayout.setRefreshing(false);
+        dismissLoadingDialog();
         if (data.size()>0)
             multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         else
@@ -166,6 +167,7 @@ public class CongBaoRecipeSearchFragment extends BaseFragment<CongBaoRecipeSearc
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
+        dismissLoadingDialog();
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 

@@ -78,7 +78,7 @@ public class DefaultFolderCaseFragment extends BaseFragment<DefaultFolderCasePre
 
         swipeRefreshLayout.setOnRefreshListener(() -> initData());
 
-        quickApdater.setOnItemClickListener((adapter, view, position) -> EditMedicalCaseActivity.start(getActivity(), quickApdater.getItem(position).getCaseid(), quickApdater.getItem(position).getPatientname()));
+        quickApdater.setOnItemClickListener((adapter, view, position) -> EditMedicalCaseActivity.start(getActivity(), quickApdater.getItem(position).getPatientid(), quickApdater.getItem(position).getPatientname()));
 
         quickApdater.setEnableLoadMore(true);
 

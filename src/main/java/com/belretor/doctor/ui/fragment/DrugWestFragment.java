@@ -122,9 +122,8 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
         EventBus.getDefault().register(this);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // roleString is still "" here because initData sets it afterwards, so the adapter is
-        // always built with "".
-        eCommerceDetailQuickAdapter = new ECommerceDetailQuickAdapter(roleString);
+        // Built with the role's string as initData works it out (2 = 开方 "", others 建方 "1").
+        eCommerceDetailQuickAdapter = new ECommerceDetailQuickAdapter(((DrugsActivity) getActivity()).getRole() == 2 ? "" : "1");
         recyclerView.setAdapter(eCommerceDetailQuickAdapter);
         eCommerceDetailQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -90,9 +90,8 @@ public class ECommerceWesternFragment extends BaseFragment<ECommerceWesternPrese
     @Override
     protected void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // roleString is read here when the adapter is built, so its value at this point is what
-        // the adapter keeps.
-        eCommerceDetailQuickAdapter = new ECommerceDetailQuickAdapter(roleString);
+        // Built with the role's string as initData works it out (2 = "", others "1").
+        eCommerceDetailQuickAdapter = new ECommerceDetailQuickAdapter(getArguments().getInt(ROLE_ID) == 2 ? "" : "1");
         recyclerView.setAdapter(eCommerceDetailQuickAdapter);
 
         // RecyclerView添加事件

@@ -33,6 +33,7 @@ import com.belretor.doctor.ui.activity.CustomDoctorAdviceActivity;
 import com.belretor.doctor.ui.activity.PatientForStoreListActivity;
 import com.belretor.doctor.ui.activity.PatientListActivity;
 import com.belretor.doctor.ui.activity.PrescrTemplateActivity;
+import com.belretor.doctor.ui.callback.IEPActCallback;
 import com.belretor.doctor.ui.adapter.EPWesternQuickAdapter;
 import com.belretor.doctor.ui.adapter.ImageAdapter;
 import com.belretor.doctor.utils.EmojiUtil;
@@ -165,8 +166,7 @@ public abstract class EPBaseCabinetUIFragment extends BaseFragment<EPFmCabinetPr
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_use_template_desc:
-                FriendSortModel sortModel = (FriendSortModel) getArguments().getSerializable(FRIEND_SORT_MODEL);
-                PrescrTemplateActivity.start(getActivity(), getPrescrType(), sortModel);
+                PrescrTemplateActivity.start(getActivity(), getPrescrType(), ((IEPActCallback) this).getFriendSortModel());
                 break;
             case R.id.tv_edit_drug:
                 // Passes the adapter's current list, which starts as againEvent's western drug

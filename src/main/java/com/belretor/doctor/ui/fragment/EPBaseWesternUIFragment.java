@@ -33,6 +33,7 @@ import com.belretor.doctor.ui.activity.CustomDoctorAdviceActivity;
 import com.belretor.doctor.ui.activity.PatientForStoreListActivity;
 import com.belretor.doctor.ui.activity.PatientListActivity;
 import com.belretor.doctor.ui.activity.PrescrTemplateActivity;
+import com.belretor.doctor.ui.callback.IEPActCallback;
 import com.belretor.doctor.ui.adapter.EPWesternQuickAdapter;
 import com.belretor.doctor.ui.adapter.ImageAdapter;
 import com.belretor.doctor.utils.EmojiUtil;
@@ -232,7 +233,7 @@ public abstract class EPBaseWesternUIFragment extends BaseFragment<EPFmWesternPr
                 break;
             case R.id.tv_use_template_desc:
                 //使用模板
-                PrescrTemplateActivity.start(getActivity(), getPrescrType(), model);
+                PrescrTemplateActivity.start(getActivity(), getPrescrType(), ((IEPActCallback) this).getFriendSortModel());
                 break;
         }
     }

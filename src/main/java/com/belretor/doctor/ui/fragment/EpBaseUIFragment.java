@@ -632,10 +632,9 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
         }
 
         etZhenduan.setOnEditorActionListener((v, actionId, event12) -> {
-            // 3 is the IME search action. The query uses the diagnosis field's text, not this
-            // field's text.
+            // 3 is the IME search action.
             if (actionId == 3) {
-                String etName = mEtDiagnosis.getText().toString();
+                String etName = etZhenduan.getText().toString();
                 if (!TextUtils.isEmpty(etName)) {
                     presenter.getDiseases(etName);
                 }
@@ -710,7 +709,7 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
 
                                 @Override
                                 public void onLoadMore() {
-                                    presenter.getMoreDiseases(mEtDiagnosis.getText().toString());
+                                    presenter.getMoreDiseases(etZhenduan.getText().toString());
                                 }
                             });
                         }

@@ -86,7 +86,7 @@ public class EpChPatentFragment extends EPBaseWesternUIFragment implements IEPAc
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, which is expected to fill againEvent from the arguments;
         // calling it earlier would hit a null againEvent.
-        againEvent.setType(1);
+        againEvent.setType(6);
     }
 
     @Override

@@ -302,7 +302,7 @@ public class FriendListForPharmacistFragment extends BaseFragment<FriendListForP
 
     @Override
     public void onGetFriendshipSuccess() {
-
+        adapter.notifyDataSetChanged();
         // Stops the spinner whether or not the list came back empty.
         swipeRefresh.setRefreshing(false);
 

@@ -175,13 +175,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements SwipeRe
     }
 
     public void initHead() {
-        // doctor_type 1, 2 and 0 each inflate their own header layout; it is picked once per view.
+        // doctor_type 1 and 2 each inflate their own header layout, every other type the doctor's;
+        // it is picked once per view.
         int isPharmacist = SharePreUtil.getInt(getActivity(), "doctor_type");
         if (isPharmacist == 1) {
             headView = LayoutInflater.from(getActivity()).inflate(R.layout.include_home_head_pharmacist, null);
         } else if (isPharmacist == 2) {
             headView = LayoutInflater.from(getActivity()).inflate(R.layout.include_home_head_pharmacist_store, null);
-        } else if (isPharmacist == 0) {
+        } else {
             headView = LayoutInflater.from(getActivity()).inflate(R.layout.include_home_head_doctor, null);
         }
         // Looked up in whichever header was inflated, so every header layout needs R.id.banner for

@@ -196,9 +196,8 @@ public class MedicalBookFragment extends BaseFragment<MedicalBookSearchPresenter
 
     @Override
     public void onFailure() {
-        // Steps back one page after a failed load-more so a retry asks for the same page; index 1
-        // and 2 are left alone.
-        if (mPageIndex > 2) {
+        // Steps back one page after a failed load-more so a retry asks for the same page.
+        if (mPageIndex > 1) {
             mPageIndex--;
         }
         swipeRefresh.setRefreshing(false);

@@ -23,6 +23,7 @@ import com.belretor.doctor.event.RefreshEvent;
 import com.belretor.doctor.model.res.DoctorCaseRst;
 import com.belretor.doctor.presenter.MedicalCaseListPresenter;
 import com.belretor.doctor.ui.activity.EditMedicalCaseActivity;
+import com.belretor.doctor.ui.activity.RelateMedicalCaseActivity;
 import com.belretor.doctor.ui.adapter.MedicalCaseListQuickApdater;
 import com.belretor.doctor.widget.ClearEditText;
 import com.belretor.doctor.widget.ItemDivider;
@@ -96,7 +97,8 @@ public class MedicalCaseListFragment extends BaseFragment<MedicalCaseListPresent
         recyclerView.addItemDecoration(new ItemDivider(getContext(), R.drawable.include_gray_line));
         adapter = new MedicalCaseListQuickApdater();
         adapter.openLoadAnimation();
-        adapter.setRelate(false);
+        // Rows are picked with a radio button when the list is hosted to link a case to a patient.
+        adapter.setRelate(getActivity() instanceof RelateMedicalCaseActivity);
         recyclerView.setAdapter(adapter);
     }
 

@@ -55,8 +55,6 @@ public class MedicinalDishesFragment extends BaseFragment<MedicinalDishesPresent
 
     @Override
     protected void initView() {
-        // Registers with EventBus here, but no unregister appears in this class, so the
-        // registration outlives the view unless the base class removes it.
         EventBus.getDefault().register(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -132,5 +130,11 @@ public class MedicinalDishesFragment extends BaseFragment<MedicinalDishesPresent
     @Override
     public void onRefresh() {
         presenter.getMedicinalDishesList(searchText);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

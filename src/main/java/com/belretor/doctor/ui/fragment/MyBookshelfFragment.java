@@ -84,9 +84,10 @@ public class MyBookshelfFragment extends BaseFragment<MyBookshelfPresenter> impl
             }
         });
 
-        // Long press on the placeholder also opens the dialog and would pass the blank entry's id
-        // to removeFromBookshelf.
         myBookshelfAdapter.setOnItemLongClickListener((adapter, view, position) -> {
+            if (position == bookHotRecommendRes.size() - 1) {
+                return false;
+            }
             new DialogHint(getContext(), "是否将该书从书架中移除", (dialog, isDialogConfirm) -> {
                 if (isDialogConfirm) {
                     // The position is captured when the dialog opens; a reload before confirming

@@ -96,7 +96,7 @@ public class NewFindFragment extends BaseFragment<NewFindPresenter> implements N
         //中医典籍点击
         booksAdapter.setOnItemClickListener((adapter, view, position) -> {
            BookHotRecommendRes newFindBookRes = (BookHotRecommendRes) adapter.getData().get(position);
-           MedicalBookDetailActivity.actionStart(getActivity(),position,newFindBookRes.getId(),newFindBookRes.getBook_type());
+           MedicalBookDetailActivity.actionStart(getActivity(),position,newFindBookRes.getId(),"hot_book");
         });
 
         //点击banner

@@ -102,6 +102,7 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
 
     @Override
     protected void initData() {
+        EventBus.getDefault().register(this);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.blue_566f8e),
                 getResources().getColor(R.color.yellow_ff8e21));
         swipeRefresh.setOnRefreshListener(this);
@@ -344,9 +345,8 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
                 }
                 againEvent.setAccessoriesModels(docprescriptions.getDocaccessorieslist());
                 againEvent.setMatter(matter);
-                // Cabinet users get only the patient, without the prescription to refill.
                 if (UserUtils.isCabinet()) {
-                    EPCabinetActivity.start(getActivity(), model);
+                    EPCabinetActivity.start(getActivity(), model, againEvent);
                 } else {
                     EPActivity.start(getActivity(), model, againEvent);
                 }
@@ -358,7 +358,7 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
                 }
             }
         }else{
-            showToastSuccess("订单异常");
+            showToastError("订单异常");
         }
     }
 
@@ -432,7 +432,8 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 2010 carries the signing result as JSON in the "signBack" extra; status "0"
         // means success, followed by a list reload.
-        if (requestCode == 2010) {
+        // A cancelled signature may come back without data.
+        if (requestCode == 2010 && data != null && data.getStringExtra("signBack") != null) {
             String json = data.getStringExtra("signBack");
             Type type = new TypeToken<YWQKeySignBackResult>() {
             }.getType();

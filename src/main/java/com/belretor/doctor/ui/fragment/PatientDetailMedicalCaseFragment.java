@@ -115,8 +115,8 @@ public class PatientDetailMedicalCaseFragment extends BaseFragment<PatientDetail
         recyclerView.setAdapter(quickAdapter);
 
         quickAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
-            // A tapped row opens the case editor with that row's case id and patient name.
-            EditMedicalCaseActivity.start(getActivity(), quickAdapter.getItem(position).getCaseid(), quickAdapter.getItem(position).getPatientname());
+            // A tapped row opens the case editor with the patient's records.
+            EditMedicalCaseActivity.start(getActivity(), model.getId(), quickAdapter.getItem(position).getPatientname());
         });
 
         quickAdapter.setEnableLoadMore(true);

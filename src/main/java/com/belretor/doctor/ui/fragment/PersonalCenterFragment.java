@@ -354,16 +354,15 @@ public class PersonalCenterFragment extends BaseFragment<PersonalCenterPresenter
             }
 
         } else {
-            // Any failure leaves the switch off, even when the user was trying to turn it off and
-            // the request failed.
-            switchConsultService.setChecked(false);
+            // A failure puts the switch back where it was before the user's change.
+            switchConsultService.setChecked(!switchConsultService.isChecked());
             showToastError(result.getMessage());
         }
     }
 
     @Override
     public void modifyError() {
-        switchConsultService.setChecked(false);
+        switchConsultService.setChecked(!switchConsultService.isChecked());
         showToastError(R.string.update_error);
     }
 

@@ -82,9 +82,7 @@ public class PharmacistVerifyIngFragment extends BaseFragment<PrescriptionAuditP
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        // A failed load is retried immediately with no error state and no limit, so a persistent
-        // failure keeps requesting.
-        presenter.getVerifyOrderList(0, SharePreUtil.getString(getActivity(), "store_id"), "", "");
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override

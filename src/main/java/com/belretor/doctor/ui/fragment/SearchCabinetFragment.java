@@ -118,9 +118,7 @@ public class SearchCabinetFragment extends BaseFragment<SearchProductPresenter> 
             if (page > totalPage) {
                 adapter.loadMoreEnd();//加载完成页脚
             } else {
-                // Load-more passes 0 as the second argument while refresh passes 2; this argument
-                // differs between the cabinet and drugstore fragments.
-                presenter.searchProduct(request, 0, page);
+                presenter.searchProduct(request, 2, page);
             }
         }, recyclerView);
 
@@ -133,6 +131,9 @@ public class SearchCabinetFragment extends BaseFragment<SearchProductPresenter> 
             this.bean.setProductId(bean.getProduct_id());
             // Product source picks which seller field of the shared bean is set; an unknown source
             // closes the activity without opening details.
+            this.bean.setGetCommon(null);
+            this.bean.setGetFast(null);
+            this.bean.setGetByself(null);
             if ("mall".equals(bean.getProduct_source()))
                 this.bean.setGetCommon(bean.getSeller_user_id());
             else if ("drugStore".equals(bean.getProduct_source()))
@@ -167,8 +168,8 @@ public class SearchCabinetFragment extends BaseFragment<SearchProductPresenter> 
         request.setSortField("");
         request.setSort("");
         if (activity.getIsKeyWord() || !activity.getOldSearchText().equals(activity.getSearchText())) {
-            request.setKeyword("");
-            request.setCategoryName(activity.getSearchText());
+            request.setKeyword(activity.getSearchText());
+            request.setCategoryName("");
         } else {
             request.setCategoryName(activity.getSearchText());
             request.setKeyword("");

@@ -116,8 +116,7 @@ public class SearchDrugstoreFragment extends BaseFragment<SearchProductPresenter
             if (page > totalPage) {
                 adapter.loadMoreEnd();//加载完成页脚
             } else {
-                // Load-more sends 0 as the second argument; refresh in this fragment sends 1.
-                presenter.searchProduct(request, 0, page);
+                presenter.searchProduct(request, 1, page);
             }
         }, recyclerView);
 
@@ -128,6 +127,9 @@ public class SearchDrugstoreFragment extends BaseFragment<SearchProductPresenter
             this.bean.setProductId(bean.getProduct_id());
             // The product source selects which seller field of the activity's bean is filled; any
             // other source finishes the activity.
+            this.bean.setGetCommon(null);
+            this.bean.setGetFast(null);
+            this.bean.setGetByself(null);
             if ("mall".equals(bean.getProduct_source()))
                 this.bean.setGetCommon(bean.getSeller_user_id());
             else if ("drugStore".equals(bean.getProduct_source()))
@@ -164,8 +166,8 @@ public class SearchDrugstoreFragment extends BaseFragment<SearchProductPresenter
         request.setTypes("");
 
         if (activity.getIsKeyWord() || !activity.getOldSearchText().equals(activity.getSearchText())) {
-            request.setKeyword("");
-            request.setCategoryName(activity.getSearchText());
+            request.setKeyword(activity.getSearchText());
+            request.setCategoryName("");
         } else {
             request.setCategoryName(activity.getSearchText());
             request.setKeyword("");

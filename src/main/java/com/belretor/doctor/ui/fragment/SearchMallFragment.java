@@ -134,8 +134,10 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
       // The lambda's local bean shadows the field, so the field is reached through this.bean.
       this.bean.setProductId(bean.getProduct_id());
 
-      // Only one of the three seller fields is set per click, chosen by product_source; fields set
-      // by an earlier click are not cleared.
+      // Only one of the three seller fields is set per click, chosen by product_source.
+      this.bean.setGetCommon(null);
+      this.bean.setGetFast(null);
+      this.bean.setGetByself(null);
       if ("mall".equals(bean.getProduct_source())) {
         this.bean.setGetCommon(bean.getSeller_user_id());
       } else if ("drugStore".equals(bean.getProduct_source())) {
@@ -170,11 +172,10 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
     request.setSortField("");
     request.setSort("");
 
-    // Both branches set the same fields, so the condition does not change the request.
     if (activity.getIsKeyWord() || !activity.getOldSearchText()
         .equals(activity.getSearchText())) {//关键字搜索
-      request.setKeyword("");
-      request.setCategoryName(activity.getSearchText());
+      request.setKeyword(activity.getSearchText());
+      request.setCategoryName("");
     } else {//全文索引
       request.setCategoryName(activity.getSearchText());
       request.setKeyword("");

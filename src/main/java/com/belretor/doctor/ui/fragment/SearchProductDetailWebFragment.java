@@ -87,13 +87,10 @@ public class SearchProductDetailWebFragment extends BaseFragment {
     String getCommon = StringUtils.isEmpty(activity.getPatientModel().getGetCommon()) ? ""
         : activity.getPatientModel().getGetCommon();
 
-    // url is appended to in place, so each further event adds another copy of the parameters to
-    // the previous URL.
-    url = url + "&productId=" + activity.getPatientModel().getProductId()
+    webView.loadUrl(url + "&productId=" + activity.getPatientModel().getProductId()
         + "&getByself=" + getByself
         + "&getFast=" + getFast
-        + "&getCommon=" + getCommon;
-    webView.loadUrl(url);
+        + "&getCommon=" + getCommon);
 
   }
 

@@ -214,10 +214,9 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
         // Only group conversations with a non-empty target id are checked for the first reply.
         if (!TextUtils.isEmpty(message.getTargetId())
                 && message.getConversationType() == Conversation.ConversationType.GROUP) {
-            // The flag is keyed by the group target id, and an unset key reads as false, so
-            // firstReply runs on every send until it is stored as true. checkConsultateStatus
-            // writes to the same key, so a status result can set it back to false.
-            boolean first = SharePreUtil.getBoolean(BaseApplication.getContext(), message.getTargetId());
+            // The flag is keyed by the group target id plus "firstreply", and an unset key reads
+            // as false, so firstReply runs on every send until it is stored as true.
+            boolean first = SharePreUtil.getBoolean(BaseApplication.getContext(), message.getTargetId() + "firstreply");
             if (!first) {
                 firstReply(message.getTargetId());
             }
@@ -385,7 +384,7 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
                             if (firstReplyRst != null && firstReplyRst.getCode() == 0) {
                                 // The flag is stored only when the response code is 0. Any failure
                                 // leaves it false, so the next send to the group tries again.
-                                SharePreUtil.setValue(BaseApplication.getContext(), patientId, true);
+                                SharePreUtil.setValue(BaseApplication.getContext(), patientId + "firstreply", true);
                             }
                         }, throwable -> {
                             ThrowableExtension.printStackTrace(throwable);

@@ -2,8 +2,10 @@
  * Random keys and the two secret-wrapping steps of the signing protocol.
  *
  * Plain versions written for this port, not the vendor's scheme: the one-time-pad wrapping XORs
- * the data with a key stream of SHA-256(seed || counter) blocks, and the PIN sent to
- * m2/checkpin is Base64(SHA-256(pin)). The signing-server stand-in follows this file.
+ * the data with the seed (repeated), and the PIN sent to m2/checkpin is Base64(SHA-256(pin)).
+ * The phone wraps its key share (the seed) over the session's access token (the data), so the
+ * signing server, which issued the token, unwraps the share. The signing-server stand-in
+ * follows this file.
  */
 package cn.org.bjca.mssp.clientalg.util;
 
@@ -23,19 +25,8 @@ public final class SymKeyUtil {
 
     public static byte[] encryptByOTP(byte[] plain, byte[] seed) {
         byte[] out = new byte[plain.length];
-        byte[] block = null;
         for (int i = 0; i < plain.length; i++) {
-            if (i % 32 == 0) {
-                byte[] input = new byte[seed.length + 4];
-                System.arraycopy(seed, 0, input, 0, seed.length);
-                int counter = i / 32;
-                input[seed.length] = (byte) (counter >>> 24);
-                input[seed.length + 1] = (byte) (counter >>> 16);
-                input[seed.length + 2] = (byte) (counter >>> 8);
-                input[seed.length + 3] = (byte) counter;
-                block = CipherUtil.hash("SHA256", input);
-            }
-            out[i] = (byte) (plain[i] ^ block[i % 32]);
+            out[i] = (byte) (plain[i] ^ seed[i % seed.length]);
         }
         return out;
     }

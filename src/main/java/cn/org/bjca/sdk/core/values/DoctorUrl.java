@@ -9,8 +9,10 @@ import cn.org.bjca.sdk.core.inner.values.ConfigHolder;
 /**
  * Every URL the SDK talks to: the certificate pages and the API of the doctor-side signing
  * service, and the base of the signing (key-management) server. All of them go through
- * {@link #localUrl}: when the system property "stub.server" is set (e.g. "http://127.0.0.1:8089"),
- * "https://host/path" becomes "&lt;stub.server&gt;/host/path"; unset, the URLs stand.
+ * {@link #localUrl}: when the system property "stub.server" is set
+ * ("host=http://127.0.0.1:8090,*=http://127.0.0.1:8091"), the scheme, host and port of a URL are
+ * replaced by the server named for its host ("*" for any other host), the path kept; unset, the
+ * URLs stand.
  */
 public final class DoctorUrl {
     private static DoctorUrl instance;
@@ -27,15 +29,22 @@ public final class DoctorUrl {
 
     public static String localUrl(String url) {
         String stub = System.getProperty("stub.server");
-        if (TextUtils.isEmpty(stub) || url == null) {
+        if (TextUtils.isEmpty(stub) || url == null || !url.contains("://")) {
             return url;
         }
-        int i = url.indexOf("://");
-        if (i < 0) {
-            return url;
+        int hostStart = url.indexOf("://") + 3;
+        int pathStart = url.indexOf('/', hostStart);
+        String host = (pathStart < 0 ? url.substring(hostStart) : url.substring(hostStart, pathStart)).split(":")[0];
+        String path = pathStart < 0 ? "/" : url.substring(pathStart);
+        String server = null;
+        for (String entry : stub.split(",")) {
+            String[] hostAndServer = entry.trim().split("=", 2);
+            if (hostAndServer.length == 2
+                    && (hostAndServer[0].equals(host) || (server == null && hostAndServer[0].equals("*")))) {
+                server = hostAndServer[1];
+            }
         }
-        String rest = url.substring(i + 3);
-        return (stub.endsWith("/") ? stub.substring(0, stub.length() - 1) : stub) + "/" + rest;
+        return server == null ? url : server.replaceAll("/+$", "") + path;
     }
 
     private String base() {

@@ -45,9 +45,9 @@ public class AudioPlugin implements IPluginModule {
         //语音消息调用接口
         if (!TextUtils.isEmpty(extension.getTargetId())) {
             if (extension.getConversationType() == Conversation.ConversationType.GROUP) {
-                // The group id itself is the preference key; it is set to true only after the
+                // The group id plus "firstreply" is the preference key; it is set to true only after the
                 // server accepts firstReply, so a failed request is retried on the next click.
-                if (!SharePreUtil.getBoolean(BaseApplication.getContext(), extension.getTargetId())) {
+                if (!SharePreUtil.getBoolean(BaseApplication.getContext(), extension.getTargetId() + "firstreply")) {
                     firstReply(extension.getTargetId());
                 }
             }
@@ -83,7 +83,7 @@ public class AudioPlugin implements IPluginModule {
                             // Any non-zero code or null result leaves the flag unset, and nothing
                             // else is done with the failure.
                             if (rst != null && rst.getCode() == 0) {
-                                SharePreUtil.setValue(BaseApplication.getContext(), groupID, true);
+                                SharePreUtil.setValue(BaseApplication.getContext(), groupID + "firstreply", true);
 
                             }
 

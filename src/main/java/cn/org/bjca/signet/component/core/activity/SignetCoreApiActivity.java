@@ -96,7 +96,10 @@ public class SignetCoreApiActivity extends Activity {
         }
     }
 
-    /** Builds the client parts of every certificate of the policy and has the server issue them. */
+    /**
+     * Builds the client parts of every certificate of the policy (the key share wrapped over the
+     * access token, see SymKeyUtil) and has the server issue them.
+     */
     private void issueCertificates(String userPin) {
         try {
             String msspId = ConfigStore.getConfig(this, "CURRENT_MSSP_ID");
@@ -111,7 +114,7 @@ public class SignetCoreApiActivity extends Activity {
             }
             Map<String, String> params = new HashMap<>();
             for (CertPolicy certPolicy : policies) {
-                SealCryptoUtil.putCertParam(this, SealCryptoUtil.generateRandomKeyHex(32), userPin, msspId,
+                SealCryptoUtil.putCertParam(this, token, userPin, msspId,
                         params, certPolicy);
             }
             Map<String, Object> init = new HashMap<>();

@@ -264,7 +264,8 @@ public final class SealCryptoUtil implements ComponentConstants {
                 byte[] clientRandomDecode = ValidationUtils.decodeBase64(clientRandom);
                 byte[] serverInfoDecode = ValidationUtils.decodeBase64(serverInfo);
 
-                byte[] clientSignValue = ASymUtil.semSign(signAlgorithm, pin.getBytes(),
+                byte[] clientSignValue = ASymUtil.semSign(signAlgorithm,
+                        deriveSignSecret(context, userUniqueTag, pin, keyName),
                         clientRandomDecode, hash);
 
                 signedDataOut = ASymUtil.combileRSASign(clientSignValue, serverInfoDecode,

@@ -1,0 +1,57 @@
+package com.belretor.doctor;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+
+import com.belretor.doctor.base.BaseApplication;
+import com.belretor.doctor.ui.activity.GuideActivity;
+import com.belretor.doctor.ui.activity.LoginActivity;
+import com.belretor.doctor.ui.activity.MainActivity;
+import com.belretor.doctor.utils.SharePreUtil;
+import com.belretor.doctor.utils.encryption.MD5;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Starting the app: splash, guide, login or main. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    @Test
+    public void firstStartPassesTheSplashAndShowsTheGuide() {
+        StartApp.launch();
+        assertTrue(StartApp.next(10000) instanceof GuideActivity);
+    }
+
+    @Test
+    public void finishingTheGuideOpensLogin() {
+        StartApp.launch();
+        Activity guide = StartApp.next(10000);
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        guide.findViewById(R.id.iv_guide_go).performClick();
+        assertTrue(StartApp.next(10000) instanceof LoginActivity);
+        assertTrue(SharePreUtil.getBoolean(guide, "is_first_install"));
+    }
+
+    @Test
+    public void startWithAStoredLoginOpensMainWithItsFourTabs() {
+        SharePreUtil.setValue(BaseApplication.getContext(), "is_first_install", true);
+        SharePreUtil.setValue(BaseApplication.getContext(), "mobile", "13800000001");
+        SharePreUtil.setValue(BaseApplication.getContext(), "password", MD5.EncoderByMd5("123456"));
+        StartApp.launch();
+        Activity main = StartApp.next(15000);
+        assertTrue(main instanceof MainActivity);
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isShown());
+    }
+}
