@@ -168,9 +168,14 @@ public class PrescribingEndpoints {
                 order.add(f, prescription.get(f));
             }
         }
+        order.addProperty("age", num(str(order, "age"), 0));
+        order.addProperty("gender", num(str(order, "gender"), 0));
         JsonObject p = prescription.deepCopy();
         for (String f : new String[]{"docPrescriptionDetails", "docAccessoriesList", "username", "tel", "gender", "age"}) {
             p.remove(f);
+        }
+        for (String f : new String[]{"type", "amount", "suffering_num", "is_within", "prescr_type", "suffering_type", "wj_type"}) {
+            p.addProperty(f, num(str(p, f), 0));
         }
         JsonArray details = new JsonArray();
         double sum = 0;

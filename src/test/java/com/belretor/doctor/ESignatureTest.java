@@ -95,15 +95,13 @@ public class ESignatureTest {
 
         assertEquals(0, BJCASDK.getInstance().signRecipe(host, CLIENT, id));
         Activity sign = sign(PIN);
-        StubBackend.await(() -> shadowOf(sign).peekNextStartedActivity() != null || sign.isFinishing());
         // After a signing the SDK offers to remember the PIN; the doctor confirms.
+        StubBackend.await(() -> shadowOf(sign).peekNextStartedActivity() != null);
         Intent remember = shadowOf(sign).peekNextStartedActivity();
-        if (remember != null) {
-            Activity dialog = launch(sign, remember.getComponent().getClassName());
-            dialog.findViewById(dialog.getResources().getIdentifier("mo_module_ywq_id_remember_tv_sure", "id",
-                    dialog.getPackageName())).performClick();
-            shadowOf(sign).receiveResult(remember, Activity.RESULT_OK, null);
-        }
+        Activity dialog = launch(sign, remember.getComponent().getClassName());
+        dialog.findViewById(dialog.getResources().getIdentifier("mo_module_ywq_id_remember_tv_sure", "id",
+                dialog.getPackageName())).performClick();
+        shadowOf(sign).receiveResult(remember, Activity.RESULT_OK, null);
         returnResult(sign);
 
         assertEquals(2010, host.requestCode);

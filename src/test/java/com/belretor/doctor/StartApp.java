@@ -25,8 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): runs the app in Robolectric beside the backend stand-in. It starts
  * the launcher activity as the launcher does, lets the app's timers run, and prints each screen
- * that the app reaches by itself with the texts it shows. The storage permission that the splash
- * asks for is granted, as a user answering the prompt would.
+ * that the app reaches by itself with the texts it shows. The permissions that the splash asks
+ * for are granted: INTERNET as a device grants it at install, storage as a user answering the
+ * prompt would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -46,7 +47,7 @@ public class StartApp {
     /** Starts the launcher activity of the app's manifest. */
     static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return open(intent);
     }

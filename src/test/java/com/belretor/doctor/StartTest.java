@@ -29,13 +29,15 @@ public class StartTest {
     @Test
     public void firstStartPassesTheSplashAndShowsTheGuide() {
         StartApp.launch();
-        assertTrue(StartApp.next(10000) instanceof GuideActivity);
+        Activity next = StartApp.next(10000);
+        assertTrue(String.valueOf(next), next instanceof GuideActivity);
     }
 
     @Test
     public void finishingTheGuideOpensLogin() {
         StartApp.launch();
         Activity guide = StartApp.next(10000);
+        assertTrue(String.valueOf(guide), guide instanceof GuideActivity);
         ViewPager pager = guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         guide.findViewById(R.id.iv_guide_go).performClick();
@@ -50,7 +52,7 @@ public class StartTest {
         SharePreUtil.setValue(BaseApplication.getContext(), "password", MD5.EncoderByMd5("123456"));
         StartApp.launch();
         Activity main = StartApp.next(15000);
-        assertTrue(main instanceof MainActivity);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
         assertEquals(4, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isShown());
     }

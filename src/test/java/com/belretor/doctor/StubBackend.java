@@ -2,7 +2,10 @@ package com.belretor.doctor;
 
 import android.os.Looper;
 
+import com.belretor.doctor.utils.SharePreUtil;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -11,13 +14,15 @@ import stubserver.BackendStub;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the backend stand-in beside the app for one test, and waits on the app's main thread. */
+/** Runs the backend stand-in beside the app for one test on a fresh store, and waits on the app's main thread. */
 public class StubBackend extends ExternalResource {
 
     public BackendStub server;
 
     @Override
     protected void before() throws Throwable {
+        // SharePreUtil keeps its preferences in a static field, which outlives each test's app
+        SharePreUtil.clearSpData(RuntimeEnvironment.getApplication());
         server = new BackendStub();
         server.start();
     }

@@ -45,8 +45,9 @@ public class AudioPlugin implements IPluginModule {
         //语音消息调用接口
         if (!TextUtils.isEmpty(extension.getTargetId())) {
             if (extension.getConversationType() == Conversation.ConversationType.GROUP) {
-                // The group id plus "firstreply" is the preference key; it is set to true only after the
-                // server accepts firstReply, so a failed request is retried on the next click.
+                // The group id plus "firstreply" is the preference key; it is set to true only
+                // after the server accepts firstReply, so a failed request is retried on the next
+                // click.
                 if (!SharePreUtil.getBoolean(BaseApplication.getContext(), extension.getTargetId() + "firstreply")) {
                     firstReply(extension.getTargetId());
                 }
