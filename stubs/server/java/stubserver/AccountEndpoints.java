@@ -73,6 +73,20 @@ public class AccountEndpoints {
             return BackendStub.ok(rows);
         });
 
+        // The newest release of an app type (docVersions rows: app_type, versionCode, iscoerce, remark, downLoad).
+        s.route("GET /api/system/GetDocVersionCode", r -> {
+            if (!s.signed(r)) {
+                return unsigned();
+            }
+            JsonObject newest = null;
+            for (JsonObject v : s.table("docVersions")) {
+                if (str(v, "app_type").equals(r.query.get("app_type")) && (newest == null || intOf(v, "versionCode") > intOf(newest, "versionCode"))) {
+                    newest = v;
+                }
+            }
+            return newest == null ? BackendStub.error(1, "暂无版本信息") : BackendStub.ok(newest);
+        });
+
         // ---- drug dictionary sync ----------------------------------------------------------
         s.route("POST /api/order/getHerbsIncrement", r -> {
             if (!s.signed(r)) {

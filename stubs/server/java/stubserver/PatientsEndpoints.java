@@ -566,7 +566,10 @@ public class PatientsEndpoints {
                 return o;
             }
             JsonObject c = r.json();
-            c.addProperty("callSid", newId(s, "calls", "CALL"));
+            if (!c.has("callSid")) {
+                // A cancel names the call it cancels; a call-back gets a new id.
+                c.addProperty("callSid", newId(s, "calls", "CALL"));
+            }
             c.addProperty("action", last(r));
             c.addProperty("time", now());
             s.table("calls").add(c);

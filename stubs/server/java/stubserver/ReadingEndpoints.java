@@ -365,7 +365,7 @@ public class ReadingEndpoints {
             b.addProperty("user_id", str(doctor, "user_id"));
             b.addProperty("bookid", id);
             s.table("bookshelf").add(b);
-            return BackendStub.ok("加入书架成功");
+            return BackendStub.ok(id);
         });
         s.route("GET /api/book/DelBookshelf/*", r -> {
             JsonObject doctor = s.signedDoctor(r);

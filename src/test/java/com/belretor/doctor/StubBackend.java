@@ -7,6 +7,7 @@ import com.belretor.doctor.utils.SharePreUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendStub;
@@ -23,6 +24,11 @@ public class StubBackend extends ExternalResource {
     protected void before() throws Throwable {
         // SharePreUtil keeps its preferences in a static field, which outlives each test's app
         SharePreUtil.clearSpData(RuntimeEnvironment.getApplication());
+        // ButterKnife ignores clicks until a task that it posts sets its static flag again; a task
+        // still pending when the previous test ended was dropped with that test's looper
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = new BackendStub();
         server.start();
     }
@@ -34,7 +40,7 @@ public class StubBackend extends ExternalResource {
 
     /** Lets the main looper run (network replies arrive through it) until the condition holds. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

@@ -12,6 +12,7 @@ import com.belretor.doctor.http.Api;
 import com.belretor.doctor.model.BaseResult;
 import com.belretor.doctor.model.res.OOSTokenRes;
 import com.belretor.doctor.utils.rongcloud.RongCloudEvent;
+import com.belretor.doctor.widget.rong.dialectical.DialecticalExtensionModule;
 import com.belretor.doctor.widget.rong.consult.ConsultMessage;
 import com.belretor.doctor.widget.rong.dialectical.DialecticalSheetMessage;
 import com.belretor.doctor.widget.rong.physicaltest.PhysicalTestMessage;
@@ -43,6 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.utils.SystemUtils;
 import retrofit2.Response;
@@ -113,6 +116,11 @@ public class BaseApplication extends Application {
         RongIM.registerMessageTemplate(new InquirySheetMessageProvider());
         RongIM.registerMessageTemplate(new DrugstorePatientMessageProvider());
         RongIM.registerMessageTemplate(new OtcDrugMessageProvider());
+        // 输入栏插件：以本应用的扩展模块替换默认模块
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            RongExtensionManager.getInstance().unregisterExtensionModule(module);
+        }
+        RongExtensionManager.getInstance().registerExtensionModule(new DialecticalExtensionModule());
     }
 
     public static Context getContext() {

@@ -81,6 +81,15 @@ public class LoginPresenter extends BasePresenterImpl<LoginContact.ILoginView> i
 
     @Override
     public void versionByType() {
-
+        Api.request(getCompositeDisposable(), new HttpCallback() {
+            @Override
+            public void onCallback() {
+                // app_type 2: the doctors' Android app
+                Api.getInstance().getRS(true).getVison(2)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(disposable -> addDisposable(disposable))
+                        .subscribe(result -> view.setVersionByType(result), Throwable::printStackTrace);
+            }
+        });
     }
 }

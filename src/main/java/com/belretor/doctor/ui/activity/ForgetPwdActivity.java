@@ -63,12 +63,12 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
     }
 
     /**
-     * 获取验证码的手机号（类型 2：找回密码，1 为注册，3 为更换手机号）
+     * 获取验证码的手机号（类型 3：忘记密码，1 为注册，2 为修改手机号码）
      */
     private void getCodeInit() {
         String mobile = etMobile.getText().toString().trim();
         if (StringUtils.isMobileNum(mobile))
-            presenter.getCode(new GetCodeReq(mobile, "2"), getString(R.string.sending));
+            presenter.getCode(new GetCodeReq(mobile, "3"), getString(R.string.sending));
         else
             showToastError(R.string.toast_mobile_error);
     }

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void initData() {
         account.setText(SharePreUtil.getString(this, "mobile"));
-        if(!BaseApplication.isQuit) {}
+        if(!BaseApplication.isQuit) presenter.versionByType();
 
     }
 

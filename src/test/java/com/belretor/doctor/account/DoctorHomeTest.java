@@ -1,0 +1,80 @@
+package com.belretor.doctor.account;
+
+import android.app.Activity;
+
+import com.belretor.doctor.R;
+import com.belretor.doctor.Session;
+import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.ui.activity.MyPennantActivity;
+import com.belretor.doctor.ui.activity.OtherDocHomeActivity;
+import com.belretor.doctor.ui.activity.ServiceEvaluateActivity;
+import com.belretor.doctor.utils.SharePreUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The doctor's own home page, as the personal centre opens it, with its pennants and evaluations. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorHomeTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    private OtherDocHomeActivity home;
+
+    @Before
+    public void openMyHome() {
+        Session.login("13800000003", "123456");
+        Activity centre = Robolectric.setupActivity(Activity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        OtherDocHomeActivity.start(centre, SharePreUtil.getString(centre, "userId"), "");
+        home = Robolectric.buildActivity(OtherDocHomeActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        StubBackend.await(() -> Ui.texts(home).contains("王守仁") && !Ui.rows(home.findViewById(R.id.recycler_view)).isEmpty());
+    }
+
+    @Test
+    public void myHomeShowsProfilePennantsEvaluationsAndFirstArticle() {
+        String texts = Ui.texts(home);
+        assertTrue(texts, texts.contains("荣誉锦旗(3)"));
+        assertTrue(texts, texts.contains("妙手回春(2)") && texts.contains("医德高尚(1)"));
+        assertTrue(texts, texts.contains("仁和中医院") && texts.contains("主任医师"));
+        // the first of the doctor's articles, as the server lists them
+        String first = null;
+        for (JsonObject topic : backend.server.table("topics")) {
+            if (first == null && "10003".equals(topic.get("tuid").getAsString())) {
+                first = topic.get("ttopic").getAsString();
+            }
+        }
+        String rows = Ui.rows(home.findViewById(R.id.recycler_view));
+        assertTrue(rows, rows.contains(first));
+        assertTrue(Ui.rows(home.findViewById(R.id.recycler_view_evaluate)).contains("回复及时，方子见效快。"));
+    }
+
+    @Test
+    public void morePennantsListsEveryPennant() {
+        Ui.tap(home, R.id.tv_more_pennant);
+        MyPennantActivity pennants = Robolectric.buildActivity(MyPennantActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        StubBackend.await(() -> Ui.rows(pennants.findViewById(R.id.recycler_view)).contains("孙女士"));
+        String rows = Ui.rows(pennants.findViewById(R.id.recycler_view));
+        assertTrue(rows, rows.contains("陈女士") && rows.contains("刘先生"));
+        assertTrue(Ui.texts(pennants).contains("我的锦旗"));
+    }
+
+    @Test
+    public void evaluationsListEveryWrittenEvaluation() {
+        Ui.tap(home, R.id.tv_evaluate);
+        ServiceEvaluateActivity evaluations = Robolectric.buildActivity(ServiceEvaluateActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        StubBackend.await(() -> Ui.rows(evaluations.findViewById(R.id.recycler_view)).contains("整体不错。"));
+        assertTrue(Ui.rows(evaluations.findViewById(R.id.recycler_view)).contains("回复及时，方子见效快。"));
+        assertTrue(Ui.texts(evaluations).contains("我的评价"));
+    }
+}

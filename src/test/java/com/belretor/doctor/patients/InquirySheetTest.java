@@ -1,0 +1,98 @@
+package com.belretor.doctor.patients;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.belretor.doctor.R;
+import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.ui.activity.AddQuestionActivity;
+import com.belretor.doctor.ui.activity.ChatActivity;
+import com.belretor.doctor.ui.activity.CreateInquirySheetActivity;
+import com.belretor.doctor.ui.activity.FilledInInquirySheetListActivity;
+import com.belretor.doctor.ui.activity.InquirySheetDetailActivity;
+import com.belretor.doctor.ui.activity.MyInquirySheetActivity;
+import com.belretor.doctor.ui.activity.PatientDetailActivity;
+import com.belretor.doctor.ui.activity.SendInquirySheetActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imkit.RongIM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Inquiry sheets: sending one to a patient from the chat, writing one, reading a filled-in one. */
+@RunWith(RobolectricTestRunner.class)
+public class InquirySheetTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    @Test
+    public void aSheetSentFromTheChatReachesThePatientsGroup() {
+        Activity main = Screens.loginAndConnect();
+        RongIM.getInstance().startGroupChat(main, "G20001", "陈小梅");
+        ChatActivity chat = Screens.open(ChatActivity.class, shadowOf(main).getNextStartedActivity());
+        StubBackend.await(() -> Screens.texts(chat).stream().anyMatch(t -> t.startsWith("咨询中")));
+        Screens.tap(Screens.find(chat.findViewById(R.id.rc_extension), "+"));
+        Screens.tap(Screens.find(chat.findViewById(R.id.rc_extension), "问诊单"));
+
+        MyInquirySheetActivity sheets = Screens.open(MyInquirySheetActivity.class, shadowOf(chat).getNextStartedActivity());
+        Screens.tap(Screens.row(sheets.findViewById(R.id.recycler_view), "脾胃复诊问诊单"));
+        SendInquirySheetActivity send = Screens.open(SendInquirySheetActivity.class, shadowOf(sheets).getNextStartedActivity());
+        Screens.awaitText(send, "1、大便是否成形？");
+        Screens.tap(send.findViewById(R.id.tv_send));
+        StubBackend.await(send::isFinishing);
+
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheets.isFinishing());
+        assertEquals("20001", Screens.held(backend, "visitformSends", "form_id", "F2").get("user_id").getAsString());
+        Screens.awaitText(chat, "脾胃复诊问诊单");
+    }
+
+    @Test
+    public void aNewSheetWithATextQuestionIsSavedAndListed() {
+        Activity main = Screens.loginAndConnect();
+        MyInquirySheetActivity.start(main, null, null);
+        MyInquirySheetActivity sheets = Screens.open(MyInquirySheetActivity.class, shadowOf(main).getNextStartedActivity());
+        sheets.onOptionsItemSelected(new RoboMenuItem(R.id.ic_add));
+        CreateInquirySheetActivity create = Screens.open(CreateInquirySheetActivity.class, shadowOf(sheets).getNextStartedActivity());
+        ((EditText) create.findViewById(R.id.et_content)).setText("失眠随访单");
+
+        Screens.tap(create.findViewById(R.id.tv_commit));
+        assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
+
+        Screens.tap(create.findViewById(R.id.tv_add_complate));
+        AddQuestionActivity question = Screens.open(AddQuestionActivity.class, shadowOf(create).getNextStartedActivity());
+        ((EditText) question.findViewById(R.id.et_title)).setText("每晚睡几个小时？");
+        question.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        Screens.awaitText(create, "1、每晚睡几个小时？");
+        Screens.tap(create.findViewById(R.id.tv_commit));
+        StubBackend.await(create::isFinishing);
+
+        assertEquals("10003", Screens.held(backend, "visitforms", "title", "失眠随访单").get("doctor_id").getAsString());
+        Screens.row(sheets.findViewById(R.id.recycler_view), "失眠随访单");
+    }
+
+    @Test
+    public void aPatientsFilledInSheetShowsTheAnswers() {
+        Activity main = Screens.loginAndConnect();
+        PatientDetailActivity.start(main, "20001");
+        PatientDetailActivity file = Screens.open(PatientDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        Screens.awaitText(file, "13911110001");
+        Screens.tap(file.findViewById(R.id.layout_visitfor));
+        FilledInInquirySheetListActivity list = Screens.open(FilledInInquirySheetListActivity.class, shadowOf(file).getNextStartedActivity());
+        Screens.tap(Screens.row((RecyclerView) list.findViewById(R.id.recycler_view), "脾胃复诊问诊单"));
+        InquirySheetDetailActivity detail = Screens.open(InquirySheetDetailActivity.class, shadowOf(list).getNextStartedActivity());
+
+        Screens.awaitText(detail, "胃脘胀痛");
+        assertTrue(Screens.texts(detail).contains("陈小梅"));
+    }
+}

@@ -1,0 +1,125 @@
+package com.belretor.doctor.patients;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belretor.doctor.Session;
+import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.presenter.MainPresenter;
+import com.belretor.doctor.utils.SharePreUtil;
+import com.belretor.doctor.widget.MOnClickListener;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
+import io.rong.imlib.RongIMClient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The doctor's session with its chat connection, what a screen shows and the views a user taps. */
+class Screens {
+
+    /** Logs the seeded doctor in and connects the chat with the talk token, as the main screen does. */
+    static Activity loginAndConnect() {
+        // The in-process chat outlives each test's app: a fresh one holds no messages and no screen listens to it
+        RongIMClient chat = RongIMClient.getInstance();
+        ReflectionHelpers.<List<?>>getField(chat, "changeListeners").clear();
+        ReflectionHelpers.<Map<?, ?>>getField(chat, "stores").clear();
+        Session.login("13800000003", "123456");
+        Activity main = Robolectric.setupActivity(Activity.class);
+        Session.refreshDoctorInfo(main);
+        new MainPresenter(null).connect(main, SharePreUtil.getString(main, "talktoken"));
+        StubBackend.await(() -> RongIMClient.getInstance().getCurrentUserId() != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the main screen that the login started is not opened here
+        }
+        return main;
+    }
+
+    /** Opens a screen with the intent that the previous screen started. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * A user's tap. ButterKnife's and MOnClickListener's guards against double taps are static and
+     * are let go again only by a later main-looper turn or clock; each tap here is a fresh one.
+     */
+    static void tap(View view) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(MOnClickListener.class, "lastClickTime", 0L);
+        view.performClick();
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    static void awaitText(Activity screen, String text) {
+        StubBackend.await(() -> texts(screen).contains(text));
+    }
+
+    /** The shown view (a list row or a button) whose own texts include the text, deepest first. */
+    static View find(View root, String text) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString()) ? root : null;
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(RecyclerView list, String text) {
+        StubBackend.await(() -> texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** The server's row of a table whose field holds the value. */
+    static JsonObject held(StubBackend backend, String table, String field, String value) {
+        for (JsonObject row : backend.server.table(table)) {
+            if (row.has(field) && value.equals(row.get(field).getAsString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no " + field + " " + value + " in " + table);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.belretor.doctor.prescribing;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belretor.doctor.StubBackend;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a prescribing screen shows, and the screen it starts next. */
+class Screens {
+
+    /**
+     * Starts the test on a new default EventBus: the screens of earlier tests are never destroyed,
+     * so they would stay subscribed and take this test's events.
+     */
+    static void freshEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The texts that a screen shows. */
+    static List<String> texts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts that a dialog shows (none when there is no dialog). */
+    static List<String> texts(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** Waits until the screen shows the text. */
+    static void awaitText(Activity screen, String text) {
+        StubBackend.await(() -> texts(screen).contains(text));
+    }
+
+    /** Opens the screen that the app started last, as Android would. */
+    static Activity openNext() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null) {
+            throw new AssertionError("no screen started");
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, started).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Taps a view and lets the main looper run: ButterKnife ignores every click until a runnable
+     * posted by the last one has run, even in the next test.
+     */
+    static void tap(View view) {
+        view.performClick();
+        // the app's own debounce (MOnClickListener) drops a second click within a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    /** Taps the list row that shows the text. */
+    static void clickRow(Activity screen, String text) {
+        tap(row(screen, text));
+    }
+
+    /** The list row that shows the text. */
+    static View row(Activity screen, String text) {
+        View row = find(screen.getWindow().getDecorView(), text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
