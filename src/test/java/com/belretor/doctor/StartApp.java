@@ -82,13 +82,18 @@ public class StartApp {
 
     /** The texts that a screen shows. */
     static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    /** The texts of a view and the visible views inside it. */
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

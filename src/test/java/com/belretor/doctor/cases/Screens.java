@@ -1,5 +1,7 @@
 package com.belretor.doctor.cases;
 
+import com.belretor.doctor.StartApp;
+
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +24,7 @@ class Screens {
 
     /** The texts shown under a view. */
     static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
+        return StartApp.texts(view);
     }
 
     static List<String> texts(Activity screen) {
@@ -58,17 +58,4 @@ class Screens {
         throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.belretor.doctor.orders;
 
+import com.belretor.doctor.StartApp;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -22,28 +24,13 @@ class Screens {
 
     /** The texts shown inside a view. */
     static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
+        return StartApp.texts(view);
     }
 
     static List<String> texts(Activity screen) {
         return texts(screen.getWindow().getDecorView());
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 
     /** The row at a position of a list, laid out as the user sees it. */
     static View row(RecyclerView list, int position) {
