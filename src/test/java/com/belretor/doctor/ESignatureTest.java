@@ -3,10 +3,6 @@ package com.belretor.doctor;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.Button;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,19 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import cn.org.bjca.sdk.core.activity.CertMainActivity;
-import cn.org.bjca.sdk.core.activity.js.JSInterface;
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 import cn.org.bjca.sdk.core.values.DoctorUrl;
-import cn.org.bjca.signet.component.core.utils.DialogUtils;
 import stubserver.EsignStub;
 
 import static org.junit.Assert.assertEquals;
@@ -83,7 +71,7 @@ public class ESignatureTest {
         assertFalse(BJCASDK.getInstance().existsCert(host));
         BJCASDK.getInstance().startDoctor(host, CLIENT);
         CertMainActivity pages = launch(host, CertMainActivity.class);
-        assertTrue(shadowOf(webView(pages)).getLastLoadedUrl()
+        assertTrue(shadowOf(CertificatePages.webView(pages)).getLastLoadedUrl()
                 .startsWith(DoctorUrl.localUrl("https://www.signing.example/ywq/h5/index.html?page=0")));
     }
 
@@ -129,32 +117,12 @@ public class ESignatureTest {
 
     // ---- steps -------------------------------------------------------------------------------
 
-    /** The web flow: the page gets an activation code, downloads the certificate, saves a stamp. */
     private void registerCertificate() throws Exception {
         BJCASDK.getInstance().startDoctor(host, CLIENT);
         CertMainActivity pages = launch(host, CertMainActivity.class);
-        WebView web = webView(pages);
-        JSInterface bridge = (JSInterface) shadowOf(web).getJavascriptInterface("android");
-        JsonObject code = api("ywq/api/cert/authCode", "{\"clientId\":\"" + CLIENT + "\",\"phone\":\"" + PHONE + "\"}");
-        bridge.downloadCert(code.get("data").toString());
-        Activity core = launch(pages, shadowOf(pages).peekNextStartedActivity().getComponent().getClassName());
-        typePin(PIN);
-        StubBackend.await(() -> shadowOf(web).getLastLoadedUrl().contains("\"businessId\":101"));
-        String url = shadowOf(web).getLastLoadedUrl();
-        JsonObject result = new JsonParser().parse(url.substring("javascript:callback(".length(), url.length() - 1))
-                .getAsJsonObject();
-        assertEquals("0", result.get("status").getAsString());
+        Activity core = CertificatePages.register(pages, CLIENT, PHONE, PIN,
+                () -> launch(pages, shadowOf(pages).peekNextStartedActivity().getComponent().getClassName()));
         assertTrue(core.isFinishing());
-        JsonObject info = api("ywq/api/user/info", "{\"clientId\":\"" + CLIENT + "\",\"openId\":\""
-                + result.get("openId").getAsString() + "\"}").getAsJsonObject("data");
-        JsonObject stamp = new JsonObject();
-        stamp.add("startDate", info.get("startDate"));
-        stamp.add("endDate", info.get("endDate"));
-        stamp.addProperty("stamp", "handwritten");
-        stamp.addProperty("stampPic", "iVBORw0KGgo=");
-        stamp.addProperty("stampType", "1");
-        bridge.saveCertInfo(stamp.toString());
-        pages.finish();
     }
 
     /** The signing screen the SDK started, through the PIN keypad of the signing component. */
@@ -163,22 +131,8 @@ public class ESignatureTest {
         Activity sign = launch(host, signRequest.intent.getComponent().getClassName());
         StubBackend.await(() -> shadowOf(sign).peekNextStartedActivity() != null);
         launch(sign, shadowOf(sign).peekNextStartedActivity().getComponent().getClassName());
-        typePin(pin);
+        CertificatePages.typePin(pin);
         return sign;
-    }
-
-    private void typePin(String pin) {
-        StubBackend.await(() -> DialogUtils.passwordPopup != null && DialogUtils.passwordPopup.isShowing());
-        View keypad = DialogUtils.passwordPopup.getContentView();
-        for (char digit : pin.toCharArray()) {
-            for (int i = 0; i < 10; i++) {
-                Button key = keypad.findViewById(536875008 + i);
-                if (key.getText().toString().equals(String.valueOf(digit))) {
-                    key.performClick();
-                    break;
-                }
-            }
-        }
     }
 
     private void returnResult(Activity sign) {
@@ -214,27 +168,5 @@ public class ESignatureTest {
         assertNotNull("nothing started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static WebView webView(Activity pages) {
-        return (WebView) ((ViewGroup) ((ViewGroup) pages.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-    }
-
-    /** A request the page's script makes to the doctor-side service. */
-    private static JsonObject api(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(DoctorUrl.localUrl("https://www.signing.example/" + path)).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(buf);
-        }
-        JsonObject reply = new JsonParser().parse(buf.toString("UTF-8")).getAsJsonObject();
-        assertEquals(reply.toString(), "0", reply.get("status").getAsString());
-        return reply;
     }
 }
