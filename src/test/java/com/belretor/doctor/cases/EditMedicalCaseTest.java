@@ -1,10 +1,13 @@
 package com.belretor.doctor.cases;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
@@ -12,6 +15,7 @@ import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.ui.activity.EditMedicalCaseActivity;
 import com.belretor.doctor.ui.activity.MedicalCaseActivity;
 import com.belretor.doctor.ui.activity.MoveToMedicalCaseFolderActivity;
+import com.belretor.doctor.ui.activity.PatientListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -23,8 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 import static com.belretor.doctor.cases.Screens.awaitText;
 import static com.belretor.doctor.cases.Screens.row;
@@ -97,6 +109,43 @@ public class EditMedicalCaseTest {
         assertEquals("复诊，头晕已止", stored("K3").get("diagnosis").getAsString());
         assertEquals("头晕目眩，肝阳上亢", stored("K2").get("diagnosis").getAsString());
         assertEquals("忌辛辣", stored("K2").get("remark").getAsString());
+    }
+
+    @Test
+    public void recordANewCaseWithAPrescriptionPhoto() throws Exception {
+        Screens.freshEventBus();
+        MedicalCaseActivity cases = Robolectric.buildActivity(MedicalCaseActivity.class).setup().get();
+        tap(cases.findViewById(R.id.iv_add));
+        EditMedicalCaseActivity editor = Robolectric.buildActivity(EditMedicalCaseActivity.class, shadowOf(cases).getNextStartedActivity()).setup().get();
+
+        // the patient, from the patient list
+        tap(editor.findViewById(R.id.tv_import_fans));
+        PatientListActivity pick = Robolectric.buildActivity(PatientListActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        awaitText(pick, "陈小梅");
+        ListView patients = pick.findViewById(R.id.lv_contacts);
+        View patient = patients.getChildAt(0);
+        for (int i = 0; i < patients.getChildCount(); i++) {
+            patient = texts(patients.getChildAt(i)).contains("陈小梅") ? patients.getChildAt(i) : patient;
+        }
+        patients.performItemClick(patient, patients.getPositionForView(patient), 0);
+        assertTrue(texts(editor).contains("陈小梅"));
+
+        ((EditText) card(editor, 0).findViewById(R.id.et_main_complaint)).setText("胃痛三天，喜温喜按");
+        // a photo of the prescription, picked in the image picker
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(card(editor, 0).findViewById(R.id.tv_select_prescr));
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        File photo = File.createTempFile("recipe", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        StubBackend.await(editor::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = backend.server.find("cases", "diagnosis", "胃痛三天，喜温喜按");
+        assertEquals("20001", stored.get("patientid").getAsString());
+        assertTrue(stored.toString(), stored.toString().contains("https://uploads.doctorapp.example/files/"));
     }
 
     @Test

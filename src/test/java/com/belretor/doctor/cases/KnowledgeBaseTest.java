@@ -1,7 +1,9 @@
 package com.belretor.doctor.cases;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,9 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.belretor.doctor.cases.Screens.awaitText;
+import static com.belretor.doctor.cases.Screens.row;
+import static com.belretor.doctor.cases.Screens.tap;
+import static com.belretor.doctor.cases.Screens.tapItem;
 import static com.belretor.doctor.cases.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,12 +58,7 @@ public class KnowledgeBaseTest {
     private CBDetailActivity openHerb(String name) {
         CBDrugsListActivity herbs = Robolectric.buildActivity(CBDrugsListActivity.class).setup().get();
         awaitText(herbs, name);
-        ListView list = herbs.findViewById(R.id.list_view);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(name)) {
-                list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
-            }
-        }
+        tapItem(herbs.findViewById(R.id.list_view), name);
         Intent next = shadowOf(herbs).getNextStartedActivity();
         assertEquals(CBDetailActivity.class.getName(), next.getComponent().getClassName());
         CBDetailActivity entry = Robolectric.buildActivity(CBDetailActivity.class, next).setup().get();
@@ -87,6 +88,42 @@ public class KnowledgeBaseTest {
     }
 
     @Test
+    public void filterHerbsByNature() {
+        CBDrugsListActivity herbs = Robolectric.buildActivity(CBDrugsListActivity.class).setup().get();
+        awaitText(herbs, "甘草");
+        herbs.onOptionsItemSelected(new RoboMenuItem(R.id.action_screen));
+        herbs.getSupportFragmentManager().executePendingTransactions();
+        View panel = herbs.findViewById(R.id.fl_content_search);
+        StubBackend.await(() -> texts(panel).contains("寒"));
+        tap(row(panel.findViewById(R.id.recycler_view_sex), "寒"));
+        tap(panel.findViewById(R.id.tv_complete));
+        StubBackend.await(() -> !texts(herbs).contains("甘草"));
+        assertTrue(texts(herbs).contains("黄连"));
+        assertTrue(texts(herbs).contains("石膏"));
+        assertFalse(texts(herbs).contains("完成"));
+    }
+
+    @Test
+    public void clearTheSearchHistory() {
+        SharePreUtil.setValue(RuntimeEnvironment.getApplication(), "cb_disease_search_list", "[\"痛经\",\"胃\"]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CBSearchMainActivity.class).putExtra(CBSearchMainActivity.SEARCH_TYPE, 5);
+        CBSearchMainActivity search = Robolectric.buildActivity(CBSearchMainActivity.class, intent).setup().get();
+        assertTrue(texts(search).contains("痛经"));
+        // cancelling keeps the history
+        tap(search.findViewById(R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        assertTrue(texts(search).contains("痛经"));
+
+        tap(search.findViewById(R.id.tv_delete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(R.id.submit));
+        assertFalse(confirm.isShowing());
+        assertFalse(texts(search).contains("痛经"));
+        assertFalse(texts(search).contains("胃"));
+        assertEquals("", SharePreUtil.getString(search, "cb_disease_search_list"));
+    }
+
+    @Test
     public void searchHerbsAndSeeTheTermInTheHistory() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CBSearchMainActivity.class).putExtra(CBSearchMainActivity.SEARCH_TYPE, 2);
         CBSearchMainActivity search = Robolectric.buildActivity(CBSearchMainActivity.class, intent).setup().get();
@@ -100,7 +137,11 @@ public class KnowledgeBaseTest {
         assertFalse(texts(results).contains("人参"));
 
         CBSearchMainActivity again = Robolectric.buildActivity(CBSearchMainActivity.class, intent).setup().get();
-        assertTrue(texts(again).contains("黄"));
+        // a tap on the term searches it again
+        tap(row(again.findViewById(R.id.tagflowlayout_history), "黄"));
+        Intent repeated = shadowOf(again).getNextStartedActivity();
+        assertEquals(CBDrugsSearchActivity.class.getName(), repeated.getComponent().getClassName());
+        assertEquals("黄", repeated.getStringExtra(CBDrugsSearchActivity.SEARCH_KEY));
     }
 
     @Test

@@ -1,19 +1,34 @@
 package com.belretor.doctor.cases;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.ui.activity.CBAcupointDetailActivity;
 import com.belretor.doctor.ui.activity.CBAcupointListActivity;
+import com.belretor.doctor.ui.activity.CBAcupointSearchActivity;
 import com.belretor.doctor.ui.activity.CBClassicalPrescriptionListActivity;
+import com.belretor.doctor.ui.activity.CBClassicalPrescriptionSearchActivity;
 import com.belretor.doctor.ui.activity.CBDetailActivity;
 import com.belretor.doctor.ui.activity.CBDiseaseListActivity;
+import com.belretor.doctor.ui.activity.CBDiseaseSearchActivity;
 import com.belretor.doctor.ui.activity.CBPrescriptionDetailActivity;
 import com.belretor.doctor.ui.activity.CBPrescriptionListActivity;
+import com.belretor.doctor.ui.activity.CBPrescriptionSearchActivity;
+import com.belretor.doctor.ui.activity.CBSearchMainActivity;
 import com.belretor.doctor.ui.activity.CBTreatCaseListActivity;
+import com.belretor.doctor.ui.activity.CBTreatCaseSearchActivity;
+import com.belretor.doctor.ui.activity.CollectActivity;
+import com.belretor.doctor.ui.activity.EPActivity;
+import com.belretor.doctor.ui.fragment.KnowledgeCollectFragment;
 
 import com.google.gson.JsonObject;
 
@@ -22,15 +37,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.belretor.doctor.cases.Screens.awaitText;
+import static com.belretor.doctor.cases.Screens.page;
 import static com.belretor.doctor.cases.Screens.row;
 import static com.belretor.doctor.cases.Screens.tap;
+import static com.belretor.doctor.cases.Screens.tapItem;
 import static com.belretor.doctor.cases.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +87,41 @@ public class KnowledgeCataloguesTest {
         JsonObject stored = backend.server.find("cbCollects", "contentid", "R01");
         assertEquals("四君子汤", stored.get("title").getAsString());
         assertEquals("1", stored.get("collecttype").getAsString());
+
+        // the favourite opens the prescription again
+        CollectActivity favourites = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        awaitText(favourites, "四君子汤");
+        tap(row(page(favourites, KnowledgeCollectFragment.class).findViewById(R.id.recycler_view), "四君子汤"));
+        Intent again = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(CBPrescriptionDetailActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getExtras().toString().contains("R01"));
+    }
+
+    @Test
+    public void shareAPrescriptionAndPrescribeFromIt() {
+        Session.login("13800000003", "123456");
+        CBPrescriptionDetailActivity detail = Robolectric.buildActivity(CBPrescriptionDetailActivity.class,
+                openRow(CBPrescriptionListActivity.class, "四君子汤")).setup().get();
+        awaitText(detail, "方剂名称：四君子汤");
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_forward));
+        Dialog share = ShadowDialog.getLatestDialog();
+        GridView targets = share.findViewById(R.id.gv_share_view);
+        StubBackend.await(() -> targets.getChildCount() == 2);
+        tap(targets.getChildAt(0).findViewById(R.id.iv_share_icon));
+        StubBackend.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        // WeChat is not installed here: the link goes to the system's share sheet
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        String sent = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(sent, sent.contains("四君子汤") && sent.contains("/app/knowledge?collectType=1&preId=R01"));
+
+        tap(detail.findViewById(R.id.iv_zf));
+        StubBackend.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent prescribe = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EPActivity.class.getName(), prescribe.getComponent().getClassName());
+        EPActivity form = Robolectric.buildActivity(EPActivity.class, prescribe).setup().get();
+        awaitText(form, "党参");
+        assertTrue(texts(form).contains("茯苓"));
     }
 
     @Test
@@ -80,6 +136,94 @@ public class KnowledgeCataloguesTest {
         Intent next = openRow(CBDiseaseListActivity.class, "痛经");
         assertEquals(CBDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getExtras().toString().contains("tongjing.png"));
+    }
+
+    @Test
+    public void pickADepartmentToSeeItsDiseases() {
+        CBDiseaseListActivity screen = Robolectric.buildActivity(CBDiseaseListActivity.class).setup().get();
+        awaitText(screen, "胃脘痛");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_screen));
+        StubBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow departments = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(departments.isShowing());
+        tap(row(departments.getContentView().findViewById(R.id.tagflowlayout_type), "妇科"));
+        tap(departments.getContentView().findViewById(R.id.tv_complete));
+        assertFalse(departments.isShowing());
+        StubBackend.await(() -> !texts(screen).contains("胃脘痛"));
+        assertTrue(texts(screen).contains("痛经"));
+        assertFalse(texts(screen).contains("小儿积滞"));
+    }
+
+    @Test
+    public void readAMeridianAndOpenOneOfItsAcupoints() {
+        CBAcupointListActivity meridians = Robolectric.buildActivity(CBAcupointListActivity.class).setup().get();
+        awaitText(meridians, "经外奇穴");
+        ListView list = meridians.findViewById(R.id.list_view);
+        // extra points have no meridian page
+        tapItem(list, "经外奇穴");
+        assertNull(shadowOf(meridians).getNextStartedActivity());
+
+        tapItem(list, "手太阴肺经");
+        Intent next = shadowOf(meridians).getNextStartedActivity();
+        assertEquals(CBAcupointDetailActivity.class.getName(), next.getComponent().getClassName());
+        CBAcupointDetailActivity detail = Robolectric.buildActivity(CBAcupointDetailActivity.class, next).setup().get();
+        awaitText(detail, "尺泽");
+        assertTrue(texts(detail).contains("手太阴肺经"));
+        assertTrue(texts(detail).contains("肺（寅时3-5点）"));
+        assertTrue(texts(detail).stream().anyMatch(t -> t.startsWith("本经经穴分布在胸部的外上方")));
+        assertFalse(texts(detail).contains("足三里"));
+
+        tap(row(detail.findViewById(R.id.tagflowlayout_type), "中府"));
+        Intent acupoint = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CBDetailActivity.class.getName(), acupoint.getComponent().getClassName());
+        assertTrue(acupoint.getExtras().toString().contains("LU1.png"));
+    }
+
+    /** Types a term on the search screen of a catalogue (CBSearchMainActivity of that type) and opens the results. */
+    private <T extends Activity> T search(int type, String term, Class<T> results) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CBSearchMainActivity.class).putExtra(CBSearchMainActivity.SEARCH_TYPE, type);
+        CBSearchMainActivity search = Robolectric.buildActivity(CBSearchMainActivity.class, intent).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText(term);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(results.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(results, next).setup().get();
+    }
+
+    @Test
+    public void searchEachCatalogue() {
+        Activity prescriptions = search(3, "四君", CBPrescriptionSearchActivity.class);
+        awaitText(prescriptions, "四君子汤");
+        assertFalse(texts(prescriptions).contains("逍遥散"));
+
+        Activity formulas = search(4, "麻黄", CBClassicalPrescriptionSearchActivity.class);
+        awaitText(formulas, "麻黄汤");
+        assertFalse(texts(formulas).contains("桂枝汤"));
+
+        Activity diseases = search(5, "痛", CBDiseaseSearchActivity.class);
+        awaitText(diseases, "痛经");
+        assertTrue(texts(diseases).contains("胃脘痛"));
+        assertFalse(texts(diseases).contains("不寐"));
+
+        Activity acupoints = search(6, "中府", CBAcupointSearchActivity.class);
+        awaitText(acupoints, "中府");
+        assertFalse(texts(acupoints).contains("尺泽"));
+
+        Activity treatments = search(7, "失眠", CBTreatCaseSearchActivity.class);
+        awaitText(treatments, "失眠症");
+        assertFalse(texts(treatments).contains("慢性浅表性胃炎"));
+    }
+
+    @Test
+    public void anEmptySearchIsRefused() {
+        Activity diseases = search(5, "痛", CBDiseaseSearchActivity.class);
+        awaitText(diseases, "痛经");
+        EditText box = diseases.findViewById(R.id.et_search);
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入搜索疾病关键字", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(diseases).contains("痛经"));
     }
 
     @Test

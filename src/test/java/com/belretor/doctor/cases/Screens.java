@@ -4,17 +4,18 @@ import com.belretor.doctor.StartApp;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.widget.MOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,14 +49,44 @@ class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The list row (a RecyclerView child) that shows the text. */
-    static View row(RecyclerView list, String text) {
+    /** The list row (a child of a RecyclerView, or of a tag layout) that shows the text. */
+    static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** The view of the screen's fragment of that class. */
+    static View page(FragmentActivity screen, Class<? extends Fragment> cls) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** Taps the row of a ListView that shows the text. */
+    static void tapItem(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /**
+     * Starts a test on a new default EventBus: the screens of earlier tests are never destroyed,
+     * so they would stay subscribed and take this test's events.
+     */
+    static void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
 }
