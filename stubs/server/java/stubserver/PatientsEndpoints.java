@@ -591,10 +591,19 @@ public class PatientsEndpoints {
             }
             boolean tmpl = Boolean.parseBoolean(r.field("is_tmpl"));
             List<JsonObject> list = new ArrayList<>();
+            boolean general = false;
             for (JsonObject f : s.table("visitforms")) {
                 if (tmpl ? Boolean.parseBoolean(str(f, "is_tmpl")) : same(f, "doctor_id", str(doctor, "user_id"))) {
                     list.add(0, pick(f, "id", "title"));
                 }
+                general |= Boolean.parseBoolean(str(f, "is_tmpl"));
+            }
+            if (!tmpl && general) {
+                // the doctor's own sheets open with the entry to the general templates, id "-1"
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", "-1");
+                entry.addProperty("title", "通用问诊单");
+                list.add(0, entry);
             }
             return BackendStub.page(list, num(r.field("page_index"), 1), num(r.field("page_size"), 10));
         });

@@ -3,9 +3,9 @@ package com.belretor.doctor.patients;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,11 +14,19 @@ import com.belretor.doctor.R;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.presenter.ChatPresenter;
 import com.belretor.doctor.bean.RecipDetailBean;
+import com.belretor.doctor.ui.activity.AddReplyTemplateActivity;
 import com.belretor.doctor.ui.activity.ChatActivity;
+import com.belretor.doctor.ui.activity.EPActivity;
+import com.belretor.doctor.ui.activity.PrescrTemplateActivity;
 import com.belretor.doctor.ui.activity.ReferralDoctorActivity;
+import com.belretor.doctor.ui.activity.SearchProductDetailActivity;
+import com.belretor.doctor.ui.activity.SearchProductListActivity;
+import com.belretor.doctor.ui.activity.SearchProductMainActivity;
 import com.belretor.doctor.ui.activity.WebActivity;
+import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.widget.rong.recipdetail.RecipDetailMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.rong.calllib.RongCallClient;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -40,6 +49,7 @@ import io.rong.imlib.model.Message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +99,7 @@ public class ChatTest {
         assertTrue(Screens.texts(chat).contains("陈小梅"));
 
         View bar = chat.findViewById(R.id.rc_extension);
-        EditText input = findInput(bar);
+        EditText input = Screens.input(bar);
         input.setText("请问胃痛几天了？");
         Screens.tap(Screens.find(bar, "发送"));
         Screens.awaitText(chat, "请问胃痛几天了？");
@@ -117,8 +127,45 @@ public class ChatTest {
         RecyclerView list = sheet.findViewById(R.id.recycler_view);
         Screens.tap(Screens.row(list, "请描述一下症状持续了多久。"));
 
-        assertEquals("请描述一下症状持续了多久。", findInput(chat.findViewById(R.id.rc_extension)).getText().toString());
+        assertEquals("请描述一下症状持续了多久。", Screens.input(chat.findViewById(R.id.rc_extension)).getText().toString());
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void myOwnQuickReplyIsAddedAndDeletedButASystemOneStaysAsItIs() {
+        ChatActivity chat = openChat("G20001", "陈小梅");
+        StubBackend.await(() -> presenter(chat).getQuickReplys() != null);
+        plugin(chat, "快捷回复");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.recycler_view);
+        Screens.tap(sheet.findViewById(R.id.tv_add_new));
+        AddReplyTemplateActivity add = Screens.open(AddReplyTemplateActivity.class, shadowOf(chat).getNextStartedActivity());
+        ((EditText) add.findViewById(R.id.et_content)).setText("明天复诊请空腹。");
+        add.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        StubBackend.await(add::isFinishing);
+        assertEquals("10003", Screens.held(backend, "replyTemplates", "content", "明天复诊请空腹。").get("doctor_id").getAsString());
+
+        Screens.tap(sheet.findViewById(R.id.tv_manager));
+        Screens.tap(Screens.row(list, "请描述一下症状持续了多久。"));
+        assertEquals("系统提供的内容不可修改", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, Screens.row(list, "请描述一下症状持续了多久。").findViewById(R.id.iv_delete).getVisibility());
+        Screens.tap(Screens.row(list, "明天复诊请空腹。").findViewById(R.id.iv_delete));
+        StubBackend.await(() -> backend.server.table("replyTemplates").size() == 3);
+        StubBackend.await(() -> !Screens.texts(list).contains("明天复诊请空腹。"));
+    }
+
+    @Test
+    public void aVoiceCallCallsThePatientUntilHungUp() {
+        ChatActivity chat = openChat("G20001", "陈小梅");
+        plugin(chat, "语音聊天");
+        StubBackend.await(() -> RongCallClient.getInstance().getCallSession() != null);
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertTrue(call.isShowing());
+        assertTrue(Screens.texts(call.getWindow().getDecorView()).contains("正在呼叫 20001"));
+
+        Screens.tap(Screens.find(call.getWindow().getDecorView(), "挂断"));
+        StubBackend.await(() -> !call.isShowing());
+        assertNull(RongCallClient.getInstance().getCallSession());
     }
 
     @Test
@@ -167,22 +214,70 @@ public class ChatTest {
         assertTrue(page.getExtras().toString().contains("https://mob.doctorapp.example/recipe/1"));
     }
 
-    private static ChatPresenter presenter(ChatActivity chat) {
-        return ReflectionHelpers.getField(chat, "presenter");
+    @Test
+    public void aDialecticalPrescriptionWrittenFromTheChatGoesToThePatientAsACard() {
+        ChatActivity chat = openChat("G20001", "陈小梅");
+        StubBackend.await(() -> presenter(chat).getConsultid() != null);
+        plugin(chat, "辩证开方");
+        EPActivity form = Screens.open(EPActivity.class, shadowOf(chat).getNextStartedActivity());
+        Screens.awaitText(form, "陈小梅");
+
+        Screens.tap(form.findViewById(R.id.tv_use_template_desc));
+        Activity templates = Screens.open(PrescrTemplateActivity.class, shadowOf(form).getNextStartedActivity());
+        Screens.awaitText(templates, "健脾益气方");
+        View template = Screens.find(templates.getWindow().getDecorView(), "健脾益气方");
+        while (!(template.getParent() instanceof RecyclerView)) {
+            template = (View) template.getParent();
+        }
+        Screens.tap(template.findViewById(R.id.tv_selected));
+        Screens.awaitText(form, "党参");
+        ((EditText) form.findViewById(R.id.et_diagnosis)).setText("胃脘隐痛");
+        ((EditText) form.findViewById(R.id.et_zhenduan)).setText("胃脘痛");
+        ((EditText) form.findViewById(R.id.et_dose_number)).setText("7");
+        ((EditText) form.findViewById(R.id.et_dose_seq)).setText("2");
+        ((EditText) form.findViewById(R.id.et_dose_g)).setText("150");
+        // a doctor who has a photo signature on file
+        SharePreUtil.setValue(form, "aotugraph", "https://uploads.doctorapp.example/sign.png");
+        Screens.tap(form.findViewById(R.id.tv_commit));
+        StubBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rl_yesSign) != null);
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_yesSign));
+        StubBackend.await(form::isFinishing);
+
+        Screens.awaitText(chat, "为[陈小梅]定制了个人调理处方，请查收");
+        List<String> sent = objectNames("G20001");
+        assertEquals("app:dialecticalPresc", sent.get(sent.size() - 1));
+        StubBackend.await(() -> !backend.server.table("pushes").isEmpty());
     }
 
-    private static EditText findInput(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findInput(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    @Test
+    public void aPharmacistRecommendsADrugToThePatient() {
+        Activity main = Screens.loginAndConnect("13800000001");
+        RongIM.getInstance().startPrivateChat(main, "20004", "孙丽");
+        ChatActivity chat = Screens.open(ChatActivity.class, shadowOf(main).getNextStartedActivity());
+        plugin(chat, "推荐用药");
+        StubBackend.await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        SearchProductMainActivity search = Screens.open(SearchProductMainActivity.class, shadowOf(chat).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_search)).setText("六味地黄丸");
+        search.onOptionsItemSelected(new RoboMenuItem(R.id.menu_search));
+        Activity results = Screens.open(SearchProductListActivity.class, shadowOf(search).getNextStartedActivity());
+        ViewPager pages = results.findViewById(R.id.view_pager);
+        Screens.tap(Screens.row(Screens.page(pages, pages.getCurrentItem()).findViewById(R.id.recycler_view), "六味地黄丸"));
+        SearchProductDetailActivity detail = Screens.open(SearchProductDetailActivity.class, shadowOf(results).getNextStartedActivity());
+        StubBackend.await(() -> Screens.texts(detail).stream().anyMatch(t -> t.startsWith("推荐成功可得")));
+        Screens.tap(detail.findViewById(R.id.tv_recommend));
+
+        StubBackend.await(detail::isFinishing);
+        assertTrue(search.isFinishing());
+        JsonObject recommended = Screens.held(backend, "recommendHistory", "patient_id", "20004");
+        assertEquals("10001", recommended.get("doctor_id").getAsString());
+        assertEquals("六味地黄丸", recommended.get("product_name").getAsString());
+        assertEquals("推荐成功", ShadowToast.getTextOfLatestToast());
+        StubBackend.await(() -> Screens.texts(chat).stream().anyMatch(t -> t.startsWith("超过多个医生认可,六味地黄丸")));
+        StubBackend.await(() -> !backend.server.table("pushes").isEmpty());
+    }
+
+    private static ChatPresenter presenter(ChatActivity chat) {
+        return ReflectionHelpers.getField(chat, "presenter");
     }
 }

@@ -3,12 +3,18 @@ package com.belretor.doctor.patients;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.belretor.doctor.R;
 import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.ui.activity.FreePhoneActivity;
+import com.belretor.doctor.ui.activity.FreePhoneAddNumActivity;
 import com.belretor.doctor.ui.activity.FreePhonePrepareActivity;
 import com.belretor.doctor.ui.activity.FreePhoneUpdateNumActivity;
+import com.belretor.doctor.ui.activity.MainActivity;
 import com.belretor.doctor.ui.activity.PatientDetailActivity;
 import com.belretor.doctor.utils.SPConfig;
 import com.belretor.doctor.utils.SharePreUtil;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -84,5 +91,54 @@ public class FreePhoneTest {
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         StubBackend.await(() -> backend.server.table("middleNumbers").isEmpty());
         StubBackend.await(() -> !Screens.texts(list).contains("13911119001"));
+    }
+
+    @Test
+    public void aNumberAddedForThePatientIsListedAndAWrongOneIsNot() {
+        Activity main = Screens.loginAndConnect();
+        PatientDetailActivity.start(main, "20001");
+        PatientDetailActivity file = Screens.open(PatientDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        Screens.awaitText(file, "13911110001");
+        Screens.tap(file.findViewById(R.id.bar_right));
+        FreePhonePrepareActivity prepare = Screens.open(FreePhonePrepareActivity.class, shadowOf(file).getNextStartedActivity());
+        Screens.tap(prepare.findViewById(R.id.tv_patient_phone));
+        FreePhoneUpdateNumActivity numbers = Screens.open(FreePhoneUpdateNumActivity.class,
+                shadowOf(prepare).getNextStartedActivityForResult().intent);
+        Screens.tap(numbers.findViewById(R.id.tv_add_num));
+        FreePhoneAddNumActivity add = Screens.open(FreePhoneAddNumActivity.class, shadowOf(numbers).getNextStartedActivity());
+
+        EditText mobile = add.findViewById(R.id.et_mobile);
+        mobile.setText("1391111");
+        Screens.tap(add.findViewById(R.id.btn_commit));
+        assertEquals(add.getString(R.string.toast_mobile_error), ShadowToast.getTextOfLatestToast());
+        mobile.setText("13911119002");
+        Screens.tap(add.findViewById(R.id.btn_commit));
+
+        StubBackend.await(add::isFinishing);
+        assertEquals("20001", Screens.held(backend, "middleNumbers", "mobile", "13911119002").get("user_id").getAsString());
+        Screens.row(numbers.findViewById(R.id.recycler_view), "13911119002");
+    }
+
+    @Test
+    public void aPatientCalledFromTheFreePhoneListGoesIntoTheCallHistory() {
+        MainActivity main = Screens.main(Screens.loginAndConnect());
+        StubBackend.await(() -> {
+            View button = Screens.find(main.getWindow().getDecorView(), "免费电话");
+            return button != null && button.hasOnClickListeners();
+        });
+        Screens.tap(Screens.find(main.getWindow().getDecorView(), "免费电话"));
+        FreePhoneActivity phones = Screens.open(FreePhoneActivity.class, shadowOf(main).getNextStartedActivity());
+        ViewPager pages = phones.findViewById(R.id.viewpager);
+        RecyclerView patients = Screens.page(pages, 0).findViewById(R.id.recycler_view);
+        Screens.tap(Screens.row(patients, "老赵").findViewById(R.id.img_arrow));
+
+        FreePhonePrepareActivity prepare = Screens.open(FreePhonePrepareActivity.class, shadowOf(phones).getNextStartedActivity());
+        assertTrue(Screens.texts(prepare).containsAll(Arrays.asList("老赵", "13911110002")));
+        Screens.tap(prepare.findViewById(R.id.btn_call));
+        StubBackend.await(() -> prepare.findViewById(R.id.btn_end).getVisibility() == View.VISIBLE);
+
+        ((TabLayout) phones.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView history = Screens.page(pages, 1).findViewById(R.id.recycler_view);
+        Screens.row(history, "老赵");
     }
 }

@@ -2,7 +2,6 @@ package com.belretor.doctor.patients;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,6 +9,7 @@ import android.widget.ListView;
 import com.belretor.doctor.R;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.model.res.FriendSortModel;
+import com.belretor.doctor.ui.activity.AddSuffererActivity;
 import com.belretor.doctor.ui.activity.MainActivity;
 import com.belretor.doctor.ui.activity.PatientDetailActivity;
 
@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,8 +43,7 @@ public class PatientTabTest {
 
     /** Opens the main screen that the login starts, then its patient tab. */
     private MainActivity patientTab(Activity login) {
-        MainActivity main = Screens.open(MainActivity.class, new Intent(login, MainActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainActivity main = Screens.main(login);
         Screens.tap(main.findViewById(R.id.radio_fans));
         return main;
     }
@@ -94,5 +93,31 @@ public class PatientTabTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals("G20001", chat.getData().getQueryParameter("targetId"));
         assertFalse(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(chat, 0).isEmpty());
+    }
+
+    @Test
+    public void aPharmacistsPatientsAreListedAndMessageOpensAPrivateChat() {
+        MainActivity main = patientTab(Screens.loginAndConnect("13800000001"));
+        Screens.awaitText(main, "共1位患者");
+        ListView list = main.findViewById(R.id.lv_contacts);
+        assertEquals(Arrays.asList("孙丽"), names(list));
+
+        Screens.tap(list.getChildAt(0).findViewById(R.id.tv_send_msg));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals("private", chat.getData().getLastPathSegment());
+        assertEquals("20004", chat.getData().getQueryParameter("targetId"));
+        assertEquals("孙丽", chat.getData().getQueryParameter("title"));
+    }
+
+    @Test
+    public void addingAPatientShowsTheDoctorsQrCode() {
+        MainActivity main = patientTab(Screens.loginAndConnect());
+        Screens.tap(main.findViewById(R.id.rl_add_suffer));
+        AddSuffererActivity add = Screens.open(AddSuffererActivity.class, shadowOf(main).getNextStartedActivity());
+
+        // the image view holds the request of the picture it shows
+        View code = add.findViewById(R.id.iv_qr_code);
+        StubBackend.await(() -> code.getTag() != null);
+        assertEquals("https://mob.doctorapp.example/invite?doctor=10003&type=0", ReflectionHelpers.getField(code.getTag(), "model"));
     }
 }

@@ -4,21 +4,28 @@ import com.belretor.doctor.StartApp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.presenter.MainPresenter;
+import com.belretor.doctor.ui.activity.MainActivity;
 import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.widget.MOnClickListener;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -33,11 +40,18 @@ class Screens {
 
     /** Logs the seeded doctor in and connects the chat with the talk token, as the main screen does. */
     static Activity loginAndConnect() {
+        return loginAndConnect("13800000003");
+    }
+
+    /** Logs a seeded doctor or pharmacist (password 123456) in and connects the chat. */
+    static Activity loginAndConnect(String mobile) {
+        // The screens of earlier tests are never destroyed: a fresh default bus keeps them from taking this test's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         // The in-process chat outlives each test's app: a fresh one holds no messages and no screen listens to it
         RongIMClient chat = RongIMClient.getInstance();
         ReflectionHelpers.<List<?>>getField(chat, "changeListeners").clear();
         ReflectionHelpers.<Map<?, ?>>getField(chat, "stores").clear();
-        Session.login("13800000003", "123456");
+        Session.login(mobile, "123456");
         Activity main = Robolectric.setupActivity(Activity.class);
         Session.refreshDoctorInfo(main);
         new MainPresenter(null).connect(main, SharePreUtil.getString(main, "talktoken"));
@@ -45,6 +59,13 @@ class Screens {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the main screen that the login started is not opened here
         }
+        return main;
+    }
+
+    /** Opens the main screen that the login starts and lets its delayed login event reach the tabs. */
+    static MainActivity main(Activity login) {
+        MainActivity main = open(MainActivity.class, new Intent(login, MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
     }
 
@@ -109,4 +130,24 @@ class Screens {
         throw new AssertionError("no " + field + " " + value + " in " + table);
     }
 
+    /** The text box inside a view (the chat's input bar). */
+    static EditText input(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = input(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of a pager's page (a tab's fragment). */
+    static View page(ViewPager pages, int position) {
+        return ((Fragment) pages.getAdapter().instantiateItem(pages, position)).getView();
+    }
 }

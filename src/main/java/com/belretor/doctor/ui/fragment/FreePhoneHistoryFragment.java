@@ -112,6 +112,7 @@ public class FreePhoneHistoryFragment extends BaseFragment implements SwipeRefre
 				new TypeToken<List<FriendSortModel>>() {
 				}.getType());
 		if (listHistory != null) {
+			multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 			adapter.setNewData(listHistory);
 		}
 	}
