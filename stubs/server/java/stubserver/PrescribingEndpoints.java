@@ -559,7 +559,8 @@ public class PrescribingEndpoints {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject v : where(s.table("verifyOrders"), "store_id", r.query.get("store_id"))) {
                 String day = String.valueOf(str(v, "create_time")).substring(0, 10);
-                if (same(v, "prescri_status", String.valueOf(num(r.query.get("is_pass"), 0)))
+                // pending prescriptions have status 0; verified ones the result (102 passed, 5 rejected)
+                if ((num(r.query.get("is_pass"), 0) == 0) == (num(str(v, "prescri_status"), 0) == 0)
                         && (BackendStub.isEmpty(begin) || day.compareTo(begin) >= 0) && (BackendStub.isEmpty(end) || day.compareTo(end) <= 0)) {
                     list.add(0, pick(v, "prescri_id", "username", "recipe_pic_url", "prescri_status", "verify_time", "create_time"));
                 }
@@ -581,8 +582,7 @@ public class PrescribingEndpoints {
             if (v == null || num(str(v, "prescri_status"), 0) != 0) {
                 return BackendStub.error(1, "处方不存在或已审核");
             }
-            v.addProperty("prescri_status", 1);
-            v.addProperty("verify_result", num(r.field("status"), 0));
+            v.addProperty("prescri_status", num(r.field("status"), 0));
             v.addProperty("remark", r.field("remark"));
             v.addProperty("verify_time", now());
             return BackendStub.ok(null);

@@ -8,8 +8,10 @@ import android.widget.EditText;
 import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.ui.activity.AiCureActivity;
 import com.belretor.doctor.ui.activity.AiPrescribeActivity;
 import com.belretor.doctor.ui.activity.AiSyndromeActivity;
+import com.belretor.doctor.ui.activity.CongBaoPrescrDetailActivity;
 import com.belretor.doctor.ui.activity.DiseaseDerivateActivity;
 
 import org.junit.Before;
@@ -18,11 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The AI assistance hub: assisted prescribing by disease, and syndrome differentiation. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +52,49 @@ public class AiPrescribeTest {
         assertTrue(Screens.texts(hub).contains("不寐"));
 
         EditText key = hub.findViewById(R.id.et_key_word);
-        key.setText("不寐");
+        key.setText("胃脘");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        StubBackend.await(() -> !Screens.texts(hub).contains("胃脘痛"));
-        assertTrue(Screens.texts(hub).contains("不寐"));
+        Screens.await(() -> !Screens.texts(hub).contains("不寐"));
+        assertTrue(Screens.texts(hub).contains("胃脘痛"));
 
-        Screens.clickRow(hub, "不寐");
+        Screens.clickRow(hub, "胃脘痛");
         Activity derive = Screens.openNext();
         assertTrue(derive instanceof DiseaseDerivateActivity);
+        // the first symptom is taken, with its treatment and the formulas that go with it
+        Screens.awaitText(derive, "四君子汤");
+        assertTrue(Screens.texts(derive).contains("脾胃虚寒"));
+        assertEquals("温中健脾，和胃止痛", ((EditText) derive.findViewById(R.id.et_treat)).getText().toString());
+
+        // a formula row opens the knowledge base's detail of it
+        Screens.clickRow(derive, "四君子汤");
+        Activity detail = Screens.openNext();
+        assertTrue(detail instanceof CongBaoPrescrDetailActivity);
+        assertTrue(Screens.texts(detail).contains("功效及辩证: 益气健脾"));
+        Screens.await(() -> Screens.texts(detail).stream().anyMatch(t -> t.startsWith("组成: 党参 9.0g")));
+    }
+
+    /** Ticked symptoms of a group lead to a syndrome, its treatment and formulas; a formula's detail opens from its row. */
+    @Test
+    public void tickedSymptomsLeadToATreatmentAndItsFormulas() {
+        ((ViewPager) hub.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Screens.awaitText(hub, "胃痛");
+        Screens.clickRow(hub, "胃痛");
+        Activity syndrome = Screens.openNext();
+        Screens.awaitText(syndrome, "胃痛隐隐");
+        Screens.tapText(syndrome.getWindow().getDecorView(), "胃痛隐隐");
+        Screens.tapText(syndrome.getWindow().getDecorView(), "喜温喜按");
+        Screens.tap(syndrome.findViewById(R.id.tv_sure));
+
+        Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity cure = Screens.openNext();
+        assertTrue(cure instanceof AiCureActivity);
+        Screens.awaitText(cure, "四君子汤");
+        assertTrue(Screens.texts(cure).containsAll(Arrays.asList("脾胃虚寒", "温中健脾，和胃止痛")));
+
+        Screens.clickRow(cure, "四君子汤");
+        Activity detail = Screens.openNext();
+        assertTrue(detail instanceof CongBaoPrescrDetailActivity);
+        Screens.await(() -> Screens.texts(detail).stream().anyMatch(t -> t.startsWith("组成: 党参 9.0g")));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.ui.activity.AddCabinetDrugActivity;
+import com.belretor.doctor.ui.activity.CabinetCategoryActivity;
 import com.belretor.doctor.ui.activity.EPCabinetActivity;
 
 import org.junit.Before;
@@ -62,7 +63,7 @@ public class CabinetPrescriptionTest {
         Screens.awaitText(picker, "板蓝根颗粒");
         Screens.clickRow(picker, "板蓝根颗粒");
         ViewGroup picked = picker.findViewById(R.id.ll_drugs_list);
-        StubBackend.await(() -> picked.getChildCount() == 1);
+        Screens.await(() -> picked.getChildCount() == 1);
 
         picker.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         Dialog notDone = ShadowDialog.getLatestDialog();
@@ -72,6 +73,20 @@ public class CabinetPrescriptionTest {
         }
         assertTrue(picker.isFinishing());
         Screens.awaitText(form, "板蓝根颗粒");
+    }
+
+    /** 按分类添加: the cabinet's whole stock, a drug of it joins the picked ones. */
+    @Test
+    public void aDrugPickedFromTheCabinetsStockIsAdded() {
+        Screens.tap(picker.findViewById(R.id.tv_add_by_category));
+        Activity stock = Screens.openNext();
+        assertTrue(stock instanceof CabinetCategoryActivity);
+        Screens.awaitText(stock, "板蓝根颗粒");
+        Screens.clickRow(stock, "板蓝根颗粒");
+        Screens.await(stock::isFinishing);
+        ViewGroup picked = picker.findViewById(R.id.ll_drugs_list);
+        Screens.await(() -> picked.getChildCount() == 1);
+        assertTrue(Screens.texts(picker).contains("板蓝根颗粒"));
     }
 
     @Test

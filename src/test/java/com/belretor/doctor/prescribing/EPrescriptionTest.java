@@ -1,18 +1,31 @@
 package com.belretor.doctor.prescribing;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.model.res.FriendSortModel;
+import com.belretor.doctor.ui.activity.AccessoriesSetValueActivity;
 import com.belretor.doctor.ui.activity.CommitOrderResultActivity;
+import com.belretor.doctor.ui.activity.CongBaoRecipeDetailActivity;
+import com.belretor.doctor.ui.activity.CustomDoctorAdviceActivity;
 import com.belretor.doctor.ui.activity.EPActivity;
+import com.belretor.doctor.ui.activity.EditSearchDrugActivity;
+import com.belretor.doctor.ui.activity.FixedPasteDetailActivity;
 import com.belretor.doctor.ui.activity.PrescrStandardDetailActivity;
 import com.belretor.doctor.ui.activity.PrescrStandardListActivity;
 import com.belretor.doctor.ui.activity.PrescrTemplateActivity;
+import com.belretor.doctor.ui.activity.SearchHistoryPrescrActivity;
+import com.belretor.doctor.ui.activity.StandardPasteDetailActivity;
 import com.belretor.doctor.utils.SharePreUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,16 +36,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Writing a herbal electronic prescription for a patient, filled from a personal template. */
+/** Writing an electronic prescription for a patient: herbs, templates and formulas, pastes, advice and accessories, signing. */
 @RunWith(RobolectricTestRunner.class)
 public class EPrescriptionTest {
 
@@ -89,11 +105,11 @@ public class EPrescriptionTest {
         SharePreUtil.setValue(form, "aotugraph", "https://uploads.doctorapp.example/sign.png");
 
         Screens.tap(form.findViewById(R.id.tv_commit));
-        StubBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rl_yesSign) != null);
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_yesSign));
 
-        StubBackend.await(form::isFinishing);
+        Screens.await(form::isFinishing);
         Activity result = Screens.openNext();
         assertTrue(result instanceof CommitOrderResultActivity);
         List<JsonObject> orders = backend.server.table("orders");
@@ -146,7 +162,7 @@ public class EPrescriptionTest {
         type(R.id.et_dose_g, "100");
         Screens.tap(form.findViewById(R.id.tv_commit));
 
-        StubBackend.await(() -> Screens.texts(ShadowDialog.getLatestDialog()).stream().anyMatch(t -> t.contains("十八反")));
+        Screens.await(() -> Screens.texts(ShadowDialog.getLatestDialog()).stream().anyMatch(t -> t.contains("十八反")));
         String warning = String.join("", Screens.texts(ShadowDialog.getLatestDialog()));
         assertTrue(warning, warning.contains("甘草、甘遂"));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.rl_yesSign));
@@ -162,5 +178,175 @@ public class EPrescriptionTest {
         type(R.id.et_diagnosis, "胃脘隐痛");
         Screens.tap(form.findViewById(R.id.tv_commit));
         assertEquals(form.getString(R.string.please_input_zhenduan_text2), ShadowToast.getTextOfLatestToast());
+    }
+    /** 选用模板 → the knowledge base's formulas: a formula's detail, and 选用 there fills the form. */
+    @Test
+    public void aKnowledgeBaseFormulaIsReadAndUsed() {
+        Screens.tap(form.findViewById(R.id.tv_use_template_desc));
+        Activity templates = Screens.openNext();
+        Screens.awaitText(templates, "四君子汤");
+        Screens.clickRow(templates, "四君子汤");
+        Activity detail = Screens.openNext();
+        assertTrue(detail instanceof CongBaoRecipeDetailActivity);
+        Screens.awaitText(detail, "方剂来源: 《太平惠民和剂局方》");
+        assertTrue(Screens.texts(detail).containsAll(Arrays.asList("适应症: 脾胃气虚证", "组成: 党参 白术 茯苓 甘草 ")));
+
+        Screens.tap(detail.findViewById(R.id.iv_choose));
+        Screens.await(detail::isFinishing);
+        assertTrue(templates.isFinishing());
+        Screens.awaitText(form, "茯苓");
+    }
+
+    /** 医嘱 → 自定义: the doctor's own advice takes the place of the preset ones; an empty one is refused. */
+    @Test
+    public void aCustomAdviceReplacesThePresets() {
+        Screens.tap(form.findViewById(R.id.rl_advice_desc));
+        Screens.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义");
+        Activity custom = Screens.openNext();
+        assertTrue(custom instanceof CustomDoctorAdviceActivity);
+
+        custom.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        assertEquals("请输入医嘱", ShadowToast.getTextOfLatestToast());
+        assertFalse(custom.isFinishing());
+
+        ((EditText) custom.findViewById(R.id.et_doctor_advice)).setText("忌食生冷油腻");
+        custom.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        assertTrue(custom.isFinishing());
+        Screens.await(() -> "忌食生冷油腻".equals(((TextView) form.findViewById(R.id.tv_advice_desc)).getText().toString()));
+    }
+
+    /** 膏方 → 添加辅料 → a sweetener with a weight of the doctor's own (自定义); one already added is not taken twice. */
+    @Test
+    public void aPasteAccessoryGetsACustomWeight() {
+        Screens.tap(form.findViewById(R.id.tv_paste));
+        Screens.tap(form.findViewById(R.id.tv_add_accessories));
+        Screens.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冰糖");
+        Dialog weights = ShadowDialog.getLatestDialog();
+        // the wheel is dragged to its last entry, 自定义
+        View wheel = weights.findViewById(R.id.pickerView);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 0, 0));
+        Screens.tap(weights.findViewById(R.id.btn_sure));
+        Activity custom = Screens.openNext();
+        assertTrue(custom instanceof AccessoriesSetValueActivity);
+
+        EditText weight = custom.findViewById(R.id.et_content);
+        weight.setText("0");
+        custom.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        assertEquals(custom.getString(R.string.toast_please_set_weight_text), ShadowToast.getTextOfLatestToast());
+        weight.setText("80");
+        custom.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+        assertTrue(custom.isFinishing());
+        Screens.awaitText(form, "80g");
+        assertTrue(Screens.texts(form).contains("冰糖"));
+
+        Screens.tap(form.findViewById(R.id.tv_add_accessories));
+        Screens.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "冰糖");
+        assertEquals("已选择！", ShadowToast.getTextOfLatestToast());
+    }
+    /** Opens 选用模板 on the paste tab, on the tab of the given index. */
+    private Activity pasteTemplates(int tab) {
+        Screens.tap(form.findViewById(R.id.tv_paste));
+        Screens.tap(form.findViewById(R.id.tv_use_template_desc));
+        Activity templates = Screens.openNext();
+        ((ViewPager) templates.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        return templates;
+    }
+
+    /** 膏方 → 选用模板 → 固定膏方: the house paste's detail, and 选用 there makes the form that fixed paste. */
+    @Test
+    public void aFixedPasteIsChosenFromItsDetail() {
+        Activity templates = pasteTemplates(1);
+        Screens.awaitText(templates, "三伏贴");
+        Screens.clickRow(templates, "三伏贴");
+        Activity detail = Screens.openNext();
+        assertTrue(detail instanceof FixedPasteDetailActivity);
+        assertTrue(Screens.texts(detail).contains("三伏贴"));
+
+        Screens.tap(detail.findViewById(R.id.tv_selected));
+        assertTrue(detail.isFinishing());
+        assertTrue(templates.isFinishing());
+        Screens.awaitText(form, "白芥子");
+        // a fixed paste takes no accessories of the doctor's choice
+        assertFalse(form.findViewById(R.id.ll_layout_accessories).isShown());
+    }
+
+    /** 膏方 → 选用模板 → 经典膏方: a group, a paste of it, its detail, 选用 fills the form. */
+    @Test
+    public void aStandardPasteIsChosenFromItsDetail() {
+        Activity templates = pasteTemplates(2);
+        Screens.awaitText(templates, "滋补类");
+        Screens.clickRow(templates, "滋补类");
+        Activity list = Screens.openNext();
+        Screens.awaitText(list, "八珍膏");
+        Screens.clickRow(list, "八珍膏");
+        Activity detail = Screens.openNext();
+        assertTrue(detail instanceof StandardPasteDetailActivity);
+        assertTrue(String.join("|", Screens.texts(detail)).contains("气血两虚"));
+
+        Screens.tap(detail.findViewById(R.id.iv_choose));
+        assertTrue(detail.isFinishing());
+        Screens.awaitText(form, "党参");
+    }
+    /** 选用模板 → 历史处方 → search: the patient's mobile finds the doctor's past prescriptions for him; 选用 fills the form. */
+    @Test
+    public void aPastPrescriptionFoundByMobileFillsTheForm() {
+        JsonObject other = backend.server.find("orders", "order_id", "DD20261216001").deepCopy();
+        other.addProperty("order_id", "DD20261216009");
+        other.addProperty("username", "孙丽");
+        other.addProperty("tel", "13911110004");
+        backend.server.table("orders").add(other);
+        Screens.tap(form.findViewById(R.id.tv_use_template_desc));
+        Activity templates = Screens.openNext();
+        ((ViewPager) templates.findViewById(R.id.viewpager)).setCurrentItem(3);
+        templates.onOptionsItemSelected(new RoboMenuItem(R.id.search));
+        Activity search = Screens.openNext();
+        assertTrue(search instanceof SearchHistoryPrescrActivity);
+        Screens.awaitText(search, "孙丽");
+
+        EditText key = search.findViewById(R.id.et_search_content);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(search.getString(R.string.toast_please_input_search_content_text), ShadowToast.getTextOfLatestToast());
+
+        key.setText("13911110001");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.await(() -> !Screens.texts(search).contains("孙丽"));
+        // the newest first: 当归 and 黄芪 of 2026-12-16
+        Screens.tap(Screens.row(search, "陈小梅").findViewById(R.id.tv_selected));
+        assertTrue(search.isFinishing());
+        assertTrue(templates.isFinishing());
+        Screens.awaitText(form, "黄芪");
+    }
+    /** 编辑药材: a herb found by its pinyin initials joins the prescription with the dose set, and only once. */
+    @Test
+    public void aHerbFoundByPinyinIsAddedWithItsDose() {
+        // 当归 in stock (the catalogue leaves out herbs that are not)
+        backend.server.find("herbs", "drug_name", "当归").addProperty("status", 0);
+        Screens.syncHerbs("当归");
+        Screens.tap(form.findViewById(R.id.tv_edit_drug));
+        Activity herbs = Screens.openNext();
+        assertTrue(herbs instanceof EditSearchDrugActivity);
+        EditText search = herbs.findViewById(R.id.et_explore_edit);
+
+        search.setText("dg");
+        Screens.awaitText(herbs, "当归");
+        Screens.clickRow(herbs, "当归");
+        ViewGroup picked = herbs.findViewById(R.id.ll_drugs_list);
+        Screens.await(() -> picked.getChildCount() == 1);
+        Screens.tap(picked.getChildAt(0).findViewById(R.id.iv_add));
+        assertEquals("2.0", ((EditText) picked.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
+
+        search.setText("dg");
+        // the found names show over the picked ones
+        Screens.await(() -> herbs.findViewById(R.id.recyclerview_search).isShown());
+        Screens.awaitText(herbs, "当归");
+        Screens.clickRow(herbs, "当归");
+        assertEquals(herbs.getString(R.string.toast_can_not_repeat_choose_drug_text), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, picked.getChildCount());
+
+        herbs.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
+        assertTrue(herbs.isFinishing());
+        Screens.awaitText(form, "当归");
     }
 }

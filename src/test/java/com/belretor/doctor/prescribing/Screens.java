@@ -11,15 +11,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.base.BaseApplication;
+import com.belretor.doctor.contact.MainContact;
+import com.belretor.doctor.db.DB;
+import com.belretor.doctor.presenter.MainPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +46,20 @@ class Screens {
         }
     }
 
+    /** Syncs the herb catalogue into the local database as the main screen does at its start, until it holds the herb. */
+    static void syncHerbs(String herb) {
+        // The local database's handle and the herb names are static: they would still be an earlier test's
+        DB.db = null;
+        DB.dbHelper = null;
+        BaseApplication.autoHanZiInfo = new ArrayList<>();
+        BaseApplication.autoPingYingInfo = new ArrayList<>();
+        MainContact.IMainView main = (MainContact.IMainView) Proxy.newProxyInstance(Screens.class.getClassLoader(),
+                new Class<?>[]{MainContact.IMainView.class}, (proxy, method, args) -> null);
+        MainPresenter sync = new MainPresenter(main);
+        sync.getHerbsIncrement(sync.getUpdateTime(0), 0);
+        await(() -> BaseApplication.autoHanZiInfo != null && BaseApplication.autoHanZiInfo.contains(herb));
+    }
+
     /** The texts that a screen shows. */
     static List<String> texts(Activity screen) {
         List<String> texts = new ArrayList<>();
@@ -58,7 +78,19 @@ class Screens {
 
     /** Waits until the screen shows the text. */
     static void awaitText(Activity screen, String text) {
-        StubBackend.await(() -> texts(screen).contains(text));
+        await(() -> texts(screen).contains(text));
+    }
+
+    /**
+     * Waits until the condition holds, letting the main looper's clock run on as well: some
+     * screens load a moment after they open (posted with a delay), which StubBackend.await alone
+     * would wait for in vain.
+     */
+    static void await(BooleanSupplier condition) {
+        StubBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Opens the screen that the app started last, as Android would. */
@@ -90,16 +122,36 @@ class Screens {
         tap(row(screen, text));
     }
 
+    /** Taps the text shown inside a view (a dialog's, a popup's) where it takes taps: the text or what holds it. */
+    static void tapText(View root, String text) {
+        View view = view(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
     /** The list row that shows the text. */
     static View row(Activity screen, String text) {
-        View row = find(screen.getWindow().getDecorView(), text);
-        if (row == null) {
-            throw new AssertionError("no row shows " + text);
-        }
+        return row(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The list row inside a view (a dialog's or a popup's) that shows the text. */
+    static View row(View root, String text) {
+        View row = view(root, text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** The shown text view inside a view that shows the text. */
+    static View view(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        return found;
     }
 
     private static View find(View view, String text) {

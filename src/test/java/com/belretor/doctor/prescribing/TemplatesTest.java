@@ -2,6 +2,7 @@ package com.belretor.doctor.prescribing;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -9,6 +10,7 @@ import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.ui.activity.MyPrescrTemplateActivity;
+import com.belretor.doctor.ui.activity.PTEditActivity;
 import com.belretor.doctor.ui.activity.PrescrTemplateEditActivity;
 import com.google.gson.JsonObject;
 
@@ -61,7 +63,7 @@ public class TemplatesTest {
 
         name.setText("健脾益气汤");
         Screens.tap(edit.findViewById(R.id.btn_save));
-        StubBackend.await(edit::isFinishing);
+        Screens.await(edit::isFinishing);
         assertEquals(edit.getString(R.string.toast_save_success_text), ShadowToast.getTextOfLatestToast());
         assertEquals("健脾益气汤", template("PT1").get("name").getAsString());
         // the list reloads on the editor's RefreshEvent
@@ -74,8 +76,24 @@ public class TemplatesTest {
         row.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
-        StubBackend.await(() -> !Screens.texts(templates).contains("健脾益气方"));
+        Screens.await(() -> !Screens.texts(templates).contains("健脾益气方"));
         assertEquals(templates.getString(R.string.toast_delete_success_text), ShadowToast.getTextOfLatestToast());
         assertNull(template("PT1"));
+    }
+    @Test
+    public void renamingAWesternTemplateSavesIt() {
+        ((ViewPager) templates.findViewById(R.id.viewpager)).setCurrentItem(3);
+        Screens.awaitText(templates, "感冒常用");
+        Screens.clickRow(templates, "感冒常用");
+        Activity edit = Screens.openNext();
+        assertTrue(edit instanceof PTEditActivity);
+        Screens.awaitText(edit, "布洛芬缓释胶囊");
+
+        ((EditText) edit.findViewById(R.id.et_template_name)).setText("感冒退热");
+        Screens.tap(edit.findViewById(R.id.btn_save));
+        Screens.await(edit::isFinishing);
+        assertEquals("感冒退热", template("PT2").get("name").getAsString());
+        assertEquals("布洛芬缓释胶囊", template("PT2").getAsJsonArray("docprescriptiondetailstemplates").get(0).getAsJsonObject()
+                .get("medicines").getAsString());
     }
 }

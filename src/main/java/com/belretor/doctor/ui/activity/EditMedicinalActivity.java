@@ -222,7 +222,7 @@ public class EditMedicinalActivity extends BaseActivity<EditMedicinalContact.IEd
         String doseText = "" + (int) bean.getDose();
         etNumber2.setText(doseText);
         // Puts the cursor after the last digit so that typing appends to the value.
-        etNumber2.setSelection(doseText.length());
+        etNumber2.setSelection(etNumber2.getText().length());
         etNumber2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

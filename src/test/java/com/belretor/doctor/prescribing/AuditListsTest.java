@@ -1,0 +1,120 @@
+package com.belretor.doctor.prescribing;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.belretor.doctor.CertificatePages;
+import com.belretor.doctor.R;
+import com.belretor.doctor.Session;
+import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.ui.activity.PrescripDetailActivity;
+import com.belretor.doctor.ui.activity.PrescriptionAuditForDoctorActivity;
+
+import cn.org.bjca.sdk.core.activity.CertMainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The pharmacist's review lists by status (待审核, 待签名, 已完成, 已驳回) and a reviewed prescription's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class AuditListsTest {
+
+    private static final String PIN = "135790";
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    /** 处方审核 → 审核: the review lists by status. */
+    private Activity openReviewLists() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrescriptionAuditForDoctorActivity.class).putExtra("id", 1);
+        return Robolectric.buildActivity(PrescriptionAuditForDoctorActivity.class, intent).setup().get();
+    }
+
+    /** The status tabs inside the review page. */
+    private ViewPager tabs(Activity audit) {
+        Fragment lists = ((FragmentPagerAdapter) ((ViewPager) audit.findViewById(R.id.view_pager)).getAdapter()).getItem(1);
+        return lists.getView().findViewById(R.id.view_pager);
+    }
+
+    @Test
+    public void aPrescriptionWaitingForTheSignatureOpensItsDetail() {
+        Screens.freshEventBus();
+        Session.login("13800000003", "123456");
+        Activity audit = openReviewLists();
+        ViewPager tabs = tabs(audit);
+        Screens.awaitText(audit, "患者姓名：陈秀兰");
+
+        tabs.setCurrentItem(1);
+        Screens.awaitText(audit, "患者姓名：孙丽");
+        View waiting = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1).getView();
+        // 签名 with nothing ticked
+        Screens.tap(waiting.findViewById(R.id.tv_sign));
+        assertEquals("请选择要签名的处方", ShadowToast.getTextOfLatestToast());
+
+        Screens.clickRow(audit, "患者姓名：孙丽");
+        Activity detail = Screens.openNext();
+        assertTrue(detail instanceof PrescripDetailActivity);
+        Screens.awaitText(detail, "胁痛");
+        assertTrue(Screens.texts(detail).contains("13911110004"));
+    }
+
+    /** 待签名: ticked prescriptions are signed together with the e-signature, after the certificate is taken. */
+    @Test
+    public void tickedPrescriptionsAreSignedTogether() {
+        Screens.freshEventBus();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a certified pharmacist
+        backend.server.find("doctors", "mobile", "13800000003").addProperty("is_auth", 4);
+        Session.login("13800000003", "123456");
+        Session.refreshDoctorInfo(Robolectric.setupActivity(Activity.class));
+        Activity audit = openReviewLists();
+        ViewPager tabs = tabs(audit);
+        tabs.setCurrentItem(1);
+        Screens.awaitText(audit, "患者姓名：孙丽");
+        View waiting = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1).getView();
+        Screens.tap(Screens.row(audit, "患者姓名：孙丽").findViewById(R.id.choice));
+
+        // no certificate on this phone yet: 签名 opens the certificate pages first
+        Screens.tap(waiting.findViewById(R.id.tv_sign));
+        Activity pages = Screens.openNext();
+        try {
+            CertificatePages.register((CertMainActivity) pages, "bjca-client-10003", "13800000003", PIN, Screens::openNext);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+
+        Screens.tap(waiting.findViewById(R.id.tv_sign));
+        ShadowActivity.IntentForResult request = shadowOf(audit).getNextStartedActivityForResult();
+        Activity sign = Screens.openNext();
+        Screens.await(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        Screens.openNext();
+        CertificatePages.typePin(PIN);
+        // after signing the SDK offers to remember the PIN
+        Screens.await(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        Intent remember = shadowOf(sign).peekNextStartedActivity();
+        Activity offer = Screens.openNext();
+        offer.findViewById(offer.getResources().getIdentifier("mo_module_ywq_id_remember_tv_sure", "id", offer.getPackageName())).performClick();
+        shadowOf(sign).receiveResult(remember, Activity.RESULT_OK, null);
+        shadowOf(audit).receiveResult(request.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+
+        Screens.await(() -> backend.server.find("ydsfPrescriptions", "id", "pa2").get("status").getAsInt() == 4);
+        assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
+    }
+}
