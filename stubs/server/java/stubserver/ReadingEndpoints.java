@@ -388,7 +388,7 @@ public class ReadingEndpoints {
             }
             JsonObject o = book(s, b, str(doctor, "user_id"));
             JsonObject file = s.find("bookFiles", "id", id);
-            o.addProperty("book_path", file == null ? "" : BOOK_FILES + id + ".json");
+            o.addProperty("book_path", BOOK_FILES + id + ".json");
             o.add("directory", directory(file));
             return BackendStub.ok(o);
         });

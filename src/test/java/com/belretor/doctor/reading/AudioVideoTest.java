@@ -2,12 +2,16 @@ package com.belretor.doctor.reading;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.ui.activity.AudioVideoPlayActivity;
+import com.belretor.doctor.ui.fragment.AudioVideoCommentFragment;
 import com.belretor.doctor.ui.fragment.AudioVideoDetailIntroFragment;
 import com.google.gson.JsonObject;
 
@@ -19,13 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.belretor.doctor.reading.Screens.awaitText;
-import static com.belretor.doctor.reading.Screens.fragment;
+import static com.belretor.doctor.reading.Screens.awaitFragment;
+import static com.belretor.doctor.reading.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A lecture or audio/video item: its player screen and the like and favourite on its intro tab. */
+/** A lecture or audio/video item: its player screen, the like, favourite and share on its intro tab, its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioVideoTest {
 
@@ -50,7 +59,7 @@ public class AudioVideoTest {
     @Test
     public void playShowsTheItemAndLikesAndFavouritesIt() {
         AudioVideoPlayActivity player = play("301");
-        View intro = fragment(player, AudioVideoDetailIntroFragment.class).getView();
+        View intro = awaitFragment(player, AudioVideoDetailIntroFragment.class).getView();
         awaitText(intro, "八段锦与脾胃调养");
         awaitText(intro, "21");
         intro.findViewById(R.id.iv_audio_video_detail_thumbs).performClick();
@@ -62,6 +71,42 @@ public class AudioVideoTest {
         JsonObject kept = backend.server.find("docCollects", "article_id", "301");
         assertEquals("10003", kept.get("user_id").getAsString());
         assertEquals(1, kept.get("collect_type").getAsInt());
+    }
+
+    @Test
+    public void commentsAreListedAndOnePosted() {
+        AudioVideoPlayActivity player = play("301");
+        View comments = awaitFragment(player, AudioVideoCommentFragment.class).getView();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        comments.findViewById(R.id.km_comment_content).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.km_send).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) popup.findViewById(R.id.km_comment_content)).setText("动作讲解很细致");
+        popup.findViewById(R.id.km_send).performClick();
+        StubBackend.await(() -> backend.server.find("replies", "rcontents", "动作讲解很细致") != null);
+        JsonObject saved = backend.server.find("replies", "rcontents", "动作讲解很细致");
+        assertEquals("301", saved.get("tid").getAsString());
+        assertEquals("10003", saved.get("ruid").getAsString());
+        StubBackend.await(() -> texts(list).contains("动作讲解很细致"));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void shareSendsTheItemsLinkToWeChat() {
+        AudioVideoPlayActivity player = play("301");
+        View intro = awaitFragment(player, AudioVideoDetailIntroFragment.class).getView();
+        awaitText(intro, "八段锦与脾胃调养");
+        intro.findViewById(R.id.iv_audio_video_share).performClick();
+        GridView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_view);
+        platforms.getAdapter().getView(0, null, platforms).findViewById(R.id.iv_share_icon).performClick();
+        StubBackend.await(() -> shadowOf(player).peekNextStartedActivity() != null);
+        Intent shared = shadowOf(player).getNextStartedActivity();
+        shared = shared.hasExtra(Intent.EXTRA_INTENT) ? (Intent) shared.getParcelableExtra(Intent.EXTRA_INTENT) : shared;
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("/doctor/video/share.do?id=301"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

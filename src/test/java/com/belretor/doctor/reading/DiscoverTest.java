@@ -2,6 +2,7 @@ package com.belretor.doctor.reading;
 
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,6 +15,7 @@ import com.belretor.doctor.ui.activity.MainActivity;
 import com.belretor.doctor.ui.activity.MedicalBookDetailActivity;
 import com.belretor.doctor.ui.activity.MedicinalDishesActivity;
 import com.belretor.doctor.ui.fragment.CardNewsFragment;
+import com.belretor.doctor.ui.fragment.HighQualityLectureFragment;
 import com.belretor.doctor.ui.fragment.NewFindFragment;
 import com.belretor.doctor.ui.fragment.NewFindHotFragment;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -105,6 +108,31 @@ public class DiscoverTest {
         assertEquals("301", player.getIntent().getStringExtra("id"));
         row(feed, "中医如何看待失眠").performClick();
         assertEquals("201", shadowOf(main).getNextStartedActivity().getStringExtra("CARD_TID"));
+    }
+
+    @Test
+    public void lecturesTabListsLecturesAndOpensOne() {
+        ((TabLayout) discover.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView lectures = list(Screens.awaitFragment(main, HighQualityLectureFragment.class).getView(), R.id.recyclerView);
+        // a lecture card shows its author, date, length and play count
+        awaitText(lectures, "880");
+        assertTrue(texts(row(lectures, "880")).containsAll(java.util.Arrays.asList("王守仁", "20:00")));
+        row(lectures, "880").performClick();
+        assertEquals("301", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void anEmptyHotFeedKeepsTheRowsShown() {
+        View hot = fragment(main, NewFindHotFragment.class).getView();
+        RecyclerView feed = list(hot, R.id.recycler_view);
+        awaitText(feed, "八段锦与脾胃调养");
+        backend.server.table("topics").clear();
+        backend.server.table("famousVideos").clear();
+        SwipeRefreshLayout pull = hot.findViewById(R.id.swipe_refresh);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        StubBackend.await(() -> !pull.isRefreshing());
+        assertTrue(texts(feed).contains("八段锦与脾胃调养"));
     }
 
     @Test

@@ -64,6 +64,20 @@ class Screens {
         throw new AssertionError("no row " + text + " in " + seen);
     }
 
+    /** The texts of every row of the list, each scrolled into view in turn; none while the list is hidden. */
+    static List<String> rows(RecyclerView list) {
+        List<String> seen = new ArrayList<>();
+        for (int p = 0; list.isShown() && list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            View row = at(list, p);
+            seen.addAll(row == null ? new ArrayList<>() : texts(row));
+        }
+        return seen;
+    }
+
+    static void awaitRow(RecyclerView list, String text) {
+        StubBackend.await(() -> rows(list).contains(text));
+    }
+
     /** The row at an adapter position, scrolled into view. */
     static View at(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -83,6 +97,15 @@ class Screens {
         return f;
     }
 
+    /** The fragment of that class once the activity hosts it with its view. */
+    static <F extends Fragment> F awaitFragment(FragmentActivity host, Class<F> cls) {
+        StubBackend.await(() -> {
+            F f = find(host.getSupportFragmentManager(), cls);
+            return f != null && f.getView() != null;
+        });
+        return fragment(host, cls);
+    }
+
     private static <F extends Fragment> F find(FragmentManager fm, Class<F> cls) {
         for (Fragment f : fm.getFragments()) {
             if (cls.isInstance(f)) {
@@ -94,6 +117,12 @@ class Screens {
             }
         }
         return null;
+    }
+
+    /** Waits until the screen starts another activity (after a reply from the server), then opens it as {@link #opened}. */
+    static <A extends Activity> A awaitOpened(Activity from, Class<A> cls) {
+        StubBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return opened(from, cls);
     }
 
     /** Checks that the screen started the activity, and opens it as Android does. */

@@ -1,0 +1,111 @@
+package com.belretor.doctor.reading;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belretor.doctor.R;
+import com.belretor.doctor.Session;
+import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.ui.activity.BookReadActivity;
+import com.belretor.doctor.ui.activity.MedicalBookDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static com.belretor.doctor.reading.Screens.awaitText;
+import static com.belretor.doctor.reading.Screens.opened;
+import static com.belretor.doctor.reading.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reading a book: the reader downloads the book file, then shows its pages and turns them. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+
+    @Rule
+    public StubBackend backend = new StubBackend();
+
+    @Before
+    public void login() {
+        Session.login("13800000003", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        new File(BookReadActivity.BASEPATH, "b1" + BookReadActivity.POSTFIX).delete();
+    }
+
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private BookReadActivity readFromDetail(String bookId, String author) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicalBookDetailActivity.class)
+                .putExtra("position", 0).putExtra("bookId", bookId).putExtra("bookType", "hot_book");
+        MedicalBookDetailActivity detail = Robolectric.buildActivity(MedicalBookDetailActivity.class, intent).setup().get();
+        awaitText(detail, author);
+        detail.findViewById(R.id.read_it_tv).performClick();
+        return opened(detail, BookReadActivity.class);
+    }
+
+    /** A tap without moving, at that share of the reading area's width. */
+    private static void tapAt(View area, float share) {
+        long now = SystemClock.uptimeMillis();
+        float x = area.getWidth() * share, y = area.getHeight() / 2f;
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        area.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void readerDownloadsTheBookAndTurnsItsPages() {
+        readFromDetail("b1", "张仲景 著");
+        // once downloaded, the reader opens itself again on the file
+        StubBackend.await(() -> BookReadActivity.bookReadActivity.findViewById(R.id.rlContainer).isShown()
+                && texts(BookReadActivity.bookReadActivity).toString().contains("太阳之为病，脉浮"));
+        BookReadActivity reader = BookReadActivity.bookReadActivity;
+        assertTrue(new File(BookReadActivity.BASEPATH, "b1" + BookReadActivity.POSTFIX).length() > 0);
+        String firstPage = pageNumber(reader);
+        assertTrue(firstPage, firstPage.startsWith("1/"));
+
+        // the first-use guide lies over the pages until it is tapped
+        reader.findViewById(R.id.rlMeng).performClick();
+        assertFalse(reader.findViewById(R.id.rlMeng).isShown());
+        assertFalse(texts(reader).contains("目录"));
+        tapAt(reader.findViewById(R.id.brflRoot), 0.9f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pageNumber(reader), pageNumber(reader).startsWith("2/"));
+        tapAt(reader.findViewById(R.id.brflRoot), 0.1f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(firstPage, pageNumber(reader));
+        tapAt(reader.findViewById(R.id.brflRoot), 0.5f);
+        assertTrue(texts(reader).contains("目录"));
+    }
+
+    @Test
+    public void aBookWhoseFileIsMissingClosesTheReader() {
+        BookReadActivity reader = readFromDetail("b2", "张仲景 著");
+        StubBackend.await(reader::isFinishing);
+        assertEquals("典藏下载失败,请检查网络后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String pageNumber(BookReadActivity reader) {
+        for (String t : texts(reader)) {
+            if (t.matches("\\d+/\\d+")) {
+                return t;
+            }
+        }
+        return texts(reader).toString();
+    }
+}
