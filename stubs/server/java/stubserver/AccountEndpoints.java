@@ -2,8 +2,8 @@
  * Stand-in endpoints of the app's backend for the start and account area (home, find tab,
  * personal centre, profile, certification, password and phone changes, invitations, doctor home
  * page, pennants, evaluations, collections, feedback, prescription review, drug dictionary sync
- * and uploads). Part of the backend stand-in (BackendStub), not of the app;
- * state lives in BackendStub's store, seeded from seed-account.json.
+ * and uploads, the object storage that takes avatars). Part of the backend stand-in (BackendStub),
+ * not of the app; state lives in BackendStub's store, seeded from seed-account.json.
  */
 package stubserver;
 
@@ -21,8 +21,12 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class AccountEndpoints {
 
@@ -212,6 +216,57 @@ public class AccountEndpoints {
                 answer.add(res);
             }
             return answer;
+        });
+
+        // ---- object storage (OSS) for avatars ----------------------------------------------
+        // Short-lived upload keys for the logged-in doctor.
+        s.route("GET /api/system/getststoken", r -> {
+            if (s.signedDoctor(r) == null) {
+                return unsigned();
+            }
+            SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+            JsonObject key = new JsonObject();
+            key.addProperty("accessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""));
+            key.addProperty("accessKeySecret", UUID.randomUUID().toString().replace("-", ""));
+            key.addProperty("securityToken", UUID.randomUUID().toString());
+            key.addProperty("expiration", iso.format(new Date(System.currentTimeMillis() + 3600000)));
+            s.table("stsKeys").add(key);
+            return BackendStub.ok(key);
+        });
+        // PutObject on the storage domain (bound to the seeded bucket, so the path is the object
+        // key): stores the object when the request is signed with an issued key (OSS header
+        // signature, HMAC-SHA1 over the verb, headers and /bucket/key).
+        s.route("PUT /*/*", r -> {
+            String auth = String.valueOf(r.header("authorization"));
+            int colon = auth.indexOf(':');
+            JsonObject key = auth.startsWith("OSS ") && colon > 0 ? s.find("stsKeys", "accessKeyId", auth.substring(4, colon)) : null;
+            if (key == null || !str(key, "securityToken").equals(r.header("x-oss-security-token"))) {
+                return BackendStub.error(403, "InvalidAccessKeyId");
+            }
+            String bucket = str(s.table("ossBuckets").get(0), "name");
+            StringBuilder toSign = new StringBuilder(r.method).append('\n');
+            for (String h : new String[]{"content-md5", "content-type", "date"}) {
+                toSign.append(r.header(h) == null ? "" : r.header(h)).append('\n');
+            }
+            for (Map.Entry<String, String> h : new TreeMap<>(r.headers).entrySet()) {
+                if (h.getKey().startsWith("x-oss-")) {
+                    toSign.append(h.getKey()).append(':').append(h.getValue().trim()).append('\n');
+                }
+            }
+            toSign.append('/').append(bucket).append(r.path);
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(str(key, "accessKeySecret").getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            String signature = Base64.getEncoder().encodeToString(mac.doFinal(toSign.toString().getBytes(StandardCharsets.UTF_8)));
+            if (!signature.equals(auth.substring(colon + 1))) {
+                return BackendStub.error(403, "SignatureDoesNotMatch");
+            }
+            JsonObject object = new JsonObject();
+            object.addProperty("bucket", bucket);
+            object.addProperty("key", r.path.substring(1));
+            object.addProperty("content", Base64.getEncoder().encodeToString(r.body));
+            s.table("ossObjects").add(object);
+            return new byte[0];
         });
 
         // ---- password, phone, feedback ---------------------------------------------------

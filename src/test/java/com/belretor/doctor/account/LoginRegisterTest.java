@@ -12,6 +12,7 @@ import com.belretor.doctor.ui.activity.LoginActivity;
 import com.belretor.doctor.ui.activity.MainActivity;
 import com.belretor.doctor.ui.activity.OrganizingDataActivity;
 import com.belretor.doctor.ui.activity.RegisterActivity;
+import com.belretor.doctor.ui.activity.ServiceProvisionActivity;
 import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.utils.encryption.MD5;
 import com.belretor.doctor.widget.DialogHint;
@@ -99,6 +100,11 @@ public class LoginRegisterTest {
     @Test
     public void registeringNeedsTheAgreementAndARole() {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
+        Ui.tap(register, R.id.tv_agreement);
+        ServiceProvisionActivity agreement = Robolectric.buildActivity(ServiceProvisionActivity.class,
+                shadowOf(register).getNextStartedActivity()).setup().get();
+        assertTrue(Ui.texts(agreement).contains(agreement.getString(R.string.service_provision_content)));
+
         Ui.type(register, R.id.et_account, "13900000123");
         Ui.type(register, R.id.et_code, "123456");
         Ui.type(register, R.id.et_pwd, "abc123");

@@ -1,6 +1,9 @@
 package com.belretor.doctor.account;
 
+import android.Manifest;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -8,11 +11,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.SwitchCompat;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.db.DB;
+import com.belretor.doctor.event.SendToAliasOrderEvent;
 import com.belretor.doctor.ui.activity.CommitYWQActivity;
 import com.belretor.doctor.ui.activity.LoginActivity;
 import com.belretor.doctor.ui.activity.MainActivity;
@@ -20,6 +26,11 @@ import com.belretor.doctor.ui.activity.SettingsActivity;
 import com.belretor.doctor.ui.activity.WebActivity;
 import com.belretor.doctor.ui.fragment.HomeFragment;
 import com.belretor.doctor.utils.SharePreUtil;
+import com.google.gson.JsonObject;
+
+import io.rong.imlib.RongIMClient;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,7 +42,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,6 +115,24 @@ public class PersonalCentreTest {
     }
 
     @Test
+    public void homeTabRowOpensTheCustomerServiceChat() {
+        Ui.tap(main, R.id.radio_home);
+        RecyclerView list = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                list = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        // the one row below the header
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        Ui.tap(row.itemView);
+        Uri chat = started().getData();
+        assertEquals("customer_service", chat.getLastPathSegment());
+        assertEquals(main.getString(R.string.yilin_contact), chat.getQueryParameter("title"));
+    }
+
+    @Test
     public void switchingConsultServiceOffAsksFirstThenIsStored() {
         SwitchCompat consult = main.findViewById(R.id.switch_consult_service);
         tap(consult);
@@ -145,5 +178,82 @@ public class PersonalCentreTest {
         Ui.tap(settings, R.id.tv_exit_login);
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SharePreUtil.getBoolean(settings, "is_login"));
+    }
+
+    @Test
+    public void contactCallsCustomerServiceAfterConfirming() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Ui.tap(main, R.id.super_contact);
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        Intent call = started();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + main.getString(R.string.server_phone1), call.getDataString());
+    }
+
+    @Test
+    public void patientTabIsRefusedToAStorePharmacist() {
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        Ui.tap(main, R.id.radio_fans);
+        assertEquals(1, pager.getCurrentItem());
+
+        Session.login("13800000012", "123456");
+        MainActivity pharmacist = Robolectric.setupActivity(MainActivity.class);
+        ViewPager pages = pharmacist.findViewById(R.id.view_pager);
+        Ui.tap(pharmacist, R.id.radio_find);
+        Ui.tap(pharmacist, R.id.radio_fans);
+        assertEquals("该功能暂不对药店药师开放", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, pages.getCurrentItem());
+    }
+
+    @Test
+    public void drugDictionaryIsSyncedOnEntry() {
+        // both halves of the dictionary are fetched and kept on the phone for the prescription screens
+        StubBackend.await(() -> !SharePreUtil.getString(main, "share_sql_num_zy").isEmpty()
+                && !SharePreUtil.getString(main, "share_sql_num_xy").isEmpty());
+        new DB(main).open();
+        assertEquals(Arrays.asList("当归", "黄芪", "甘草"), names("0"));
+        assertEquals(Arrays.asList("阿莫西林胶囊"), names("1"));
+    }
+
+    private static List<String> names(String type) {
+        List<String> names = new ArrayList<>();
+        try (Cursor c = DB.db.rawQuery("select drug_name from dyf_herbs where type = ? order by id", new String[]{type})) {
+            while (c.moveToNext()) {
+                names.add(c.getString(0));
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void kickedOffByAnotherDeviceLogsOutToLogin() throws Exception {
+        String token = SharePreUtil.getString(main, "usertoken");
+        // the chat service tells the app's connection listener that the account signed in elsewhere
+        Field listener = RongIMClient.class.getDeclaredField("statusListener");
+        listener.setAccessible(true);
+        ((RongIMClient.ConnectionStatusListener) listener.get(RongIMClient.getInstance()))
+                .onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SharePreUtil.getBoolean(main, "is_login"));
+        assertTrue(main.isFinishing());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started()).setup().get();
+        assertEquals("13800000003", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+        // the login screen ends the old session on the server
+        StubBackend.await(() -> !backend.server.userTokens.containsKey(token));
+    }
+
+    @Test
+    public void issuedPrescriptionIsPushedToThePatient() {
+        // what the prescription screens post once a prescription is issued
+        SendToAliasOrderEvent issued = new SendToAliasOrderEvent();
+        issued.setRelationId("RX20261218001");
+        issued.setPatientId("20001");
+        EventBus.getDefault().post(issued);
+        StubBackend.await(() -> !backend.server.table("pushes").isEmpty());
+        JsonObject push = backend.server.table("pushes").get(0);
+        assertEquals("王守仁医生为您开具处方", push.get("Title").getAsString());
+        assertEquals("20001", push.getAsJsonArray("Alias").get(0).getAsString());
+        assertEquals("RX20261218001", push.get("RelationId").getAsString());
+        assertEquals("10003", push.get("DoctorId").getAsString());
     }
 }

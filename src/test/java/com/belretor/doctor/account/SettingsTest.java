@@ -1,19 +1,23 @@
 package com.belretor.doctor.account;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.ui.activity.AboutActivity;
 import com.belretor.doctor.ui.activity.LoginActivity;
 import com.belretor.doctor.ui.activity.ModifyPhoneActivity;
 import com.belretor.doctor.ui.activity.ModifyPwdActivity;
 import com.belretor.doctor.ui.activity.SettingsActivity;
 import com.belretor.doctor.ui.activity.UpdateInstructActivity;
 import com.belretor.doctor.ui.activity.WebActivity;
+import com.belretor.doctor.utils.PhoneUtils;
 import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.utils.encryption.MD5;
 
@@ -25,14 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings: version notes, changing the password and the phone number. */
+/** The settings: version notes, about, changing the password and the phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -63,7 +69,8 @@ public class SettingsTest {
         Ui.tap(row.itemView);
         Intent details = shadowOf(notes).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), details.getComponent().getClassName());
-        assertTrue(details.getExtras().toString().contains("新增电子签名认证"));
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, details).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadData().data.contains("新增电子签名认证"));
     }
 
     @Test
@@ -108,5 +115,21 @@ public class SettingsTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(phone).getNextStartedActivity()).setup().get();
         assertEquals("13900000777", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndCallsCustomerServiceOnlyWhenConfirmed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        AboutActivity about = open(R.id.super_about, AboutActivity.class);
+        assertTrue(Ui.texts(about).contains(String.format(about.getString(R.string.version_name), PhoneUtils.getVersionName(about))));
+        Ui.tap(about, R.id.tv_tel_phone1);
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancel));
+        assertNull(shadowOf(about).getNextStartedActivity());
+
+        Ui.tap(about, R.id.tv_tel_phone1);
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        Intent call = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + about.getString(R.string.server_phone1), call.getDataString());
     }
 }
