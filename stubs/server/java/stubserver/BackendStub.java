@@ -250,7 +250,11 @@ public class BackendStub {
                 return error(1, "该手机号已注册");
             }
             JsonObject doctor = new JsonObject();
-            doctor.addProperty("user_id", String.valueOf(10000 + table("doctors").size()));
+            int id = 10000;
+            for (JsonObject d : table("doctors")) {
+                id = Math.max(id, d.get("user_id").getAsInt());
+            }
+            doctor.addProperty("user_id", String.valueOf(id + 1));
             doctor.addProperty("mobile", mobile);
             doctor.addProperty("username", mobile);
             doctor.addProperty("password", r.field("Password"));
