@@ -30,8 +30,6 @@ public class CaseDrugsTest {
     @Test
     public void herbsPickedForAVisitShowOnItsCard() {
         Screens.freshEventBus();
-        // 当归 in stock
-        backend.server.find("herbs", "drug_name", "当归").addProperty("status", 0);
         Session.login("13800000003", "123456");
         Screens.syncHerbs("当归");
         // the case records of 赵建国, as his patient page opens them

@@ -321,8 +321,6 @@ public class EPrescriptionTest {
     /** 编辑药材: a herb found by its pinyin initials joins the prescription with the dose set, and only once. */
     @Test
     public void aHerbFoundByPinyinIsAddedWithItsDose() {
-        // 当归 in stock (the catalogue leaves out herbs that are not)
-        backend.server.find("herbs", "drug_name", "当归").addProperty("status", 0);
         Screens.syncHerbs("当归");
         Screens.tap(form.findViewById(R.id.tv_edit_drug));
         Activity herbs = Screens.openNext();
