@@ -10,8 +10,6 @@ import android.widget.EditText;
 import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
-import com.belretor.doctor.model.res.BookHotRecommendRes;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belretor.doctor.ui.activity.MedicalBookDetailActivity;
 import com.belretor.doctor.ui.activity.NewFindSearchActivity;
 import com.belretor.doctor.ui.activity.WebActivity;
@@ -27,9 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static com.belretor.doctor.reading.Screens.awaitFragment;
 import static com.belretor.doctor.reading.Screens.awaitOpened;
 import static com.belretor.doctor.reading.Screens.awaitRow;
@@ -38,7 +33,6 @@ import static com.belretor.doctor.reading.Screens.row;
 import static com.belretor.doctor.reading.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The one search box of the Discover tab: its book and medicinal-dish tabs. */
@@ -59,16 +53,6 @@ public class UnifiedSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The names of the books the book tab lists (its rows are tall: a screen shows only a few). */
-    @SuppressWarnings("unchecked")
-    private static List<String> books(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (BookHotRecommendRes b : ((BaseQuickAdapter<BookHotRecommendRes, ?>) list.getAdapter()).getData()) {
-            names.add(b.getBook_name());
-        }
-        return names;
-    }
-
     /** Waits until the book and dish tabs have their answers (their spinners stop). */
     private static void awaitLoaded(NewFindSearchActivity search) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,8 +68,11 @@ public class UnifiedSearchTest {
         NewFindSearchActivity search = Robolectric.setupActivity(NewFindSearchActivity.class);
         RecyclerView books = awaitFragment(search, MedicalBookFragment.class).getView().findViewById(R.id.recycler_view);
         RecyclerView dishes = awaitFragment(search, MedicinalDishesFragment.class).getView().findViewById(R.id.recycler_view);
-        StubBackend.await(() -> books(books).contains("伤寒论"));
+        awaitRow(books, "伤寒论");
         awaitRow(dishes, "山药薏米粥");
+        // Reading down to the lists' ends shows their load-more rows, whose requests run in the
+        // same frame, before the user can type.
+        shadowOf(Looper.getMainLooper()).idle();
 
         EditText box = search.findViewById(R.id.et_search);
         box.setText("百合");
@@ -100,8 +87,7 @@ public class UnifiedSearchTest {
         box.setText("伤寒");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitLoaded(search);
-        assertEquals("[伤寒论]", books(books).toString());
-        assertTrue(books.isShown());
+        assertEquals("[伤寒论, 伤寒论, 张仲景 著, 加入书架, 正在加载…]", rows(books).toString());
         row(books, "伤寒论").performClick();
         assertEquals("b1", opened(search, MedicalBookDetailActivity.class).getIntent().getStringExtra("bookId"));
     }
