@@ -74,34 +74,30 @@ public class AuditListsTest {
         assertTrue(Screens.texts(detail).contains("13911110004"));
     }
 
-    /** 待签名: ticked prescriptions are signed together with the e-signature, after the certificate is taken. */
-    @Test
-    public void tickedPrescriptionsAreSignedTogether() {
+    /** A pharmacist whose real-name certification has passed, logged in. */
+    private void certifiedPharmacist() {
         Screens.freshEventBus();
+        Screens.freshSigningComponent();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // a certified pharmacist
         backend.server.find("doctors", "mobile", "13800000003").addProperty("is_auth", 4);
         Session.login("13800000003", "123456");
         Session.refreshDoctorInfo(Robolectric.setupActivity(Activity.class));
-        Activity audit = openReviewLists();
-        ViewPager tabs = tabs(audit);
-        tabs.setCurrentItem(1);
-        Screens.awaitText(audit, "患者姓名：孙丽");
-        View waiting = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1).getView();
-        Screens.tap(Screens.row(audit, "患者姓名：孙丽").findViewById(R.id.choice));
+    }
 
-        // no certificate on this phone yet: 签名 opens the certificate pages first
-        Screens.tap(waiting.findViewById(R.id.tv_sign));
+    /** No certificate on this phone yet: 签名 opened the certificate pages; the pharmacist takes one there. */
+    private void takeCertificate() {
         Activity pages = Screens.openNext();
         try {
             CertificatePages.register((CertMainActivity) pages, "bjca-client-10003", "13800000003", PIN, Screens::openNext);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
 
-        Screens.tap(waiting.findViewById(R.id.tv_sign));
-        ShadowActivity.IntentForResult request = shadowOf(audit).getNextStartedActivityForResult();
+    /** 签名 on the screen started the SDK's signing: the PIN is typed, the offer to remember it taken, and the result returns. */
+    private void signWithPin(Activity screen) {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         Activity sign = Screens.openNext();
         Screens.await(() -> shadowOf(sign).peekNextStartedActivity() != null);
         Screens.openNext();
@@ -112,9 +108,47 @@ public class AuditListsTest {
         Activity offer = Screens.openNext();
         offer.findViewById(offer.getResources().getIdentifier("mo_module_ywq_id_remember_tv_sure", "id", offer.getPackageName())).performClick();
         shadowOf(sign).receiveResult(remember, Activity.RESULT_OK, null);
-        shadowOf(audit).receiveResult(request.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        shadowOf(screen).receiveResult(request.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+    }
+
+    /** 待签名: ticked prescriptions are signed together with the e-signature, after the certificate is taken. */
+    @Test
+    public void tickedPrescriptionsAreSignedTogether() {
+        certifiedPharmacist();
+        Activity audit = openReviewLists();
+        ViewPager tabs = tabs(audit);
+        tabs.setCurrentItem(1);
+        Screens.awaitText(audit, "患者姓名：孙丽");
+        View waiting = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1).getView();
+        Screens.tap(Screens.row(audit, "患者姓名：孙丽").findViewById(R.id.choice));
+
+        Screens.tap(waiting.findViewById(R.id.tv_sign));
+        takeCertificate();
+        Screens.tap(waiting.findViewById(R.id.tv_sign));
+        signWithPin(audit);
 
         Screens.await(() -> backend.server.find("ydsfPrescriptions", "id", "pa2").get("status").getAsInt() == 4);
         assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A prescription's detail: 签名 signs its file alone with the e-signature, and the detail closes. */
+    @Test
+    public void oneOpenedPrescriptionIsSigned() {
+        certifiedPharmacist();
+        Activity audit = openReviewLists();
+        tabs(audit).setCurrentItem(1);
+        Screens.awaitText(audit, "患者姓名：孙丽");
+        Screens.clickRow(audit, "患者姓名：孙丽");
+        Activity detail = Screens.openNext();
+        Screens.awaitText(detail, "待签名");
+
+        Screens.tap(detail.findViewById(R.id.tv_sign));
+        takeCertificate();
+        Screens.tap(detail.findViewById(R.id.tv_sign));
+        signWithPin(detail);
+
+        assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        assertTrue(backend.server.esign.jobs.values().iterator().next().signatures.containsKey("RF-A2"));
     }
 }

@@ -1,7 +1,10 @@
 package com.belretor.doctor.prescribing;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -17,29 +20,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
-/** The drugs of a visit in a patient's medical case: 输入处方 on a visit card, herbs picked and saved into the card. */
+/** The drugs of a visit in a patient's medical case: 输入处方 on a visit card, herbs or western drugs picked and saved into the card. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseDrugsTest {
 
     @Rule
     public StubBackend backend = new StubBackend();
 
+    private View visit;
+
+    /** 输入处方 on the first visit card of 赵建国's case records, as his patient page opens them. */
+    private Activity openDrugs() {
+        EditMedicalCaseActivity.start(Robolectric.setupActivity(Activity.class), "20002", "赵建国");
+        Activity editor = Screens.openNext();
+        Screens.awaitText(editor, "复诊，头晕减轻");
+        visit = ((LinearLayout) editor.findViewById(R.id.ll_medical_case)).getChildAt(0);
+        Screens.tap(visit.findViewById(R.id.tv_input_prescr));
+        Activity drugs = Screens.openNext();
+        assertTrue(drugs instanceof DrugsActivity);
+        return drugs;
+    }
+
     @Test
     public void herbsPickedForAVisitShowOnItsCard() {
         Screens.freshEventBus();
         Session.login("13800000003", "123456");
         Screens.syncHerbs("当归");
-        // the case records of 赵建国, as his patient page opens them
-        EditMedicalCaseActivity.start(Robolectric.setupActivity(Activity.class), "20002", "赵建国");
-        Activity editor = Screens.openNext();
-        Screens.awaitText(editor, "复诊，头晕减轻");
-        View visit = ((LinearLayout) editor.findViewById(R.id.ll_medical_case)).getChildAt(0);
-        Screens.tap(visit.findViewById(R.id.tv_input_prescr));
-        Activity drugs = Screens.openNext();
-        assertTrue(drugs instanceof DrugsActivity);
+        Activity drugs = openDrugs();
 
         ((EditText) drugs.findViewById(R.id.et_explore_edit)).setText("dg");
         Screens.awaitText(drugs, "当归");
@@ -47,5 +58,41 @@ public class CaseDrugsTest {
         Screens.tap(drugs.findViewById(R.id.btn_save));
         assertTrue(drugs.isFinishing());
         Screens.await(() -> StartApp.texts(visit).stream().anyMatch(t -> t.contains("当归")));
+    }
+
+    /** 西药: a drug found in the mall catalogue, given its usage, frequency and dose, shows on the card with them. */
+    @Test
+    public void aWesternDrugPickedForAVisitShowsWithItsUsage() {
+        Screens.freshEventBus();
+        Session.login("13800000003", "123456");
+        Activity drugs = openDrugs();
+        Screens.tap(drugs.findViewById(R.id.tv_western));
+        // the visit's herbs give way to western drugs once the doctor agrees
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        ((EditText) drugs.findViewById(R.id.et_explore_edit)).setText("布洛芬");
+        Screens.awaitText(drugs, "布洛芬缓释胶囊");
+        Screens.clickRow(drugs, "布洛芬缓释胶囊");
+        ViewGroup picked = drugs.findViewById(R.id.ll_drugs_list);
+        Screens.await(() -> picked.getChildCount() == 1);
+
+        Screens.tap(picked.findViewById(R.id.tv_usage));
+        choose("口服");
+        Screens.tap(picked.findViewById(R.id.tv_frequency));
+        choose("一日两次");
+        Screens.tap(picked.findViewById(R.id.tv_consumption));
+        Dialog dose = ShadowDialog.getLatestDialog();
+        ((CheckBox) dose.findViewById(R.id.check_less)).setChecked(true);
+        Screens.tap(dose.findViewById(R.id.tv_sure));
+
+        Screens.tap(drugs.findViewById(R.id.btn_save));
+        assertTrue(drugs.isFinishing());
+        Screens.await(() -> StartApp.texts(visit).contains("用法用量：口服。一日两次，每次服用少量"));
+    }
+
+    /** Picks the entry in the usage or frequency list that shows, and confirms it. */
+    private void choose(String entry) {
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.tapText(list, entry);
+        Screens.tap(list.findViewById(R.id.tv_sure));
     }
 }

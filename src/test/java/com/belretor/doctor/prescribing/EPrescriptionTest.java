@@ -17,6 +17,7 @@ import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.ui.activity.AccessoriesSetValueActivity;
 import com.belretor.doctor.ui.activity.CommitOrderResultActivity;
 import com.belretor.doctor.ui.activity.CongBaoRecipeDetailActivity;
+import com.belretor.doctor.ui.activity.CongBaoRecipeSearchActivity;
 import com.belretor.doctor.ui.activity.CustomDoctorAdviceActivity;
 import com.belretor.doctor.ui.activity.EPActivity;
 import com.belretor.doctor.ui.activity.EditSearchDrugActivity;
@@ -24,7 +25,11 @@ import com.belretor.doctor.ui.activity.FixedPasteDetailActivity;
 import com.belretor.doctor.ui.activity.PrescrStandardDetailActivity;
 import com.belretor.doctor.ui.activity.PrescrStandardListActivity;
 import com.belretor.doctor.ui.activity.PrescrTemplateActivity;
+import com.belretor.doctor.ui.activity.SearchFixedPasteListActivity;
 import com.belretor.doctor.ui.activity.SearchHistoryPrescrActivity;
+import com.belretor.doctor.ui.activity.SearchPrescrStandardListActivity;
+import com.belretor.doctor.ui.activity.SearchPrescrTemplatePersionActivity;
+import com.belretor.doctor.ui.activity.SearchStandardPasteListActivity;
 import com.belretor.doctor.ui.activity.StandardPasteDetailActivity;
 import com.belretor.doctor.utils.SharePreUtil;
 import com.google.gson.JsonArray;
@@ -318,6 +323,54 @@ public class EPrescriptionTest {
         assertTrue(templates.isFinishing());
         Screens.awaitText(form, "黄芪");
     }
+    /**
+     * The search of a tab of 选用模板: it lists all rows at first, and then only those the keyword
+     * names. Returns the search screen.
+     */
+    private Activity search(Activity templates, int tab, String keyword, String kept, String left) {
+        ((ViewPager) templates.findViewById(R.id.viewpager)).setCurrentItem(tab);
+        templates.onOptionsItemSelected(new RoboMenuItem(R.id.search));
+        Activity search = Screens.openNext();
+        Screens.awaitText(search, left);
+        EditText key = search.findViewById(R.id.et_search_content);
+        key.setText(keyword);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.await(() -> !Screens.texts(search).contains(left));
+        assertTrue(Screens.texts(search).contains(kept));
+        return search;
+    }
+
+    /** 选用模板 → the search of each tab but 历史处方 finds by name; 选用 on a paste found fills the form. */
+    @Test
+    public void eachTemplateTabSearchesByName() {
+        JsonObject template = backend.server.find("templates", "id", "PT1").deepCopy();
+        template.addProperty("id", "PT9");
+        template.addProperty("name", "温中散寒方");
+        backend.server.table("templates").add(template);
+        JsonObject fixed = backend.server.find("pasteFixed", "name", "三伏贴").deepCopy();
+        fixed.addProperty("name", "三九贴");
+        backend.server.table("pasteFixed").add(fixed);
+        JsonArray pastes = backend.server.find("pasteStandard", "id", "PS1").getAsJsonArray("listdocunguentstandards");
+        JsonObject paste = pastes.get(0).getAsJsonObject().deepCopy();
+        paste.addProperty("name", "十全大补膏");
+        pastes.add(paste);
+
+        Screens.tap(form.findViewById(R.id.tv_use_template_desc));
+        Activity templates = Screens.openNext();
+        assertTrue(search(templates, 0, "四君", "四君子汤", "逍遥散") instanceof CongBaoRecipeSearchActivity);
+        assertTrue(search(templates, 1, "逍遥", "逍遥散", "四君子汤") instanceof SearchPrescrStandardListActivity);
+        assertTrue(search(templates, 2, "健脾", "健脾益气方", "温中散寒方") instanceof SearchPrescrTemplatePersionActivity);
+
+        templates = pasteTemplates(2);
+        Screens.awaitText(templates, "滋补类");
+        assertTrue(search(templates, 1, "三伏", "三伏贴", "三九贴") instanceof SearchFixedPasteListActivity);
+        Activity found = search(templates, 2, "八珍", "八珍膏", "十全大补膏");
+        assertTrue(found instanceof SearchStandardPasteListActivity);
+        Screens.tap(Screens.row(found, "八珍膏").findViewById(R.id.tv_selected));
+        assertTrue(found.isFinishing());
+        Screens.awaitText(form, "党参");
+    }
+
     /** 编辑药材: a herb found by its pinyin initials joins the prescription with the dose set, and only once. */
     @Test
     public void aHerbFoundByPinyinIsAddedWithItsDose() {

@@ -16,6 +16,9 @@ import com.belretor.doctor.contact.MainContact;
 import com.belretor.doctor.db.DB;
 import com.belretor.doctor.presenter.MainPresenter;
 
+import cn.org.bjca.sdk.core.common.AppPreferences;
+import cn.org.bjca.sdk.core.common.SessionCache;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,10 +40,24 @@ class Screens {
      * so they would stay subscribed and take this test's events.
      */
     static void freshEventBus() {
+        clear(EventBus.class, "defaultInstance");
+    }
+
+    /**
+     * Starts the test on a phone without a certificate: the e-signature SDK keeps the first test's
+     * app (its store) and the signing session in static fields, with an earlier test's certificate.
+     */
+    static void freshSigningComponent() {
+        clear(AppPreferences.class, "appContext");
+        clear(SessionCache.class, "instance");
+        SessionCache.setAccessToken(null);
+    }
+
+    private static void clear(Class<?> owner, String staticField) {
         try {
-            Field instance = EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            Field field = owner.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
