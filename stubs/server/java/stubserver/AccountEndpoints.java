@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints of the app's backend for the start and account area (home, find tab,
+ * Stand-in endpoints of the app's backend for the start and account area (splash ad, home, find tab,
  * personal centre, profile, certification, password and phone changes, invitations, doctor home
  * page, pennants, evaluations, collections, feedback, prescription review, drug dictionary sync
  * and uploads, the object storage that takes avatars). Part of the backend stand-in (BackendStub),
@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,6 +34,31 @@ public class AccountEndpoints {
     static void register(BackendStub s) {
         s.seed("seed-account.json");
         profiles(s);
+
+        // ---- splash ad ---------------------------------------------------------------------
+        // The ad that the splash downloads for its next start; an image kept as a path is one of
+        // this server's, answered in full with the address that the request came to.
+        s.route("GET /api/system/getBannerFlash", r -> {
+            List<JsonObject> ads = new ArrayList<>();
+            for (JsonObject ad : s.table("bannerFlash")) {
+                JsonObject row = ad.deepCopy();
+                if (str(ad, "pic_url").startsWith("/")) {
+                    row.addProperty("pic_url", "http://" + r.header("host") + str(ad, "pic_url"));
+                }
+                ads.add(row);
+            }
+            return BackendStub.ok(ads);
+        });
+        // The ad images, kept beside this class.
+        s.route("GET /ads/*", r -> {
+            String name = segment(r, 2);
+            try (InputStream in = name.endsWith(".png") ? AccountEndpoints.class.getResourceAsStream(name) : null) {
+                if (in == null) {
+                    throw new IllegalArgumentException("no such image: " + r.path);
+                }
+                return BackendStub.readAll(in);
+            }
+        });
 
         // ---- home, find tab, help, version notes -----------------------------------------
         s.route("GET /api/system/getBanner", r -> s.signed(r) ? BackendStub.ok(s.table("banners")) : unsigned());

@@ -200,7 +200,6 @@ public class BackendStub {
             data.addProperty("accesstoken", token);
             return ok(data);
         });
-        route("GET /api/system/getBannerFlash", r -> ok(table("bannerFlash")));
         route("GET /api/system/SendVerifyCode/*/*", r -> {
             if (!signed(r)) {
                 return error(401, "签名错误");
