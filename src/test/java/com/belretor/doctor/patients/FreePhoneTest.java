@@ -74,15 +74,7 @@ public class FreePhoneTest {
 
     @Test
     public void aLongPressDeletesAnAddedNumberButNotTheDefaultOne() {
-        Activity main = Screens.loginAndConnect();
-        PatientDetailActivity.start(main, "20001");
-        PatientDetailActivity file = Screens.open(PatientDetailActivity.class, shadowOf(main).getNextStartedActivity());
-        Screens.awaitText(file, "13911110001");
-        Screens.tap(file.findViewById(R.id.bar_right));
-        FreePhonePrepareActivity prepare = Screens.open(FreePhonePrepareActivity.class, shadowOf(file).getNextStartedActivity());
-        Screens.tap(prepare.findViewById(R.id.tv_patient_phone));
-        FreePhoneUpdateNumActivity numbers = Screens.open(FreePhoneUpdateNumActivity.class,
-                shadowOf(prepare).getNextStartedActivityForResult().intent);
+        FreePhoneUpdateNumActivity numbers = openNumbers();
         RecyclerView list = numbers.findViewById(R.id.recycler_view);
 
         Screens.row(list, "13911110001").performLongClick();
@@ -95,15 +87,7 @@ public class FreePhoneTest {
 
     @Test
     public void aNumberAddedForThePatientIsListedAndAWrongOneIsNot() {
-        Activity main = Screens.loginAndConnect();
-        PatientDetailActivity.start(main, "20001");
-        PatientDetailActivity file = Screens.open(PatientDetailActivity.class, shadowOf(main).getNextStartedActivity());
-        Screens.awaitText(file, "13911110001");
-        Screens.tap(file.findViewById(R.id.bar_right));
-        FreePhonePrepareActivity prepare = Screens.open(FreePhonePrepareActivity.class, shadowOf(file).getNextStartedActivity());
-        Screens.tap(prepare.findViewById(R.id.tv_patient_phone));
-        FreePhoneUpdateNumActivity numbers = Screens.open(FreePhoneUpdateNumActivity.class,
-                shadowOf(prepare).getNextStartedActivityForResult().intent);
+        FreePhoneUpdateNumActivity numbers = openNumbers();
         Screens.tap(numbers.findViewById(R.id.tv_add_num));
         FreePhoneAddNumActivity add = Screens.open(FreePhoneAddNumActivity.class, shadowOf(numbers).getNextStartedActivity());
 
@@ -140,5 +124,18 @@ public class FreePhoneTest {
         ((TabLayout) phones.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView history = Screens.page(pages, 1).findViewById(R.id.recycler_view);
         Screens.row(history, "老赵");
+    }
+
+    /** The patient's call-back numbers, from the patient file's free-phone screen. */
+    private static FreePhoneUpdateNumActivity openNumbers() {
+        Activity main = Screens.loginAndConnect();
+        PatientDetailActivity.start(main, "20001");
+        PatientDetailActivity file = Screens.open(PatientDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        Screens.awaitText(file, "13911110001");
+        Screens.tap(file.findViewById(R.id.bar_right));
+        FreePhonePrepareActivity prepare = Screens.open(FreePhonePrepareActivity.class, shadowOf(file).getNextStartedActivity());
+        Screens.tap(prepare.findViewById(R.id.tv_patient_phone));
+        return Screens.open(FreePhoneUpdateNumActivity.class,
+                shadowOf(prepare).getNextStartedActivityForResult().intent);
     }
 }

@@ -46,16 +46,11 @@ public class InquirySheetTest {
     @Rule
     public StubBackend backend = new StubBackend();
 
+    private ChatActivity chat;
+
     @Test
     public void aSheetSentFromTheChatReachesThePatientsGroup() {
-        Activity main = Screens.loginAndConnect();
-        RongIM.getInstance().startGroupChat(main, "G20001", "陈小梅");
-        ChatActivity chat = Screens.open(ChatActivity.class, shadowOf(main).getNextStartedActivity());
-        StubBackend.await(() -> Screens.texts(chat).stream().anyMatch(t -> t.startsWith("咨询中")));
-        Screens.tap(Screens.find(chat.findViewById(R.id.rc_extension), "+"));
-        Screens.tap(Screens.find(chat.findViewById(R.id.rc_extension), "问诊单"));
-
-        MyInquirySheetActivity sheets = Screens.open(MyInquirySheetActivity.class, shadowOf(chat).getNextStartedActivity());
+        MyInquirySheetActivity sheets = sheetsFromTheChat();
         Screens.tap(Screens.row(sheets.findViewById(R.id.recycler_view), "脾胃复诊问诊单"));
         SendInquirySheetActivity send = Screens.open(SendInquirySheetActivity.class, shadowOf(sheets).getNextStartedActivity());
         Screens.awaitText(send, "1、大便是否成形？");
@@ -70,14 +65,7 @@ public class InquirySheetTest {
 
     @Test
     public void aGeneralSheetSentFromTheChatReachesThePatientsGroup() {
-        Activity main = Screens.loginAndConnect();
-        RongIM.getInstance().startGroupChat(main, "G20001", "陈小梅");
-        ChatActivity chat = Screens.open(ChatActivity.class, shadowOf(main).getNextStartedActivity());
-        StubBackend.await(() -> Screens.texts(chat).stream().anyMatch(t -> t.startsWith("咨询中")));
-        Screens.tap(Screens.find(chat.findViewById(R.id.rc_extension), "+"));
-        Screens.tap(Screens.find(chat.findViewById(R.id.rc_extension), "问诊单"));
-
-        MyInquirySheetActivity sheets = Screens.open(MyInquirySheetActivity.class, shadowOf(chat).getNextStartedActivity());
+        MyInquirySheetActivity sheets = sheetsFromTheChat();
         Screens.tap(Screens.row(sheets.findViewById(R.id.recycler_view), "通用问诊单"));
         GeneralInquirySheetActivity general = Screens.open(GeneralInquirySheetActivity.class, shadowOf(sheets).getNextStartedActivity());
         Screens.awaitText(general, "1、最近睡眠如何？");
@@ -166,5 +154,17 @@ public class InquirySheetTest {
         Screens.awaitText(preview, "1、大便是否成形？");
         assertTrue(Screens.texts(preview).containsAll(Arrays.asList("脾胃复诊问诊单", "成形", "稀溏")));
         assertFalse(preview.findViewById(R.id.ll_inquiry_sheet).findViewWithTag("A").isClickable());
+    }
+
+    /** The doctor's sheets, opened from the 问诊单 plugin of the patient's group chat. */
+    private MyInquirySheetActivity sheetsFromTheChat() {
+        Activity main = Screens.loginAndConnect();
+        RongIM.getInstance().startGroupChat(main, "G20001", "陈小梅");
+        chat = Screens.open(ChatActivity.class, shadowOf(main).getNextStartedActivity());
+        StubBackend.await(() -> Screens.texts(chat).stream().anyMatch(t -> t.startsWith("咨询中")));
+        Screens.tap(Screens.find(chat.findViewById(R.id.rc_extension), "+"));
+        Screens.tap(Screens.find(chat.findViewById(R.id.rc_extension), "问诊单"));
+
+        return Screens.open(MyInquirySheetActivity.class, shadowOf(chat).getNextStartedActivity());
     }
 }
