@@ -371,7 +371,7 @@ public class EPrescriptionTest {
         Screens.awaitText(form, "党参");
     }
 
-    /** 编辑药材: a herb found by its pinyin initials joins the prescription with the dose set, and only once. */
+    /** 编辑药材: a herb found by its pinyin initials joins the prescription with the dose set, and only once; a second one found by name joins too. */
     @Test
     public void aHerbFoundByPinyinIsAddedWithItsDose() {
         Screens.syncHerbs("当归");
@@ -395,9 +395,14 @@ public class EPrescriptionTest {
         Screens.clickRow(herbs, "当归");
         assertEquals(herbs.getString(R.string.toast_can_not_repeat_choose_drug_text), ShadowToast.getTextOfLatestToast());
         assertEquals(1, picked.getChildCount());
+        // a second herb, searched after the first was picked
+        search.setText("黄");
+        Screens.awaitText(herbs, "黄芪");
+        Screens.clickRow(herbs, "黄芪");
+        Screens.await(() -> picked.getChildCount() == 2);
 
         herbs.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
         assertTrue(herbs.isFinishing());
-        Screens.awaitText(form, "当归");
+        Screens.awaitText(form, "黄芪");
     }
 }

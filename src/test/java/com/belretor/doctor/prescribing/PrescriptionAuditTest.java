@@ -109,7 +109,12 @@ public class PrescriptionAuditTest {
         Screens.tap(review.findViewById(R.id.et_zhenduan));
         Activity diagnoses = Screens.openNext();
         ViewGroup chosen = diagnoses.findViewById(R.id.ll_drugs_list);
-        int before = chosen.getChildCount();
+        int before = chosen.getChildCount() + 1;
+        // one picked from the search first
+        ((EditText) diagnoses.findViewById(R.id.et_explore_edit)).setText("胃");
+        Screens.awaitText(diagnoses, "胃痛");
+        Screens.clickRow(diagnoses, "胃痛");
+        Screens.await(() -> chosen.getChildCount() == before);
         Screens.tap(diagnoses.findViewById(R.id.tv_custom_diagnosis));
         Activity custom = Screens.openNext();
         assertTrue(custom instanceof EditCustomDiagnosisActivity);
