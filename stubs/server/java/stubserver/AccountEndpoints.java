@@ -437,10 +437,25 @@ public class AccountEndpoints {
             if (!s.signed(r)) {
                 return unsigned();
             }
+            // The doctor's posts (type 0) and audio/video items (type 1), as model.res.MyHomeRes reads them.
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject t : s.table("topics")) {
                 if (str(t, "tuid").equals(r.query.get("userid"))) {
-                    rows.add(t);
+                    JsonObject o = ReadingEndpoints.topic(t);
+                    o.add("browse", o.get("browsesum"));
+                    rows.add(o);
+                }
+            }
+            for (JsonObject v : s.table("famousVideos")) {
+                if (str(v, "u_id").equals(r.query.get("userid"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("type", 1);
+                    String[][] fields = {{"tid", "id"}, {"ttopic", "title"}, {"tcontents", "content"}, {"tpicture", "pic_url"},
+                            {"ttime", "create_time"}, {"avatar", "avatar"}, {"real_name", "real_name"}, {"click_like", "click_like"}, {"browse", "browse_sum"}};
+                    for (String[] f : fields) {
+                        o.add(f[0], v.get(f[1]));
+                    }
+                    rows.add(o);
                 }
             }
             return BackendStub.ok(rows);

@@ -259,6 +259,12 @@ public class BackendStub {
             doctor.addProperty("password", r.field("Password"));
             doctor.addProperty("doctor_type", Integer.parseInt(r.field("DoctorType") == null ? "1" : r.field("DoctorType")));
             doctor.addProperty("is_auth", 0);
+            // an invitation code is the inviting doctor's user_id (the link of his invitation carries it)
+            JsonObject inviter = find("doctors", "user_id", String.valueOf(r.field("InviteCode")));
+            if (inviter != null) {
+                doctor.addProperty("invite_user_id", inviter.get("user_id").getAsString());
+                doctor.addProperty("invite_time", AccountEndpoints.now());
+            }
             table("doctors").add(doctor);
             codes.remove(mobile);
             JsonObject data = new JsonObject();

@@ -54,10 +54,11 @@ public class ReadingEndpoints {
 
     // ---- posts, audio/video items, comments ------------------------------------------------
 
-    /** A post as model.res.CardListRes reads it (its read count under browsesum). */
+    /** A post as model.res.CardListRes reads it (its read count under browsesum, its author also as user_id). */
     static JsonObject topic(JsonObject t) {
         JsonObject o = t.deepCopy();
         o.addProperty("browsesum", (int) Math.max(dbl(t, "browsesum"), dbl(t, "browse")));
+        o.addProperty("user_id", str(t, "tuid"));
         return o;
     }
 

@@ -79,6 +79,8 @@ public class LoginRegisterTest {
         StubBackend.await(() -> !register.findViewById(R.id.get_code).isEnabled());
         Ui.type(register, R.id.et_code, backend.server.codes.get("13900000123"));
         Ui.type(register, R.id.et_pwd, "abc123");
+        // the code of 王守仁's invitation
+        Ui.type(register, R.id.tv_invite_code, "10003");
         Ui.tap(register, R.id.et_register_type);
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_doctor));
         assertEquals(register.getString(R.string.doctor), ((EditText) register.findViewById(R.id.et_register_type)).getText().toString());
@@ -88,6 +90,7 @@ public class LoginRegisterTest {
         StubBackend.await(() -> backend.server.find("doctors", "mobile", "13900000123") != null && ShadowDialog.getLatestDialog() instanceof DialogHint);
         JsonObject doctor = backend.server.find("doctors", "mobile", "13900000123");
         assertEquals(MD5.EncoderByMd5("abc123"), doctor.get("password").getAsString());
+        assertEquals("10003", doctor.get("invite_user_id").getAsString());
         Dialog certify = ShadowDialog.getLatestDialog();
         Ui.tap(certify.findViewById(R.id.submit));
         StubBackend.await(() -> {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A doctors'-circle post: reading it, its comments, like and favourite; my favourites; a doctor's article list. */
+/** A doctors'-circle post: reading it, its author's page, its comments, like and favourite; my favourites; a doctor's article list. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest {
 
@@ -87,6 +87,9 @@ public class CircleTest {
         awaitRow(comments(post), "讲得很清楚，受益匪浅。");
         assertTrue(texts(post).contains("王守仁"));
         StubBackend.await(() -> backend.server.find("topics", "tid", "201").get("browsesum").getAsInt() > 0);
+        // the author's header opens his home page
+        tap(post.findViewById(R.id.rl_self_info));
+        awaitText(opened(post, OtherDocHomeActivity.class), "仁和中医院");
     }
 
     @Test
@@ -101,6 +104,7 @@ public class CircleTest {
         JsonObject saved = backend.server.find("replies", "rcontents", "安神方很实用");
         assertEquals("201", saved.get("tid").getAsString());
         assertEquals("10003", saved.get("ruid").getAsString());
+        assertEquals("10003", saved.get("tuid").getAsString());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
 
