@@ -72,12 +72,15 @@ public class EsignStub {
 
     /** A doctor registered on the signing server, with the server's share of the key. */
     public static class User {
-        public String msspId, mobile, name, clientId, token, openId, cert, startDate, endDate;
+        public String msspId, mobile, name, clientId, token, openId, cert, startDate, endDate, deviceId;
         BigInteger n, d2;
         byte[] publicKey, tbs;
     }
 
-    /** A sign job: the data of each id to sign, and the signatures once completed and submitted. */
+    /**
+     * A sign job: the data of each id to sign, and the signatures once completed and submitted. A
+     * QR-login job has no signer (msspId) until a doctor of its client signs it.
+     */
     public static class Job {
         public String id, clientId, msspId;
         public final Map<String, String> data = new LinkedHashMap<>();
@@ -127,6 +130,8 @@ public class EsignStub {
         route("POST /ywq/api/sign/batchSignId", this::batchSignId);
         route("POST /ywq/api/sign/submitBySignId", this::submit);
         route("POST /ywq/api/sign/verifyBatch", this::submit);
+        route("POST /ywq/api/qr/loginQr", this::loginQr);
+        route("POST /ywq/api/qr/oauth", this::oauth);
         route("POST /MSSPServer/m2/precheck", this::precheck);
         route("POST /MSSPServer/m2/regwithauthcode", this::register);
         route("POST /MSSPServer/m2/certinit", this::certInit);
@@ -187,6 +192,7 @@ public class EsignStub {
         data.addProperty("endDate", user.endDate);
         data.addProperty("nowDate", day(new Date()));
         data.addProperty("certUpdateTipDay", 30);
+        data.addProperty("deviceId", user.deviceId);
         return net("0", "成功", data);
     }
 
@@ -241,7 +247,55 @@ public class EsignStub {
         }
         job.signatures.putAll(signed);
         job.submitted = true;
+        for (String id : signed.keySet()) {
+            OrdersEndpoints.signed(backend, id);
+            PrescribingEndpoints.signed(backend, id);
+        }
         return net("0", "签名成功", null);
+    }
+
+    /**
+     * What a client's web page calls to show a login QR: a sign job of a login text, open to the
+     * client's doctors, and the QR text (template "b", the job's id as uuid and data) signed by the CA.
+     */
+    private Object loginQr(BackendStub.Request r) throws Exception {
+        Job job = new Job();
+        job.id = "QR" + UUID.randomUUID().toString().replace("-", "");
+        job.clientId = String.valueOf(r.field("clientId"));
+        job.data.put(job.id, b64(("扫码登录 " + job.id + " " + day(new Date())).getBytes(StandardCharsets.UTF_8)));
+        jobs.put(job.id, job);
+        JsonObject ori = new JsonObject();
+        ori.addProperty("templateId", "b");
+        ori.addProperty("uuid", job.id);
+        ori.addProperty("data", job.id);
+        ori.addProperty("content", "扫码登录");
+        Signature signer = Signature.getInstance("SHA256withRSA");
+        signer.initSign(ca().getPrivate());
+        signer.update(ori.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject qr = new JsonObject();
+        qr.add("oriData", ori);
+        qr.addProperty("signed_data", b64(signer.sign()));
+        return net("0", "成功", qr.toString());
+    }
+
+    /** The phone's answer to a login QR: the login text signed, checked against the doctor's certificate. */
+    private Object oauth(BackendStub.Request r) {
+        JsonObject req = r.json();
+        Job job = jobs.get(str(req, "uuid"));
+        User user = byOpenId(str(req, "openId"));
+        if (job == null || job.submitted) {
+            return net("1003", "签名任务不存在", null);
+        }
+        if (user == null || !user.cert.equals(str(req, "userCert")) || !mayDo(user, job)) {
+            return net("004x007", "证书不存在", null);
+        }
+        if (!verify(user, job.data.get(job.id), str(req, "signData"))) {
+            return net("1004", "签名验证失败", null);
+        }
+        job.msspId = user.msspId;
+        job.signatures.put(job.id, str(req, "signData"));
+        job.submitted = true;
+        return net("0", "登录成功", null);
     }
 
     // ---- signing server: {errCode, errMsg, ...} --------------------------------------------
@@ -296,6 +350,7 @@ public class EsignStub {
             users.put(user.msspId, user);
         }
         user.token = hex(16);
+        user.deviceId = r.json().has("deviceInfo") ? str(r.json().getAsJsonObject("deviceInfo"), "imei") : "";
         JsonObject policy = new JsonObject();
         policy.addProperty("id", POLICY_ID);
         policy.addProperty("algoPolicy", "RSA");
@@ -416,7 +471,7 @@ public class EsignStub {
         if (user == null || user.cert == null) {
             return mssp("0x80001002", "会话无效");
         }
-        if (job == null || !job.msspId.equals(user.msspId) || job.submitted) {
+        if (job == null || !mayDo(user, job) || job.submitted) {
             return mssp("0x81400002", "签名任务不存在");
         }
         JsonArray infos = new JsonArray();
@@ -443,7 +498,7 @@ public class EsignStub {
         if (user == null || user.cert == null) {
             return mssp("0x80001002", "会话无效");
         }
-        if (job == null || !job.msspId.equals(user.msspId)) {
+        if (job == null || !mayDo(user, job)) {
             return mssp("0x81400002", "签名任务不存在");
         }
         Map<String, String> shares = new LinkedHashMap<>();
@@ -491,6 +546,11 @@ public class EsignStub {
         }
         System.arraycopy(info, 0, block, k - info.length, info.length);
         return BigIntegers.asUnsignedByteArray(k, new BigInteger(1, block).modPow(user.d2, user.n));
+    }
+
+    /** A job is the signer's, or a QR-login job of his client's. */
+    private static boolean mayDo(User user, Job job) {
+        return job.msspId == null ? user.clientId.equals(job.clientId) : job.msspId.equals(user.msspId);
     }
 
     private static PublicKey publicKey(User user) throws Exception {

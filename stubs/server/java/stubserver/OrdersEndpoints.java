@@ -73,7 +73,7 @@ public class OrdersEndpoints {
             if (status != 0 && status != 5 && status != 6) {
                 return BackendStub.error(2, "该订单当前状态不能取消");
             }
-            order.addProperty("status", 98);
+            order.addProperty("status", 99);
             order.addProperty("cancleremark", str(r.json(), "cancleRemark").isEmpty() ? "医生取消" : str(r.json(), "cancleRemark"));
             return BackendStub.ok("订单已取消");
         });
@@ -216,6 +216,15 @@ public class OrdersEndpoints {
                 return status >= 97 && status <= 106;
             default:
                 return tab == status;
+        }
+    }
+
+    /** A signed prescription file moves the order that awaited the doctor's signature (6) on to 待付款 (0). */
+    static void signed(BackendStub s, String recipefileid) {
+        for (JsonObject o : s.table("orders")) {
+            if (recipefileid.equals(str(o, "recipefileid")) && intOf(o, "status") == 6) {
+                o.addProperty("status", 0);
+            }
         }
     }
 

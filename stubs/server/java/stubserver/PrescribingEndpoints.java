@@ -423,6 +423,21 @@ public class PrescribingEndpoints {
 
     // ---- pharmacist review and store verification --------------------------------------------
 
+    /** A signed review file completes the prescription that awaited its signature (2). */
+    static void signed(BackendStub s, String recipefileid) {
+        for (JsonObject a : where(s.table("ydsfPrescriptions"), "recipefileid", recipefileid)) {
+            if (num(str(a, "status"), 0) == 2) {
+                complete(a);
+            }
+        }
+    }
+
+    private static void complete(JsonObject a) {
+        a.addProperty("status", 4);
+        a.addProperty("status_desc", "已完成");
+        a.addProperty("sign_time", now());
+    }
+
     static JsonObject auditRow(JsonObject a) {
         return pick(a, "id", "status", "username", "zhenduan", "create_time", "recipefileid");
     }
@@ -482,15 +497,13 @@ public class PrescribingEndpoints {
             JsonArray ids = arr(r.json(), "prescriptionIds");
             for (JsonElement id : ids) {
                 JsonObject a = s.find("ydsfPrescriptions", "id", id.getAsString());
-                if (a == null || !same(a, "pharmacist_id", str(doctor, "user_id")) || num(str(a, "status"), 0) != 2) {
+                // one that its submitted signature has already completed (4) passes again
+                if (a == null || !same(a, "pharmacist_id", str(doctor, "user_id")) || num(str(a, "status"), 0) != 2 && num(str(a, "status"), 0) != 4) {
                     return BackendStub.error(1, "处方不可签名：" + id.getAsString());
                 }
             }
             for (JsonElement id : ids) {
-                JsonObject a = s.find("ydsfPrescriptions", "id", id.getAsString());
-                a.addProperty("status", 4);
-                a.addProperty("status_desc", "已完成");
-                a.addProperty("sign_time", now());
+                complete(s.find("ydsfPrescriptions", "id", id.getAsString()));
             }
             return BackendStub.ok(null);
         });

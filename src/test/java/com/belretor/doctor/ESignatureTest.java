@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import cn.org.bjca.sdk.core.activity.CertMainActivity;
+import cn.org.bjca.sdk.core.common.SessionCache;
+import cn.org.bjca.sdk.core.inner.beans.HeadBean;
+import cn.org.bjca.sdk.core.inner.values.ConfigHolder;
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 import cn.org.bjca.sdk.core.values.DoctorUrl;
 import stubserver.EsignStub;
@@ -60,10 +63,15 @@ public class ESignatureTest {
     private ShadowActivity.IntentForResult signRequest;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host = Robolectric.setupActivity(Host.class);
+        // A fresh start on a phone without a certificate: the SDK keeps its session and the
+        // device's description in statics, which outlive each test's app.
+        SessionCache.getInstance(host).deleteCert(host);
+        ConfigHolder.getInstance().initContext(host);
+        SessionCache.setHeadBean(new HeadBean());
     }
 
     @Test
@@ -113,6 +121,36 @@ public class ESignatureTest {
         assertEquals("007x001", back.get("status").getAsString());
         assertTrue(back.get("message").getAsString().contains("PIN"));
         assertFalse(backend.server.esign.jobs.values().iterator().next().submitted);
+    }
+
+    @Test
+    public void userInfoTellsTheCertificateIsOfThisPhone() throws Exception {
+        registerCertificate();
+        String[] info = new String[1];
+        BJCASDK.getInstance().getUserInfo(host, CLIENT, json -> info[0] = json);
+        StubBackend.await(() -> info[0] != null);
+        JsonObject user = new JsonParser().parse(info[0]).getAsJsonObject();
+        assertEquals("0", user.get("status").getAsString());
+        assertTrue(user.get("deviceFit").getAsBoolean());
+    }
+
+    /** A web page shows a login QR; the doctor scans it and signs the login with his certificate. */
+    @Test
+    public void aLoginQrIsSignedWithTheCertificate() throws Exception {
+        registerCertificate();
+        String qr = CertificatePages.api("ywq/api/qr/loginQr", "{\"clientId\":\"" + CLIENT + "\"}").get("data").getAsString();
+
+        assertEquals(0, BJCASDK.getInstance().qrDispose(host, CLIENT, qr));
+        Activity login = sign(PIN);
+        StubBackend.await(login::isFinishing);
+        returnResult(login);
+
+        assertEquals(2011, host.requestCode);
+        JsonObject back = new JsonParser().parse(host.data.getStringExtra("oauthBack")).getAsJsonObject();
+        assertEquals(back.toString(), "0", back.get("status").getAsString());
+        EsignStub.Job job = backend.server.esign.jobs.values().iterator().next();
+        assertTrue(job.submitted);
+        assertEquals(backend.server.esign.users.values().iterator().next().msspId, job.msspId);
     }
 
     // ---- steps -------------------------------------------------------------------------------

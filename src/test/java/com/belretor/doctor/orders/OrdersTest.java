@@ -137,7 +137,7 @@ public class OrdersTest {
         confirm();
         StubBackend.await(detail::isFinishing);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(98, backend.server.find("orders", "order_id", "DD20261216001").get("status").getAsInt());
+        assertTrue(Screens.texts(detail("DD20261216001")).contains("已取消(您自己取消订单)"));
     }
 
     @Test

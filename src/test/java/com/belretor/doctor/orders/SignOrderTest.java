@@ -29,6 +29,7 @@ import cn.org.bjca.sdk.core.common.SessionCache;
 import stubserver.EsignStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +98,10 @@ public class SignOrderTest {
         EsignStub.Job job = backend.server.esign.jobs.values().iterator().next();
         assertTrue(job.submitted);
         assertTrue(job.signatures.containsKey(id));
+        // Signed, the order awaits the patient's payment.
+        OrderDetailActivity signed = Robolectric.buildActivity(OrderDetailActivity.class, detail.getIntent()).setup().get();
+        StubBackend.await(() -> Screens.texts(signed).contains("待付款"));
+        assertFalse(Screens.texts(signed).contains("去签名"));
     }
 
     @Test

@@ -150,5 +150,6 @@ public class AuditListsTest {
         assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         assertTrue(backend.server.esign.jobs.values().iterator().next().signatures.containsKey("RF-A2"));
+        assertEquals(4, backend.server.find("ydsfPrescriptions", "id", "pa2").get("status").getAsInt());
     }
 }
