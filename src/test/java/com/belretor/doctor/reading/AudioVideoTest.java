@@ -11,6 +11,7 @@ import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.ui.activity.AudioVideoPlayActivity;
+import com.belretor.doctor.ui.fragment.AudioVideoCatalogFragment;
 import com.belretor.doctor.ui.fragment.AudioVideoCommentFragment;
 import com.belretor.doctor.ui.fragment.AudioVideoDetailIntroFragment;
 import com.google.gson.JsonObject;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.belretor.doctor.reading.Screens.awaitText;
 import static com.belretor.doctor.reading.Screens.awaitFragment;
+import static com.belretor.doctor.reading.Screens.row;
 import static com.belretor.doctor.reading.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +109,19 @@ public class AudioVideoTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("/doctor/video/share.do?id=301"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void nextPreviousAndBackReachThePlayerScreen() {
+        AudioVideoPlayActivity player = play("301");
+        RecyclerView catalog = awaitFragment(player, AudioVideoCatalogFragment.class).getView().findViewById(R.id.recyclerView);
+        View controls = player.findViewById(R.id.kmAudioPlayerId);
+        controls.findViewById(R.id.iv_bottom_next).performClick();
+        StubBackend.await(() -> texts(row(catalog, "第二式 调理脾胃须单举")).contains("播放中"));
+        controls.findViewById(R.id.iv_bottom_forward).performClick();
+        StubBackend.await(() -> texts(row(catalog, "第一式 两手托天理三焦")).contains("播放中"));
+        controls.findViewById(R.id.back_custom).performClick();
+        assertTrue(player.isFinishing());
     }
 
     @Test

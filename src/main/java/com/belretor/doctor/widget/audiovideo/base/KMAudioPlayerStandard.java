@@ -12,6 +12,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.belretor.doctor.R;
 import com.belretor.doctor.widget.GlideCircleTransform;
 import com.bumptech.glide.Glide;
 
@@ -74,6 +75,10 @@ public class KMAudioPlayerStandard extends KMAudioPlayer {
                 onClickUiToggle();
             }
         });
+        // 布局里本播放器自己的按钮(返回、上一条、下一条)交给 onClick
+        for (int id : new int[]{R.id.back_custom, R.id.iv_bottom_forward, R.id.iv_bottom_next}) {
+            findViewById(id).setOnClickListener(this);
+        }
     }
 
     @Override
