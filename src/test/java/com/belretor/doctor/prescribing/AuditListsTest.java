@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,23 @@ public class AuditListsTest {
         assertTrue(detail instanceof PrescripDetailActivity);
         Screens.awaitText(detail, "胁痛");
         assertTrue(Screens.texts(detail).contains("13911110004"));
+        assertTrue(Screens.texts(detail).contains("签名"));
+    }
+
+    /** 已完成: a signed prescription's detail offers no 签名 and shows no reject reason. */
+    @Test
+    public void aFinishedPrescriptionsDetailOffersNoSigning() {
+        Screens.freshEventBus();
+        backend.server.find("ydsfPrescriptions", "id", "pa2").addProperty("status", 4);
+        Session.login("13800000003", "123456");
+        Activity audit = openReviewLists();
+        tabs(audit).setCurrentItem(2);
+        Screens.awaitText(audit, "患者姓名：孙丽");
+        Screens.clickRow(audit, "患者姓名：孙丽");
+        Activity detail = Screens.openNext();
+        Screens.awaitText(detail, "已完成");
+        assertFalse(Screens.texts(detail).contains("签名"));
+        assertFalse(detail.findViewById(R.id.ll_reason).isShown());
     }
 
     /** A pharmacist whose real-name certification has passed, logged in. */
