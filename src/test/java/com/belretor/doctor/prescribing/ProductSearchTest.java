@@ -1,7 +1,6 @@
 package com.belretor.doctor.prescribing;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 
 import com.belretor.doctor.R;
@@ -52,11 +51,11 @@ public class ProductSearchTest {
     public void eachTabListsItsSourceAndARowOpensTheProduct() {
         search("补益类", false);
         Screens.awaitText(results, "六味地黄丸");
-        ((ViewPager) results.findViewById(R.id.view_pager)).setCurrentItem(2);
+        Screens.tap(Screens.view(results.getWindow().getDecorView(), "药柜"));
         Screens.awaitText(results, "阿胶");
         assertFalse(Screens.texts(results).contains("感冒灵颗粒"));
 
-        ((ViewPager) results.findViewById(R.id.view_pager)).setCurrentItem(0);
+        Screens.tap(Screens.view(results.getWindow().getDecorView(), "商城"));
         Screens.clickRow(results, "六味地黄丸");
         Activity detail = Screens.openNext();
         assertTrue(detail instanceof SearchProductDetailActivity);
