@@ -33,10 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static com.belretor.doctor.reading.Screens.awaitText;
 import static com.belretor.doctor.reading.Screens.fragment;
 import static com.belretor.doctor.reading.Screens.opened;
 import static com.belretor.doctor.reading.Screens.row;
+import static com.belretor.doctor.reading.Screens.rows;
 import static com.belretor.doctor.reading.Screens.tap;
 import static com.belretor.doctor.reading.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -175,5 +178,6 @@ public class BookRoomTest {
         StubBackend.await(() -> !onShelf("b4"));
         StubBackend.await(() -> shelf.getAdapter().getItemCount() == 1);
         assertEquals("已移出书架", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("添加书籍"), rows(shelf));
     }
 }
