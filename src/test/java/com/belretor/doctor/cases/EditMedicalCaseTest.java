@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -96,6 +97,8 @@ public class EditMedicalCaseTest {
         assertTrue(texts(card(editor, 0)).contains("眩晕"));
         assertTrue(texts(card(editor, 0)).contains("头晕目眩，肝阳上亢"));
         assertTrue(texts(card(editor, 0)).contains("忌辛辣"));
+        // the visit's herbs, each with its amount
+        assertTrue(texts(card(editor, 0)).containsAll(Arrays.asList("天麻", "10.0g", "钩藤", "12.0g")));
         assertTrue(texts(card(editor, 1)).contains("复诊，头晕减轻"));
     }
 

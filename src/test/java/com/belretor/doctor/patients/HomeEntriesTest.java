@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.belretor.doctor.R;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.ui.activity.ChatActivity;
+import com.belretor.doctor.ui.activity.EPCabinetActivity;
 import com.belretor.doctor.ui.activity.MainActivity;
 import com.belretor.doctor.ui.activity.RecommendHistoryActivity;
 import com.belretor.doctor.widget.DialogHint;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** This area's entries on the home tab: the pharmacist's recommendation history and the customer-service chat. */
+/** This area's entries on the home tab: the pharmacist's recommendation history, a cabinet doctor's prescription and the customer-service chat. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeEntriesTest {
 
@@ -75,6 +76,15 @@ public class HomeEntriesTest {
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(main.getString(R.string.auth_ing_content)));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** 手写处方 of a cloud-cabinet doctor, once the profile has loaded, opens the cabinet prescription. */
+    @Test
+    public void aCabinetDoctorPrescribesFromTheCabinet() {
+        MainActivity main = Screens.main(Screens.loginAndConnect("13800000007"));
+        homeButton(main, "我的订单");
+        Screens.tap(main.findViewById(R.id.rl_input_recipe));
+        assertEquals(EPCabinetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

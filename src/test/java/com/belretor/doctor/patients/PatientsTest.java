@@ -16,6 +16,7 @@ import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.ui.activity.ChatActivity;
 import com.belretor.doctor.ui.activity.EPActivity;
+import com.belretor.doctor.ui.activity.EditMedicalCaseActivity;
 import com.belretor.doctor.ui.activity.ModifyPatientActivity;
 import com.belretor.doctor.ui.activity.PatientDetailActivity;
 import com.belretor.doctor.ui.activity.PatientDetailHeadActivity;
@@ -63,11 +64,16 @@ public class PatientsTest {
     }
 
     @Test
-    public void patientFileShowsTheRecordAndMessageOpensTheConsultChat() {
+    public void patientFileShowsTheRecordOpensTheCasesAndMessageOpensTheConsultChat() {
         Activity main = Screens.loginAndConnect();
         PatientDetailActivity file = openFile(main, "20001");
         assertTrue(Screens.texts(file).containsAll(Arrays.asList(
                 "陈小梅", "34岁", "女", "162cm", "52kg", "慢性胃炎", "青霉素", "修改备注")));
+
+        Screens.tap(file.findViewById(R.id.layout_case));
+        EditMedicalCaseActivity cases = Screens.open(EditMedicalCaseActivity.class, shadowOf(file).getNextStartedActivity());
+        StubBackend.await(() -> Screens.texts(cases).contains("脾胃虚寒"));
+        assertTrue(Screens.texts(cases).containsAll(Arrays.asList("胃脘痛", "党参", "15.0g")));
 
         Screens.tap(file.findViewById(R.id.tv_send_msg));
         StubBackend.await(() -> shadowOf(file).peekNextStartedActivity() != null);

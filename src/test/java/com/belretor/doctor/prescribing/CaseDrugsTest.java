@@ -76,9 +76,9 @@ public class CaseDrugsTest {
         Screens.await(() -> picked.getChildCount() == 1);
 
         Screens.tap(picked.findViewById(R.id.tv_usage));
-        choose("口服");
+        Screens.choose("口服");
         Screens.tap(picked.findViewById(R.id.tv_frequency));
-        choose("一日两次");
+        Screens.choose("一日两次");
         Screens.tap(picked.findViewById(R.id.tv_consumption));
         Dialog dose = ShadowDialog.getLatestDialog();
         ((CheckBox) dose.findViewById(R.id.check_less)).setChecked(true);
@@ -87,12 +87,5 @@ public class CaseDrugsTest {
         Screens.tap(drugs.findViewById(R.id.btn_save));
         assertTrue(drugs.isFinishing());
         Screens.await(() -> StartApp.texts(visit).contains("用法用量：口服。一日两次，每次服用少量"));
-    }
-
-    /** Picks the entry in the usage or frequency list that shows, and confirms it. */
-    private void choose(String entry) {
-        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Screens.tapText(list, entry);
-        Screens.tap(list.findViewById(R.id.tv_sure));
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belretor.doctor.R;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.base.BaseApplication;
 import com.belretor.doctor.contact.MainContact;
@@ -22,6 +23,7 @@ import cn.org.bjca.sdk.core.common.SessionCache;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -146,6 +148,13 @@ class Screens {
             view = (View) view.getParent();
         }
         tap(view);
+    }
+
+    /** Picks the entry in the usage or frequency list that shows, and confirms it. */
+    static void choose(String entry) {
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tapText(list, entry);
+        tap(list.findViewById(R.id.tv_sure));
     }
 
     /** The list row that shows the text. */

@@ -39,12 +39,16 @@ import com.belretor.doctor.bean.DrugInfo;
 import com.belretor.doctor.bean.ElecPresWesternEvent;
 import com.belretor.doctor.bean.ElecPresWesternModel;
 import com.belretor.doctor.contact.AddCabinetDrugContact;
+import com.belretor.doctor.contact.EditMedicinalContact;
 import com.belretor.doctor.model.res.CabinetRst;
 import com.belretor.doctor.presenter.AddCabinetDrugPresenter;
+import com.belretor.doctor.presenter.EditMedicinalPresenter;
 import com.belretor.doctor.ui.adapter.CabinetQuickAdapter;
 import com.belretor.doctor.utils.KeybordUtil;
 import com.belretor.doctor.utils.UserUtils;
 import com.belretor.doctor.widget.DialogDrugNotEditDone;
+import com.belretor.doctor.widget.UnitMedPerDayDialog;
+import com.belretor.doctor.widget.UsageMedPerDayDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -62,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter> implements AddCabinetDrugContact.IAddCabinetDrugView {
+public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter> implements AddCabinetDrugContact.IAddCabinetDrugView, EditMedicinalContact.IEditMedicinalView {
 
     /**
      * Key of the serialized drug list inside the nested "bundle" extra; initData reads it back
@@ -269,6 +273,8 @@ public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter
             }
         }
 
+        //获取用药类型
+        new EditMedicinalPresenter(this).getUseMedicineType();
     }
 
     @Override
@@ -433,6 +439,22 @@ public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter
         tvFrequency.setText(item.getFrequency());
         TextView tvEveryEat = (TextView) itemView.findViewById(R.id.tv_consumption);
         tvEveryEat.setText(item.getEveryEat());
+        tvUsage.setOnClickListener(v -> new UsageMedPerDayDialog(AddCabinetDrugActivity.this, 1, data -> {
+            item.setUsage(data.getName());
+            item.setUsage_code(data.getCode());
+            initItemView(itemView);
+        }).show());
+        tvFrequency.setOnClickListener(v -> new UsageMedPerDayDialog(AddCabinetDrugActivity.this, 2, data -> {
+            item.setFrequency(data.getName());
+            item.setMedPerDayCode(data.getCode());
+            initItemView(itemView);
+        }).show());
+        tvEveryEat.setOnClickListener(v -> new UnitMedPerDayDialog(AddCabinetDrugActivity.this, item, data -> {
+            item.setEveryEat(data.getEveryEat());
+            item.setMedPerDosUnit(data.getMedPerDosUnit());
+            item.setMedperdos_type(data.getMedperdos_type());
+            initItemView(itemView);
+        }).show());
 
         EditText etNumber = (EditText) itemView.findViewById(R.id.et_number);
         // The number is cast to int for display, so 2.0 shows as "2" and 2.5 shows as "2".
@@ -579,6 +601,11 @@ public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter
             View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_generic_empty_view, null);
             cabinetQuickAdapter.setEmptyView(emptyView);
         }
+    }
+
+    @Override
+    public void onFailure() {
+        dismissLoadingDialog();
     }
 
     @Override
