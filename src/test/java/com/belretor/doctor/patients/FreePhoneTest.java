@@ -44,10 +44,7 @@ public class FreePhoneTest {
 
     @Test
     public void callingAPatientOnAnotherNumberStartsAndCancelsTheCallBack() {
-        Activity main = Screens.loginAndConnect();
-        PatientDetailActivity.start(main, "20001");
-        PatientDetailActivity file = Screens.open(PatientDetailActivity.class, shadowOf(main).getNextStartedActivity());
-        Screens.awaitText(file, "13911110001");
+        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20001");
         Screens.tap(file.findViewById(R.id.bar_right));
         FreePhonePrepareActivity prepare = Screens.open(FreePhonePrepareActivity.class, shadowOf(file).getNextStartedActivity());
         assertTrue(Screens.texts(prepare).containsAll(Arrays.asList("陈小梅", "13911110001", "13800000003")));
@@ -128,10 +125,7 @@ public class FreePhoneTest {
 
     /** The patient's call-back numbers, from the patient file's free-phone screen. */
     private static FreePhoneUpdateNumActivity openNumbers() {
-        Activity main = Screens.loginAndConnect();
-        PatientDetailActivity.start(main, "20001");
-        PatientDetailActivity file = Screens.open(PatientDetailActivity.class, shadowOf(main).getNextStartedActivity());
-        Screens.awaitText(file, "13911110001");
+        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20001");
         Screens.tap(file.findViewById(R.id.bar_right));
         FreePhonePrepareActivity prepare = Screens.open(FreePhonePrepareActivity.class, shadowOf(file).getNextStartedActivity());
         Screens.tap(prepare.findViewById(R.id.tv_patient_phone));

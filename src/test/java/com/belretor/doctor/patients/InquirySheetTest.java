@@ -105,10 +105,7 @@ public class InquirySheetTest {
 
     @Test
     public void aPatientsFilledInSheetShowsTheAnswers() {
-        Activity main = Screens.loginAndConnect();
-        PatientDetailActivity.start(main, "20001");
-        PatientDetailActivity file = Screens.open(PatientDetailActivity.class, shadowOf(main).getNextStartedActivity());
-        Screens.awaitText(file, "13911110001");
+        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20001");
         Screens.tap(file.findViewById(R.id.layout_visitfor));
         FilledInInquirySheetListActivity list = Screens.open(FilledInInquirySheetListActivity.class, shadowOf(file).getNextStartedActivity());
         Screens.tap(Screens.row((RecyclerView) list.findViewById(R.id.recycler_view), "脾胃复诊问诊单"));

@@ -49,13 +49,6 @@ public class PatientsTest {
     @Rule
     public StubBackend backend = new StubBackend();
 
-    private PatientDetailActivity openFile(Activity from, String patientId) {
-        PatientDetailActivity.start(from, patientId);
-        PatientDetailActivity file = Screens.open(PatientDetailActivity.class, shadowOf(from).getNextStartedActivity());
-        StubBackend.await(() -> ((TextView) file.findViewById(R.id.tv_phone)).length() > 0);
-        return file;
-    }
-
     /** 再次开方 on the patient file, then one of the dialog's two ways (拍照上传处方, 手写处方). */
     private Intent prescribeAgain(PatientDetailActivity file, int way) {
         Screens.tap(file.findViewById(R.id.tv_again_order));
@@ -66,7 +59,7 @@ public class PatientsTest {
     @Test
     public void patientFileShowsTheRecordOpensTheCasesAndMessageOpensTheConsultChat() {
         Activity main = Screens.loginAndConnect();
-        PatientDetailActivity file = openFile(main, "20001");
+        PatientDetailActivity file = Screens.openFile(main, "20001");
         assertTrue(Screens.texts(file).containsAll(Arrays.asList(
                 "陈小梅", "34岁", "女", "162cm", "52kg", "慢性胃炎", "青霉素", "修改备注")));
 
@@ -87,7 +80,7 @@ public class PatientsTest {
     @Test
     public void editingTheRemarkSavesItAndShowsItInTheFile() {
         Activity main = Screens.loginAndConnect();
-        PatientDetailActivity file = openFile(main, "20001");
+        PatientDetailActivity file = Screens.openFile(main, "20001");
         Screens.tap(file.findViewById(R.id.iv_edit));
         ModifyPatientActivity edit = Screens.open(ModifyPatientActivity.class, shadowOf(file).getNextStartedActivity());
         ((EditText) edit.findViewById(R.id.et_update_data)).setText("梅姐");
@@ -100,7 +93,7 @@ public class PatientsTest {
 
     @Test
     public void theHeightAndGenderEditedInTheHeaderAreSavedTogether() {
-        PatientDetailActivity file = openFile(Screens.loginAndConnect(), "20001");
+        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20001");
         Screens.tap(file.findViewById(R.id.iv_modify));
         PatientDetailHeadActivity head = Screens.open(PatientDetailHeadActivity.class, shadowOf(file).getNextStartedActivity());
         Screens.tap(head.findViewById(R.id.super_height));
@@ -125,7 +118,7 @@ public class PatientsTest {
     @Test
     public void anEmptyEntryIsNotSaved() {
         Activity main = Screens.loginAndConnect();
-        PatientDetailActivity file = openFile(main, "20001");
+        PatientDetailActivity file = Screens.openFile(main, "20001");
         Screens.tap(file.findViewById(R.id.layout_medical_history));
         ModifyPatientActivity edit = Screens.open(ModifyPatientActivity.class, shadowOf(file).getNextStartedActivity());
         ((EditText) edit.findViewById(R.id.et_edit)).setText(" ");
@@ -137,7 +130,7 @@ public class PatientsTest {
 
     @Test
     public void prescribingAgainFromTheFileOpensThePrescriptionForThePatient() {
-        PatientDetailActivity file = openFile(Screens.loginAndConnect(), "20001");
+        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20001");
         Intent again = prescribeAgain(file, R.id.rl_input_recipe);
         assertEquals(EPActivity.class.getName(), again.getComponent().getClassName());
         EPActivity form = Screens.open(EPActivity.class, again);
@@ -147,7 +140,7 @@ public class PatientsTest {
 
     @Test
     public void anotherPatientPickedForAnUploadedPrescriptionReplacesTheFirst() {
-        PatientDetailActivity file = openFile(Screens.loginAndConnect(), "20001");
+        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20001");
         UploadRecipeActivity upload = Screens.open(UploadRecipeActivity.class, prescribeAgain(file, R.id.rl_take_photo));
         assertTrue(Screens.texts(upload).containsAll(Arrays.asList("陈小梅", "13911110001")));
 
@@ -167,7 +160,7 @@ public class PatientsTest {
 
     @Test
     public void aStorePatientPickedOnThePrescriptionFillsItsName() {
-        PatientDetailActivity file = openFile(Screens.loginAndConnect(), "20003");
+        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20003");
         EPActivity form = Screens.open(EPActivity.class, prescribeAgain(file, R.id.rl_input_recipe));
         Screens.awaitText(form, "#阿福");
         Screens.tap(form.findViewById(R.id.et_name));

@@ -13,10 +13,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.presenter.MainPresenter;
 import com.belretor.doctor.ui.activity.MainActivity;
+import com.belretor.doctor.ui.activity.PatientDetailActivity;
 import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.widget.MOnClickListener;
 import com.google.gson.JsonObject;
@@ -70,6 +72,14 @@ class Screens {
     }
 
     /** Opens a screen with the intent that the previous screen started. */
+    /** A patient's file, opened as the patient list opens it, once its phone shows. */
+    static PatientDetailActivity openFile(Activity from, String patientId) {
+        PatientDetailActivity.start(from, patientId);
+        PatientDetailActivity file = open(PatientDetailActivity.class, shadowOf(from).getNextStartedActivity());
+        StubBackend.await(() -> ((TextView) file.findViewById(R.id.tv_phone)).length() > 0);
+        return file;
+    }
+
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

@@ -76,22 +76,6 @@ public class AuditListsTest {
         assertTrue(Screens.texts(detail).contains("签名"));
     }
 
-    /** 已完成: a signed prescription's detail offers no 签名 and shows no reject reason. */
-    @Test
-    public void aFinishedPrescriptionsDetailOffersNoSigning() {
-        Screens.freshEventBus();
-        backend.server.find("ydsfPrescriptions", "id", "pa2").addProperty("status", 4);
-        Session.login("13800000003", "123456");
-        Activity audit = openReviewLists();
-        tabs(audit).setCurrentItem(2);
-        Screens.awaitText(audit, "患者姓名：孙丽");
-        Screens.clickRow(audit, "患者姓名：孙丽");
-        Activity detail = Screens.openNext();
-        Screens.awaitText(detail, "已完成");
-        assertFalse(Screens.texts(detail).contains("签名"));
-        assertFalse(detail.findViewById(R.id.ll_reason).isShown());
-    }
-
     /** A pharmacist whose real-name certification has passed, logged in. */
     private void certifiedPharmacist() {
         Screens.freshEventBus();
@@ -169,5 +153,14 @@ public class AuditListsTest {
         assertTrue(detail.isFinishing());
         assertTrue(backend.server.esign.jobs.values().iterator().next().signatures.containsKey("RF-A2"));
         assertEquals(4, backend.server.find("ydsfPrescriptions", "id", "pa2").get("status").getAsInt());
+
+        // 已完成: the signed prescription's detail offers no 签名 and shows no reject reason
+        tabs(audit).setCurrentItem(2);
+        Screens.awaitText(audit, "患者姓名：孙丽");
+        Screens.clickRow(audit, "患者姓名：孙丽");
+        Activity finished = Screens.openNext();
+        Screens.awaitText(finished, "已完成");
+        assertFalse(Screens.texts(finished).contains("签名"));
+        assertFalse(finished.findViewById(R.id.ll_reason).isShown());
     }
 }
