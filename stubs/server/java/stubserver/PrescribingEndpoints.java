@@ -711,7 +711,7 @@ public class PrescribingEndpoints {
             if (!BackendStub.isEmpty(field)) {
                 list.sort((a, b) -> Double.compare(dbl(a, field), dbl(b, field)) * ("desc".equalsIgnoreCase(str(req, "sort")) ? -1 : 1));
             }
-            int from = (Math.max(1, num(str(req, "page"), 1)) - 1) * 10;
+            int from = Math.max(0, num(str(req, "page"), 0)) * 10;
             JsonObject data = new JsonObject();
             data.addProperty("totalPages", (list.size() + 9) / 10);
             data.add("content", array(list.subList(Math.min(from, list.size()), Math.min(from + 10, list.size()))));

@@ -14,8 +14,10 @@ import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.bean.AgainEvent;
+import com.belretor.doctor.bean.ElecPresWesternModel;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.ui.activity.CommitOrderResultActivity;
+import com.belretor.doctor.ui.activity.EPCabinetActivity;
 import com.belretor.doctor.ui.activity.EPActivity;
 import com.belretor.doctor.ui.activity.LogisticsActivity;
 import com.belretor.doctor.ui.activity.OrderDetailActivity;
@@ -35,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,6 +73,15 @@ public class OrdersTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
+    private static OrderListFragment tab(OrderListActivity screen, int orderType) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (((OrderListFragment) f).orderType == orderType) {
+                return (OrderListFragment) f;
+            }
+        }
+        throw new AssertionError("no tab " + orderType);
+    }
+
     private static OrderDetailActivity detail(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra(OrderDetailActivity.ORDER_ID, orderId);
@@ -85,16 +98,7 @@ public class OrdersTest {
     @Test
     public void ordersAreListedByStatusAndOneOpens() {
         OrderListActivity screen = Robolectric.setupActivity(OrderListActivity.class);
-        OrderListFragment all = null, toSign = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            OrderListFragment tab = (OrderListFragment) f;
-            if (tab.orderType == -1) {
-                all = tab;
-            } else if (tab.orderType == 6) {
-                toSign = tab;
-            }
-        }
-        OrderListFragment allTab = all, signTab = toSign;
+        OrderListFragment allTab = tab(screen, -1), signTab = tab(screen, 6);
         StubBackend.await(() -> rows(list(allTab)) >= 4 && rows(list(signTab)) >= 1);
         assertEquals(4, rows(list(allTab)));
         assertEquals(1, rows(list(signTab)));
@@ -161,6 +165,33 @@ public class OrdersTest {
         assertEquals("陈小梅", ((FriendSortModel) again.getSerializableExtra("friend_sort_model")).getName());
         AgainEvent drugs = (AgainEvent) again.getSerializableExtra("again_event");
         assertEquals("甘草", drugs.getDrugCommonModel().get(0).getDrugInfo().getDrug_name());
+    }
+
+    /** 再开一单 on a cabinet doctor's cabinet order, from the list and from the order: the cabinet form gets its drugs. */
+    @Test
+    public void aCabinetOrderIsPrescribedAgainWithItsDrugs() {
+        Session.login("13800000007", "123456");
+        OrderListActivity screen = Robolectric.setupActivity(OrderListActivity.class);
+        RecyclerView all = list(tab(screen, -1));
+        StubBackend.await(() -> rows(all) >= 1);
+        Screens.row(all, 0).findViewById(R.id.tv_again).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_input_recipe).performClick();
+        StubBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertCabinetFormWithDrugs(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        OrderDetailActivity detail = detail("DD20261215005");
+        detail.findViewById(R.id.tv_again).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_input_recipe).performClick();
+        assertCabinetFormWithDrugs(shadowOf(detail).getNextStartedActivity());
+    }
+
+    private static void assertCabinetFormWithDrugs(Intent again) {
+        assertEquals(EPCabinetActivity.class.getName(), again.getComponent().getClassName());
+        List<String> drugs = new ArrayList<>();
+        for (ElecPresWesternModel drug : ((AgainEvent) again.getSerializableExtra("again_event")).getElecPresWesternModel()) {
+            drugs.add(drug.getDrugInfo().getDrug_name());
+        }
+        assertEquals(Arrays.asList("板蓝根颗粒", "藿香正气水"), drugs);
     }
 
     @Test

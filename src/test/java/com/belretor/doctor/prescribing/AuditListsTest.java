@@ -157,6 +157,7 @@ public class AuditListsTest {
         // 已完成: the signed prescription's detail offers no 签名 and shows no reject reason
         tabs(audit).setCurrentItem(2);
         Screens.awaitText(audit, "患者姓名：孙丽");
+        assertFalse(((FragmentStatePagerAdapter) tabs(audit).getAdapter()).getItem(2).getView().findViewById(R.id.tv_sign).isShown());
         Screens.clickRow(audit, "患者姓名：孙丽");
         Activity finished = Screens.openNext();
         Screens.awaitText(finished, "已完成");

@@ -17,7 +17,6 @@ import com.belretor.doctor.ui.activity.EditDiagnosisActivity;
 import com.belretor.doctor.ui.activity.EditMedicinalActivity;
 import com.belretor.doctor.ui.activity.ExamineActivity;
 import com.belretor.doctor.ui.activity.PrescriptionAuditForDoctorActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -131,18 +131,14 @@ public class PrescriptionAuditTest {
     /** In the review of a claimed prescription the pharmacist changes the amount of a drug. */
     @Test
     public void theReviewerChangesTheAmountOfADrug() {
-        JsonObject drug = backend.server.find("ydsfPrescriptions", "id", "pa1").getAsJsonArray("drug_info").get(0).getAsJsonObject();
-        drug.addProperty("m_usage", "口服");
-        drug.addProperty("medperday", "一日两次");
-        drug.addProperty("medperdos", "1");
-        drug.addProperty("medperdos_unit", "袋");
         Activity review = claimAndReview();
         Screens.tap(review.findViewById(R.id.tv_edit_drug));
         Activity drugs = Screens.openNext();
         assertTrue(drugs instanceof EditMedicinalActivity);
-        assertTrue(Screens.texts(drugs).contains("天麻"));
+        assertTrue(Screens.texts(drugs).containsAll(Arrays.asList("天麻", "口服", "一日两次")));
 
         EditText amount = drugs.findViewById(R.id.et_number);
+        assertEquals("1", amount.getText().toString());
         amount.setText("5");
         assertEquals("剂量不能大于4", ShadowToast.getTextOfLatestToast());
         amount.setText("2");

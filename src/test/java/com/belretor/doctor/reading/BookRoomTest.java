@@ -124,6 +124,11 @@ public class BookRoomTest {
         assertFalse(texts(list).contains("伤寒论"));
         row(list, "本草纲目").performClick();
         assertEquals("b3", shadowOf(results).getNextStartedActivity().getStringExtra("bookId"));
+        EditText query = results.findViewById(R.id.et_search);
+        query.setText("伤寒");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitText(list, "伤寒论");
+        assertFalse(texts(list).contains("本草纲目"));
 
         MedicalBookSearchHistoryActivity again = Robolectric.setupActivity(MedicalBookSearchHistoryActivity.class);
         assertTrue(texts(again).contains("本草"));

@@ -171,6 +171,7 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
         searchText = etSearch.getText().toString();
         if (!StringUtils.isEmpty(searchText)) {
           mPageIndex = 1;
+          isRefresh = true;
           presenter.medicalBookSearch(searchText, mPageIndex, mPageSize);
           KeybordUtil.close(this);
           return true;

@@ -958,7 +958,8 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                 List<OrderDetailRes.Docprescriptions.Docprescriptiondetails> drugList = orderDetailRes.getDocprescriptions().get(0).getDocprescriptiondetails();
                 AgainEvent againEvent;
                 //处方
-                if (1 == orderDetailRes.getDocprescriptions().get(0).getPrescr_type() || 6 == orderDetailRes.getDocprescriptions().get(0).getPrescr_type()) {
+                if (1 == orderDetailRes.getDocprescriptions().get(0).getPrescr_type() || 6 == orderDetailRes.getDocprescriptions().get(0).getPrescr_type()
+                        || 7 == orderDetailRes.getDocprescriptions().get(0).getPrescr_type()) {
                     int prescr_type = orderDetailRes.getDocprescriptions().get(0).getPrescr_type();
 
                     for (int i = 0; i < drugList.size(); i++) {
@@ -970,7 +971,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
                         drugInfo.setUnit_price(drugList.get(i).getUnit_price());
                         drugInfo.setGoods_norms(drugList.get(i).getGoods_norms());
                         drugInfo.setGoods_orgin(drugList.get(i).getGoods_orgin());
-                        // Type 1 maps to drug type 1, and type 6 maps to 0.
+                        // Type 1 maps to drug type 1, and types 6 and 7 map to 0.
                         if (1 == orderDetailRes.getDocprescriptions().get(0).getPrescr_type()) {
                             drugInfo.setType(1);
                         } else {

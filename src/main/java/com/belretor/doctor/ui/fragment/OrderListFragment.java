@@ -254,7 +254,7 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
     }
 
     /**
-     * Only the first prescription of the order is used. Types 1 and 6 become western models; any
+     * Only the first prescription of the order is used. Types 1, 6 and 7 become western models; any
      * other type becomes common drug models, with 5 mapped to 2.
      */
     private void inputOrderData(OrderDetailRes orderDetailRes,FriendSortModel model) {
@@ -267,7 +267,8 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
             if (orderDetailRes.getDocprescriptions().get(0).getDocprescriptiondetails() != null
                     && orderDetailRes.getDocprescriptions().get(0).getDocprescriptiondetails().size() > 0) {
                 List<OrderDetailRes.Docprescriptions.Docprescriptiondetails> details = orderDetailRes.getDocprescriptions().get(0).getDocprescriptiondetails();
-                if ((orderDetailRes.getDocprescriptions().get(0).getPrescr_type() == 1) || (orderDetailRes.getDocprescriptions().get(0).getPrescr_type() == 6)) {
+                if ((orderDetailRes.getDocprescriptions().get(0).getPrescr_type() == 1) || (orderDetailRes.getDocprescriptions().get(0).getPrescr_type() == 6)
+                        || (orderDetailRes.getDocprescriptions().get(0).getPrescr_type() == 7)) {
                     int prescr_type = orderDetailRes.getDocprescriptions().get(0).getPrescr_type();
                     for (int j = 0; j < details.size(); j++) {
                         ElecPresWesternModel elecPresWesternModel = new ElecPresWesternModel();
@@ -278,7 +279,7 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
                         drugInfo.setUnit_price(details.get(j).getUnit_price());
                         drugInfo.setGoods_norms(details.get(j).getGoods_norms());
                         drugInfo.setGoods_orgin(details.get(j).getGoods_orgin());
-                        // Drug type is 1 only for prescription type 1; type 6 gets 0.
+                        // Drug type is 1 only for prescription type 1; types 6 and 7 get 0.
                         if (1 == orderDetailRes.getDocprescriptions().get(0).getPrescr_type()){
                             drugInfo.setType(1);
                         }else {
