@@ -136,7 +136,7 @@ public class CertMainActivity extends BaseActivity implements CertView{
 
     private FrameLayout getContentView(){
         mFrameLayout=new FrameLayout(this);
-        mFrameLayout.setBackgroundColor(0xf5f5f5);
+        mFrameLayout.setBackgroundColor(0xfff5f5f5);
         mFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWebView=new WebView(this);
 
@@ -333,7 +333,7 @@ public class CertMainActivity extends BaseActivity implements CertView{
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutId = ResUtil.getLayoutId(this, "mo_ywqmodule_webview_error");
         errorview = inflater.inflate(layoutId, null);
-        errorview.setBackgroundColor(0xf5f5f5);
+        errorview.setBackgroundColor(0xfff5f5f5);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         Button btnReload = (Button) errorview.findViewById(ResUtil.getId(this, "mo_ywqmodule_btn_reload"));
