@@ -70,6 +70,9 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                 mQrText = intent.getStringExtra("qrData");
                 QREntity entity = mPresenter.parseQrCode(mQrText);
                 if (entity == null || TextUtils.isEmpty(entity.getContent())) {
+                    if (entity != null) {
+                        onFinish("2002", Messages.QR_FORMAT_ERROR, null);
+                    }
                     return;
                 }
                 String content = entity.getContent();
@@ -145,7 +148,7 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                 List<SignDataReturnInfo> signDataReturnInfos = entity.getSignDatas();
                 if (mLoadingDialog != null) {
                     //主线程
-                    if (mLoadingDialog.isShowing()) {
+                    if (!mLoadingDialog.isShowing()) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
