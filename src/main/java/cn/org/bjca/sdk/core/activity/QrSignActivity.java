@@ -183,6 +183,7 @@ public class QrSignActivity extends BaseActivity implements SignetView {
             }
             setResult(RESULT_OK, resultdata);
             finish();
+            return;
         }
         if (resultCode == RESULT_CANCELED) {
             setResult(RESULT_CANCELED);

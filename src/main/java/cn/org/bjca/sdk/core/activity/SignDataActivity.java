@@ -216,6 +216,7 @@ public class SignDataActivity extends BaseActivity implements SignetView {
             }
             setResult(RESULT_OK, resultdata);
             finish();
+            return;
         }
         if (resultCode == RESULT_CANCELED) {
             setResult(RESULT_CANCELED);
@@ -281,8 +282,8 @@ public class SignDataActivity extends BaseActivity implements SignetView {
         outState.putStringArrayList("uniqueIds", new ArrayList<>(mUniqueIds));
         outState.putSerializable("mSignRequestBean", mSignRequestBean);
         outState.putInt("step", mStep);
+        outState.putSerializable("mSignedBatchBean", mSignedBatchBean);
         if (mStep == STEP_PIN_EXEMPT) {
-            outState.putSerializable("mSignedBatchBean", mSignedBatchBean);
             outState.putSerializable("mSignResultBean", mSignResultBean);
         }
     }
