@@ -39,7 +39,9 @@ public class SessionCache {
     public static void setUserMap(HashMap<String, String> userMap) {
         // Clears the old map before swapping it out, so anyone still holding the previous map sees
         // it emptied.
-        SessionCache.userMap.clear();
+        if (SessionCache.userMap != userMap) {
+            SessionCache.userMap.clear();
+        }
         SessionCache.userMap = userMap;
     }
 
