@@ -119,8 +119,8 @@ public class PermissionActivity extends Activity {
      * 检查权限是否已获取
      */
     private boolean allGranted(@NonNull int[] grantResults) {
-        // An empty grantResults array counts as all granted, because the loop never runs.
-        boolean allGranted = true;
+        // An empty grantResults array, as after a cancelled request, counts as not granted.
+        boolean allGranted = grantResults.length > 0;
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 allGranted = false;
