@@ -137,9 +137,17 @@ public class SignPresenter2<V extends SignetView> {
                     bean = gson.fromJson(result.getContent(), NetBean.class);
                 } catch (Exception e) {
                     Logs.e("getSignIdForBatch()", e);
-                    // Unlike onFailure, this path and the check-failure path call view without a
-                    // null check. A view detached before the response arrives will throw here.
-                    view.onFinish("007x001", e.getMessage(), null);
+                    // As in onFailure, this path and the check-failure path call view only while
+                    // it is attached.
+                    if (view != null) {
+                        view.onFinish("007x001", e.getMessage(), null);
+                    }
+                    return;
+                }
+                if (bean == null) {
+                    if (view != null) {
+                        view.onFinish("007x001", null, null);
+                    }
                     return;
                 }
                 if (bean.check() && bean.getData() != null) {
@@ -149,7 +157,7 @@ public class SignPresenter2<V extends SignetView> {
                     config.submitSignResultType = bean.getData().getSubmitSignResultType();
                     msg.obj = bean.getData().getBusinessGroupId();
                     handler.sendMessage(msg);
-                } else {
+                } else if (view != null) {
                     view.onFinish(ErrorCode.getErrorCode(bean.getStatus()), bean.getMessage(), null);
                 }
             }
@@ -183,7 +191,15 @@ public class SignPresenter2<V extends SignetView> {
                     bean = gson.fromJson(content, NetBean.class);
                 } catch (Exception e) {
                     Logs.e("getSignIdForBatch()", e);
-                    view.onFinish("007x001", e.getMessage(), null);
+                    if (view != null) {
+                        view.onFinish("007x001", e.getMessage(), null);
+                    }
+                    return;
+                }
+                if (bean == null) {
+                    if (view != null) {
+                        view.onFinish("007x001", null, null);
+                    }
                     return;
                 }
 
@@ -195,22 +211,24 @@ public class SignPresenter2<V extends SignetView> {
                     msg.what = 1007;
                     msg.setData(bundle);
                     handler.sendMessage(msg);
-                } else {
+                } else if (view != null) {
                     view.onFinish(ErrorCode.getErrorCode(bean.getStatus()), bean.getMessage(), null);
                 }
             }
 
             @Override
             public void onFailure(HttpResultEntity error) {
-                view.onFinish("2001", ConstantValue.ERROR_NET_TIP, null);
+                if (view != null) {
+                    view.onFinish("2001", ConstantValue.ERROR_NET_TIP, null);
+                }
             }
 
         };
 
         // "signId" selects submission by sign id. "list" and any other value, including the type
-        // set by requestSignId, fall back to batch verification. A null type throws
-        // NullPointerException in this switch.
-        switch (ConfigHolder.getInstance().submitSignResultType) {
+        // set by requestSignId, fall back to batch verification. A null type also falls back to
+        // batch verification.
+        switch (String.valueOf(ConfigHolder.getInstance().submitSignResultType)) {
             case "list":
                 session.verifyBatch(DoctorUrl.getInstance(context).verifyBatchSignedDatas(), batchBean, listener);
                 break;
