@@ -93,12 +93,13 @@ public class WsecxUtils {
             // Reads back the name just written, so the engine's container name matches what the
             // store now holds.
             WSecurityEnginePackage.getConstainer().setContainerName(getAlias());
-            // Only a write status of -1 returns false; an exception leaves mRet true.
+            // A write status of -1 or an engine exception returns false.
             if(ret == Integer.valueOf("-1")){
                 mRet = false;
             }
         } catch (WSecurityEngineException e) {
             e.printStackTrace();
+            mRet = false;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
