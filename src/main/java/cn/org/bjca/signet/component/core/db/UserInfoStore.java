@@ -311,6 +311,7 @@ public final class UserInfoStore {
 		Cursor cursor = db.query("userinfos",
 				new String[] { "_MSSP_ID"}, null,
 				null, null, null, null);
+		try {
 		while (cursor.moveToNext()) {
 
 			String msspId = cursor.getString(cursor.getColumnIndex("_MSSP_ID"));
@@ -347,8 +348,10 @@ public final class UserInfoStore {
 				res.put(msspId, getUserInfo(msspId,"_USER_NAME"));
 			}
 		}
-		cursor.close();
-		closeDatabase();
+		} finally {
+			cursor.close();
+			closeDatabase();
+		}
 		return res;
 	}
 
