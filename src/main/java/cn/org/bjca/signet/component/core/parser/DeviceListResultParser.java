@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class DeviceListResultParser extends SignetResultStore implements DeviceListResultSource {
 
-    private static DeviceListResultParser instance = null;
+    private static volatile DeviceListResultParser instance = null;
 
     private DeviceListResultParser() {
 
@@ -47,7 +47,9 @@ public class DeviceListResultParser extends SignetResultStore implements DeviceL
     public static DeviceListResultParser getInstance() {
         if (instance == null) {
             synchronized (DeviceListResultParser.class) {
-                instance = new DeviceListResultParser();
+                if (instance == null) {
+                    instance = new DeviceListResultParser();
+                }
             }
         }
         return instance;

@@ -8,7 +8,7 @@ import cn.org.bjca.signet.component.core.constants.EnterpriseSealImgSource;
  */
 public class EnterpriseSealImgParser extends SignetResultStore implements EnterpriseSealImgSource {
 
-    private static EnterpriseSealImgParser instance = null;
+    private static volatile EnterpriseSealImgParser instance = null;
 
     private EnterpriseSealImgParser() {
 
@@ -35,7 +35,9 @@ public class EnterpriseSealImgParser extends SignetResultStore implements Enterp
     public static EnterpriseSealImgParser getInstance() {
         if (instance == null) {
             synchronized (EnterpriseSealImgParser.class) {
-                instance = new EnterpriseSealImgParser();
+                if (instance == null) {
+                    instance = new EnterpriseSealImgParser();
+                }
             }
         }
         return instance;

@@ -11,7 +11,7 @@ import java.util.List;
 public class EnterpriseSealInfoParser extends SignetResultStore implements EnterpriseSealInfoSource {
 
 
-    private static EnterpriseSealInfoParser instance = null;
+    private static volatile EnterpriseSealInfoParser instance = null;
 
     private EnterpriseSealInfoParser() {
 
@@ -41,7 +41,9 @@ public class EnterpriseSealInfoParser extends SignetResultStore implements Enter
     public static EnterpriseSealInfoParser getInstance() {
         if (instance == null) {
             synchronized (EnterpriseSealInfoParser.class) {
-                instance = new EnterpriseSealInfoParser();
+                if (instance == null) {
+                    instance = new EnterpriseSealInfoParser();
+                }
             }
         }
         return instance;

@@ -10,7 +10,7 @@ import cn.org.bjca.signet.component.core.constants.EnterpriseSealTotalSource;
 public class EnterpriseSealTotalParser extends SignetResultStore implements EnterpriseSealTotalSource {
 
 
-    private static EnterpriseSealTotalParser instance = null;
+    private static volatile EnterpriseSealTotalParser instance = null;
 
     private EnterpriseSealTotalParser() {
 
@@ -37,7 +37,9 @@ public class EnterpriseSealTotalParser extends SignetResultStore implements Ente
     public static EnterpriseSealTotalParser getInstance() {
         if (instance == null) {
             synchronized (EnterpriseSealTotalParser.class) {
-                instance = new EnterpriseSealTotalParser();
+                if (instance == null) {
+                    instance = new EnterpriseSealTotalParser();
+                }
             }
         }
         return instance;

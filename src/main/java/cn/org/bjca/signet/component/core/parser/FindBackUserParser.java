@@ -8,7 +8,7 @@ import cn.org.bjca.signet.component.core.constants.FindBackUserSource;
  */
 public class FindBackUserParser extends SignetResultStore implements FindBackUserSource {
 
-    private static FindBackUserParser instance = null;
+    private static volatile FindBackUserParser instance = null;
 
     private FindBackUserParser() {
 
@@ -32,7 +32,9 @@ public class FindBackUserParser extends SignetResultStore implements FindBackUse
     public static FindBackUserParser getInstance() {
         if (instance == null) {
             synchronized (FindBackUserParser.class) {
-                instance = new FindBackUserParser();
+                if (instance == null) {
+                    instance = new FindBackUserParser();
+                }
             }
         }
         return instance;

@@ -9,7 +9,7 @@ import cn.org.bjca.signet.component.core.constants.LiveCheckResultSource;
  */
 public class LiveCheckResultParser extends SignetResultStore implements LiveCheckResultSource {
 
-    private static LiveCheckResultParser instance = null;
+    private static volatile LiveCheckResultParser instance = null;
 
     private LiveCheckResultParser() {
 
@@ -35,7 +35,9 @@ public class LiveCheckResultParser extends SignetResultStore implements LiveChec
     public static LiveCheckResultParser getInstance() {
         if (instance == null) {
             synchronized (LiveCheckResultParser.class) {
-                instance = new LiveCheckResultParser();
+                if (instance == null) {
+                    instance = new LiveCheckResultParser();
+                }
             }
         }
         return instance;

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class LoginResultParser extends SignetResultStore implements LoginResultSource {
 
-    private static LoginResultParser instance = null;
+    private static volatile LoginResultParser instance = null;
 
     private LoginResultParser() {
 
@@ -40,7 +40,9 @@ public class LoginResultParser extends SignetResultStore implements LoginResultS
     public static LoginResultParser getInstance() {
         if (instance == null) {
             synchronized (LoginResultParser.class) {
-                instance = new LoginResultParser();
+                if (instance == null) {
+                    instance = new LoginResultParser();
+                }
             }
         }
         return instance;

@@ -9,7 +9,7 @@ import cn.org.bjca.signet.component.core.constants.RegisterResultSource;
 public class RegisterResultParser extends SignetResultStore implements RegisterResultSource {
 
 
-    private static RegisterResultParser instance = null;
+    private static volatile RegisterResultParser instance = null;
 
     private RegisterResultParser() {
 
@@ -36,7 +36,9 @@ public class RegisterResultParser extends SignetResultStore implements RegisterR
     public static RegisterResultParser getInstance() {
         if (instance == null) {
             synchronized (RegisterResultParser.class) {
-                instance = new RegisterResultParser();
+                if (instance == null) {
+                    instance = new RegisterResultParser();
+                }
             }
         }
         return instance;

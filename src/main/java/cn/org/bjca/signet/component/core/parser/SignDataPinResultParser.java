@@ -13,7 +13,7 @@ import java.util.List;
 public class SignDataPinResultParser extends SignetResultStore implements SignDataPinResultSource {
 
 
-    private static SignDataPinResultParser instance = null;
+    private static volatile SignDataPinResultParser instance = null;
 
     private SignDataPinResultParser() {
 
@@ -62,7 +62,9 @@ public class SignDataPinResultParser extends SignetResultStore implements SignDa
     public static SignDataPinResultParser getInstance() {
         if (instance == null) {
             synchronized (SignDataPinResultParser.class) {
-                instance = new SignDataPinResultParser();
+                if (instance == null) {
+                    instance = new SignDataPinResultParser();
+                }
             }
         }
         return instance;

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class SignDataResultParser extends SignetResultStore implements SignDataResultSource {
 
-    private static SignDataResultParser instance = null;
+    private static volatile SignDataResultParser instance = null;
 
     private SignDataResultParser() {
 
@@ -55,7 +55,9 @@ public class SignDataResultParser extends SignetResultStore implements SignDataR
     public static SignDataResultParser getInstance() {
         if (instance == null) {
             synchronized (SignDataResultParser.class) {
-                instance = new SignDataResultParser();
+                if (instance == null) {
+                    instance = new SignDataResultParser();
+                }
             }
         }
         return instance;
