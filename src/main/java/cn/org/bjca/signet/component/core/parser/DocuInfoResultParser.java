@@ -9,7 +9,7 @@ import cn.org.bjca.signet.component.core.constants.DocuInfoResultSource;
 public class DocuInfoResultParser extends SignetResultStore implements DocuInfoResultSource {
 
 
-    private static DocuInfoResultParser instance = null;
+    private static volatile DocuInfoResultParser instance = null;
 
     private DocuInfoResultParser() {
 
@@ -49,7 +49,9 @@ public class DocuInfoResultParser extends SignetResultStore implements DocuInfoR
     public static DocuInfoResultParser getInstance() {
         if (instance == null) {
             synchronized (DocuInfoResultParser.class) {
-                instance = new DocuInfoResultParser();
+                if (instance == null) {
+                    instance = new DocuInfoResultParser();
+                }
             }
         }
         return instance;
