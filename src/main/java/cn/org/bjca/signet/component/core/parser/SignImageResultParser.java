@@ -8,7 +8,7 @@ import cn.org.bjca.signet.component.core.constants.SignImageResultSource;
  */
 public class SignImageResultParser extends SignetResultStore implements SignImageResultSource {
 
-    private static SignImageResultParser instance = null;
+    private static volatile SignImageResultParser instance = null;
 
     private SignImageResultParser() {
 
@@ -34,7 +34,9 @@ public class SignImageResultParser extends SignetResultStore implements SignImag
     public static SignImageResultParser getInstance() {
         if (instance == null) {
             synchronized (SignImageResultParser.class) {
-                instance = new SignImageResultParser();
+                if (instance == null) {
+                    instance = new SignImageResultParser();
+                }
             }
         }
         return instance;
