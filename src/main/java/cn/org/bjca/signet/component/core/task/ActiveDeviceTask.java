@@ -46,8 +46,8 @@ public final class ActiveDeviceTask implements ComponentConstants, FileConfig, R
 
     @Override
     public final void run() {
-        // A looper is prepared because run() ends in Looper.loop(), which keeps this thread alive
-        // to process messages afterward.
+        // A looper is prepared because run() ends in Looper.loop(), which processes the messages
+        // queued on this thread and then quits.
         Looper.prepare();
         try {
 
@@ -113,6 +113,12 @@ public final class ActiveDeviceTask implements ComponentConstants, FileConfig, R
         } finally {
             DialogUtil.dismiss();
         }
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                Looper.myLooper().quit();
+            }
+        });
         Looper.loop();
     }
 }
