@@ -134,11 +134,16 @@ public final class OfflineCertTask implements ComponentConstants, FileConfig, Ru
 
                         for (File signFile : subFiles) {
                             FileInputStream fis = new FileInputStream(signFile);
-                            // available() is taken as the whole file length, and a single read()
-                            // is expected to fill the buffer.
-                            byte[] bs = new byte[fis.available()];
-                            fis.read(bs);
-                            OfflineSignStoreBean offlineSignStoreBean = JsonUtils2.fromJson2(new String(bs, "utf-8"), OfflineSignStoreBean.class);
+                            OfflineSignStoreBean offlineSignStoreBean;
+                            try {
+                                // available() is taken as the whole file length, and a single read()
+                                // is expected to fill the buffer.
+                                byte[] bs = new byte[fis.available()];
+                                fis.read(bs);
+                                offlineSignStoreBean = JsonUtils2.fromJson2(new String(bs, "utf-8"), OfflineSignStoreBean.class);
+                            } finally {
+                                fis.close();
+                            }
                             if (ValidationUtils.isNullOrEmpty(offlineSignUploadBean.getSignCert())) {
                                 offlineSignUploadBean.setSignCert(offlineSignStoreBean.getSignCert());
                                 offlineSignUploadBean.setAccessToken(UserInfoStore.getInstance(context).getUserInfo(msspid, "_TOKEN"));
@@ -148,11 +153,11 @@ public final class OfflineCertTask implements ComponentConstants, FileConfig, Ru
                             signDataInfos.setAlgoPolicy(offlineSignStoreBean.getAlgoPolicy());
                             signDataInfos.setSignature(offlineSignStoreBean.getSignatrue());
                             signDataInfos.setSignDate(offlineSignStoreBean.getSignDate());
-                            // The upload bean is shared across files, so each post carries every
-                            // record collected so far.
+                            // The upload bean is shared across files; its record list is cleared so
+                            // each post carries only the current file's record.
+                            offlineSignUploadBean.getSignDataInfos().clear();
                             offlineSignUploadBean.getSignDataInfos().add(signDataInfos);
 
-                            fis.close();
                             MsspResponseBase responseBase = HttpRequestUtil.postForObject(context, "m2/recordlocalsigndata", JsonUtils2.toJson2(offlineSignUploadBean), MsspResponseBase.class);
 
                             if (responseBase.getErrCode().equalsIgnoreCase("0")) {
