@@ -203,8 +203,11 @@ public final class OfflineSignTask implements ComponentConstants, Runnable {
                 file.createNewFile();
 
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                fileOutputStream.write(text.getBytes("utf-8"));
-                fileOutputStream.close();
+                try {
+                    fileOutputStream.write(text.getBytes("utf-8"));
+                } finally {
+                    fileOutputStream.close();
+                }
             } catch (IOException e) {
                 throw new SignetException(e.getMessage());
             }
