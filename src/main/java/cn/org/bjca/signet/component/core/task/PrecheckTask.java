@@ -42,7 +42,7 @@ public final class PrecheckTask implements ComponentConstants, FileConfig, Runna
     @Override
     public final void run() {
         // This worker thread gets its own Looper so code on it that needs one can run; loop() at
-        // the end keeps the thread alive after the work is done.
+        // the end handles the messages already queued and then lets the thread end.
         Looper.prepare();
         try {
             PrecheckResponse response;
@@ -132,7 +132,14 @@ public final class PrecheckTask implements ComponentConstants, FileConfig, Runna
 
             DialogUtil.dismissDialog();
         }
-        // Reached even after an error, so the thread keeps looping after any outcome.
+        // Reached even after an error, so the loop runs and then quits after any outcome.
+        final Looper looper = Looper.myLooper();
+        new Handler(looper).post(new Runnable() {
+            @Override
+            public void run() {
+                looper.quit();
+            }
+        });
         Looper.loop();
 
 
