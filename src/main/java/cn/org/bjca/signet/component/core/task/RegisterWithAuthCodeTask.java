@@ -100,6 +100,13 @@ public final class RegisterWithAuthCodeTask implements ComponentConstants, FileC
         } finally {
             DialogUtil.dismissDialog();
         }
+        final Looper looper = Looper.myLooper();
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                looper.quit();
+            }
+        });
         Looper.loop();
     }
 }
