@@ -145,9 +145,13 @@ public final class ConfigStore {
                 for(String userMsspId : userMsspIdSet){
                     // KEY_USER_NAME also targets "_USER_NAME". Because this loop runs after the
                     // USER_INFO loop, its decrypted value overwrites the one from
-                    // KEY_USER_NAME_INFO.
+                    // KEY_USER_NAME_INFO, unless that decrypted value is empty.
                     for(String key :KEY_SUFFIXES.keySet()){
-                        UserInfoStore.getInstance(context).updateUserInfo(userMsspId,KEY_SUFFIXES.get(key),SealCryptoUtil.decryptLocal(context,getDefaultPreference(context,key+userMsspId)));
+                        String value = SealCryptoUtil.decryptLocal(context,getDefaultPreference(context,key+userMsspId));
+                        if(ValidationUtils.isNullOrEmpty(value) && USER_INFO_SUFFIXES.containsValue(KEY_SUFFIXES.get(key))){
+                            continue;
+                        }
+                        UserInfoStore.getInstance(context).updateUserInfo(userMsspId,KEY_SUFFIXES.get(key),value);
                     }
                 }
 
