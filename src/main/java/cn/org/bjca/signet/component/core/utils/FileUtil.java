@@ -37,8 +37,11 @@ public final class FileUtil {
         try {
             File f = new File(filePath);
             FileOutputStream fos = new FileOutputStream(f.getCanonicalPath());
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             throw e;
         }
