@@ -80,14 +80,15 @@ final class FingerprintAuthCallback extends FingerprintManager.AuthenticationCal
         message.what = 1;
         handler.sendMessage(message);
 
-        // For 1032, both stored fields are set to empty strings. 2022 is sent even when that
-        // update failed and its error was already reported.
+        // For 1032, both stored fields are set to empty strings. 2022 is sent only when that
+        // update succeeded; otherwise its error is reported instead.
         if (reqCode == 1032) {
             try {
                 UserInfoStore.getInstance(context).updateUserInfo(keyAlias, "_FINGER_IV", "");
                 UserInfoStore.getInstance(context).updateUserInfo(keyAlias, "_FINGER_ENC_RESULT", "");
             } catch (SignetException e) {
                 SignetUtils.putErrorInfoAndSend(e, uiHandler);
+                return;
             }
 
             SignetUtils.sendHandlerMessage(2022, null, uiHandler);
