@@ -9,6 +9,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import cn.org.bjca.signet.component.core.exception.SignetException;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -181,9 +182,12 @@ public final class HttpRequestUtil {
         String CONTENT_TYPE = "multipart/form-data";
         String CHARSET = "UTF-8";
 
+        HttpURLConnection conn = null;
+        DataOutputStream ds = null;
+        FileInputStream fis = null;
         try {
             URL url2 = new URL(requestUrl);
-            HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+            conn = (HttpURLConnection) url2.openConnection();
             /* 允许Input、Output，不使用Cache */
             conn.setDoInput(true);
             conn.setDoOutput(true);
@@ -195,7 +199,7 @@ public final class HttpRequestUtil {
             conn.setRequestProperty("Charset", CHARSET);
             conn.setRequestProperty("Content-Type", CONTENT_TYPE + ";" + "boundary=" + BOUNDARY);
             /* 设置DataOutputStream */
-            DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
+            ds = new DataOutputStream(conn.getOutputStream());
             StringBuilder sb = new StringBuilder();
             sb.append(PREFIX);
             sb.append(BOUNDARY);
@@ -215,7 +219,7 @@ public final class HttpRequestUtil {
             // The blank line ends the part headers. The file bytes follow directly.
             ds.writeBytes(LINE_END);
 
-            FileInputStream fis = new FileInputStream(filePath);
+            fis = new FileInputStream(filePath);
             byte[] buffer = new byte[8192];
             int count;
             /* save file */
@@ -250,6 +254,12 @@ public final class HttpRequestUtil {
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             throw new SignetException(e.getMessage());
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(ds);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -304,30 +314,43 @@ public final class HttpRequestUtil {
                 throw new Exception(e);
             }
 
-            mDataOutputStream.write(data.getBytes("UTF-8"));
+            try {
+                mDataOutputStream.write(data.getBytes("UTF-8"));
 
-            mDataOutputStream.flush();
-            mDataOutputStream.close();
+                mDataOutputStream.flush();
+                mDataOutputStream.close();
+            } catch (Exception e) {
+                closeQuietly(mDataOutputStream);
+                mHttpURLConnection.disconnect();
+                throw e;
+            }
         }
 
         // Check to see if the request was successful --- 200 denotes the success
-        if (mHttpURLConnection.getResponseCode() == 200) {
-            InputStream mInputStream = mHttpURLConnection.getInputStream();
-            BufferedReader mBufferedReader = new BufferedReader(
-                    new InputStreamReader(mInputStream));
-            StringBuffer mBuffer = new StringBuffer("");
-            String line = "";
-            while ((line = mBufferedReader.readLine()) != null) {
-                line = new String(line.getBytes(), "utf-8");
-                mBuffer.append(line);
+        InputStream mInputStream = null;
+        try {
+            if (mHttpURLConnection.getResponseCode() == 200) {
+                mInputStream = mHttpURLConnection.getInputStream();
+                BufferedReader mBufferedReader = new BufferedReader(
+                        new InputStreamReader(mInputStream));
+                StringBuffer mBuffer = new StringBuffer("");
+                String line = "";
+                while ((line = mBufferedReader.readLine()) != null) {
+                    line = new String(line.getBytes(), "utf-8");
+                    mBuffer.append(line);
+                }
+                mBufferedReader.close();
+                mInputStream.close();
+                mHttpURLConnection.disconnect();
+                return mBuffer.toString();
+            } else {
+                mHttpURLConnection.disconnect();
+                throw new Exception("HTTP ERROR :" + mHttpURLConnection.getResponseCode());
             }
-            mBufferedReader.close();
-            mInputStream.close();
+        } catch (Exception e) {
+            closeQuietly(mInputStream);
             mHttpURLConnection.disconnect();
-            return mBuffer.toString();
-        } else {
-            mHttpURLConnection.disconnect();
-            throw new Exception("HTTP ERROR :" + mHttpURLConnection.getResponseCode());
+            throw e;
         }
     }
 
@@ -400,15 +423,25 @@ public final class HttpRequestUtil {
         trustedHosts = domains;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     public static boolean isServerReachable(String strUrl) {
 
         Log.d("testConnect===", strUrl+"");
         boolean status = false;
         if (strUrl == null)
             return status;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(strUrl);
-            HttpURLConnection conn = HttpRequestUtil.openConnection2(url);
+            conn = HttpRequestUtil.openConnection2(url);
             try {
                 // A trust setup failure is only logged; the connection is still attempted.
                 conn = HttpRequestUtil.applyTrust(conn);
@@ -430,6 +463,9 @@ public final class HttpRequestUtil {
             ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            if (conn != null)
+                conn.disconnect();
         }
 
         return status;
