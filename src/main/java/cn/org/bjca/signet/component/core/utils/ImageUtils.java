@@ -62,11 +62,14 @@ public final class ImageUtils {
 	 */
 	public static void compressFile(String imgPath) throws Exception {
 		// Decoded before the file is truncated below, because opening the output stream empties
-		// the file. If decoding fails, bmp is null and compress throws after the file has already
-		// been emptied.
+		// the file. If decoding fails, an IOException is thrown before the file is opened for
+		// writing.
 		Bitmap bmp = BitmapFactory.decodeFile(imgPath);
 		File tempFile = new File(imgPath);
 		if (tempFile.exists()) {
+			if (bmp == null) {
+				throw new IOException("cannot decode image: " + imgPath);
+			}
 			FileOutputStream fos=null;
 			try {
 				fos = new FileOutputStream(tempFile);
@@ -78,6 +81,10 @@ public final class ImageUtils {
 				fos.close();
 			} catch (IOException e) {
 				throw e;
+			} finally {
+				if (fos != null) {
+					fos.close();
+				}
 			}
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
@@ -109,6 +116,8 @@ public final class ImageUtils {
 				fos.close();
 			} catch (IOException e) {
 				throw e;
+			} finally {
+				fos.close();
 			}
 		}
 
@@ -140,8 +149,8 @@ public final class ImageUtils {
 	 * */
 	public static Bitmap decodeLargeBitmap(String pathname, int reqWidth,
 			int reqHeight, Config inPreferredConfig) {
-		// reqWidth and reqHeight are ignored, and the decode is always bounded by 1600x1600.
-		return decodeSampledBitmap(pathname, 1600, 1600, inPreferredConfig);
+		// The decode is bounded by reqWidth and reqHeight.
+		return decodeSampledBitmap(pathname, reqWidth, reqHeight, inPreferredConfig);
 	}
 
 	/**
