@@ -26,7 +26,7 @@ public final class JsonUtils2 {
 		try {
 			res = new Gson().toJson(obj);
 		} catch (Exception e) {
-			Log.e("JSONERR",e.getMessage());
+			Log.e("JSONERR",String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 
