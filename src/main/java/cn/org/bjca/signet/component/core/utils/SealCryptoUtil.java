@@ -55,7 +55,7 @@ public final class SealCryptoUtil implements ComponentConstants {
     private final static String cipherAlgorithm = "SM4";
     private final static String cipherTransform = "SM4/CBC/PKCS5Padding";
     private final static int blockSize = 16;
-    private static byte[] cipherKey = null;
+    private static volatile byte[] cipherKey = null;
     private static byte[] iv = new byte[] { 0x0f, 0x0e, 0x0d, 0x0c, 0x0b, 0x0a, 0x09, 0x08, 0x07, 0x06, 0x05, 0x04, 0x03, 0x02, 0x01,
             0x00 };
 
@@ -113,8 +113,9 @@ public final class SealCryptoUtil implements ComponentConstants {
         }
         deviceTag += delimiter + randomSalt;
         byte[] digest = CipherUtil.hash("SHA1", deviceTag.getBytes());
-        SealCryptoUtil.cipherKey = new byte[SealCryptoUtil.blockSize];
-        System.arraycopy(digest, 0, SealCryptoUtil.cipherKey, 0, SealCryptoUtil.blockSize);
+        byte[] key = new byte[SealCryptoUtil.blockSize];
+        System.arraycopy(digest, 0, key, 0, SealCryptoUtil.blockSize);
+        SealCryptoUtil.cipherKey = key;
     }
 
     public static void putCertParam(Context context, String encryptKey, String pin,
