@@ -300,6 +300,7 @@ public final class DialogUtils implements ComponentConstants {
             }
 
             builder.setIcon(Drawable.createFromStream(inputStream, ""));
+            SecureInputLayouts.closeQuietly(inputStream);
 
             FingerprintHandler helper = new FingerprintHandler(dialog, context, handler,
                     builder);
@@ -741,6 +742,7 @@ public final class DialogUtils implements ComponentConstants {
         }
 
         Drawable drawable = Drawable.createFromStream(inputStream, null);
+        SecureInputLayouts.closeQuietly(inputStream);
 
         popup.setBackgroundDrawable(drawable);
 

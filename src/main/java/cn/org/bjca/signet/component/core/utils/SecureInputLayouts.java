@@ -91,6 +91,7 @@ public final class SecureInputLayouts implements ComponentConstants {
             logoStream = null;
         }
         logoView.setBackground(Drawable.createFromStream(logoStream, null));
+        closeQuietly(logoStream);
         logoView.setVisibility(0);
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int) (width * 0.25), (int) (height * 0.06));
         rowLayout.addView(logoView, lp2);
@@ -118,6 +119,7 @@ public final class SecureInputLayouts implements ComponentConstants {
             closeStream = null;
         }
         closeButton.setBackground(Drawable.createFromStream(closeStream, null));
+        closeQuietly(closeStream);
         // The close icon is a square sized from height rather than width, so it keeps its shape.
         // At height 1920 it is 57x57 px inside a 115x115 px cell.
         LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams((int) (height * 0.03d), (int) (height * 0.03d));
@@ -335,15 +337,15 @@ public final class SecureInputLayouts implements ComponentConstants {
         LinearLayout.LayoutParams lp30 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
         topKeyRow.addView(topKey3, lp30);
         Button topKey4 = createKeyButton(ctx, 536875012);
-        topKey3.setText("4");
+        topKey4.setText("4");
         LinearLayout.LayoutParams lp31 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
         topKeyRow.addView(topKey4, lp31);
         Button topKey5 = createKeyButton(ctx, 536875013);
-        topKey3.setText("5");
-        LinearLayout.LayoutParams lp32 = new LinearLayout.LayoutParams(width / 5, (int) (height * 0.09d));
+        topKey5.setText("5");
+        LinearLayout.LayoutParams lp32 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
         topKeyRow.addView(topKey5, lp32);
         Button topKey6 = createKeyButton(ctx, 536875014);
-        topKey3.setText("6");
+        topKey6.setText("6");
         LinearLayout.LayoutParams lp33 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
         topKeyRow.addView(topKey6, lp33);
         LinearLayout.LayoutParams lp34 = new LinearLayout.LayoutParams(width, (int) (height * 0.09d));
@@ -355,19 +357,19 @@ public final class SecureInputLayouts implements ComponentConstants {
         LinearLayout.LayoutParams lp35 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
         bottomKeyRow.addView(bottomKey1, lp35);
         Button bottomKey2 = createActionButton(ctx, 536875015);
-        topKey5.setText("7");
+        bottomKey2.setText("7");
         LinearLayout.LayoutParams lp36 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
         bottomKeyRow.addView(bottomKey2, lp36);
         Button bottomKey3 = createActionButton(ctx, 536875016);
-        topKey6.setText("8");
+        bottomKey3.setText("8");
         LinearLayout.LayoutParams lp37 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
         bottomKeyRow.addView(bottomKey3, lp37);
         Button bottomKey4 = createActionButton(ctx, 536875017);
-        topKey6.setText("9");
+        bottomKey4.setText("9");
         LinearLayout.LayoutParams lp38 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
         bottomKeyRow.addView(bottomKey4, lp38);
         Button bottomKey5 = createActionButton(ctx, 536875008);
-        topKey6.setText("0");
+        bottomKey5.setText("0");
         LinearLayout.LayoutParams lp39 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
         bottomKeyRow.addView(bottomKey5, lp39);
         // The delete cell is a grey container at full key size. The icon inside is half size in
@@ -385,6 +387,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         } catch (IOException e) {
         }
         deleteButton.setBackground(Drawable.createFromStream(deleteStream, null));
+        closeQuietly(deleteStream);
         LinearLayout.LayoutParams lp40 = new LinearLayout.LayoutParams(width / 12, (int) (height * 0.045d));
         deleteContainer.addView(deleteButton, lp40);
         LinearLayout.LayoutParams lp41 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
@@ -458,9 +461,10 @@ public final class SecureInputLayouts implements ComponentConstants {
         } catch (Exception e) {
         }
         Drawable checkDrawable = Drawable.createFromStream(checkStream, "");
+        closeQuietly(checkStream);
         try {
-            // The returned stream is not kept or used by this method.
-            assets.open("MsspClient/icons/finger_fail.png");
+            // The returned stream is not used by this method and is closed at once.
+            assets.open("MsspClient/icons/finger_fail.png").close();
         } catch (Exception e) {
         }
         ImageView fingerprintIcon = new ImageView(ctx);
@@ -741,6 +745,15 @@ public final class SecureInputLayouts implements ComponentConstants {
         row.setGravity(17);
         row.setOrientation(0);
         return row;
+    }
+
+    static void closeQuietly(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
