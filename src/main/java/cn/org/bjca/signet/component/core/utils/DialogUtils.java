@@ -159,9 +159,10 @@ public final class DialogUtils implements ComponentConstants {
 
         }
 
-        Drawable drawable = Drawable.createFromStream(null, null);
+        Drawable drawable = Drawable.createFromStream(inputStream, null);
+        SecureInputLayouts.closeQuietly(inputStream);
 
-        dialogPopup.setBackgroundDrawable(null);
+        dialogPopup.setBackgroundDrawable(drawable);
         View anchor = activity.getWindow().getDecorView();
         dialogPopup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         dialogPopup.showAsDropDown(anchor);

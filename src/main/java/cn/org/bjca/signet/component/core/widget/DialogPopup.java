@@ -18,6 +18,7 @@ import cn.org.bjca.signet.component.core.constants.ComponentConstants;
 import cn.org.bjca.signet.component.core.utils.SecureInputLayouts;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class DialogPopup extends PopupWindow implements
         ComponentConstants {
@@ -156,13 +157,18 @@ public final class DialogPopup extends PopupWindow implements
             dialog.setTouchInterceptor(new TouchOutsideListener(this, layout));
 
             AssetManager am = context.getAssets();
+            Drawable background = null;
             try {
                 // 读取assets里的文件
-                am.open("MsspClient/icons/btn_back.png");
+                InputStream in = am.open("MsspClient/icons/btn_back.png");
+                try {
+                    background = Drawable.createFromStream(in, null);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
             }
-            Drawable.createFromStream(null, null);
-            dialog.setBackgroundDrawable(null);
+            dialog.setBackgroundDrawable(background);
 
             // 显示组件
             View anchor = ((Activity) context).getWindow().getDecorView();
