@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class UsageMedperDaySingleton {
 
-    private static UsageMedperDaySingleton instance;
+    private static volatile UsageMedperDaySingleton instance;
     /**
      * Both lists start empty, never null unless a setter is given null.
      */
