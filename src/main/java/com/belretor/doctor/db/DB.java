@@ -123,7 +123,7 @@ public class DB {
 		return MedicinaAliasInfo;
 	}
 
-	// 拼音列表与 queryHanZiKey 的结果一一对应：每个非空别名再加一次拼音
+	// 拼音列表与 queryHanZiKey 的结果一一对应：类型非 1 时每个非空别名再加一次拼音
 	public ArrayList<String> queryPingYinKey(Context context, String type) {
 		Cursor cursor = null;
 		ArrayList<String> list = new ArrayList<String>();
@@ -146,16 +146,15 @@ public class DB {
 								String sonStr1 =cursor.getString(cursor.getColumnIndex(sonStr));
 								// Null and empty aliases add nothing, matching the test in
 								// queryHanZiKey.
-								if (null != sonStr1 && !"".equals(sonStr1)) {
+								if (!"1".equals(type) && null != sonStr1 && !"".equals(sonStr1)) {
 									list.add(Pinyin);
 								}
 							}
 						}
 					}
 					}catch (Exception e) {
-						// Log.e rejects a null message, so an exception without a message would
-						// throw again from here.
-						Log.e("MainActivity", e.getMessage());
+						// Log.e rejects a null message, so the message is never passed as null.
+						Log.e("MainActivity", "" + e.getMessage(), e);
 					}finally {
 						if (cursor != null) {
 							cursor.close();
@@ -236,6 +235,7 @@ public class DB {
 				   }
 			   }
 		   } catch (Exception e) {
+			   Log.e("MainActivity", "" + e.getMessage(), e);
 		   } finally {
 			   // If db.query throws, temp stays null and this line throws a NullPointerException.
 			   temp.close();
@@ -290,6 +290,7 @@ public class DB {
 			if(db!=null){
 				db.endTransaction();
 			}
+			insert.close();
 			
 		}
 		return 2;
