@@ -46,12 +46,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// A plain DROP without IF EXISTS fails when the table is absent. Tables classis_templates
-		// and classis_templates_son are dropped only when upgrading from version 7 or later.
+		// Tables classis_templates and classis_templates_son, absent once a database was upgraded,
+		// are dropped where present only when upgrading from version 7 or later.
 		db.execSQL("drop table dyf_herbs");
 		if( oldVersion >= 7) {
-			 db.execSQL("drop table classis_templates");
-		     db.execSQL("drop table classis_templates_son");
+			 db.execSQL("drop table if exists classis_templates");
+		     db.execSQL("drop table if exists classis_templates_son");
 		}
 		// Resets the two preference keys to a fixed value, so the emptied table is refilled
 		// through the app's later data loading.
