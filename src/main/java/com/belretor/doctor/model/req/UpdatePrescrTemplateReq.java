@@ -73,7 +73,7 @@ public class UpdatePrescrTemplateReq implements Serializable {
      * One line of a template. The accessor names do not always match the field names. A mapper
      * that reads bean properties sees different names from one that reads fields.
      */
-    public static class PrescrDetailTemplate {
+    public static class PrescrDetailTemplate implements Serializable {
 
         private String frequency;
         private String every_eat;
