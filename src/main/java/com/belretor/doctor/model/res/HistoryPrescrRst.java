@@ -59,10 +59,10 @@ public class HistoryPrescrRst implements Serializable {
     }
 
     /**
-     * One drug line of a history prescription. Unlike the outer class, this type does not
-     * implement Serializable.
+     * One drug line of a history prescription. Like the outer class, this type
+     * implements Serializable.
      */
-    public static class DocPrescrDetail {
+    public static class DocPrescrDetail implements Serializable {
         private String medicines;
         private double dose;
         private String unit;
