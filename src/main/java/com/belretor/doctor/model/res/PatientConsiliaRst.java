@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The outer type is Serializable but DataBean and PrescriptiondataBean are not, so serializing a
- * filled data list throws NotSerializableException.
+ * The outer type is Serializable, and so are DataBean and PrescriptiondataBean, so a filled data
+ * list can be serialized with it.
  */
 public class PatientConsiliaRst implements Serializable {
 
@@ -20,7 +20,7 @@ public class PatientConsiliaRst implements Serializable {
      */
     public List<DataBean> data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public String caseid;
         public int docuserid;
         public String diagnosis;
@@ -38,7 +38,7 @@ public class PatientConsiliaRst implements Serializable {
         /**
          * Static nested class, so it can be built without any outer instance.
          */
-        public static class PrescriptiondataBean {
+        public static class PrescriptiondataBean implements Serializable {
             public int type;
             public String name;
             public int amount;
