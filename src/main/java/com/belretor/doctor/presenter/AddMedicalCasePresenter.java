@@ -204,7 +204,7 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
                     // Compression runs on a background scheduler and writes its output into the
                     // external cache dir. The resulting files are then handled back on the main
                     // thread.
-                    Flowable.just((Object) lst).subscribeOn(Schedulers.io()).map(s -> {
+                    addDisposable(Flowable.just((Object) lst).subscribeOn(Schedulers.io()).map(s -> {
                         return Luban.with(BaseApplication.getContext())//压缩图片
                                 .load((List<?>) s)
                                 .setTargetDir(dirName)
@@ -255,7 +255,10 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
                                             });
 
                                 }
-                            });
+                            }, throwable -> {
+                                view.dismissLoadingDialog();
+                                view.showToastError(R.string.toast_img_zip_error);
+                            }));
 
                 } else {
                     uploadImgsNext(index + 1, total, lstKey);
