@@ -43,9 +43,9 @@ public class AddSuffererPresenter extends BasePresenterImpl<AddSuffererContact.I
 
             @Override
             public void accept(Throwable throwable) {
-                // Only the dialog is closed here, and getQRCodeError is not called, so the view
-                // sees no error for a failed request set-up.
+                // The dialog is closed here and the view is told about a failed request set-up.
                 view.dismissLoadingDialog();
+                view.getQRCodeError();
             }
         });
     }
