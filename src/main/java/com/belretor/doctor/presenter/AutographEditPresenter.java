@@ -37,7 +37,7 @@ public class AutographEditPresenter extends BasePresenterImpl<AutographEditConta
             public void onCallback() {
                 // Upload first, then use the returned URL to update the doctor record, so the
                 // profile is only changed after the image is stored.
-                Api.getInstance().getUploadImg(false)
+                getCompositeDisposable().add(Api.getInstance().getUploadImg(false)
                         .uploadImg(requestBody)
                         .flatMap(uploadImgRes -> {
                             ModifyReq req = new ModifyReq();
@@ -56,7 +56,7 @@ public class AutographEditPresenter extends BasePresenterImpl<AutographEditConta
                         }, throwable -> {
                             (view).dismissLoadingDialog();
                             (view).saveError();
-                        });
+                        }));
             }
 
             @Override
