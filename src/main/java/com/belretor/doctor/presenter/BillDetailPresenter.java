@@ -92,7 +92,7 @@ public class BillDetailPresenter extends BasePresenterImpl<BillDetailContact.IBi
             }
             // The invite total is always 0 on this screen.
             e.onNext(new CaculateScore(prescrScore, treat_fee, 0));
-        }).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CaculateScore>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -117,10 +117,10 @@ public class BillDetailPresenter extends BasePresenterImpl<BillDetailContact.IBi
                         }
                     }
 
-                    // Errors in the calculation are dropped, so the view gets no total and no
-                    // failure callback.
+                    // Errors in the calculation are reported to the view as a failure.
                     @Override
                     public void onError(Throwable e) {
+                        (view).onFailure();
                     }
 
                     @Override

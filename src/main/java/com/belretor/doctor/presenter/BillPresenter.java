@@ -152,7 +152,7 @@ public class BillPresenter extends BasePresenterImpl<BillContact.IBillView> impl
                 treat_fee1 = treat_fee1 + 50.0f;
             }
             e.onNext(new CaculateScore(prescrScore, treat_fee, treat_fee1));
-        }).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CaculateScore>() {
                     @Override
                     public void onSubscribe(Disposable d) {
