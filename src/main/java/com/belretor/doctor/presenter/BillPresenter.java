@@ -167,9 +167,10 @@ public class BillPresenter extends BasePresenterImpl<BillContact.IBillView> impl
                         (view).onCaculateTotalScore(Tools.decimalFormat(calculateScore.getTotalScore()));
                     }
 
-                    // Errors in the calculation are dropped, so no total is shown.
+                    // Errors in the calculation are reported to the view as a failure.
                     @Override
                     public void onError(Throwable e) {
+                        (view).onFailure();
                     }
 
                     @Override
