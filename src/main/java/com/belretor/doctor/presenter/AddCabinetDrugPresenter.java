@@ -54,6 +54,7 @@ public class AddCabinetDrugPresenter extends BasePresenterImpl<AddCabinetDrugCon
     public void getMoreCabinetDrug(String cabinetSysNo, String keyword) {
 
         pageIndex++;
+        final int requestedPage = pageIndex;
         Api.getInstance()
                 .getCabinet()
                 .getCabinetDrug(cabinetSysNo, keyword, pageIndex, PAGE_SIZE)
@@ -66,14 +67,14 @@ public class AddCabinetDrugPresenter extends BasePresenterImpl<AddCabinetDrugCon
                     } else {
                         // A failed page fetch undoes the increment so the next load-more asks for
                         // the same page again instead of skipping it.
-                        pageIndex--;
+                        if (pageIndex == requestedPage) pageIndex--;
                         view.showToastError(result.getMessage());
                     }
 
                 }, throwable -> {
                     // Same rollback on network failure: without it, one dropped request would
                     // leave pageIndex one ahead and that page would never load.
-                    pageIndex--;
+                    if (pageIndex == requestedPage) pageIndex--;
                     view.showToastError(R.string.toast_net_error_try_again_text);
                 });
     }

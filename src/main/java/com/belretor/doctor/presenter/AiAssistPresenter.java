@@ -54,6 +54,7 @@ public class AiAssistPresenter extends BasePresenterImpl<AiAssistContact.IAiAssi
     public void getMoreDiseases(String keywords) {
         // The page is advanced before the request so the sign and query use the new index.
         pageIndex++;
+        final int requestedPage = pageIndex;
         long timeStamp = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao()
                 .getDiseases(
@@ -75,10 +76,10 @@ public class AiAssistPresenter extends BasePresenterImpl<AiAssistContact.IAiAssi
                         // Rolling back on a failed code or error lets the next call retry the same
                         // page; for example page 3 fails and goes back to 2, so the next call asks
                         // for 3 again.
-                        pageIndex--;
+                        if (pageIndex == requestedPage) pageIndex--;
                     }
                 }, e -> {
-                    pageIndex--;
+                    if (pageIndex == requestedPage) pageIndex--;
                 });
     }
 

@@ -125,6 +125,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
                 // The page is advanced before the call, so each failure path below must step it
                 // back to keep retries on the same page.
                 pageIndex++;
+                final int requestedPage = pageIndex;
                 Api.getInstance().getRS(true)
                         .getDocreplylistbytid(tid, pageIndex, PAGE_SIZE)
                         .subscribeOn(Schedulers.io())
@@ -145,7 +146,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
 
                             } else {
                                 // roll back the page that failed to load
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
                             }
 
@@ -155,7 +156,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
 
                                 // Stepping back lets the next load-more ask for the same page
                                 // again instead of skipping it.
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(R.string.toast_net_error_try_again_text);
                             }
                         });

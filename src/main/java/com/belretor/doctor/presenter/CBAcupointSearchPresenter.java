@@ -64,6 +64,7 @@ public class CBAcupointSearchPresenter extends BasePresenterImpl<CBAcupointSearc
         // The page is advanced before the request so the sign covers the new page; with 20 per
         // page, page 3 asks for items 41 to 60.
         pageIndex++;
+        final int requestedPage = pageIndex;
 
         long timeStamp = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().getAcupoint(CongBaoSignTool.getAppId(),
@@ -84,11 +85,15 @@ public class CBAcupointSearchPresenter extends BasePresenterImpl<CBAcupointSearc
                             }
                             else {
                                 // On failure the index steps back so the next "more" retries the
-                                // same page rather than skipping it.
-                                pageIndex--;
+                                // same page rather than skipping it, unless a new search has reset it.
+                                if (pageIndex == requestedPage) pageIndex--;
+                                view.onFailure();
                             }
                         }
-                        ,e-> pageIndex--);
+                        ,e-> {
+                            if (pageIndex == requestedPage) pageIndex--;
+                            view.onFailure();
+                        });
     }
 
     /**

@@ -59,6 +59,7 @@ public class CBTreatCaseListPresenter extends BasePresenterImpl<CBTreatCaseListC
     public void getVerifyListMore(String specialName) {
         // Increment first, since the sign is built from the new page index.
         pageIndex++;
+        final int requestedPage = pageIndex;
         long timeStamp = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().getVerify(CongBaoSignTool.getAppId(),
                 CongBaoSignTool.getAppPwd(),
@@ -76,11 +77,15 @@ public class CBTreatCaseListPresenter extends BasePresenterImpl<CBTreatCaseListC
                                 view.getVerifyListMoreSuccess(result.getData().getVerifys());
                             }else {
                                 // Undone on a bad code or an error so a retry asks for the same
-                                // page instead of skipping it.
-                                pageIndex--;
+                                // page instead of skipping it, unless a new search has reset it.
+                                if (pageIndex == requestedPage) pageIndex--;
+                                view.onFailure();
                             }
                         }
-                        ,e-> pageIndex--);
+                        ,e-> {
+                            if (pageIndex == requestedPage) pageIndex--;
+                            view.onFailure();
+                        });
     }
 
     public int getTotal() {

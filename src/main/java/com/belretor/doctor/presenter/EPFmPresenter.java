@@ -90,6 +90,7 @@ public class EPFmPresenter extends BasePresenterImpl<EPFmContact.IEPFmView> impl
         // The page is advanced before the request so the signature covers the requested page; for
         // example, page 2 asks for records 21 to 40 with PAGE_SIZE 20.
         pageIndex++;
+        final int requestedPage = pageIndex;
         final long timeStamp = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao()
                 .getDiseases(CongBaoSignTool.getAppId(), CongBaoSignTool.getAppPwd(),
@@ -103,10 +104,10 @@ public class EPFmPresenter extends BasePresenterImpl<EPFmContact.IEPFmView> impl
                     } else {
                         // Stepping back on failure keeps the next "more" call on the page that
                         // failed instead of skipping it.
-                        pageIndex--;
+                        if (pageIndex == requestedPage) pageIndex--;
                     }
                 }, throwable -> {
-                    pageIndex--;
+                    if (pageIndex == requestedPage) pageIndex--;
                 });
     }
 

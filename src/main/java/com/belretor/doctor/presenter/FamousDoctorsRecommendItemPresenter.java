@@ -65,8 +65,9 @@ public class FamousDoctorsRecommendItemPresenter extends BasePresenterImpl<Famou
             public void onCallback() {
                 // The page is increased before the request; with PAGE_SIZE 10, page 3 covers
                 // records 21 to 30.
+                final int requestedPage = ++pageIndex;
                 Api.getInstance().getRS(true)
-                        .getFamousDoctorItem(++pageIndex, PAGE_SIZE, docId)
+                        .getFamousDoctorItem(requestedPage, PAGE_SIZE, docId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(FamousDoctorsRecommendItemPresenter.this::addDisposable)
@@ -77,11 +78,11 @@ public class FamousDoctorsRecommendItemPresenter extends BasePresenterImpl<Famou
                             } else {
                                 // Both failure paths step the page back, so a retry asks for the
                                 // same page again.
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(baseResult.getMessage());
                             }
                         }, throwable -> {
-                            pageIndex--;
+                            if (pageIndex == requestedPage) pageIndex--;
                             view.showToastError(R.string.toast_net_error_try_again_text);
                         });
             }

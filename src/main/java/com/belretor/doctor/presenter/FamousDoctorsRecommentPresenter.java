@@ -85,6 +85,7 @@ public class FamousDoctorsRecommentPresenter
                 // Incremented before the call so the request asks for the next page; each failure
                 // path below undoes it, which keeps the index on the last page that loaded.
                 pageIndex++;
+                final int requestedPage = pageIndex;
                 Api.getInstance().getRS(true).getFamousDoctorList(pageIndex, PAGE_SIZE)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -96,12 +97,12 @@ public class FamousDoctorsRecommentPresenter
                             } else {
                                 // A non-zero code means the page did not load, so step back to
                                 // retry the same page.
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
                                 view.onFailure();
                             }
                         }, e -> {
-                            pageIndex--;
+                            if (pageIndex == requestedPage) pageIndex--;
                             view.onFailure();
                         });
             }

@@ -103,6 +103,7 @@ public class FilledInInquirySheetListPresenter
                 // Incremented optimistically; both failure branches below decrement it so a retry
                 // asks for the same page.
                 pageIndex++;
+                final int requestedPage = pageIndex;
                 GetFilledInISReq req = new GetFilledInISReq();
                 req.setUser_id(userId);
                 req.setPage_index(pageIndex);
@@ -117,14 +118,14 @@ public class FilledInInquirySheetListPresenter
                                 total = result.getRecordscount();
                                 view.onGetMoreFillinISListSuccess(result.getData());
                             } else {
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
                             }
                         }, e -> {
                             view.showToastError(R.string.toast_net_error_try_again_text);
                             // No onFailure here, so the view has to end any load-more indicator
                             // itself.
-                            pageIndex--;
+                            if (pageIndex == requestedPage) pageIndex--;
                         });
             }
 

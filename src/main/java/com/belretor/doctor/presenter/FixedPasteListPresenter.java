@@ -77,6 +77,7 @@ public class FixedPasteListPresenter extends BasePresenterImpl<FixedPasteListCon
         // Incremented up front; the failure branches below decrement it so the same page is asked
         // for again.
         pageIndex++;
+        final int requestedPage = pageIndex;
         req.setPageIndex(pageIndex);
         req.setPageSize(pageSize);
         req.setName(doctorId);
@@ -94,11 +95,11 @@ public class FixedPasteListPresenter extends BasePresenterImpl<FixedPasteListCon
                             } else {
                                 // Roll back so the next load-more retries this page instead of
                                 // skipping it.
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.onFailure();
                             }
                         }, error -> {
-                            pageIndex--;
+                            if (pageIndex == requestedPage) pageIndex--;
                             view.onFailure();
                         });
             }

@@ -67,6 +67,7 @@ public class KnowledgeCollectPresenter extends BasePresenterImpl<KnowledgeCollec
         // Advanced before the request so the page number and the signature both use the new page,
         // e.g. page 3 after two loaded pages.
         pageIndex++;
+        final int requestedPage = pageIndex;
         long timeStamp = CongBaoSignTool.getTimeStamp();
         String userId = UserUtils.getUserId();
         Api.getInstance().getCongBao()
@@ -85,12 +86,12 @@ public class KnowledgeCollectPresenter extends BasePresenterImpl<KnowledgeCollec
                     } else {
                         // Rolls the page back on a failed load so the next load-more asks for the
                         // same page again instead of skipping it.
-                        pageIndex--;
+                        if (pageIndex == requestedPage) pageIndex--;
                         view.showToastError(result.getMessage());
                     }
                 }, e -> {
                     // Same rollback for a network error as for a server error code.
-                    pageIndex--;
+                    if (pageIndex == requestedPage) pageIndex--;
                     view.showToastError(R.string.toast_net_error_try_again_text);
                 });
     }

@@ -85,6 +85,7 @@ public class MedicalCaseFolderPresenter extends BasePresenterImpl<MedicalCaseFol
             @Override
             public void onCallback() {
                 pageIndex++;
+                final int requestedPage = pageIndex;
                 Api.getInstance().getRS(true)
                         .getDocCaseFolderListByFolderName(folderName, pageIndex, PAGE_SIZE)
                         .subscribeOn(Schedulers.io())
@@ -99,13 +100,13 @@ public class MedicalCaseFolderPresenter extends BasePresenterImpl<MedicalCaseFol
                                 // Undoes the advance so a retry asks for the same page again
                                 // instead of skipping it. After the first load, a page-2 failure
                                 // returns pageIndex to 1.
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
                             }
                         }, e -> {
                             // Same rollback for a network error, so pageIndex always names the
                             // last page that loaded.
-                            pageIndex--;
+                            if (pageIndex == requestedPage) pageIndex--;
                             view.showToastError(R.string.toast_net_error_try_again_text);
                         });
             }

@@ -80,6 +80,7 @@ public class MedicalCaseListPresenter extends BasePresenterImpl<MedicalCaseListC
             @Override
             public void onCallback() {
                 pageIndex++;
+                final int requestedPage = pageIndex;
                 Api.getInstance().getRS(true)
                         .getDocCaseInfoListByUser(new DoctorCaseRsq(searchName, folderId, pageIndex, PAGE_SIZE))
                         .subscribeOn(Schedulers.io())
@@ -92,11 +93,11 @@ public class MedicalCaseListPresenter extends BasePresenterImpl<MedicalCaseListC
                             } else {
                                 // Rollback keeps pageIndex on the last page that loaded, so
                                 // retrying the same call refetches the failed page.
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
                             }
                         }, e -> {
-                            pageIndex--;
+                            if (pageIndex == requestedPage) pageIndex--;
                             view.showToastError(R.string.toast_net_error_try_again_text);
                         });
             }

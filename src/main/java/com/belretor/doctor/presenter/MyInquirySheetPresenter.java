@@ -97,6 +97,7 @@ public class MyInquirySheetPresenter extends BasePresenterImpl<MyInquirySheetCon
                 // The page is advanced before the request is sent. Each failure path steps it
                 // back, so a retry asks for the same page again.
                 pageIndex++;
+                final int requestedPage = pageIndex;
                 GetMyInquirySheetReq req = new GetMyInquirySheetReq();
                 req.setPage_index(pageIndex);
                 req.setPage_size(pageSize);
@@ -113,14 +114,14 @@ public class MyInquirySheetPresenter extends BasePresenterImpl<MyInquirySheetCon
                             } else {
                                 // On a non-zero code the page step is undone, so pageIndex stays
                                 // at the last page that actually loaded.
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.showToastError(R.string.toast_net_error_try_again_text);
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                             }
                         });
             }

@@ -73,6 +73,7 @@ public class MyPennantPresenter extends BasePresenterImpl<MyPennantContact.IMyPe
                 // The page is incremented first and stepped back on any failure inside the
                 // request. For example, if page 3 fails, pageIndex returns to 2.
                 pageIndex++;
+                final int requestedPage = pageIndex;
                 Api.getInstance().getRS(true)
                         .getPennantList(userId, pageIndex, PAGE_SIZE)
                         .subscribeOn(Schedulers.io())
@@ -82,11 +83,11 @@ public class MyPennantPresenter extends BasePresenterImpl<MyPennantContact.IMyPe
                             if (result.getCode() == 0) {
                                 view.onGetMorePennantListSuccess(result.getData());
                             } else {
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
                             }
                         }, e -> {
-                            pageIndex--;
+                            if (pageIndex == requestedPage) pageIndex--;
                             view.showToastError(R.string.toast_net_error_try_again_text);
                         });
             }

@@ -91,6 +91,7 @@ public class PatientDetailMedicalCasePresenter
         // load-more retries the same page. For example, a failed load of page 3 leaves pageIndex
         // at 2.
         pageIndex++;
+        final int requestedPage = pageIndex;
         Api.getInstance().getRS(true)
             .getCaseInfoListByPatientId(patientId, pageIndex, PAGE_SIZE)
             .subscribeOn(Schedulers.io())
@@ -102,11 +103,11 @@ public class PatientDetailMedicalCasePresenter
                 ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view)
                     .onGetMoreCaseInfoListByPatientId(baseResult.getData());
               }else{
-                pageIndex--;
+                if (pageIndex == requestedPage) pageIndex--;
                 view.showToastError(baseResult.getMessage());
               }
             }, throwable -> {
-              pageIndex--;
+              if (pageIndex == requestedPage) pageIndex--;
               view.showToastError(R.string.toast_net_error_try_again_text);
             });
       }

@@ -84,6 +84,7 @@ public class PatientDetailPrescrRecordPresenter
         // The index is incremented here and decremented on a server error or a stream error, so it
         // stays on the last page that loaded successfully.
         pageIndex++;
+        final int requestedPage = pageIndex;
         GetPatientPrescrListReq getPatientPrescrListReq = new GetPatientPrescrListReq();
         getPatientPrescrListReq.setUid(uid);
         getPatientPrescrListReq.setPageIndex(pageIndex);
@@ -103,11 +104,11 @@ public class PatientDetailPrescrRecordPresenter
                 // A nonzero code shows the generic network error toast, not the server's message,
                 // unlike the medical case presenter.
                 view.showToastError(R.string.toast_net_error_try_again_text);
-                pageIndex--;
+                if (pageIndex == requestedPage) pageIndex--;
               }
             }, throwable -> {
               view.showToastError(R.string.toast_net_error_try_again_text);
-              pageIndex--;
+              if (pageIndex == requestedPage) pageIndex--;
             });
       }
 

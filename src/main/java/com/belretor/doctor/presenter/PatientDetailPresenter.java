@@ -132,6 +132,7 @@ public class PatientDetailPresenter extends BasePresenterImpl<PatientDetailConta
                 // Moved forward before the request so that with a page size of 10, page 3 asks for
                 // records 21 to 30.
                 pageIndex++;
+                final int requestedPage = pageIndex;
                 GetPatientPrescrListReq req = new GetPatientPrescrListReq();
                 req.setUid(uid);
                 req.setPageIndex(pageIndex);
@@ -148,11 +149,11 @@ public class PatientDetailPresenter extends BasePresenterImpl<PatientDetailConta
                                 view.showToastError(R.string.toast_net_error_try_again_text);
                                 // Step back so the next "load more" asks for the same page again
                                 // instead of skipping it.
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                             }
                         }, (Throwable e) -> {
                             view.showToastError(R.string.toast_net_error_try_again_text);
-                            pageIndex--;
+                            if (pageIndex == requestedPage) pageIndex--;
                         });
             }
 

@@ -85,6 +85,7 @@ public class PrescrTemplatePersionPresenter extends BasePresenterImpl<PrescrTemp
         // Pre-increment, so the request asks for the next page; the error handler below steps it
         // back.
         req.setPageIndex(++pageIndex);
+        final int requestedPage = pageIndex;
         req.setPageSize(pageSize);
         Api.request(getCompositeDisposable(), new HttpCallback() {
             @Override
@@ -102,7 +103,7 @@ public class PrescrTemplatePersionPresenter extends BasePresenterImpl<PrescrTemp
                             }
                         }, throwable -> {
                             // Undo the increment so a retry asks for the same page again.
-                            pageIndex--;
+                            if (pageIndex == requestedPage) pageIndex--;
                             view.onFailure();
                         });
 

@@ -79,6 +79,7 @@ public class ServiceEvaluatePresenter extends BasePresenterImpl<ServiceEvaluateC
                 // Incremented before the request; for example, after page 2 the next call asks for
                 // 3, or stays at 2 if it fails.
                 pageIndex++;
+                final int requestedPage = pageIndex;
                 Api.getInstance().getRS(true)
                         .getServiceEvaluateList(doctorId, pageIndex, PAGE_SIZE)
                         .subscribeOn(Schedulers.io())
@@ -89,12 +90,12 @@ public class ServiceEvaluatePresenter extends BasePresenterImpl<ServiceEvaluateC
                                     if(result.getCode() == 0){
                                         view.onGetMoreServiceEvaluateListSuccess(result.getData());
                                     }else{
-                                        pageIndex--;
+                                        if (pageIndex == requestedPage) pageIndex--;
                                         view.showToastError(result.getMessage());
                                     }
                                 },
                                 e -> {
-                                    pageIndex--;
+                                    if (pageIndex == requestedPage) pageIndex--;
                                     view.showToastError(R.string.toast_net_error_try_again_text);
                                 });
             }

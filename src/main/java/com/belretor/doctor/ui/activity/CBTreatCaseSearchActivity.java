@@ -171,7 +171,11 @@ public class CBTreatCaseSearchActivity extends BaseActivity<CBTreatCaseListPrese
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     @OnClick({R.id.iv_back})

@@ -150,7 +150,11 @@ public class CBTreatCaseFragment extends BaseFragment<CBTreatCaseListPresenter> 
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     @Override
