@@ -56,6 +56,7 @@ public class CBClassicalPrescriptionPresenter extends BasePresenterImpl<CBClassi
         // Incremented before signing because the sign includes pageIndex; a mismatch between sent
         // and signed page would break the sign.
         pageIndex++;
+        final int requestedPage = pageIndex;
         long timeStamp = CongBaoSignTool.getTimeStamp();
 
         Api.getInstance().getCongBao().getClassicalList(CongBaoSignTool.getAppId(),
@@ -74,11 +75,15 @@ public class CBClassicalPrescriptionPresenter extends BasePresenterImpl<CBClassi
                                 view.getClassicalMoreSuccess(result.getData().getClassicals());
                             }else {
                                 // Rolled back on a bad code or an error so a retry asks for the
-                                // same page again.
-                                pageIndex--;
+                                // same page again, unless a new query has reset it.
+                                if (pageIndex == requestedPage) pageIndex--;
+                                view.onFailure();
                             }
                         }
-                        ,e-> pageIndex--);
+                        ,e-> {
+                            if (pageIndex == requestedPage) pageIndex--;
+                            view.onFailure();
+                        });
     }
 
     /**

@@ -197,6 +197,10 @@ public class CBClassicalPrescriptionSearchActivity extends BaseActivity<CBClassi
     public void onFailure() {
         //停止刷新
         swipeRefreshLayout.setRefreshing(false);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+            return;
+        }
         //加载数据失败的视图
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
