@@ -61,6 +61,7 @@ public class CBDiseaseListPresenter extends BasePresenterImpl<CBDiseaseListConta
     public void getDiseaseListMore(String disdeptId, String name) {
         // Advanced before the request because the sign covers pageIndex.
         pageIndex++;
+        final int page = pageIndex;
 
         long timeStamp = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().getDiseaseList(CongBaoSignTool.getAppId(),
@@ -81,10 +82,18 @@ public class CBDiseaseListPresenter extends BasePresenterImpl<CBDiseaseListConta
                             }else {
                                 // Stepping back on failure lets the next scroll retry the same
                                 // page.
-                                pageIndex--;
+                                if (pageIndex == page) {
+                                    pageIndex--;
+                                }
+                                view.onFailure();
                             }
                         }
-                        ,e-> pageIndex--);
+                        ,e-> {
+                            if (pageIndex == page) {
+                                pageIndex--;
+                            }
+                            view.onFailure();
+                        });
     }
 
     @Override
