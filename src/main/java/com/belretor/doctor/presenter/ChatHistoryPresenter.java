@@ -30,6 +30,7 @@ public class ChatHistoryPresenter extends BasePresenterImpl<ChatHistoryContact.I
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe((Disposable d) -> {
+                            getCompositeDisposable().add(d);
                         })
                         .subscribe(result -> {
                             // A null result or null data produces no callback at all, while errors
