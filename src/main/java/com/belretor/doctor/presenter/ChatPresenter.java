@@ -218,7 +218,7 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
                             } else if (result.getCode() == -1) {
                                 view.showToastError(result.getMessage());
                             }
-                        }, throwable -> throwable.printStackTrace());
+                        }, throwable -> view.showToastError(R.string.toast_net_error_try_again_text));
             }
 
             @Override
@@ -652,8 +652,9 @@ public class ChatPresenter extends BasePresenterImpl<ChatContact.IChatView> impl
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(rst -> {
-                            // Evaluation only follows a successful close response. A failed close
-                            // is not reported to the view.
+                            // Evaluation follows any close response: a consult whose time has run
+                            // out is already closed, and ending it still sends the evaluation and
+                            // end cards. A failed close is not reported to the view.
                             if (isContinue) {
                                 getEvaluationBannerId(closeWindow);
                             }
