@@ -63,8 +63,9 @@ public class CongBaoPrescrDetailPresenter extends BasePresenterImpl<CongBaoPresc
                         view.showToastError(result.getMessage());
                     }
                 }, throwable -> {
-                    // A failed request here only closes the dialog and prints the trace, with no
-                    // toast.
+                    // A failed request here closes the dialog, shows the network error toast and
+                    // prints the trace.
+                    view.showToastError(R.string.toast_net_error_try_again_text);
                     view.dismissLoadingDialog();
                     throwable.printStackTrace();
                 });
