@@ -73,7 +73,7 @@ public class CongBaoRecipeSearchPresenter extends BasePresenterImpl<CongBaoRecip
     public void getMoreRecipeSearchList(String message) {
         // Advances to the next page before the request; both failure paths below step it back so a
         // retry asks for the same page again.
-        pageIndex++;
+        final int requestedPage = ++pageIndex;
         long tmc = CongBaoSignTool.getTimeStamp();
         Api.getInstance().getCongBao().getRecipeSearchList(CongBaoSignTool.getAppId(),
                 CongBaoSignTool.getAppPwd(), CongBaoSignTool.getAppInsCode(), tmc, message, PAGE_SIZE, pageIndex, CongBaoSignTool.getBaseThreeParamSign(message, PAGE_SIZE, pageIndex, tmc))
@@ -83,11 +83,13 @@ public class CongBaoRecipeSearchPresenter extends BasePresenterImpl<CongBaoRecip
                     if (result.getCode() == 0) {
                         view.onGetMoreRecipeSearchListSuccess(result.getData().getPres());
                     } else {
-                        --pageIndex;
+                        if (pageIndex == requestedPage) --pageIndex;
+                        view.onFailure();
                         view.showToastError(result.getMessage());
                     }
                 }, (e) -> {
-                    --pageIndex;
+                    if (pageIndex == requestedPage) --pageIndex;
+                    view.onFailure();
                     view.showToastError(R.string.toast_net_error_try_again_text);
                 });
     }

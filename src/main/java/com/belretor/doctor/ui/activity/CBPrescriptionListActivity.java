@@ -153,7 +153,11 @@ public class CBPrescriptionListActivity extends BaseActivity<CongBaoRecipeSearch
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (congBaoRecipeAdapter.isLoading()) {
+            congBaoRecipeAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     @Override

@@ -154,7 +154,11 @@ public class CBPrescriptionFragment extends BaseFragment<CongBaoRecipeSearchPres
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (congBaoRecipeAdapter.isLoading()) {
+            congBaoRecipeAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     @Override

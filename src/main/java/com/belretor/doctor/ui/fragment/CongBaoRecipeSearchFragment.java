@@ -168,7 +168,11 @@ public class CongBaoRecipeSearchFragment extends BaseFragment<CongBaoRecipeSearc
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
         dismissLoadingDialog();
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (congBaoRecipeAdapter.isLoading()) {
+            congBaoRecipeAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     /**
