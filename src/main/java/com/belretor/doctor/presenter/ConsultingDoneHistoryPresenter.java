@@ -75,22 +75,27 @@ public class ConsultingDoneHistoryPresenter extends BasePresenterImpl<Consulting
                 body.setDoctorID("" + SharePreUtil.getString(BaseApplication.getContext(), "userId"));
                 // The page index is advanced inside the callback, so it only moves once the
                 // request is actually about to be built.
-                body.setPageIndex(++pageIndex);
+                final int requestedPage = ++pageIndex;
+                body.setPageIndex(requestedPage);
                 body.setPageSize(pageSize);
                 ApiTyao.getInstance().getRS(true).getConsults(body)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(ConsultingDoneHistoryPresenter.this::addDisposable)
                         .subscribe((rst) -> {
-                            // A non-zero code still keeps the advanced page index; only a thrown
-                            // error steps it back.
+                            // A missing result, a non-zero code or a thrown error steps the
+                            // advanced page index back, unless a refresh has reset it.
                             if (rst != null && rst.getCode() == 0) {
                                 // The total is refreshed on every page, unlike the search
                                 // presenter, which sets it from the first page only.
                                 total = rst.getRecordscount();
                                 view.getMoreConsultsSuccess(rst.getData());
+                            } else {
+                                if (pageIndex == requestedPage) --pageIndex;
+                                view.onFailure();
                             }
                         }, (e) -> {
-                            --pageIndex;
+                            if (pageIndex == requestedPage) --pageIndex;
+                            view.onFailure();
                             view.showToastError(R.string.toast_net_error_try_again_text);
                         });
             }

@@ -166,7 +166,12 @@ public class ConsultingDoneHistoryFragment extends BaseFragment<ConsultingDoneHi
     @Override
     public void onFailure() {
         swipeRefresh.setRefreshing(false);
-        // Failure of either the first or a later page shows the error state over the whole list.
+        // A failed later page marks the load-more footer failed, so a tap asks for it again; a
+        // failed first page shows the error state over the whole list.
+        if (consulateDoneHistoryQuickAdapter.isLoading()) {
+            consulateDoneHistoryQuickAdapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
