@@ -208,7 +208,7 @@ public class CreateInquirySheetPresenter extends BasePresenterImpl<CreateInquiry
     /**
      * Converts the stored items on a worker thread, then delivers them to the view on the main
      * thread. The list emitted by the stream is ignored and onNext converts again on the main
-     * thread. Errors are swallowed, so a parse failure leaves the loading dialog open.
+     * thread. On a parse failure the loading dialog is dismissed and an error is shown.
      */
     private void sortToInquirySheetOptionItemThread() {
         Observable.<List<InquirySheetOptionItem>>create(emitter -> emitter.onNext(sortToInquirySheetOptionItem()))
@@ -231,7 +231,8 @@ public class CreateInquirySheetPresenter extends BasePresenterImpl<CreateInquiry
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showToastError(R.string.toast_net_error_try_again_text);
+                        view.dismissLoadingDialog();
                     }
 
                     @Override
@@ -266,7 +267,8 @@ public class CreateInquirySheetPresenter extends BasePresenterImpl<CreateInquiry
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.showToastError(R.string.toast_net_error_try_again_text);
+                        view.dismissLoadingDialog();
                     }
 
                     @Override
