@@ -82,8 +82,8 @@ public class DefaultFolderCasePresenter extends BasePresenterImpl<DefaultFolderC
             @Override
             public void onCallback() {
                 // The index is incremented before the request is sent, so both failure branches
-                // must decrement it to stay consistent.
-                pageIndex++;
+                // must decrement it to stay consistent, unless a new search has reset it.
+                final int requestedPage = ++pageIndex;
                 Api.getInstance().getRS(true)
                         .getDefaultFolderCaseList(searchContent, pageIndex, PAGE_SIZE)
                         .subscribeOn(Schedulers.io())
@@ -95,11 +95,14 @@ public class DefaultFolderCasePresenter extends BasePresenterImpl<DefaultFolderC
                                 total = result.getRecordscount();
                                 view.onGetMoreDefaultFolderCaseListSuccess(result.getData());
                             } else {
-                                pageIndex--;
+                                if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
+                                view.onFailure();
                             }
                         }, throwable -> {
-                            pageIndex--;
+                            if (pageIndex == requestedPage) pageIndex--;
+                            view.dismissLoadingDialog();
+                            view.onFailure();
                             view.showToastError(R.string.toast_net_error_try_again_text);
                         });
             }
@@ -109,6 +112,7 @@ public class DefaultFolderCasePresenter extends BasePresenterImpl<DefaultFolderC
                 super.accept(e);
                 // If this request-level error fires after the increment, pageIndex is not rolled
                 // back, so the next load-more skips a page.
+                view.onFailure();
                 view.showToastError(R.string.toast_net_error_try_again_text);
             }
         });
