@@ -25,8 +25,8 @@ public class DrugStorePresenter extends BasePresenterImpl<DrugStoreContact.IDrug
      */
     @Override
     public void getDrugStoreList(String sortName) {
-        // The request is issued only from onCallback. Errors before it reach accept, which shows a
-        // toast but does not call onFailure.
+        // The request is issued only from onCallback. Errors before it reach accept, which calls
+        // onFailure and shows a toast.
         ApiTyao.request(getCompositeDisposable(), new HttpCallback() {
             @Override
             public void onCallback() {
@@ -56,6 +56,7 @@ public class DrugStorePresenter extends BasePresenterImpl<DrugStoreContact.IDrug
             @Override
             public void accept(Throwable throwable) {
                 super.accept(throwable);
+                view.onFailure();
                 view.showToastError(R.string.toast_net_error_try_again_text);
             }
         });
