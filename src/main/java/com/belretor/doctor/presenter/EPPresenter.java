@@ -219,11 +219,14 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
                         .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe((BaseResult<DocRatioRst> result) -> {
 
-                                    // The ratio is stored without checking the result code, unlike
-                                    // the freight call, so a non-zero code can still leave
-                                    // docRatio null while success is reported.
-                                    docRatio = result.getData();
-                                    view.onGetPriceRateSuccess();
+                                    // The ratio is stored only when the result code is zero, as in
+                                    // the freight call.
+                                    if (result.getCode() == 0) {
+                                        docRatio = result.getData();
+                                        view.onGetPriceRateSuccess();
+                                    } else {
+                                        view.onFailure();
+                                    }
 
                                 },
                                 throwable -> {
@@ -427,7 +430,7 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
             // is unavailable getExternalCacheDir returns null and this line throws before
             // compression starts.
             final String localCachePath = BaseApplication.getContext().getExternalCacheDir().getPath();
-            Flowable.just(localPath)
+            addDisposable(Flowable.just(localPath)
                     .subscribeOn(Schedulers.io())
                     .map(paths -> {
                         return Luban.with(BaseApplication.getContext())
@@ -527,7 +530,7 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
                     }, throwable -> {
                         view.dismissLoadingDialog();
                         view.showToastError(R.string.toast_img_zip_error);
-                    });
+                    }));
 
 
         } else {
