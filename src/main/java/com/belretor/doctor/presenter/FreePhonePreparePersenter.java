@@ -43,11 +43,12 @@ public class FreePhonePreparePersenter extends BasePresenterImpl<FreePhonePrepar
     @Override
     public void callEnd(String callerSid, String accessKeyId, FreePhoneEndReq req) {
         view.showLoadingDialog();
-        // This subscription is never given to addDisposable, unlike callStart, so it is not
+        // Like callStart, this subscription is given to addDisposable, so it is
         // disposed with the presenter's other requests.
         Api.getInstance().getRLCloud(false).callCancelByRl(callerSid, accessKeyId, req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(res -> {
                     // Success and failure both only dismiss the dialog, so the view is never told
                     // how the end request turned out.
