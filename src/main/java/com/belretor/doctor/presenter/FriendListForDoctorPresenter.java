@@ -65,9 +65,13 @@ public class FriendListForDoctorPresenter extends BasePresenterImpl<FriendListFo
                             addDisposable(disposable);
                         })
                         .subscribe(result -> {
-                            // The list is refreshed without checking result.getCode(), unlike the
-                            // group-info request.
-                            sortGetPatientsRstToFriendSortModelList(result.getData());
+                            // Only code 0 refreshes the list; any other code is reported as a
+                            // failure.
+                            if (result.getCode() == 0) {
+                                sortGetPatientsRstToFriendSortModelList(result.getData());
+                            } else {
+                                view.onFailure();
+                            }
                         }, throwable -> {
                             view.onFailure();
                         });
@@ -164,7 +168,7 @@ public class FriendListForDoctorPresenter extends BasePresenterImpl<FriendListFo
                 }
             }
             // Only onNext is emitted; onComplete is never called, and exceptions from parsing or
-            // sorting go to the empty onError.
+            // sorting go to onError, which reports a failure to the view.
             emitter.onNext(friendSortModels);
         }).subscribe(new Observer<List<FriendSortModel>>() {
             @Override
@@ -181,7 +185,7 @@ public class FriendListForDoctorPresenter extends BasePresenterImpl<FriendListFo
 
             @Override
             public void onError(Throwable e) {
-
+                view.onFailure();
             }
 
             @Override

@@ -111,8 +111,8 @@ public class FriendListForPharmacistPresenter extends BasePresenterImpl<FriendLi
                     Collections.sort(friendSortModels, friendPinyinComparator);
                 }
             }
-            // Only onNext is emitted; errors thrown while building go to the empty onError, so the
-            // view gets no signal.
+            // Only onNext is emitted; errors thrown while building go to onError, which reports a
+            // failure to the view.
             emitter.onNext(friendSortModels);
         }).subscribe(new Observer<List<FriendSortModel>>() {
             @Override
@@ -127,7 +127,7 @@ public class FriendListForPharmacistPresenter extends BasePresenterImpl<FriendLi
 
             @Override
             public void onError(Throwable e) {
-
+                view.onFailure();
             }
 
             @Override
