@@ -103,6 +103,13 @@ public class FixedPasteListPresenter extends BasePresenterImpl<FixedPasteListCon
                             view.onFailure();
                         });
             }
+
+            @Override
+            public void accept(Throwable throwable) {
+                super.accept(throwable);
+                pageIndex--;
+                view.onFailure();
+            }
         });
     }
 }

@@ -73,6 +73,11 @@ public class HighQualityLecturePresenter extends BasePresenterImpl<HighQualityLe
     public void getMoreExquisiteList() {
         Api.request(getCompositeDisposable(), new HttpCallback() {
 
+            @Override
+            public void accept(Throwable throwable) {
+                super.accept(throwable);
+                view.onFailure();
+            }
 
             @Override
             public void onCallback() {

@@ -108,6 +108,13 @@ public class PrescrTemplatePersionPresenter extends BasePresenterImpl<PrescrTemp
                         });
 
             }
+
+            @Override
+            public void accept(Throwable throwable) {
+                super.accept(throwable);
+                pageIndex--;
+                view.onFailure();
+            }
         });
     }
     /**
