@@ -111,6 +111,13 @@ public class HistoryPrescrListPresenter extends BasePresenterImpl<HistoryPrescrL
 
 
             }
+
+            @Override
+            public void accept(Throwable throwable) {
+                super.accept(throwable);
+                pageIndex--;
+                view.onFailure();
+            }
         });
 
 
