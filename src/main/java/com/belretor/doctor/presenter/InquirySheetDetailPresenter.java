@@ -88,10 +88,11 @@ public class InquirySheetDetailPresenter extends BasePresenterImpl<InquirySheetD
                 view.onSetInquirySheetItems(sort.getItems(), sort.getAnswers());
             }
 
-            // Errors from conversion are swallowed, which would leave the loading dialog showing.
+            // Errors from conversion close the loading dialog and show an error toast.
             @Override
             public void onError(Throwable e) {
-
+                view.dismissLoadingDialog();
+                view.showToastError(R.string.toast_net_error_try_again_text);
             }
 
             @Override
