@@ -155,8 +155,8 @@ public class MainPresenter extends BasePresenterImpl<MainContact.IMainView> impl
 
     //存储到数据库
     private void saveDB(final List<SqlInfo> sqlInfos, final int type) {
-        // The save runs on the subscribing thread, as no scheduler is applied; only onComplete is
-        // acted on.
+        // The save runs on the subscribing thread, as no scheduler is applied, so the chained
+        // western-drug request starts only after it.
         Observable.create(new ObservableOnSubscribe<List<SqlInfo>>() {
             @Override
             public void subscribe(ObservableEmitter<List<SqlInfo>> emitter) throws Exception {
@@ -188,10 +188,10 @@ public class MainPresenter extends BasePresenterImpl<MainContact.IMainView> impl
 
             }
 
-            // A failed save does nothing here, so initMedicinalDB is not called on that path.
+            // A failed save still initialises the database, as on the other failure paths.
             @Override
             public void onError(Throwable e) {
-
+                AppBusinessUtil.initMedicinalDB(BaseApplication.getContext());
             }
 
             @Override
