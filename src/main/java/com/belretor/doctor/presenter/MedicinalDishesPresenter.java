@@ -39,7 +39,7 @@ public class MedicinalDishesPresenter extends BasePresenterImpl<MedicinalDishesC
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
-
+                            getCompositeDisposable().add(disposable);
                         })
                         .subscribe(getMedicinalDishesListResultHttpResultBaseResult -> {
                             view.dismissLoadingDialog();
@@ -77,7 +77,7 @@ public class MedicinalDishesPresenter extends BasePresenterImpl<MedicinalDishesC
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(disposable -> {
-
+                            getCompositeDisposable().add(disposable);
                         })
                         .subscribe(resultHttpResultBaseResult -> {
                             view.dismissLoadingDialog();
