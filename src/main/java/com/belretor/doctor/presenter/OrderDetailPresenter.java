@@ -43,11 +43,12 @@ public class OrderDetailPresenter extends BasePresenterImpl<OrderDetailContact.I
                         });
             }
 
-            // Runs when Api.request reports a failure before the call starts; only the dialog is
-            // closed, and the view gets no cancel error.
+            // Runs when Api.request reports a failure before the call starts; the dialog is
+            // closed and the view gets the cancel error.
             @Override
             public void accept(Throwable throwable) {
                 view.dismissLoadingDialog();
+                view.cancelError();
             }
         });
     }
@@ -132,7 +133,7 @@ public class OrderDetailPresenter extends BasePresenterImpl<OrderDetailContact.I
                         });
             }
 
-            // Unlike cancelOrder, this early-failure path also reports the error to the view.
+            // Like cancelOrder, this early-failure path also reports the error to the view.
             @Override
             public void accept(Throwable throwable) {
                 view.dismissLoadingDialog();
