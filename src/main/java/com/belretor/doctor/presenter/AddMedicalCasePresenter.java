@@ -199,7 +199,8 @@ public class AddMedicalCasePresenter extends BasePresenterImpl<AddMedicalCaseCon
                     }
                 }
                 if (lst.size() > 0) {
-                    String dirName=BaseApplication.getContext().getExternalCacheDir().getPath();//缓存压缩后图片的路径
+                    File externalCache = BaseApplication.getContext().getExternalCacheDir();
+                    String dirName=(externalCache != null ? externalCache : BaseApplication.getContext().getCacheDir()).getPath();//缓存压缩后图片的路径
                     int newIndex=index+1;
                     // Compression runs on a background scheduler and writes its output into the
                     // external cache dir. The resulting files are then handled back on the main

@@ -41,6 +41,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -426,10 +427,10 @@ public class EPPresenter extends BasePresenterImpl<EPContact.IEPBaseView> implem
         }
 
         if (localPath.size() > 0) {
-            // Compressed images are written to the external cache directory; if external storage
-            // is unavailable getExternalCacheDir returns null and this line throws before
-            // compression starts.
-            final String localCachePath = BaseApplication.getContext().getExternalCacheDir().getPath();
+            // Compressed images are written to the external cache directory, or the app's own
+            // cache when external storage is unavailable.
+            final File externalCache = BaseApplication.getContext().getExternalCacheDir();
+            final String localCachePath = (externalCache != null ? externalCache : BaseApplication.getContext().getCacheDir()).getPath();
             addDisposable(Flowable.just(localPath)
                     .subscribeOn(Schedulers.io())
                     .map(paths -> {

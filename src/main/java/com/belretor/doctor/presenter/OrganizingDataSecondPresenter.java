@@ -49,10 +49,11 @@ public class OrganizingDataSecondPresenter extends BasePresenterImpl<OrganizingD
                 localPaths.add(selectList.get(i).getPath() + "");
             }
         }
-        // Compressed files are written to the external cache directory; this is read once on the
-        // calling thread before work moves off it.
-        final String cacheDir = activity.getExternalCacheDir().getPath();
-        Flowable.just(localPaths)
+        // Compressed files are written to the external cache directory, or the app's own cache
+        // when there is none; this is read once on the calling thread before work moves off it.
+        final File externalCache = activity.getExternalCacheDir();
+        final String cacheDir = (externalCache != null ? externalCache : activity.getCacheDir()).getPath();
+        getCompositeDisposable().add(Flowable.just(localPaths)
                 .subscribeOn(Schedulers.io())  // 订阅为子线程
                 .map(path -> Luban.with(activity)
                         .load(path)
@@ -65,7 +66,7 @@ public class OrganizingDataSecondPresenter extends BasePresenterImpl<OrganizingD
                     // Failure to compress any image ends the flow without uploading anything.
                     view.dismissLoadingDialog();
                     view.certificationError();
-                });
+                }));
     }
 
     /**
@@ -83,7 +84,7 @@ public class OrganizingDataSecondPresenter extends BasePresenterImpl<OrganizingD
         Api.request(getCompositeDisposable(), new HttpCallback() {
             @Override
             public void onCallback() {
-                Api.getInstance().getUploadImg(false).uploadImgs(requestBodyMap)
+                getCompositeDisposable().add(Api.getInstance().getUploadImg(false).uploadImgs(requestBodyMap)
                         .flatMap(uploadRes -> {
                             StringBuilder builder = new StringBuilder();
                             int size = uploadRes.size();
@@ -115,7 +116,7 @@ public class OrganizingDataSecondPresenter extends BasePresenterImpl<OrganizingD
                         }, e -> {
                             view.dismissLoadingDialog();
                             view.certificationError();
-                        });
+                        }));
             }
 
             @Override

@@ -129,8 +129,8 @@ public class AutographEditActivity extends BaseActivity<AutographEditPresenter> 
     private void initLuban() {
         if (!StringUtils.isEmpty(newPath)) {
             showLoadingDialog();
-            // Compressed files are written to the external cache directory.
-            String path = getExternalCacheDir().getPath();
+            // Compressed files are written to the external cache directory, or the app's own cache.
+            String path = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getPath();
             // compress the picture off the main thread, then upload it
             Flowable.just(newPath).observeOn(Schedulers.io()).map(picPath -> Luban.with(this).setTargetDir(path).get(picPath)).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> {
                 ((AutographEditPresenter) presenter).saveAutoGraph(file, getString(R.string.uploading));

@@ -60,7 +60,7 @@ public class PdfReaderActivity extends BaseActivity<PdfReaderPresenter> implemen
         String pdfUrl = getIntent().getStringExtra(PDF_URL);
         // The presenter receives the cache directory path and the URL; the downloaded file arrives
         // later through onLoadPdf.
-        presenter.downFile(getExternalCacheDir().getAbsolutePath(), pdfUrl);
+        presenter.downFile((getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getAbsolutePath(), pdfUrl);
     }
 
     @OnClick({R.id.iv_next_right, R.id.iv_next_left})

@@ -474,7 +474,7 @@ public class UploadRecipeActivity extends BaseActivity<UploadRecipePresenter> im
         for (PathType pathType : imgPathList2) {
             lubanList.add(pathType.getPath().toString());
         }
-        String path = getExternalCacheDir().getPath();
+        String path = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getPath();
         // the whole list is emitted as a single item
         Flowable.<List<String>>just(lubanList).subscribeOn(Schedulers.io()).map(new Function<List<String>, List<File>>() {
             @Override
