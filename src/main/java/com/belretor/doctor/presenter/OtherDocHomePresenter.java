@@ -43,12 +43,16 @@ public class OtherDocHomePresenter extends BasePresenterImpl<OtherDocHomeContact
                         .subscribe(result -> {
                             view.dismissLoadingDialog();
                             view.getDocInfoSuccess(result);
-                        }, e -> view.getDocInfoError());
+                        }, e -> {
+                            view.dismissLoadingDialog();
+                            view.getDocInfoError();
+                        });
             }
 
-            // Failure before the call starts reports the error but leaves the loading dialog open.
+            // Failure before the call starts closes the loading dialog and reports the error.
             @Override
             public void accept(Throwable throwable) {
+                view.dismissLoadingDialog();
                 view.getDocInfoError();
             }
         });
@@ -76,10 +80,11 @@ public class OtherDocHomePresenter extends BasePresenterImpl<OtherDocHomeContact
                         });
             }
 
-            // This early-failure path also leaves the loading dialog open, unlike the response
+            // This early-failure path also closes the loading dialog, like the response
             // error path above.
             @Override
             public void accept(Throwable throwable) {
+                view.dismissLoadingDialog();
                 view.getHomeListError();
             }
         });
