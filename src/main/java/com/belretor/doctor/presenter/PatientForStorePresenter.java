@@ -55,6 +55,7 @@ public class PatientForStorePresenter extends BasePresenterImpl<PatientForStoreC
             @Override
             public void accept(Throwable e) {
                 super.accept(e);
+                view.onFailure();
                 view.showToastError(R.string.toast_net_error_try_again_text);
             }
         });
@@ -63,8 +64,8 @@ public class PatientForStorePresenter extends BasePresenterImpl<PatientForStoreC
     @Override
     public void getStorePatientMoreList(String name, String id) {
         // Unlike the first load this call skips ApiTyao.request, so errors before subscription get
-        // no shared handling. pageIndex is not stepped back on failure, so the next attempt asks
-        // for the page after the one that failed.
+        // no shared handling. pageIndex is stepped back on failure, so the next attempt asks
+        // for the same page again.
         pageIndex++;
         ApiTyao.getInstance().getRS(true)
                 .getStorePatient(new StorePatientReq(id, name, pageIndex, PAGE_SIZE))
@@ -75,10 +76,12 @@ public class PatientForStorePresenter extends BasePresenterImpl<PatientForStoreC
                     if (result.getCode() == 0) {
                         view.getStorePatientListMoreSuccess(result.getData());
                     } else {
+                        pageIndex--;
                         view.onFailure();
                         view.showToastError(result.getMessage());
                     }
                 }, (Throwable e) -> {
+                    pageIndex--;
                     view.onFailure();
                     view.showToastError(R.string.toast_net_error_try_again_text);
                 });
