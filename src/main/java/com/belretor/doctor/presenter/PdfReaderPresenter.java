@@ -59,6 +59,7 @@ public class PdfReaderPresenter extends BasePresenterImpl<PdfReaderContact.IPdfR
                 FileOutputStream fos = null;
                 try {
                     if (!response.isSuccessful()) {
+                        response.close();
                         throw new IOException("HTTP " + response.code());
                     }
                     is = response.body().byteStream();

@@ -88,6 +88,7 @@ public class BookDownloader {
                                            FileOutputStream fos = null;
                                            try {
                                                if (!response.isSuccessful()) {
+                                                   response.close();
                                                    throw new IOException("HTTP " + response.code());
                                                }
                                                is = response.body().byteStream();
