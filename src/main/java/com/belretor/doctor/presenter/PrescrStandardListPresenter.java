@@ -103,6 +103,13 @@ public class PrescrStandardListPresenter extends BasePresenterImpl<PrescrStandar
                             view.onFailure();
                         });
             }
+
+            @Override
+            public void accept(Throwable throwable) {
+                super.accept(throwable);
+                pageIndex--;
+                view.onFailure();
+            }
         });
     }
 
@@ -170,6 +177,13 @@ public class PrescrStandardListPresenter extends BasePresenterImpl<PrescrStandar
                             pageIndex--;
                             view.onFailure();
                         });
+            }
+
+            @Override
+            public void accept(Throwable throwable) {
+                super.accept(throwable);
+                pageIndex--;
+                view.onFailure();
             }
         });
 
