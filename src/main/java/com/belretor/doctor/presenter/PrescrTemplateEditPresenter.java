@@ -88,6 +88,7 @@ public class PrescrTemplateEditPresenter extends BasePresenterImpl<PrescrTemplat
         Observable.<List<DrugCommonModel>>create(emitter -> emitter.onNext(AppBusinessUtil.prescrTemplatePersionRstToDrugCommonModel(templatePersionRst)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(drugCommonModels -> view.onSetAdapterData(drugCommonModels));
     }
 
