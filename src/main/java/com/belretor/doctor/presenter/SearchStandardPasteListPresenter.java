@@ -43,9 +43,10 @@ public class SearchStandardPasteListPresenter
             // to.
             sourceList = new ArrayList<>();
             for (GetStandardPasteRst item : list) {
-                // A group whose inner list is null makes addAll throw, and the error reaches the
-                // empty onError.
-                sourceList.addAll(item.getListdocunguentstandards());
+                // A group whose inner list is null has nothing to add and is skipped.
+                if (item.getListdocunguentstandards() != null) {
+                    sourceList.addAll(item.getListdocunguentstandards());
+                }
             }
             // Only one value is emitted and onComplete is never called.
             e.onNext(sourceList);
