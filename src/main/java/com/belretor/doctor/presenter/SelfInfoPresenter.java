@@ -63,10 +63,11 @@ public class SelfInfoPresenter extends BasePresenterImpl<SelfInfoContact.ISelfIn
 
             @Override
             public void onCallback() {
-                // This subscription is not added to the composite disposable.
+                // This subscription is added to the composite disposable.
                 Api.getInstance().getRS(true).updateDoctorInfo(modifyReq)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(disposable -> addDisposable(disposable))
                         .subscribe(baseResult -> {
                             view.dismissLoadingDialog();
                             view.modifyAvaterSuccess(baseResult);
