@@ -165,9 +165,11 @@ public class SendInquirySheetPresenter extends BasePresenterImpl<SendInquiryShee
                         view.onGetInquirySheetSuccess(inquirySheetRst.getForm().getTitle(), sortToInquirySheetOptionItem());
                     }
 
-                    // Errors are ignored, so a parse failure leaves the loading dialog open.
+                    // Errors close the loading dialog and show a toast.
                     @Override
                     public void onError(Throwable e) {
+                        view.dismissLoadingDialog();
+                        view.showToastError(R.string.toast_net_error_try_again_text);
                     }
 
                     @Override
