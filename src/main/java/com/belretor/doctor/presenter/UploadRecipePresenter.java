@@ -68,7 +68,7 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
             // The key carries the file name into the part's Content-Disposition header
             params.put("file" + i + "\"; filename=\"" + photoFiles.get(i).getName(), body);
         }
-        Api.getInstance().getUploadImg(false).uploadImgs(params)
+        getCompositeDisposable().add(Api.getInstance().getUploadImg(false).uploadImgs(params)
                 .flatMap(urls -> {
                     StringBuilder sb = new StringBuilder();
                     int size = urls.size();
@@ -96,7 +96,7 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
                 }, throwable -> {
                     view.dismissLoadingDialog();
                     view.uploadRecipeError();
-                });
+                }));
     }
 
     /**
@@ -116,7 +116,7 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
             RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), newPhotoFiles.get(i));
             params1.put("file" + i + "\"; filename=\"" + newPhotoFiles.get(i).getName(), body);
         }
-        Api.getInstance().getUploadImg(false).uploadImgs(params)
+        getCompositeDisposable().add(Api.getInstance().getUploadImg(false).uploadImgs(params)
                 .flatMap(urls -> {
                     StringBuilder sb = new StringBuilder();
                     int size = urls.size();
@@ -141,7 +141,7 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
                 }, throwable -> {
                     view.dismissLoadingDialog();
                     view.uploadRecipeError();
-                });
+                }));
     }
 
     /**
@@ -150,7 +150,7 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
      * single path.
      */
     private void uploadRecipe(Map<String, RequestBody> params, UploadRecipeReq req) {
-        Api.getInstance().getUploadImg(false).uploadImgs(params)
+        getCompositeDisposable().add(Api.getInstance().getUploadImg(false).uploadImgs(params)
                 .flatMap(urls -> {
                     StringBuilder sb = new StringBuilder();
                     int size = urls.size();
@@ -174,6 +174,6 @@ public class UploadRecipePresenter extends BasePresenterImpl<IUploadRecipeView> 
                 }, throwable -> {
                     view.dismissLoadingDialog();
                     view.uploadRecipeError();
-                });
+                }));
     }
 }
