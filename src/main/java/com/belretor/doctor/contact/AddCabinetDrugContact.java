@@ -18,6 +18,8 @@ public interface AddCabinetDrugContact {
          * Called for later pages so the view appends instead of replacing the list.
          */
         void onGetMoreCabinetDrugSuccess(List<CabinetRst> rsts);
+        /** A later page failed. */
+        void onFailure();
 
     }
 

@@ -69,6 +69,7 @@ public class AddCabinetDrugPresenter extends BasePresenterImpl<AddCabinetDrugCon
                         // the same page again instead of skipping it.
                         if (pageIndex == requestedPage) pageIndex--;
                         view.showToastError(result.getMessage());
+                        view.onFailure();
                     }
 
                 }, throwable -> {
@@ -76,6 +77,7 @@ public class AddCabinetDrugPresenter extends BasePresenterImpl<AddCabinetDrugCon
                     // leave pageIndex one ahead and that page would never load.
                     if (pageIndex == requestedPage) pageIndex--;
                     view.showToastError(R.string.toast_net_error_try_again_text);
+                    view.onFailure();
                 });
     }
 

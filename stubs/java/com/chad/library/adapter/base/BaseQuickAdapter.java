@@ -3,9 +3,9 @@
  * adapter that holds a list and binds each item into one row layout through convert. Rows in
  * order: the header views, the items (or the empty view while there are none), the footer views,
  * and the load-more row, which asks its listener for the next page when it comes into view and
- * shows loading, or "no more data" after loadMoreEnd. Taps on rows, long presses and taps on
- * child views registered with BaseViewHolder.addOnClickListener go to the listeners, with the
- * item's index in the data.
+ * shows loading, "no more data" after loadMoreEnd, or the failed view, tapped to retry, after
+ * loadMoreFail. Taps on rows, long presses and taps on child views registered with
+ * BaseViewHolder.addOnClickListener go to the listeners, with the item's index in the data.
  */
 package com.chad.library.adapter.base;
 
@@ -253,6 +253,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd(false);
     }
 
+    public boolean isLoading() {
+        return mLoading;
+    }
+
+    /** The page failed: the row shows its failed view, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** No more pages: the row shows its end view, or goes away if gone is true. */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
@@ -384,6 +398,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 view = inflater.inflate(mLoadMoreView.getLayoutId(), parent, false);
+                view.setOnClickListener(v -> {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                });
                 break;
             default:
                 view = inflater.inflate(mLayoutResId, parent, false);

@@ -457,34 +457,37 @@ public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter
         }).show());
 
         EditText etNumber = (EditText) itemView.findViewById(R.id.et_number);
-        // The number is cast to int for display, so 2.0 shows as "2" and 2.5 shows as "2".
-        String number = (int) item.getNumber() + "";
-        etNumber.setText(number);
-        etNumber.setSelection(number.length());
-        etNumber.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        if (etNumber.getTag() == null) {
+            etNumber.setTag(tag);
+            // The number is cast to int for display, so 2.0 shows as "2" and 2.5 shows as "2".
+            String number = (int) item.getNumber() + "";
+            etNumber.setText(number);
+            etNumber.setSelection(number.length());
+            etNumber.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                String strNumber = s.toString();
-                double number;
-                // An empty field stores 0, which makes a type-0 row fail checkDrugListIsEditDone.
-                if (TextUtils.isEmpty(strNumber)) {
-                    number = 0;
-                } else {
-                    number = Double.valueOf(strNumber);
                 }
-                item.setNumber(number);
-            }
-        });
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    String strNumber = s.toString();
+                    double number;
+                    // An empty field stores 0, which makes a type-0 row fail checkDrugListIsEditDone.
+                    if (TextUtils.isEmpty(strNumber)) {
+                        number = 0;
+                    } else {
+                        number = Double.valueOf(strNumber);
+                    }
+                    item.setNumber(number);
+                }
+            });
+        }
         View ivDelete = itemView.findViewById(R.id.iv_delete);
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -577,7 +580,7 @@ public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -606,6 +609,7 @@ public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter
     @Override
     public void onFailure() {
         dismissLoadingDialog();
+        cabinetQuickAdapter.loadMoreFail();
     }
 
     @Override

@@ -170,6 +170,11 @@ public class CabinetCategoryFragment extends BaseFragment<AddCabinetDrugPresente
         }
     }
 
+    @Override
+    public void onFailure() {
+        cabinetQuickAdapter.loadMoreFail();
+    }
+
     /**
      * Checks on a background thread whether this product is already in modelList. -1 means
      * duplicate and 1 means new.
@@ -204,8 +209,6 @@ public class CabinetCategoryFragment extends BaseFragment<AddCabinetDrugPresente
 
                     @Override
                     public void onNext(Integer i) {
-                        // The dialog is dismissed on success only. onError does nothing, so a
-                        // failure leaves the loading dialog showing.
                         dismissLoadingDialog();
                         if (i == -1) {
                             showToastError(R.string.toast_can_not_repeat_choose_drug_text);
@@ -221,7 +224,7 @@ public class CabinetCategoryFragment extends BaseFragment<AddCabinetDrugPresente
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissLoadingDialog();
                     }
 
                     @Override

@@ -2,7 +2,6 @@
  * Stand-in for BaseRecyclerViewAdapterHelper (com.github.CymChad, not served): the footer row
  * that BaseQuickAdapter shows while paging. A subclass names the layout and its three views
  * (loading, failed, no more data); the adapter sets the status and this shows the matching view.
- * No caller reports a failed page, so the failed view stays hidden.
  */
 package com.chad.library.adapter.base.loadmore;
 
@@ -14,6 +13,7 @@ public abstract class LoadMoreView {
 
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
@@ -35,10 +35,10 @@ public abstract class LoadMoreView {
         return loadMoreEndGone;
     }
 
-    /** Shows the view that fits the status: loading for DEFAULT and LOADING, or the end view. */
+    /** Shows the view that fits the status: loading for DEFAULT and LOADING, the failed or the end view. */
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), loadMoreStatus == STATUS_LOADING || loadMoreStatus == STATUS_DEFAULT);
-        show(holder, getLoadFailViewId(), false);
+        show(holder, getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
         show(holder, getLoadEndViewId(), loadMoreStatus == STATUS_END && !loadMoreEndGone);
     }
 
