@@ -748,10 +748,14 @@ public class AddECommerceOrChPatentDrugActivity extends BaseActivity<ECommerceWe
     }
 
     /**
-     * A failed query only closes the loading dialog; the current results stay as they are.
+     * A failed query closes the loading dialog and marks a running load-more as failed; the
+     * current results stay as they are.
      */
     @Override
     public void onFailure() {
         dismissLoadingDialog();
+        if (eCommerceDetailQuickAdapter.isLoading()) {
+            eCommerceDetailQuickAdapter.loadMoreFail();
+        }
     }
 }
