@@ -129,6 +129,7 @@ public class AudioVideoPlayActivity extends BaseActivity<AudioVideoPlayPresenter
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        KMAudioPlayer.setKMUserAction(null);
     }
 
 
