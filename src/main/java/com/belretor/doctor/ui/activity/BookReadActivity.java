@@ -579,8 +579,11 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
         @Override
         protected void onPostExecute(Integer result) {
             try {
-                Double.parseDouble(mData.getFile_version());
-                Double.parseDouble(String.valueOf(SharePreferenceHelper.b(getApplicationContext(), mBookId + VERSION, 0 + "")));//读取本地记录的版本号
+                double serverVersion = Double.parseDouble(mData.getFile_version());
+                double localVersion = Double.parseDouble(String.valueOf(SharePreferenceHelper.b(getApplicationContext(), mBookId + VERSION, 0 + "")));//读取本地记录的版本号
+                if (serverVersion > localVersion) {
+                    mChapterList = null;
+                }
             } catch (Exception e) {
 
             }
@@ -642,9 +645,10 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
                     isJump = true;
                     SharePreferenceHelper.a(getApplicationContext(), mBookId + "read_text_size", mBookSize);
                 }
-                // A chapter passed from the preview screen overrides the saved chapter.
+                // A chapter passed from the preview screen, a 0-based catalogue index, overrides the
+                // saved chapter as a 1-based number.
                 if (getIntent().getBooleanExtra("isFromPreview", false)) {
-                    currentChapter = getIntent().getIntExtra("currentChapter", currentChapter);
+                    currentChapter = getIntent().getIntExtra("currentChapter", currentChapter) + 1;
                     getIntent().removeExtra("isFromPreview");
                 }
                 showChapterRead(currentChapter);
@@ -689,16 +693,15 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
                 List<Chapter> catalog = mChapterList;
                 int selectedPosition = 0;
                 if (!TextUtils.isEmpty(chapterTitle)) {
-                    selectedPosition = currentChapter;
+                    selectedPosition = currentChapter - 1;
                     chapterTitle = "";
                     chapterParentTitle = "";
                 } else if (currentChapter - 1 >= 0) {
                     selectedPosition = currentChapter - 1;
                 }
                 // Chapter start pages are 1-based and flip positions 0-based, so a chapter
-                // starting on page 35 selects position 34. With a chapter title from the intent,
-                // currentChapter is used as the list index as is; otherwise it is turned from
-                // 1-based into an index.
+                // starting on page 35 selects position 34. In both branches currentChapter is
+                // turned from 1-based into an index.
                 flipView.setSelection(catalog.get(selectedPosition).getStartPage() - 1);
             } else {
                 // lastProgress is the saved 1-based page, so page 1 maps to position 0.
