@@ -157,6 +157,10 @@ public class CBAcupointSearchActivity extends BaseActivity<CBAcupointSearchPrese
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
