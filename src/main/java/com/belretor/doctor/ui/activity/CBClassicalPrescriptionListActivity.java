@@ -1,7 +1,7 @@
 /*
  * Shows the full paged list of classical prescriptions and opens a detail page for a tapped row.
  * initData starts the first request. The presenter answers through getClassicalSuccess to replace
- * the rows, getClassicalMoreSuccess to append a page, or onFailure to show the error state. Paging
+ * the rows, getClassicalMoreSuccess to append a page, or onFailure when a load fails. Paging
  * totals live in the presenter: the scroll-to-end listener compares the adapter's row count with
  * presenter.getTotal() to decide whether to ask for more. The toolbar menu adds a search entry
  * that hands off to another screen.
@@ -149,7 +149,13 @@ public class CBClassicalPrescriptionListActivity extends BaseActivity<CBClassica
     public void onFailure() {
         // Stopping the spinner first keeps a failed refresh from spinning forever before the page
         // switches to the error view.
+        boolean refreshing = swipeRefreshLayout.isRefreshing();
         swipeRefreshLayout.setRefreshing(false);
+        //加载更多失败时保留已显示的列表
+        if (!refreshing) {
+            adapter.loadMoreFail();
+            return;
+        }
         //加载数据失败的视图
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
