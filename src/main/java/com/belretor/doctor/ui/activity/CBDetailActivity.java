@@ -11,6 +11,7 @@ package com.belretor.doctor.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -199,8 +200,8 @@ public class CBDetailActivity extends BaseActivity<CBCollectForwardPresenter> im
      */
     private void showShare(int collectType, String detail, String cb_id, String title, String content1, String img) {
         // The share link carries collect type, preId, page path and title as query parameters.
-        String url = "https://docweb.example/app/knowledge?collectType=" + collectType + "&preId=" + cb_id + "&detailUrl=" + detail + "&title=" +
-                title;
+        String url = "https://docweb.example/app/knowledge?collectType=" + collectType + "&preId=" + cb_id + "&detailUrl=" + Uri.encode(detail) + "&title=" +
+                Uri.encode(title);
         // Sharing targets the two WeChat channels, SHARE_MEDIA.WEIXIN and WEIXIN_CIRCLE.
         UmengShareObj umengShareObj = new UmengShareObj(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
         umengShareObj.setQrUrl(url);
