@@ -173,6 +173,10 @@ public class CBDiseaseListActivity extends BaseActivity<CBDiseaseListPresenter> 
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
