@@ -179,12 +179,16 @@ public class CBDiseaseSearchActivity extends BaseActivity<CBDiseaseListPresenter
     }
 
     /**
-     * Stops the spinner and shows the error state.
+     * Stops the spinner; a failed further page marks the footer failed, otherwise the error state is shown.
      */
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     /**
