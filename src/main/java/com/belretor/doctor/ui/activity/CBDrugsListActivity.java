@@ -246,10 +246,10 @@ public class CBDrugsListActivity extends BaseActivity<CBDrugsListPresenter> impl
         protected void onPostExecute(List<CBDrugRes.MatsBean> matsBeanList) {
             adapter.updateListView(matsBeanList);
 
-            // The sorted list is stored only if no cache exists yet, so later filter results never
-            // replace the first full list.
+            // The sorted list is stored only if no cache exists yet and no filter search has been
+            // made, so filter results are never stored as the full list.
             String listData = SharePreUtil.getString(CBDrugsListActivity.this, "cb_drug_list");
-            if (StringUtils.isEmpty(listData)) {
+            if (searchType == 1 && StringUtils.isEmpty(listData)) {
                 String json = new Gson().toJson(matsBeanList);
                 SharePreUtil.setValue(CBDrugsListActivity.this, "cb_drug_list", json);
             }
