@@ -163,8 +163,7 @@ public class CBDrugsListActivity extends BaseActivity<CBDrugsListPresenter> impl
     /**
      * Sets each bean's sort key to the upper-cased first pinyin letter, or "#" with empty pinyin
      * when that letter is not A-Z. The beans are changed in place; the returned list is new, but
-     * it holds the same objects in the same order. A name whose pinyin is empty makes substring(0,
-     * 1) throw.
+     * it holds the same objects in the same order.
      */
     public List<CBDrugRes.MatsBean> pinyinData(List<CBDrugRes.MatsBean> listData) {
         List<CBDrugRes.MatsBean> newList = new ArrayList<CBDrugRes.MatsBean>();
@@ -172,7 +171,7 @@ public class CBDrugsListActivity extends BaseActivity<CBDrugsListPresenter> impl
             CBDrugRes.MatsBean bean = listData.get(i);
             String pinyin = PinyinHelper.getShortPinyin(listData.get(i).getName());
             String allPinyin = PinyinHelper.convertToPinyinString(listData.get(i).getName(), " ", PinyinFormat.WITH_TONE_MARK);
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 bean.setPinyin(allPinyin);
                 bean.setSortPinyin(sortString.toUpperCase());

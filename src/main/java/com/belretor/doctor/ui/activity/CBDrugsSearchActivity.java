@@ -193,7 +193,7 @@ public class CBDrugsSearchActivity extends BaseActivity<CBDrugsListPresenter> im
             CBDrugRes.MatsBean bean = listData.get(i);
             String pinyin = PinyinHelper.getShortPinyin(listData.get(i).getName());
             String allPinyin = PinyinHelper.convertToPinyinString(listData.get(i).getName(), " ", PinyinFormat.WITH_TONE_MARK);
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
             if (sortString.matches("[A-Z]")) {
                 bean.setPinyin(allPinyin);
                 bean.setSortPinyin(sortString.toUpperCase());

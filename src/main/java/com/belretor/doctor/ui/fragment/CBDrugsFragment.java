@@ -142,8 +142,8 @@ public class CBDrugsFragment extends BaseFragment<CBDrugsListPresenter> implemen
             CBDrugRes.MatsBean drugsAllBean = listData.get(i);
             String pinyin = PinyinHelper.getShortPinyin(listData.get(i).getName());
             String pinyinSpace = PinyinHelper.convertToPinyinString(listData.get(i).getName(), " ", PinyinFormat.WITH_TONE_MARK);
-            // Takes the first character of the pinyin; an empty name makes substring throw.
-            String mzj = pinyin.substring(0, 1).toUpperCase();
+            // Takes the first character of the pinyin, if any.
+            String mzj = pinyin.isEmpty() ? "" : pinyin.substring(0, 1).toUpperCase();
             // Only an A-Z initial is kept as a sort key; anything else sorts under "#" with an
             // empty pinyin.
             if (mzj.matches("[A-Z]")) {
