@@ -10,6 +10,7 @@ package com.belretor.doctor.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -175,9 +176,9 @@ public class CBPrescriptionDetailActivity extends BaseActivity<CongBaoRecipeDeta
      * 分享
      */
     private void showShare(int collectType, String preName, String preid, String funname, String indications) {
-        // Builds the link for the share QR code by plain concatenation of the collect type, id,
+        // Builds the link for the share QR code from the collect type and the URL-encoded id,
         // preName and title.
-        String url = "https://web.example/app/knowledge?collectType=" + collectType + "&preId=" + preid + "&detailUrl=" + preName + "&title=" + funname;
+        String url = "https://web.example/app/knowledge?collectType=" + collectType + "&preId=" + Uri.encode(preid) + "&detailUrl=" + Uri.encode(preName) + "&title=" + Uri.encode(funname);
 
         // The share object offers two share targets, with the indications as text and the name as
         // title.
