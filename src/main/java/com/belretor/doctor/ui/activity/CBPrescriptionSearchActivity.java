@@ -190,6 +190,10 @@ public class CBPrescriptionSearchActivity extends BaseActivity<CongBaoRecipeSear
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (congBaoRecipeAdapter.isLoading()) {
+            congBaoRecipeAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 }
