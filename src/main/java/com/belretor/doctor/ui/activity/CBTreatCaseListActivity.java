@@ -135,8 +135,13 @@ public class CBTreatCaseListActivity extends BaseActivity<CBTreatCaseListPresent
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        // Any failure hides the list behind the error state.
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        // A failed next page marks the load-more footer as failed; any other failure hides the list
+        // behind the error state.
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     @Override
