@@ -354,10 +354,12 @@ public class CardDetailActivity extends BaseActivity<CardDetailPresenter> implem
         swipeRefresh.setRefreshing(false);
         if (result.getCode() == 0) {
             if (result.getData() != null) {
+                totalPage = result.getData().isEmpty() ? page : page + 1;
                 if (isRefresh) {
                     adapter.setNewData(result.getData());
                 } else {
                     adapter.addData(result.getData());
+                    adapter.loadMoreComplete();
                 }
             }
         } else {
@@ -370,6 +372,8 @@ public class CardDetailActivity extends BaseActivity<CardDetailPresenter> implem
         if (page > 1)
             page--;
         swipeRefresh.setRefreshing(false);
+        if (!isRefresh)
+            adapter.loadMoreFail();
     }
 
     @Override
