@@ -218,9 +218,11 @@ public class CategoryBookListActivity extends BaseActivity<CategoryBookListPrese
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             } else {
-                // Appends on load-more; an empty or null page still goes to addData and does not
-                // switch to the empty state.
-                bookListAdapter.addData(result.getData());
+                // Appends on load-more; an empty page still goes to addData, a null page is skipped,
+                // and neither switches to the empty state.
+                if (result.getData() != null) {
+                    bookListAdapter.addData(result.getData());
+                }
             }
         } else {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
@@ -235,7 +237,11 @@ public class CategoryBookListActivity extends BaseActivity<CategoryBookListPrese
             mPageIndex = mPageIndex - 1;
         }
         swipeRefresh.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (isRefresh) {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        } else {
+            bookListAdapter.loadMoreFail();
+        }
     }
 
     @Override
