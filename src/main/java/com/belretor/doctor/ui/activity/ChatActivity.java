@@ -601,12 +601,12 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType,
                                        UserInfo userInfo, String s) {
         // Ids containing "doc" are doctors, and their portraits open nothing. Patients open
-        // PatientDetailActivity unless the presenter's model has role 2. Every branch returns
+        // PatientDetailActivity unless the presenter's model is not loaded or has role 2. Every branch returns
         // false, so Rong treats the click as not consumed.
         if (userInfo.getUserId().contains("doc")) {
             return false;
         } else {
-            if (presenter.getFriendSortModel().getRole() == 2) {
+            if (presenter.getFriendSortModel() == null || presenter.getFriendSortModel().getRole() == 2) {
                 return false;
             } else {
                 PatientDetailActivity.start(this, userInfo.getUserId());
