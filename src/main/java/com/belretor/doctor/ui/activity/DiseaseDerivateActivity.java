@@ -166,6 +166,8 @@ public class DiseaseDerivateActivity extends BaseActivity<DiseaseDerivatePresent
         if (symptomsBeans != null && symptomsBeans.size() > 0) {
             tvSymptom.setText(symptomsBeans.get(0).getSymname());
             presenter.therapy(diseases.getDiscode(), symptomsBeans.get(0).getSymcode());
+        } else {
+            dismissLoadingDialog();
         }
     }
 
@@ -185,6 +187,8 @@ public class DiseaseDerivateActivity extends BaseActivity<DiseaseDerivatePresent
         if (presc != null && presc.size() > 0) {
             relatePrescAdapter.setNewData(presc);
         } else {
+            relatePrescAdapter.setNewData(new ArrayList<>());
+            relatePrescAdapter.setCheckPosition(-1);
             View view = LayoutInflater.from(this).inflate(R.layout.layout_generic_empty_view1, null);
             relatePrescAdapter.setEmptyView(view);
         }
