@@ -465,9 +465,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
         // The same AgainEvent instance is handed on to the new fragment, so edits made here (the
         // cleared fee, the cleared drug lists) carry over into the new type.
         final AgainEvent againEvent = iepActCallback.getAgainEvent();
-        // The treatment fee is blanked on every type switch, even when the user later cancels the
-        // tip dialog.
-        againEvent.getMatter().setTreat_fee("");
+        // The treatment fee is blanked only when the type switch actually happens.
         // The patient picked in the current fragment is stored on the presenter first, because
         // commitFragment builds the next fragment from presenter.getFriendSortModel().
         presenter.setFriendSortModel(iepActCallback.getFriendSortModel());
@@ -567,6 +565,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
                         againEvent.getDrugCommonModel().clear();
                     }
 
+                    againEvent.getMatter().setTreat_fee("");
                     commitFragment(finalType, againEvent);
                 }
 
@@ -576,6 +575,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
                 }
             }).show(getSupportFragmentManager(), EPActivity.class.getSimpleName());
         } else {
+            againEvent.getMatter().setTreat_fee("");
             commitFragment(finalType, againEvent);
         }
     }
