@@ -522,12 +522,13 @@ public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter
      */
     private void checkProductId(DrugInfo drugInfo) {
         showLoadingDialog();
+        final List<ElecPresWesternModel> snapshot = new ArrayList<>(mapData.values());
         // The comparison uses equals on the selected drug's product id, so a selected row whose
         // DrugInfo has a null product id would throw here.
         Observable.create((ObservableEmitter<Integer> emitter) -> {
             boolean isContains = false;
             List<ElecPresWesternModel> list = new ArrayList<>();
-            list.addAll(mapData.values());
+            list.addAll(snapshot);
             if (list.size() > 0) {
                 for (ElecPresWesternModel item : list) {
                     if (item.getDrugInfo().getProductId().equals(drugInfo.getProductId())) {

@@ -263,13 +263,14 @@ public class EditDiagnosisActivity extends BaseActivity<EditDiagnosisPresenter> 
      */
     private void checkProductId(final PrescripDetailRes.ZhenduandetailsBean Info) {
         showLoadingDialog();
+        final List<PrescripDetailRes.ZhenduandetailsBean> snapshot = new ArrayList<>(mapData.values());
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 boolean flag = false;
                 List<PrescripDetailRes.ZhenduandetailsBean> adds = new ArrayList<>();
-                // A snapshot of the selected beans, taken inside the background work.
-                adds.addAll(mapData.values());
+                // A snapshot of the selected beans, taken before the background work starts.
+                adds.addAll(snapshot);
                 if (adds != null && adds.size() > 0) {
                     for (PrescripDetailRes.ZhenduandetailsBean foo : adds) {
                         if (foo.getZhenduan_name().equals(Info.getZhenduan_name())) {
