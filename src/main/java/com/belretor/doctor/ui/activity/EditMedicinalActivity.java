@@ -160,6 +160,7 @@ public class EditMedicinalActivity extends BaseActivity<EditMedicinalContact.IEd
         final int position = (int) itemView.getTag();
         //根据当前 position 获取数据
         final PrescripDetailRes.DrugInfoBean bean = mapData.get(position);
+        final double doseBeforeRefresh = bean.getDose();
         //药品名称
         TextView tvDrugeName = (TextView) itemView.findViewById(R.id.tv_drug_name);
         tvDrugeName.setText(bean.getMedicines());
@@ -221,6 +222,7 @@ public class EditMedicinalActivity extends BaseActivity<EditMedicinalContact.IEd
         EditText etNumber2 = (EditText) itemView.findViewById(R.id.et_number);
         String doseText = "" + (int) bean.getDose();
         etNumber2.setText(doseText);
+        bean.setDose(doseBeforeRefresh);
         // Puts the cursor after the last digit so that typing appends to the value.
         etNumber2.setSelection(etNumber2.getText().length());
         etNumber2.addTextChangedListener(new TextWatcher() {
@@ -396,7 +398,7 @@ public class EditMedicinalActivity extends BaseActivity<EditMedicinalContact.IEd
             String reslut = "";
             try {
                 //第1个约束
-                if (source.equals("0")) {
+                if (source.toString().equals("0")) {
                     if (dest.toString().length() == 0) {
                         showToastError("剂量不能小于1");
                         return "";
