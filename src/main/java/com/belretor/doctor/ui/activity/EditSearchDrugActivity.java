@@ -502,10 +502,19 @@ public class EditSearchDrugActivity extends BaseActivity {
                 if (TextUtils.isEmpty(content)) {
                     content = "0";
                 }
-                double nNumber = Double.valueOf(content);
+                double nNumber;
+                try {
+                    nNumber = Double.valueOf(content);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 itemModel.setNumber(nNumber);
             }
         };
+        Object oldWatcher = mTvNumber.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            mTvNumber.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         mTvNumber.addTextChangedListener(watcher);
         // The view's tag holds the watcher most recently added to this field.
         mTvNumber.setTag(watcher);
