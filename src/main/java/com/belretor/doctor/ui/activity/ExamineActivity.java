@@ -153,13 +153,22 @@ public class ExamineActivity extends BaseActivity<ExaminePresenter> implements E
                 break;
             case R.id.tv_commit:
                 //批准
+                if (res == null || drugInfoBeanList == null) {
+                    break;
+                }
                 checkYWQ();
                 break;
             case R.id.tv_edit_drug:
                 //修改药材
+                if (drugInfoBeanList == null) {
+                    break;
+                }
                 EditMedicinalActivity.actionStart(this, drugInfoBeanList);
                 break;
             case R.id.et_zhenduan:
+                if (res == null) {
+                    break;
+                }
                 Intent intent = new Intent(context, EditDiagnosisActivity.class);
                 // The cast is needed because putExtra takes a Serializable, so the list res
                 // returns must be serializable at runtime.
@@ -326,11 +335,14 @@ public class ExamineActivity extends BaseActivity<ExaminePresenter> implements E
             case 2010://签名返回
                 // The signing result arrives as JSON in the "signBack" extra and is parsed into
                 // YWQKeySignBackResult.
-                String signBack = data.getStringExtra("signBack");
+                String signBack = data == null ? null : data.getStringExtra("signBack");
                 Type type = new TypeToken<YWQKeySignBackResult>() {
                 }.getType();
                 YWQKeySignBackResult ywqKeySignBackResult = new Gson().fromJson(signBack, type);
                 LogUtils.e("YWQ->>> ", new Gson().toJson(ywqKeySignBackResult));
+                if (ywqKeySignBackResult == null) {
+                    break;
+                }
                 // Statuses "0" and "3000" both leave the screen: finish when source is 1,
                 // otherwise go to the audit list. "0" shows a success toast and "3000" shows the
                 // returned message. Any other status shows the message and keeps this screen open.
