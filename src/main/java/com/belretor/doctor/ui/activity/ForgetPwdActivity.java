@@ -35,6 +35,8 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
     @BindView(R.id.et_password_again)
     EditText etPasswordAgain;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     public int intiLayout() {
         return R.layout.activity_forget_pwd;
@@ -118,7 +120,7 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
         if (result.getCode() == 0) {
             showToastSuccess(R.string.send_success);
             getCode.setEnabled(false);
-            new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     getCode.setText((millisUntilFinished / 1000) + "s");
@@ -138,5 +140,14 @@ public class ForgetPwdActivity extends BaseActivity<ForgetPwdPresenter> implemen
     @Override
     public void getCodeError() {
         showToastError(R.string.send_erroe);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }

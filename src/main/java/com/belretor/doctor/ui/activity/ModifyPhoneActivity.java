@@ -35,6 +35,8 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter> impl
     @BindView(R.id.et_password)
     EditText etPassword;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     public int intiLayout() {
         return R.layout.activity_modify_phone;
@@ -123,7 +125,7 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter> impl
         if (result.getCode() == 0){
             showToastSuccess(R.string.send_success);
             getCode.setEnabled(false);
-            new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     getCode.setText((millisUntilFinished / 1000) + "s");
@@ -148,5 +150,14 @@ public class ModifyPhoneActivity extends BaseActivity<ModifyPhonePresenter> impl
     public void onBackPressed() {
         super.onBackPressed();
         KeybordUtil.close(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
