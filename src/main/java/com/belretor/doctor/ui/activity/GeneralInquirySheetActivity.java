@@ -128,6 +128,9 @@ public class GeneralInquirySheetActivity extends BaseActivity<GeneralInquiryShee
     public void click(View v) {
         switch (v.getId()) {
             case R.id.tv_create:
+                if (fragmentList.isEmpty()) {
+                    break;
+                }
                 GeneralInquirySheetFragment fragment = (GeneralInquirySheetFragment) fragmentList.get(tabLayout.getCurrentPosition());
                 CreateInquirySheetActivity.startFromModule(this, fragment.getInquirySheetRst());
                 break;
@@ -146,7 +149,7 @@ public class GeneralInquirySheetActivity extends BaseActivity<GeneralInquiryShee
                             showToastError("此功能正在开发中，敬请期待");
                         }
                     }).show();
-                } else {
+                } else if (!fragmentList.isEmpty()) {
                     //推送到群聊
                     GeneralInquirySheetFragment fragmentGroup = (GeneralInquirySheetFragment) fragmentList.get(tabLayout.getCurrentPosition());
                     GetInquirySheetRst getInquirySheetRst = fragmentGroup.getInquirySheetRst();
