@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     private void showDownload(VersionByTypeRes bean) {
-        if ("".equals(bean.getDownLoad() + "")) {
+        if (bean.getDownLoad() == null || "".equals(bean.getDownLoad() + "")) {
             showToastError(R.string.download_path_error);
             finish();
         } else {
