@@ -93,6 +93,7 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
     swipeRefresh.setOnRefreshListener(() -> {
       if (StringUtils.isEmpty(searchText)) {
         showToastError(R.string.please_input_book_name_hint);
+        swipeRefresh.setRefreshing(false);
       } else {
         onRefresh();
       }
@@ -210,7 +211,9 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
         }
       } else {
         // Appended pages skip the empty check, so an empty page adds nothing.
-        bookListAdapter.addData(res.getData());
+        if (res.getData() != null) {
+          bookListAdapter.addData(res.getData());
+        }
       }
     } else {
       multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
@@ -246,7 +249,11 @@ public class MedicalBookSearchActivity extends BaseActivity<MedicalBookSearchPre
       mPageIndex--;
     }
     swipeRefresh.setRefreshing(false);
-    multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+    if (isRefresh) {
+      multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+    } else {
+      bookListAdapter.loadMoreFail();
+    }
   }
 
   @Override

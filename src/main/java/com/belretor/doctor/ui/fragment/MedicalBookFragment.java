@@ -165,7 +165,7 @@ public class MedicalBookFragment extends BaseFragment<MedicalBookSearchPresenter
                     // state is shown.
                     multiStateView.setViewState(2);
                 }
-            } else {
+            } else if (result.getData() != null) {
                 bookListAdapter.addData(result.getData());
             }
         } else {
@@ -201,7 +201,11 @@ public class MedicalBookFragment extends BaseFragment<MedicalBookSearchPresenter
             mPageIndex--;
         }
         swipeRefresh.setRefreshing(false);
-        multiStateView.setViewState(1);
+        if (isRefresh) {
+            multiStateView.setViewState(1);
+        } else {
+            bookListAdapter.loadMoreFail();
+        }
     }
 
     /**
