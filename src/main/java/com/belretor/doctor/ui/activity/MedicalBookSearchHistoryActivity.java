@@ -44,8 +44,8 @@ public class MedicalBookSearchHistoryActivity extends BaseActivity {
   private List<String> listHistory;
 
   public static void start(Activity context, int backId) {
-    // backId is unused and the intent opens CBSearchMainActivity, not this class.
-    Intent intent = new Intent(context, CBSearchMainActivity.class);
+    // backId is unused.
+    Intent intent = new Intent(context, MedicalBookSearchHistoryActivity.class);
     context.startActivity(intent);
   }
 
