@@ -74,7 +74,7 @@ public class ModifyNickNameActivity extends BaseActivity<ModifyNickNamePresenter
     public void modifySuccess(BaseResult<ModifyReq> result) {
         if (result.getCode() == 0) {
             showToastSuccess(R.string.update_success);
-            if (result != null) {
+            if (result.getData() != null) {
                 SharePreUtil.setValue(ModifyNickNameActivity.this, "username", result.getData().getUsername());
                 EventBus.getDefault().post(new ModifyNickNameEvent(true));
                 finish();
