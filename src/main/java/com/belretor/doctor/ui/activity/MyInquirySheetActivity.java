@@ -108,7 +108,7 @@ public class MyInquirySheetActivity extends BaseActivity<MyInquirySheetPresenter
             }
         });
         // The general entry with id "-1" is excluded, so it can never be offered for deletion;
-        // returning false reports the long press as not consumed.
+        // the long press is consumed only for rows that offer deletion.
         quickAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             if (!"-1".equals(quickAdapter.getItem(position).getId())) {
                 TipDialog.getTip("提示", "是否删除该问诊单？", new TipDialog.OnTipCallback() {
@@ -126,7 +126,7 @@ public class MyInquirySheetActivity extends BaseActivity<MyInquirySheetPresenter
                     }
                 }).show(getSupportFragmentManager(), MyInquirySheetActivity.class.getName());
             }
-            return false;
+            return !"-1".equals(quickAdapter.getItem(position).getId());
         });
 
 

@@ -147,8 +147,8 @@ public class MedicalCaseFolderListFragment extends BaseFragment<MedicalCaseFolde
                 // The popup is anchored to the row's tv_final view.
                 popuwindowFolder.showPopupWindow(view.findViewById(R.id.tv_final));
             }
-            // The long press is reported as not consumed.
-            return false;
+            // The long press is consumed only where it shows the popup.
+            return !isMove && !"默认医案夹".equals(quickApdater.getItem(position).getFoldername());
         });
 
 
