@@ -219,9 +219,11 @@ public class OrderSearchActivity extends BaseActivity<OrderPersenter> implements
                     multiStateView.setViewState(2);
                 }
             } else {//加载更多
-                // On load-more, the data is appended without a null check, unlike the refresh
+                // On load-more, the data is appended only when it is not null, like the refresh
                 // branch above.
-                adapter.addData(orderListResBaseResult.getData());
+                if (orderListResBaseResult.getData() != null) {
+                    adapter.addData(orderListResBaseResult.getData());
+                }
             }
         } else {
             multiStateView.setViewState(1);
@@ -237,7 +239,11 @@ public class OrderSearchActivity extends BaseActivity<OrderPersenter> implements
             page--;
         }
         swipeRefresh.setRefreshing(false);
-        multiStateView.setViewState(1);
+        if (isRefresh) {
+            multiStateView.setViewState(1);
+        } else {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -209,8 +209,8 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
                 } else {
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
-            } else {
-                // Appended pages are not checked for null or empty.
+            } else if (result.getData() != null) {
+                // Appended pages are checked for null only, not for empty.
                 adapter.addData(result.getData());
             }
         } else {
@@ -227,7 +227,11 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
             page--;
         }
         swipeRefresh.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (isRefresh) {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        } else {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
