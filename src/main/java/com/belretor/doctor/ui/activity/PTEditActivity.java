@@ -305,11 +305,15 @@ public class PTEditActivity extends BaseActivity<PTEditPresenter> implements PTE
         final EditText etNumber = (EditText) itemView.findViewById(R.id.et_number);
         // The double count is cut to an int for display, e.g. 2.7 shows "2".
         String number = "" + (int) item.getNumber();
+        Object oldWatcher = etNumber.getTag(R.id.et_number);
+        if (oldWatcher instanceof TextWatcher) {
+            etNumber.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         etNumber.setText(number);
         etNumber.setSelection(number.length());
         // The watcher writes straight into the model held in mapData, so save picks up typed
         // counts without reading the views. Empty text stores 0.
-        etNumber.addTextChangedListener(new TextWatcher() {
+        TextWatcher numberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -324,7 +328,9 @@ public class PTEditActivity extends BaseActivity<PTEditPresenter> implements PTE
                 double number = TextUtils.isEmpty(string) ? 0 : Double.valueOf(string);
                 item.setNumber(number);
             }
-        });
+        };
+        etNumber.addTextChangedListener(numberWatcher);
+        etNumber.setTag(R.id.et_number, numberWatcher);
 
         // 删除
         View ivDelete = itemView.findViewById(R.id.iv_delete);
@@ -400,6 +406,8 @@ public class PTEditActivity extends BaseActivity<PTEditPresenter> implements PTE
     public void onEvent(List<ElecPresWesternModel> elecPresWesternModels) {
         position = 0;
         llDrugList.removeAllViews();
+        mapView.clear();
+        mapData.clear();
         for (ElecPresWesternModel elecPresWesternModel : elecPresWesternModels) {
             addItemViewData(elecPresWesternModel);
         }
