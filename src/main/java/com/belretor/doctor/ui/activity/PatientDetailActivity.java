@@ -353,12 +353,15 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
             case R.id.layout_visitfor:
                 // The inquiry sheet list opens only when at least one visit form exists. Otherwise
                 // the tap does nothing.
-                if (patientBean.getVisitformnum() > 0) {
+                if (patientBean != null && patientBean.getVisitformnum() > 0) {
                     FilledInInquirySheetListActivity.start(PatientDetailActivity.this, userId);
                 }
                 break;
             case R.id.layout_case:
                 // With no medical cases a toast is shown instead of opening the editor.
+                if (patientBean == null) {
+                    break;
+                }
                 if (patientBean.getCaseinfonum() > 0) {
                     EditMedicalCaseActivity.start(this, model.getId(), model.getName());
                 } else {
@@ -446,7 +449,9 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
         if (UserUtils.isExamine(PatientDetailActivity.this)) {
             // The chat group is looked up by patient id. The chat itself opens in
             // onGetGroupInfoByPatientIdSuccess using the returned group id and nickname.
-            presenter.getGroupInfoByPatientId(model.getId(), model.getName(), model.getAvatar());
+            if (model != null) {
+                presenter.getGroupInfoByPatientId(model.getId(), model.getName(), model.getAvatar());
+            }
         } else {
             isAuth();
         }
