@@ -105,7 +105,7 @@ public class PdfReaderActivity extends BaseActivity<PdfReaderPresenter> implemen
                         .onError(new OnErrorListener() {
                             @Override
                             public void onError(Throwable t) {
-
+                                showToastError("PDF文件打开失败");
                             }
                         })
                         .load();
