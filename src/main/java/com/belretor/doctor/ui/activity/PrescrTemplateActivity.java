@@ -3,7 +3,7 @@
  * of tab fragments, and the passed FriendSortModel decides whether a trailing patient-consilia tab
  * is added. setTitleByPrescrType fills listFragment and titles as parallel lists before the pager
  * adapter is built. The search menu item looks up the current page's title to choose a search
- * screen, and it is hidden on the last page. A FinishEvent of type 1 closes the screen.
+ * screen, and it is hidden on the patient-consilia page. A FinishEvent of type 1 closes the screen.
  */
 package com.belretor.doctor.ui.activity;
 
@@ -134,9 +134,8 @@ public class PrescrTemplateActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The last page hides search; with 5 tabs, position 4 hides it and positions 0 to
-                // 3 show it.
-                if (position == viewPager.getAdapter().getCount() - 1) {
+                // The patient-consilia page hides search; every other page shows it.
+                if (patientConsiliaText.equals(titles[position])) {
                     updateMenu(false);
                 } else {
                     updateMenu(true);
