@@ -50,6 +50,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     //1为药师 0 为医师
     private int registerType = -1;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     public int intiLayout() {
         return R.layout.activity_register;
@@ -65,6 +67,15 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_agreement, R.id.btn_register, R.id.et_register_type, R.id.get_code})
@@ -209,7 +220,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
         if (baseResult.getCode() == 0) {
             showToastSuccess(R.string.send_success);
             tvGetCode.setEnabled(false);
-            CountDownTimer countDownTimer = new CountDownTimer(1000 * 60, 1000) {
+            countDownTimer = new CountDownTimer(1000 * 60, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     tvGetCode.setText(millisUntilFinished / 1000 + "s");
