@@ -212,16 +212,17 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
 
                     QueryWesternByDoctorRst rsp = new Gson().fromJson(json2, QueryWesternByDoctorRst.class);
 
-                    // A business error here only shows a toast and does not call onFailure.
                     if (rsp.getResultCode() == 0) {
                         view.onQueryMoreByDoctorSuccess(rsp.getResultData().getData());
                     } else {
                         view.showToastError(rsp.getMsg());
                         pageNum--;
+                        view.onFailure();
                     }
                 }, throwable -> {
                     view.showToastError(R.string.toast_net_error_try_again_text);
                     pageNum--;
+                    view.onFailure();
                 });
     }
 

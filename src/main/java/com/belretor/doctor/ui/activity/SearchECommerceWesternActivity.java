@@ -156,7 +156,7 @@ public class SearchECommerceWesternActivity extends BaseActivity<ECommerceWester
                     searchContent = searchStr;
                     showLoadingDialog();
                     // Unlike the text watcher, this search shows a loading dialog.
-                    // onQueryByDoctorSuccess dismisses it, but onFailure does not.
+                    // onQueryByDoctorSuccess and onFailure dismiss it.
                     presenter.queryByDoctor("", searchContent, roleString);
                 } else {
                     showToastError(getString(R.string.toast_please_input_search_content_text));
@@ -255,8 +255,13 @@ public class SearchECommerceWesternActivity extends BaseActivity<ECommerceWester
 
     @Override
     public void onFailure() {
-        // The error state replaces the list. A failed page load leaves the load-more footer as it
-        // was.
+        // The error state replaces the list. A failed page load keeps the list and marks the
+        // load-more footer as failed.
+        dismissLoadingDialog();
+        if (eCommerceDetailQuickAdapter.isLoading()) {
+            eCommerceDetailQuickAdapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
