@@ -188,8 +188,9 @@ public class SearchFixedPasteListActivity extends BaseActivity<FixedPasteListPre
 
     @Override
     public void onFailure() {
-        // The refresh spinner is not stopped here, so it stays visible after a failed refresh.
+        // The refresh spinner is stopped here as well as the loading dialog.
         dismissLoadingDialog();
+        swipeRefreshLayout.setRefreshing(false);
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 }

@@ -160,7 +160,7 @@ public class FixedPasteListFragment extends BaseFragment<FixedPasteListPresenter
 
 	@Override
 	public void onFailure() {
-		// The refresh spinner is not cleared on failure here.
+		swipeRefreshLayout.setRefreshing(false);
 		multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
 	}
 }
