@@ -19,6 +19,8 @@ public interface AiAssistContact {
          * Called for later pages so results are appended, not replaced.
          */
         void onGetMoreDiseasesSuccess(List<DiseaseRst.Diseases> rsts);
+        /** A later page failed. */
+        void onFailure();
 
     }
 

@@ -17,6 +17,8 @@ public interface EPFmContact {
          */
         void onSetIsCongBaoTurn(boolean isTurn);
         void onGetMoreDiseasesSuccess(List<DiseaseRst.Diseases> diseaseSymptoms);
+        /** A later page failed. */
+        void onFailure();
     }
     interface IEPFmPresenter extends BasePresenter{
         void getDiseases(String keyword);

@@ -77,9 +77,11 @@ public class AiAssistPresenter extends BasePresenterImpl<AiAssistContact.IAiAssi
                         // page; for example page 3 fails and goes back to 2, so the next call asks
                         // for 3 again.
                         if (pageIndex == requestedPage) pageIndex--;
+                        view.onFailure();
                     }
                 }, e -> {
                     if (pageIndex == requestedPage) pageIndex--;
+                    view.onFailure();
                 });
     }
 

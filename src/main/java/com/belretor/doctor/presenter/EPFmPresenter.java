@@ -105,9 +105,11 @@ public class EPFmPresenter extends BasePresenterImpl<EPFmContact.IEPFmView> impl
                         // Stepping back on failure keeps the next "more" call on the page that
                         // failed instead of skipping it.
                         if (pageIndex == requestedPage) pageIndex--;
+                        view.onFailure();
                     }
                 }, throwable -> {
                     if (pageIndex == requestedPage) pageIndex--;
+                    view.onFailure();
                 });
     }
 

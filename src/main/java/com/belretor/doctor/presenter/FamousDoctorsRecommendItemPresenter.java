@@ -80,10 +80,12 @@ public class FamousDoctorsRecommendItemPresenter extends BasePresenterImpl<Famou
                                 // same page again.
                                 if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(baseResult.getMessage());
+                                view.onFailure();
                             }
                         }, throwable -> {
                             if (pageIndex == requestedPage) pageIndex--;
                             view.showToastError(R.string.toast_net_error_try_again_text);
+                            view.onFailure();
                         });
             }
 
@@ -91,6 +93,7 @@ public class FamousDoctorsRecommendItemPresenter extends BasePresenterImpl<Famou
             public void accept(Throwable throwable) {
                 super.accept(throwable);
                 view.showToastError(R.string.toast_net_error_try_again_text);
+                view.onFailure();
             }
         });
     }

@@ -107,11 +107,13 @@ public class FamousDoctorsRecommentPresenter
                         });
             }
 
-            // This failure path shows a toast but does not roll back pageIndex or call onFailure.
+            // This failure path runs before pageIndex moves, so it only shows a toast and calls
+            // onFailure.
             @Override
             public void accept(Throwable e) {
                 super.accept(e);
                 view.showToastError(R.string.toast_net_error_try_again_text);
+                view.onFailure();
             }
         });
     }

@@ -120,12 +120,12 @@ public class FilledInInquirySheetListPresenter
                             } else {
                                 if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
+                                view.onFailure();
                             }
                         }, e -> {
                             view.showToastError(R.string.toast_net_error_try_again_text);
-                            // No onFailure here, so the view has to end any load-more indicator
-                            // itself.
                             if (pageIndex == requestedPage) pageIndex--;
+                            view.onFailure();
                         });
             }
 
@@ -134,6 +134,7 @@ public class FilledInInquirySheetListPresenter
                 // This path keeps the incremented pageIndex, so the next load-more skips a page.
                 super.accept(e);
                 view.showToastError(R.string.toast_net_error_try_again_text);
+                view.onFailure();
             }
         });
     }

@@ -88,11 +88,13 @@ public class KnowledgeCollectPresenter extends BasePresenterImpl<KnowledgeCollec
                         // same page again instead of skipping it.
                         if (pageIndex == requestedPage) pageIndex--;
                         view.showToastError(result.getMessage());
+                        view.onFailure();
                     }
                 }, e -> {
                     // Same rollback for a network error as for a server error code.
                     if (pageIndex == requestedPage) pageIndex--;
                     view.showToastError(R.string.toast_net_error_try_again_text);
+                    view.onFailure();
                 });
     }
 }

@@ -102,21 +102,24 @@ public class MedicalCaseFolderPresenter extends BasePresenterImpl<MedicalCaseFol
                                 // returns pageIndex to 1.
                                 if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
+                                view.onFailure();
                             }
                         }, e -> {
                             // Same rollback for a network error, so pageIndex always names the
                             // last page that loaded.
                             if (pageIndex == requestedPage) pageIndex--;
                             view.showToastError(R.string.toast_net_error_try_again_text);
+                            view.onFailure();
                         });
             }
 
-            // A load-more failure only shows a toast and does not call onFailure, so rows already
-            // on screen are kept.
+            // A load-more failure shows a toast and calls onFailure, which marks the footer
+            // failed and keeps the rows already on screen.
             @Override
             public void accept(Throwable e) {
                 super.accept(e);
                 view.showToastError(R.string.toast_net_error_try_again_text);
+                view.onFailure();
             }
         });
     }

@@ -95,18 +95,21 @@ public class MedicalCaseListPresenter extends BasePresenterImpl<MedicalCaseListC
                                 // retrying the same call refetches the failed page.
                                 if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
+                                view.onFailure();
                             }
                         }, e -> {
                             if (pageIndex == requestedPage) pageIndex--;
                             view.showToastError(R.string.toast_net_error_try_again_text);
+                            view.onFailure();
                         });
             }
 
-            // No onFailure here, so the list already shown stays in place.
+            // onFailure marks the footer failed, so the list already shown stays in place.
             @Override
             public void accept(Throwable e) {
                 super.accept(e);
                 view.showToastError(R.string.toast_net_error_try_again_text);
+                view.onFailure();
             }
         });
     }

@@ -116,12 +116,14 @@ public class MyInquirySheetPresenter extends BasePresenterImpl<MyInquirySheetCon
                                 // at the last page that actually loaded.
                                 if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
+                                view.onFailure();
                             }
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.showToastError(R.string.toast_net_error_try_again_text);
                                 if (pageIndex == requestedPage) pageIndex--;
+                                view.onFailure();
                             }
                         });
             }
@@ -132,6 +134,7 @@ public class MyInquirySheetPresenter extends BasePresenterImpl<MyInquirySheetCon
             public void accept(Throwable e) {
                 super.accept(e);
                 view.showToastError(R.string.toast_net_error_try_again_text);
+                view.onFailure();
             }
         });
     }

@@ -85,10 +85,12 @@ public class MyPennantPresenter extends BasePresenterImpl<MyPennantContact.IMyPe
                             } else {
                                 if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
+                                view.onFailure();
                             }
                         }, e -> {
                             if (pageIndex == requestedPage) pageIndex--;
                             view.showToastError(R.string.toast_net_error_try_again_text);
+                            view.onFailure();
                         });
             }
 
@@ -97,6 +99,7 @@ public class MyPennantPresenter extends BasePresenterImpl<MyPennantContact.IMyPe
             public void accept(Throwable e) {
                 super.accept(e);
                 view.showToastError(R.string.toast_net_error_try_again_text);
+                view.onFailure();
             }
         });
     }

@@ -105,19 +105,22 @@ public class PatientDetailMedicalCasePresenter
               }else{
                 if (pageIndex == requestedPage) pageIndex--;
                 view.showToastError(baseResult.getMessage());
+                ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view).onFailure();
               }
             }, throwable -> {
               if (pageIndex == requestedPage) pageIndex--;
               view.showToastError(R.string.toast_net_error_try_again_text);
+              ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view).onFailure();
             });
       }
 
       // Here the index has not been incremented, or has already been rolled back, so only the
-      // toast is needed.
+      // toast and the failure are needed.
       @Override
       public void accept(Throwable throwable) {
         super.accept(throwable);
         view.showToastError(R.string.toast_net_error_try_again_text);
+        ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view).onFailure();
       }
     });
   }

@@ -105,19 +105,21 @@ public class PatientDetailPrescrRecordPresenter
                 // unlike the medical case presenter.
                 view.showToastError(R.string.toast_net_error_try_again_text);
                 if (pageIndex == requestedPage) pageIndex--;
+                ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onFailure();
               }
             }, throwable -> {
               view.showToastError(R.string.toast_net_error_try_again_text);
               if (pageIndex == requestedPage) pageIndex--;
+              ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onFailure();
             });
       }
 
-      // A failure before the request is sent only shows a toast; the view gets no onFailure call
-      // while loading more.
+      // A failure before the request is sent shows a toast and tells the view.
       @Override
       public void accept(Throwable throwable) {
         super.accept(throwable);
         view.showToastError(R.string.toast_net_error_try_again_text);
+        ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onFailure();
       }
     });
   }

@@ -150,10 +150,12 @@ public class PatientDetailPresenter extends BasePresenterImpl<PatientDetailConta
                                 // Step back so the next "load more" asks for the same page again
                                 // instead of skipping it.
                                 if (pageIndex == requestedPage) pageIndex--;
+                                view.onFailure();
                             }
                         }, (Throwable e) -> {
                             view.showToastError(R.string.toast_net_error_try_again_text);
                             if (pageIndex == requestedPage) pageIndex--;
+                            view.onFailure();
                         });
             }
 
@@ -163,6 +165,7 @@ public class PatientDetailPresenter extends BasePresenterImpl<PatientDetailConta
             public void accept(Throwable e) {
                 super.accept(e);
                 view.showToastError(R.string.toast_net_error_try_again_text);
+                view.onFailure();
             }
         });
     }

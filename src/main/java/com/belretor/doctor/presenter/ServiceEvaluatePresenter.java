@@ -92,11 +92,13 @@ public class ServiceEvaluatePresenter extends BasePresenterImpl<ServiceEvaluateC
                                     }else{
                                         if (pageIndex == requestedPage) pageIndex--;
                                         view.showToastError(result.getMessage());
+                                        view.onFailure();
                                     }
                                 },
                                 e -> {
                                     if (pageIndex == requestedPage) pageIndex--;
                                     view.showToastError(R.string.toast_net_error_try_again_text);
+                                    view.onFailure();
                                 });
             }
 
@@ -106,6 +108,7 @@ public class ServiceEvaluatePresenter extends BasePresenterImpl<ServiceEvaluateC
                 // This path does not undo pageIndex, because the increment happens only inside
                 // onCallback.
                 view.showToastError(R.string.toast_net_error_try_again_text);
+                view.onFailure();
             }
         });
     }

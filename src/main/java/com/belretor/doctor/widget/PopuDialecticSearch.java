@@ -148,6 +148,11 @@ public class PopuDialecticSearch extends PopupWindow {
         }
     }
 
+    /** The later page failed: the footer shows it, and a tap asks for it again. */
+    public void loadMoreFail() {
+        diseaseQuickAdapter.loadMoreFail();
+    }
+
     /**
      * 显示popupWindow
      */

@@ -364,6 +364,10 @@ public class CardDetailActivity extends BaseActivity<CardDetailPresenter> implem
             }
         } else {
             showToastError(result.getMessage());
+            if (!isRefresh) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 

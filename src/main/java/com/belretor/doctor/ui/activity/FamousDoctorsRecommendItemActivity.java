@@ -156,9 +156,13 @@ public class FamousDoctorsRecommendItemActivity extends BaseActivity<FamousDocto
 
     @Override
     public void onFailure() {
-        // Stops the spinner and shows the error state for the whole screen; the load-more footer
-        // is left as it was.
+        // Stops the spinner; a failed further page marks the load-more footer failed, any other
+        // failure shows the error state for the whole screen.
         swipeRefreshLayout.setRefreshing(false);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 }

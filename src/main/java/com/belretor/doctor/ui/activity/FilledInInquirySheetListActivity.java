@@ -131,6 +131,10 @@ public class FilledInInquirySheetListActivity extends BaseActivity<FilledInInqui
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 }

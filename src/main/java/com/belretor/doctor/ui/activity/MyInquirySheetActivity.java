@@ -251,9 +251,13 @@ public class MyInquirySheetActivity extends BaseActivity<MyInquirySheetPresenter
 
     @Override
     public void onFailure() {
-        // This callback is shared by every request here, so a failed load, load-more or delete all
-        // replace the screen with the error state.
+        // This callback is shared by every request here: a failed load-more marks the footer
+        // failed, any other failure replaces the screen with the error state.
         swipeRefreshLayout.setRefreshing(false);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 

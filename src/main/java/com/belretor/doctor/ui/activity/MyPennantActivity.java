@@ -139,7 +139,11 @@ public class MyPennantActivity extends BaseActivity<MyPennantPresenter> implemen
     @Override
     public void onFailure() {
         // Also stops the spinner, so a failed pull refresh does not leave it spinning.
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (pennantAdapter.isLoading()) {
+            pennantAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -226,7 +226,7 @@ public class OrderSearchActivity extends BaseActivity<OrderPersenter> implements
                 }
             }
         } else {
-            multiStateView.setViewState(1);
+            getOrderListError();
             showToastError(orderListResBaseResult.getMessage());
         }
     }

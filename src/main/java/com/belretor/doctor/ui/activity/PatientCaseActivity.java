@@ -171,6 +171,10 @@ public class PatientCaseActivity extends BaseActivity<PatientDetailMedicalCasePr
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+            return;
+        }
         // Stops the refresh spinner and switches to view state 1.
         multiStateView.setViewState(1);
     }

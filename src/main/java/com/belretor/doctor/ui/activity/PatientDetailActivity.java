@@ -329,7 +329,9 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
 
     @Override
     public void onFailure() {
-
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        }
     }
 
     @OnClick({R.id.bar_back, R.id.iv_edit, R.id.iv_modify, R.id.layout_allergy_history, R.id.layout_case, R.id.layout_medical_history, R.id.layout_visitfor, R.id.tv_again_order, R.id.tv_send_msg, R.id.bar_right})

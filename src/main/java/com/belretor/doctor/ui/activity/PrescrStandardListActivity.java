@@ -170,10 +170,14 @@ public class PrescrStandardListActivity extends BaseActivity<PrescrStandardListP
 
     @Override
     public void onFailure() {
-        // Both the first load and paging report here, and either one switches the whole view to
-        // state 1.
+        // Both the first load and paging report here: a failed page marks the load-more footer as
+        // failed and keeps the list, any other failure switches the whole view to state 1.
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(1);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(1);
+        }
     }
 
     @Override

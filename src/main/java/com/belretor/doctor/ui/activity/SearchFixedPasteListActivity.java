@@ -191,6 +191,10 @@ public class SearchFixedPasteListActivity extends BaseActivity<FixedPasteListPre
         // The refresh spinner is stopped here as well as the loading dialog.
         dismissLoadingDialog();
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 }

@@ -220,6 +220,10 @@ public class SearchHistoryPrescrActivity extends BaseActivity<HistoryPrescrListP
     public void onFailure() {
         dismissLoadingDialog();
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(1);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(1);
+        }
     }
 }

@@ -182,6 +182,10 @@ public class SearchPrescrStandardListActivity extends BaseActivity<PrescrStandar
     public void onFailure() {
         dismissLoadingDialog();
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(1);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(1);
+        }
     }
 }

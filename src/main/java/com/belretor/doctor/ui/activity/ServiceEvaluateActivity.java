@@ -157,10 +157,15 @@ public class ServiceEvaluateActivity extends BaseActivity<ServiceEvaluatePresent
 
     @Override
     public void onFailure() {
-        // Used for both first-page and paging failures. It switches the whole view to the error
-        // state and stops the refresh spinner.
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        // Used for both first-page and paging failures. A failed further page marks the footer
+        // failed; a failed first page switches the whole view to the error state. Either way the
+        // refresh spinner stops.
         swipeRefreshLayout.setRefreshing(false);
+        if (evaluateApdater.isLoading()) {
+            evaluateApdater.loadMoreFail();
+            return;
+        }
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
 }

@@ -176,6 +176,11 @@ public class AiAssistFragment extends BaseFragment<AiAssistPresenter> implements
     }
 
     @Override
+    public void onFailure() {
+        adapter.loadMoreFail();
+    }
+
+    @Override
     public void onRefresh() {
         // Pull-to-refresh reloads from the first page with the current keyword; the spinner stops
         // in onGetDiseasesSuccess.

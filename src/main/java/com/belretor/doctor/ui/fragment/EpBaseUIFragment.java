@@ -794,6 +794,11 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
     }
 
     @Override
+    public void onFailure() {
+        diseasePopu.loadMoreFail();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -157,8 +157,13 @@ public class FamousDoctorsRecommentFragment extends BaseFragment<FamousDoctorsRe
     //接口失败
     @Override
     public void onFailure() {
-        // Any failure, including a failed extra page, switches the whole view to the error state.
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        // A failed extra page marks the load-more footer failed; any other failure switches the
+        // whole view to the error state.
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -161,6 +161,10 @@ public class FixedPasteListFragment extends BaseFragment<FixedPasteListPresenter
 	@Override
 	public void onFailure() {
 		swipeRefreshLayout.setRefreshing(false);
-		multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+		if (quickAdapter.isLoading()) {
+			quickAdapter.loadMoreFail();
+		} else {
+			multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+		}
 	}
 }

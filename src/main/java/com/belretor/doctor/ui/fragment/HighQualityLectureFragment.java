@@ -155,8 +155,12 @@ public class HighQualityLectureFragment extends BaseFragment<HighQualityLectureP
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        // Used for both first-page and later-page failures; either one stops the spinner and shows
-        // the error state.
+        // Used for both first-page and later-page failures; either one stops the spinner. A failed
+        // later page marks the load-more footer failed, a failed first page shows the error state.
+        if (highQualityLectureQuickAdapter.isLoading()) {
+            highQualityLectureQuickAdapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 }

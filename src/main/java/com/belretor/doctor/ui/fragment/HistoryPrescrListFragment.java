@@ -181,6 +181,10 @@ public class HistoryPrescrListFragment extends BaseFragment<HistoryPrescrListPre
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(1);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(1);
+        }
     }
 }

@@ -167,6 +167,10 @@ public class KnowledgeCollectFragment extends BaseFragment<KnowledgeCollectPrese
 
     @Override
     public void onFailure() {
+        if (knowledgeCollectAdapter.isLoading()) {
+            knowledgeCollectAdapter.loadMoreFail();
+            return;
+        }
         showToastError(R.string.toast_net_error_try_again_text);
         multiStateView.setViewState(1);
         swipeRefresh.setRefreshing(false);

@@ -290,9 +290,14 @@ public class MedicalCaseFolderListFragment extends BaseFragment<MedicalCaseFolde
     @Override
     public void onFailure() {
         // This handles a failure of any request, load-more included. It clears both progress
-        // indicators and switches to the error state.
+        // indicators; a failed load-more marks the footer failed, anything else switches to the
+        // error state.
         dismissLoadingDialog();
         swipeRefreshLayout.setRefreshing(false);
+        if (quickApdater.isLoading()) {
+            quickApdater.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 

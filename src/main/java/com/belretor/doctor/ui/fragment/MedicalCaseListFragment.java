@@ -220,7 +220,11 @@ public class MedicalCaseListFragment extends BaseFragment<MedicalCaseListPresent
     public void onFailure() {
         dismissLoadingDialog();
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     @Override

@@ -214,7 +214,7 @@ public class OrderListFragment extends BaseFragment<OrderPersenter> implements S
                 adapter.addData(result.getData());
             }
         } else {
-            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+            getOrderListError();
             showToastError(result.getMessage());
         }
     }

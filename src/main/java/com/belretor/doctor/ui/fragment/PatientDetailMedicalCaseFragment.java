@@ -195,9 +195,13 @@ public class PatientDetailMedicalCaseFragment extends BaseFragment<PatientDetail
 
     @Override
     public void onFailure() {
-        // Used for both the first load and load-more. On a failed page it shows the full error
-        // state instead of the footer's fail view.
+        // Used for both the first load and load-more. A failed further page marks the footer
+        // failed, so a tap asks for it again; a failed first page shows the error state.
         swipeRefreshLayout.setRefreshing(false);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 

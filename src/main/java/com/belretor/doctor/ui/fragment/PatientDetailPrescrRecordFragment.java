@@ -172,7 +172,11 @@ public class PatientDetailPrescrRecordFragment extends BaseFragment<PatientDetai
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     @OnClick({R.id.btn_send_msg, R.id.btn_again})

@@ -255,8 +255,13 @@ public class PrescrTemplatePersionFragment extends
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        // The error state covers the list; a pull to refresh retries.
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        // A failed page marks the load-more footer as failed; any other failure covers the list
+        // with the error state, and a pull to refresh retries.
+        if (prescrTemplatePersionQuickAdapter.isLoading()) {
+            prescrTemplatePersionQuickAdapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     @Subscribe

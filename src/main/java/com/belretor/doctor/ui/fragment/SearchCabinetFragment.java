@@ -209,7 +209,11 @@ public class SearchCabinetFragment extends BaseFragment<SearchProductPresenter> 
     @Override
     public void searchProductError() {
         swipeRefresh.setRefreshing(false);
-        multiStateView.setViewState(2);//显示为空布局
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(2);//显示为空布局
+        }
         // A failed load-more rolls page back so the next scroll retries the same page; refresh
         // failures leave page at 0.
         if (page > 0 && !isRefresh) page--;//加载更多失败，页码恢复

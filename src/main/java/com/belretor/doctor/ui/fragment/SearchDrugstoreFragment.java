@@ -207,7 +207,11 @@ public class SearchDrugstoreFragment extends BaseFragment<SearchProductPresenter
     @Override
     public void searchProductError() {
         swipeRefresh.setRefreshing(false);
-        multiStateView.setViewState(2);//显示为空布局
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(2);//显示为空布局
+        }
         // Undoing the increment on a failed load-more lets the next scroll request the same page
         // again.
         if (page > 0 && !isRefresh) page--;//加载更多失败，页码恢复

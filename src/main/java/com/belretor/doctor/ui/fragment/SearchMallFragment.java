@@ -213,7 +213,11 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
 
   @Override
   public void searchProductError() {
-    multiStateView.setViewState(2);
+    if (adapter.isLoading()) {
+      adapter.loadMoreFail();
+    } else {
+      multiStateView.setViewState(2);
+    }
     swipeRefresh.setRefreshing(false);
     // Rolls back the page increment of a failed load-more so the next scroll retries the same
     // page; a refresh leaves page at 0.

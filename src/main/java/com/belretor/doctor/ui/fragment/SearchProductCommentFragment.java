@@ -181,13 +181,17 @@ public class SearchProductCommentFragment extends BaseFragment<SearchProductComm
 
   @Override
   public void getListError() {
-    // A failed load-more leaves the view state and spinner untouched and only rolls back the page.
+    // A failed load-more leaves the view state untouched, rolls back the page and marks the
+    // footer failed, so a tap asks for the same page again.
+    swipeRefresh.setRefreshing(false);
     if (isRefresh) {
       multiStateView.setViewState(1);
-      swipeRefresh.setRefreshing(false);
     }
     if (page > 0 && !isRefresh) {
       page--;
+    }
+    if (adapter.isLoading()) {
+      adapter.loadMoreFail();
     }
   }
 
