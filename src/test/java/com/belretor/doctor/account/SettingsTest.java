@@ -70,7 +70,7 @@ public class SettingsTest {
         Intent details = shadowOf(notes).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), details.getComponent().getClassName());
         WebActivity page = Robolectric.buildActivity(WebActivity.class, details).setup().get();
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadData().data.contains("新增电子签名认证"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("新增电子签名认证"));
     }
 
     @Test

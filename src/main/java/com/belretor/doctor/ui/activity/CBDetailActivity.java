@@ -100,9 +100,8 @@ public class CBDetailActivity extends BaseActivity<CBCollectForwardPresenter> im
         // htmlEncode escapes quotes and angle brackets so the path stays inside the src attribute.
         // String.valueOf turns a missing extra into the text "null" rather than throwing.
         String html = "<img style=\"width: 100%; display: block;\" src=\"" + TextUtils.htmlEncode(String.valueOf(path_url)) + "\"/>";
-        // The snippet passes through Tools.replaceHtmlImg before loading, and the charset is
-        // declared in the MIME type.
-        webView.loadData(Tools.replaceHtmlImg(html), "text/html; charset=UTF-8", null);
+        // The snippet passes through Tools.replaceHtmlImg before loading, as UTF-8 text.
+        webView.loadDataWithBaseURL(null, Tools.replaceHtmlImg(html), "text/html", "UTF-8", null);
 
         // A missing collect type reads as -1, which showShare treats as the default case with icon
         // 0.

@@ -200,7 +200,7 @@ public class CardDetailActivity extends BaseActivity<CardDetailPresenter> implem
         tvDate.setText(TimeUtil.getChatTime(true, res.getTtime()));
         tvScanSum.setText("" + res.getBrowsesum());
         if (res.getIs_url() == 0) {
-            webView.loadData(Tools.replaceHtmlImg(res.getTcontents()), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, Tools.replaceHtmlImg(res.getTcontents()), "text/html", "UTF-8", null);
         } else {
             //loadUrl
             try {

@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
         String content = getIntent().getStringExtra(CONTENT);
         switch (type) {
             case 0://数据
-                webView.loadData(Tools.replaceHtmlImg(content), "text/html; charset=UTF-8", null);
+                webView.loadDataWithBaseURL(null, Tools.replaceHtmlImg(content), "text/html", "UTF-8", null);
                 break;
             case 1://网页
                 try {

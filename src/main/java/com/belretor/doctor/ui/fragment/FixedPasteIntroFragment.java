@@ -46,9 +46,8 @@ public class FixedPasteIntroFragment extends BaseFragment {
 		String html = getArguments().getString("html");
 		// A null or empty string leaves the web view blank rather than loading an empty document.
 		if (!TextUtils.isEmpty(html)) {
-			// A null encoding means the content is taken as not base64-encoded, and the charset in
-			// the MIME type applies.
-			webView.loadData(html, "text/html; charset=UTF-8", null);
+			// Loaded as UTF-8 text, so a '#' or '%' in it is not taken for URL encoding.
+			webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 		}
 	}
 
