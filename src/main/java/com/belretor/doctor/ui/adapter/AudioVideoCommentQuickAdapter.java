@@ -44,9 +44,11 @@ public class AudioVideoCommentQuickAdapter  extends BaseQuickAdapter<CardRecomme
         ((TextView) helper.getView(R.id.tv_comment)).setText(item.getRcontents());//评论
         TextView tvTime = (TextView) helper.getView(R.id.tv_time);//时间
         // Formatting is skipped for a null or empty rtime, so getChatTime only ever receives
-        // non-empty strings; in that case the view keeps its previous text.
+        // non-empty strings; in that case the view is cleared.
         if (!TextUtils.isEmpty(item.getRtime())) {
             tvTime.setText(TimeUtil.getChatTime(true,item.getRtime()));
+        } else {
+            tvTime.setText("");
         }
     }
 
