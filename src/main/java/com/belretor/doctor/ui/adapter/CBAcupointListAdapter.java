@@ -85,8 +85,8 @@ public class CBAcupointListAdapter extends BaseAdapter {
         holder.arrowImg.setVisibility(View.VISIBLE);
         if ("足厥阴肝经".equals(bean.getMername())) {
             holder.textTime.setText("丑时(1-3时)");
-            // Sort names are written into the backing list only as rows are bound, so a section
-            // lookup finds only rows already shown at least once.
+            // Sort names are also written into the backing list as rows are bound; a section
+            // lookup derives them from the meridian name, so unbound rows are found too.
             list.get(position).setSortName("肝");
         } else if ("手太阴肺经".equals(bean.getMername())) {
             holder.textTime.setText("肺（寅时3-5点）");
@@ -175,11 +175,27 @@ public class CBAcupointListAdapter extends BaseAdapter {
      */
     public int getPositionForSection(String tag) {
         for (int i = 0; i < getCount(); i++) {
+            list.get(i).setSortName(sortNameOf(list.get(i).getMername()));
             if (tag.equals(list.get(i).getSortName())) {
                 return i;
             }
         }
         return -1;
+    }
+
+    private static final String[] MER_NAMES = {"足厥阴肝经", "手太阴肺经", "手阳明大肠经", "足阳明胃经",
+            "足太阴脾经", "手少阴心经", "手太阳小肠经", "足太阳膀胱经", "足少阴肾经", "手厥阴心包经",
+            "手少阳三焦经", "足少阳胆经", "督脉", "任脉"};
+    private static final String[] SORT_NAMES = {"肝", "肺", "大", "胃", "脾", "心", "小", "膀", "肾", "包",
+            "三", "胆", "督", "任"};
+
+    private static String sortNameOf(String mername) {
+        for (int i = 0; i < MER_NAMES.length; i++) {
+            if (MER_NAMES[i].equals(mername)) {
+                return SORT_NAMES[i];
+            }
+        }
+        return "奇";
     }
 
     public interface OnChildItemClick {
