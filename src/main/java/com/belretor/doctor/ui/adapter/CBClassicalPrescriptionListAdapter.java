@@ -19,8 +19,8 @@ public class CBClassicalPrescriptionListAdapter extends BaseQuickAdapter<CBClass
     @Override
     protected void convert(BaseViewHolder helper, CBClassicalPrescriptionRes.ClassicalsBean bean) {
         helper.setText(R.id.tv_recipe_name, bean.getName())
-                .setText(R.id.tv_recipe_efficacy, "【主治】" + bean.getGx())
-                .setText(R.id.tv_recipe_composition, "【功效】" + bean.getZf());
+                .setText(R.id.tv_recipe_efficacy, "【功效】" + bean.getGx())
+                .setText(R.id.tv_recipe_composition, "【组成】" + bean.getZf());
         helper.addOnClickListener(R.id.tv_selected);
         // The layout's rl_layout block is always hidden in this list.
         RelativeLayout relative = helper.getView(R.id.rl_layout);

@@ -96,7 +96,7 @@ public class KnowledgeCollectAdapter extends BaseQuickAdapter<KnowledgeCollectRe
 
                 Glide.with(ivImg.getContext()).load(collects.getImg()).placeholder(R.drawable.ic_cb_default_collect_6).into(ivImg);
 
-                helper.setText(R.id.tv_content, String.format("【主治】%s", collects.getContent1()));
+                helper.setText(R.id.tv_content, String.format("【功效】%s", collects.getContent1()));
                 break;
         }
     }
