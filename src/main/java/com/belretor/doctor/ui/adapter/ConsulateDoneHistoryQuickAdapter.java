@@ -41,8 +41,9 @@ public class ConsulateDoneHistoryQuickAdapter extends BaseQuickAdapter<GetConsul
         tv_name.setText(item.getName());
 
         TextView tv_message = helper.getView(R.id.tv_message);
-        // Without a message the preview text is left untouched, so a recycled row can still show
+        // Without a message the preview text is cleared, so a recycled row does not show
         // an earlier row's preview.
+        tv_message.setText("");
         if (item.getMessage() != null) {
             Gson gson = new Gson();
             // The message content is itself JSON wrapping an inner content string.
