@@ -22,10 +22,10 @@ public class DiseaseQuickAdapter extends BaseQuickAdapter<DiseaseRst.Diseases, B
     protected void convert(BaseViewHolder helper, DiseaseRst.Diseases item) {
         helper.setText(R.id.tv_disease_name, item.getDisname());
         helper.setText(R.id.tv_disease_content, item.getContent());
-        // The content view is hidden when empty but never set back to visible here, so a recycled
-        // row that once had empty content keeps it hidden.
-        if (TextUtils.isEmpty(item.getContent()))
-            helper.getView(R.id.tv_disease_content).setVisibility(View.GONE);
+        // The content view is hidden when empty and shown otherwise, so a recycled
+        // row always matches its item.
+        helper.getView(R.id.tv_disease_content).setVisibility(
+                TextUtils.isEmpty(item.getContent()) ? View.GONE : View.VISIBLE);
     }
 
     /**
