@@ -52,6 +52,7 @@ public class DoctorArticleAdapter extends BaseQuickAdapter<MyHomeRes, BaseViewHo
         } else if (item.getTcontents().startsWith("http")) {
             tv_generic_content.setVisibility(View.GONE);
         } else {
+            tv_generic_content.setVisibility(View.VISIBLE);
             // Prefixing "" turns the content into a String copy before the tags are stripped.
             String enimatg = "" + item.getTcontents();
             // Removes anything from '<' to the next '>', for example "<p>Hi</p>" becomes "Hi";
@@ -77,10 +78,11 @@ public class DoctorArticleAdapter extends BaseQuickAdapter<MyHomeRes, BaseViewHo
 
         //文章创建时间
         TextView tv_date = (TextView) helper.getView(R.id.tv_date);
-        // With no time the date view is left untouched, so a recycled row can still show the
-        // previous item's date.
+        // With no time the date view is cleared.
         if (!StringUtils.isEmpty(item.getTtime())) {
             tv_date.setText(TimeUtil.getChatTime(true, item.getTtime()));
+        } else {
+            tv_date.setText("");
         }
 
         TextView tv_time = (TextView) helper.getView(R.id.tv_time);   //音视频长度
