@@ -53,6 +53,7 @@ public class ECommerceDetailQuickAdapter extends BaseQuickAdapter<QueryWesternBy
         ImageView iv_shop_url = (ImageView) helper.getView(R.id.iv_shop_url);
         Glide.with(iv_shop_url.getContext()).load(item.getProductMainImage()).placeholder(R.drawable.ic_default_shop).into(iv_shop_url);
         ImageView iv_otc_rx = (ImageView) helper.getView(R.id.iv_otc_rx);
+        iv_otc_rx.setVisibility(View.VISIBLE);
         // Types 1 and 3 both show the OTC icon and 2 shows RX; other values hide the icon.
         switch (item.getIsOtc()) {
             case 1:
@@ -65,8 +66,8 @@ public class ECommerceDetailQuickAdapter extends BaseQuickAdapter<QueryWesternBy
                 iv_otc_rx.setImageResource(R.drawable.ic_otc);
                 break;
             default:
-                // No case sets the icon visible again, so a recycled view that was once hidden
-                // stays hidden for later OTC/RX items.
+                // The icon is made visible before the switch, so a recycled view that was once
+                // hidden shows again for later OTC/RX items.
                 iv_otc_rx.setVisibility(View.INVISIBLE);
                 break;
         }
