@@ -24,6 +24,7 @@ public class EPWesternQuickAdapter extends BaseQuickAdapter<ElecPresWesternModel
 
         ((TextView) helper.getView(R.id.tv_drug_name)).setText(drugInfo.getDrug_name());
         //药品otc和rx标识
+        helper.getView(R.id.tv_otc).setVisibility(View.VISIBLE);
         switch (item.getDrugInfo().getIsOtc()) {
             case 1:
                 helper.setText(R.id.tv_otc, "OTC");
