@@ -57,10 +57,12 @@ public class FamousDoctorsRecommentQuickAdapter extends BaseQuickAdapter<GetFamo
 
         //文章创建时间
         TextView tv_date = (TextView) helper.getView(R.id.tv_date);
-        // With no creation time the date view is not cleared, so a recycled row can still show
-        // another item's date.
+        // With no creation time the date view is cleared, so a recycled row shows no other
+        // item's date.
         if (!TextUtils.isEmpty(item.getCreat_time())) {
             tv_date.setText(TimeUtil.getChatTime(true, item.getCreat_time()));
+        } else {
+            tv_date.setText("");
         }
 
     }
