@@ -56,6 +56,7 @@ public class FindAdapter extends BaseQuickAdapter<FindHotRes, BaseViewHolder> {
             // Concatenating with "" turns a null content into the text "null" instead of throwing.
             Matcher matcher = pattern.matcher("" + item.getContent());
             tvGenericContent.setText(matcher.replaceAll(""));
+            tvGenericContent.setVisibility(View.VISIBLE);
         }
 
         ImageView ivHead = helper.getView(R.id.iv_head);
@@ -66,11 +67,12 @@ public class FindAdapter extends BaseQuickAdapter<FindHotRes, BaseViewHolder> {
         tvName.setText(item.getRealname());
 
         TextView tvDate=helper.getView(R.id.tv_date);
-        // With no create time the date view is left untouched, so a recycled row can keep the
-        // previous item's date.
+        // With no create time the date view is cleared.
         if (!TextUtils.isEmpty(item.getCreate_time())) {
             String time = TimeUtil.timeFormat(item.getCreate_time());
             tvDate.setText(time);
+        } else {
+            tvDate.setText("");
         }
         TextView tvTime=helper.getView(R.id.tv_time);
         tvTime.setText(item.getTimelengthsum());
