@@ -122,8 +122,8 @@ public class FriendSortForDoctorAdapter extends BaseAdapter implements SectionIn
             viewHolder.age.setText("0岁");
         }
         viewHolder.phone.setText(mContent.getPhone());
-        // Only genders 0 and 1 are bound. Any other value leaves the gender text and avatar from
-        // the recycled row.
+        // Genders 0 and 1 get their own text and placeholder. Any other value clears the gender
+        // text and loads the avatar without a placeholder.
         if (mContent.getGender() == 0) {
             viewHolder.gender.setText("女");
             Glide.with(mContext).load(mContent.getAvatar()).dontAnimate().
@@ -132,6 +132,10 @@ public class FriendSortForDoctorAdapter extends BaseAdapter implements SectionIn
             viewHolder.gender.setText("男");
             Glide.with(mContext).load(mContent.getAvatar()).dontAnimate().
                     placeholder(R.drawable.ic_head_fans_default_man).transform(new GlideCircleTransform(mContext)).into(viewHolder.imageView);
+        } else {
+            viewHolder.gender.setText("");
+            Glide.with(mContext).load(mContent.getAvatar()).dontAnimate().
+                    transform(new GlideCircleTransform(mContext)).into(viewHolder.imageView);
         }
 
 
