@@ -104,7 +104,7 @@ public class FriendSortForPharmacistAdapter extends BaseAdapter implements Secti
             viewHolder.tvAge.setText("0岁");
         }
         viewHolder.tvPhone.setText(mContent.getPhone());
-        // Genders other than 0 or 1 keep the recycled row's gender text and avatar.
+        // Genders other than 0 or 1 show no gender text and load the avatar without a placeholder.
         if (mContent.getGender() == 0) {
             viewHolder.tvGender.setText("女");
             Glide.with(mContext).load(mContent.getAvatar()).dontAnimate().
@@ -113,6 +113,10 @@ public class FriendSortForPharmacistAdapter extends BaseAdapter implements Secti
             viewHolder.tvGender.setText("男");
             Glide.with(mContext).load(mContent.getAvatar()).dontAnimate().
                     placeholder(R.drawable.ic_head_fans_default_man).transform(new GlideCircleTransform(mContext)).into(viewHolder.imageView);
+        } else {
+            viewHolder.tvGender.setText("");
+            Glide.with(mContext).load(mContent.getAvatar()).dontAnimate().
+                    transform(new GlideCircleTransform(mContext)).into(viewHolder.imageView);
         }
 
 
