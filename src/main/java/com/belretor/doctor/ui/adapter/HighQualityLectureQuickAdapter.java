@@ -47,9 +47,11 @@ public class HighQualityLectureQuickAdapter extends BaseQuickAdapter<ListPageDoc
         TextView tvDate=helper.getView(R.id.tv_date);
         if (!TextUtils.isEmpty(item.getCreate_time())) {
             // Uses the chat-style time format, unlike FindAdapter's timeFormat. With no time, the
-            // recycled date text stays.
+            // date text is cleared.
             String time = TimeUtil.getChatTime(true, item.getCreate_time());
             tvDate.setText(time);
+        } else {
+            tvDate.setText("");
         }
         TextView tvTime=helper.getView(R.id.tv_time);
         tvTime.setText(item.getTime_length_sum());
