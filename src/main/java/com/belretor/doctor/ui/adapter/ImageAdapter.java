@@ -108,6 +108,7 @@ public class ImageAdapter extends BaseAdapter {
                     holder.imageViewDel.setVisibility(View.GONE);
                 } else {
                     Glide.with(activity).load(R.drawable.ic_addpic).into(holder.imageView);
+                    holder.imageView.setVisibility(View.VISIBLE);
                     holder.imageViewDel.setVisibility(View.GONE);
                 }
             } else {
