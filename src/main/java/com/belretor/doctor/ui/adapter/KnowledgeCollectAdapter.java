@@ -29,13 +29,14 @@ public class KnowledgeCollectAdapter extends BaseQuickAdapter<KnowledgeCollectRe
         helper.setText(R.id.tv_time, collects.getCollecttime());
         TextView tvType = helper.getView(R.id.tv_type);
 
-        // An empty type is shown as 数据异常 and returns early, so the image and content stay as the
-        // recycled row left them.
+        // An empty type is shown as 数据异常 with the image and content cleared, and returns early.
         if (TextUtils.isEmpty(collects.getCollecttype())) {
             //错误类型
             tvType.setBackgroundResource(R.drawable.shape_cb_collect_type_f9fff5);
             tvType.setTextColor(Color.parseColor("#90d065"));
             tvType.setText("数据异常");
+            Glide.with(ivImg.getContext()).load((String) null).into(ivImg);
+            helper.setText(R.id.tv_content, "");
             return;
         }
         // The type must be numeric or Integer.valueOf throws. Values outside 1 to 6 match no case
