@@ -106,13 +106,17 @@ public class PatientConsiliaQuickAdapter extends BaseQuickAdapter<PatientConsili
             String[] imgsUrl = item.imgurl.split(",");
 
             Glide.with(mContext).load(imgsUrl[0]).placeholder(R.drawable.ic_doctor_default_head).dontAnimate().skipMemoryCache(true).into(imgurlIv1);
-            // Rows are recycled, so when fewer URLs are given, the second and third images may
-            // still show pictures from an earlier row.
+            // Rows are recycled, so when fewer URLs are given, the second and third images are
+            // cleared instead of keeping pictures from an earlier row.
             if (imgsUrl.length >= 2) {
                 Glide.with(mContext).load(imgsUrl[1]).placeholder(R.drawable.ic_doctor_default_head).dontAnimate().skipMemoryCache(true).into(imgurlIv2);
+            } else {
+                Glide.with(mContext).load((String) null).into(imgurlIv2);
             }
             if (imgsUrl.length >= 3) {
                 Glide.with(mContext).load(imgsUrl[2]).placeholder(R.drawable.ic_doctor_default_head).dontAnimate().skipMemoryCache(true).into(imgurlIv3);
+            } else {
+                Glide.with(mContext).load((String) null).into(imgurlIv3);
             }
         }
         // The spacer between prescription text and images is shown only when both are present.
