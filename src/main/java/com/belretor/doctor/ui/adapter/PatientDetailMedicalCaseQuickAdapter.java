@@ -25,10 +25,12 @@ public class PatientDetailMedicalCaseQuickAdapter extends BaseQuickAdapter<Patie
         tv_content.setText(item.getDiagnosis());
 
         TextView tv_time = holder.getView(R.id.tv_time);
-        // Without an else branch, a recycled row with an empty create time keeps the time text
-        // from whichever item it last showed.
+        // A recycled row with an empty create time has its time text cleared, so it does not keep
+        // the text from whichever item it last showed.
         if (!TextUtils.isEmpty(item.getCreatetime())) {
             tv_time.setText(TimeUtil.getChatTime(true, item.getCreatetime()));
+        } else {
+            tv_time.setText("");
         }
     }
 
