@@ -41,9 +41,12 @@ public class PatientForStoreAdapter extends RecyclerView.Adapter<PatientForStore
         // each click. That way a recycled holder always selects the row it is showing now.
         holder.layoutView.setOnClickListener(v -> {
             mposition = holder.getAdapterPosition();
+            for (int i = 0; i < mList.size(); i++) {
+                mList.get(i).setSelected(i == mposition);
+            }
             holder.imgCheck.setImageResource(R.drawable.ic_check_patient_true);
             // A full refresh is needed so the previously selected row rebinds with the unchecked
-            // icon. Only onBindViewHolder clears the old row's selected flag.
+            // icon. The selected flags of all beans are already updated above.
             notifyDataSetChanged();
         });
         return holder;
@@ -80,8 +83,8 @@ public class PatientForStoreAdapter extends RecyclerView.Adapter<PatientForStore
             }
         }
 
-        // The selected flag on each bean is rewritten on bind, so it follows mposition only for
-        // rows that have been bound since the last click.
+        // The selected flag on each bean is rewritten on bind and on every click, so it follows
+        // mposition.
         if (position == mposition) {
             mList.get(position).setSelected(true);
             holder.imgCheck.setImageResource(R.drawable.ic_check_patient_true);
@@ -103,8 +106,8 @@ public class PatientForStoreAdapter extends RecyclerView.Adapter<PatientForStore
     }
 
     /**
-     * Returns the last bean whose selected flag is set, or null if none is set. Since binding
-     * writes the flag, this reflects mposition only after the rows have been rebound.
+     * Returns the last bean whose selected flag is set, or null if none is set. Since clicks
+     * and binding both write the flag, this reflects mposition.
      */
     public StorePatientRes getmBean() {
         StorePatientRes mBean = null;
