@@ -31,8 +31,7 @@ public class HistoryPrescrListQuickAdapter extends BaseQuickAdapter<HistoryPresc
         TextView tvDrugs = helper.getView(R.id.tv_drugs);
         TextView tvSelect = helper.getView(R.id.tv_selected);
 
-        // Each drug is appended as "name(usage) doseunit, ", so the text always ends with ", " and
-        // the trailing comma stays after trim().
+        // Each drug is appended as "name(usage) doseunit", with ", " between drugs.
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("【推荐用量】");
         // The list must not be null; an empty list leaves only the 【推荐用量】 heading.
@@ -49,7 +48,9 @@ public class HistoryPrescrListQuickAdapter extends BaseQuickAdapter<HistoryPresc
             stringBuilder.append(") ");
             stringBuilder.append(items.get(i).getDose());
             stringBuilder.append(items.get(i).getUnit());
-            stringBuilder.append(", ");
+            if (i < items.size() - 1) {
+                stringBuilder.append(", ");
+            }
         }
         tvDrugs.setText(stringBuilder.toString().trim());
 

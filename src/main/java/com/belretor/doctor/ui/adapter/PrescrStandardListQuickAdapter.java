@@ -29,8 +29,8 @@ public class PrescrStandardListQuickAdapter extends BaseQuickAdapter<StandardPre
         // details is used without a null check, so a null list from the response fails here.
         List<StandardPrescrListRst.DocPrescrStandardDetail> details = item.getDocprescriptiondetailsstandards();
         // Each detail is appended as "medicine(usage) dose unit, ". If usage is empty, the text
-        // shows 无. trim() drops the trailing space, but the final comma stays, for example "…(无)
-        // 10g,".
+        // shows 无. The separator is omitted after the last detail, so the text ends with the
+        // unit, for example "…(无) 10g".
         for (int i = 0; i < details.size(); i++) {
             sb.append(details.get(i).getMedicines());
             sb.append("(");
@@ -41,7 +41,8 @@ public class PrescrStandardListQuickAdapter extends BaseQuickAdapter<StandardPre
             sb.append(") ");
             sb.append(details.get(i).getDose());
             sb.append(details.get(i).getUnit());
-            sb.append(", ");
+            if (i < details.size() - 1)
+                sb.append(", ");
         }
         tv_drugs.setText(sb.toString().trim());
         TextView tv_create_time = holder.getView(R.id.tv_create_time);

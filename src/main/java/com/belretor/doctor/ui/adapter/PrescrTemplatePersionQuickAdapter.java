@@ -51,8 +51,7 @@ public class PrescrTemplatePersionQuickAdapter extends BaseQuickAdapter<PrescrTe
             sb.append(") ");
             sb.append(details.get(i).getDose());
             sb.append(details.get(i).getUnit());
-            // Unlike the standard-list adapter, the separator is skipped after the last entry, so
-            // no comma trails the text.
+            // The separator is skipped after the last entry, so no comma trails the text.
             if (i != size - 1) {
                 sb.append(", ");
             }
