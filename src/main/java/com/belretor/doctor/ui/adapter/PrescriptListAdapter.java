@@ -54,6 +54,7 @@ public class PrescriptListAdapter extends BaseQuickAdapter<AuditRes, BaseViewHol
         holder.setText(R.id.prescribe_id, mContext.getString(R.string.prescription_id) + item.getId());
         holder.setText(R.id.time, item.getCreate_time());
         TextView tv_type = holder.getView(R.id.tv_type);
+        holder.setGone(R.id.choice, false);
         switch (item.getStatus()) {
             case 2:
                 tv_type.setText(mContext.getString(R.string.order_list_status7));
@@ -66,12 +67,14 @@ public class PrescriptListAdapter extends BaseQuickAdapter<AuditRes, BaseViewHol
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            // Checking can add the same id twice if it fires repeatedly. Each
-                            // uncheck removes only one occurrence, because remove(Object) drops
-                            // the first match.
+                            // An id already recorded is not added again, so one uncheck removes it.
                             isSelected.put(holder.getAdapterPosition(), true);
-                            selectData.add(listData.get(holder.getAdapterPosition()).getRecipefileid());
-                            idList.add(listData.get(holder.getAdapterPosition()).getId());
+                            if (!selectData.contains(listData.get(holder.getAdapterPosition()).getRecipefileid())) {
+                                selectData.add(listData.get(holder.getAdapterPosition()).getRecipefileid());
+                            }
+                            if (!idList.contains(listData.get(holder.getAdapterPosition()).getId())) {
+                                idList.add(listData.get(holder.getAdapterPosition()).getId());
+                            }
                         } else {
                             isSelected.put(holder.getAdapterPosition(), false);
                             if (selectData.contains(listData.get(holder.getAdapterPosition()).getRecipefileid())) {
