@@ -53,9 +53,10 @@ public class ServiceEvaluateApdater extends BaseQuickAdapter<ServiceEvaluateRes,
 
         SimpleRatingBar simpleRatingBar = (SimpleRatingBar) helper.getView(R.id.rating_bar);
         String star_num = item.getStar_num();
-        // A blank or whitespace-only star count gives 0. A non-numeric value throws
-        // NumberFormatException, and a null value throws NullPointerException.
-        int num = TextUtils.isEmpty(star_num.trim())?0:Integer.valueOf(star_num.trim());
+        // A blank or whitespace-only star count gives 0, and a fractional value is rounded to the
+        // nearest whole star. A non-numeric value throws NumberFormatException, and a null value
+        // throws NullPointerException.
+        int num = TextUtils.isEmpty(star_num.trim())?0:Math.round(Float.parseFloat(star_num.trim()));
         simpleRatingBar.setRating(num);
 
 
