@@ -148,6 +148,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
                                 // roll back the page that failed to load
                                 if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(result.getMessage());
+                                view.onFailure();
                             }
 
                         }, new Consumer<Throwable>() {
@@ -158,6 +159,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
                                 // again instead of skipping it.
                                 if (pageIndex == requestedPage) pageIndex--;
                                 view.showToastError(R.string.toast_net_error_try_again_text);
+                                view.onFailure();
                             }
                         });
 
@@ -169,6 +171,7 @@ public class AudioVideoCommentPresenter extends BasePresenterImpl<AudioVideoComm
             public void accept(Throwable e) {
                 super.accept(e);
                 view.showToastError(R.string.toast_net_error_try_again_text);
+                view.onFailure();
             }
         });
     }

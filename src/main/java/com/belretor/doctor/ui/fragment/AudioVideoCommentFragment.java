@@ -176,7 +176,7 @@ public class AudioVideoCommentFragment extends BaseFragment<AudioVideoCommentPre
             // The full-screen popup resizes when the keyboard opens, so the input row stays above
             // it.
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
             // 弹出键盘
             final EditText commentContent = view.findViewById(R.id.km_comment_content);
@@ -260,9 +260,13 @@ public class AudioVideoCommentFragment extends BaseFragment<AudioVideoCommentPre
 
     @Override
     public void onFailure() {
-        // Any failure stops the spinner and switches to the error state, even over content already
-        // shown.
+        // A failed further page marks the load-more footer as failed and keeps the list; any other
+        // failure stops the spinner and switches to the error state.
         swipeRefreshLayout.setRefreshing(false);
+        if (quickAdapter.isLoading()) {
+            quickAdapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 }
