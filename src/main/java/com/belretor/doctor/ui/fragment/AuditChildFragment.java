@@ -236,8 +236,9 @@ public class AuditChildFragment extends BaseFragment<AuditPresenter> implements 
         this.result = result;
         swipeRefresh.setRefreshing(false);
         mAdapter.loadMoreComplete();
-        // An empty page, or a code other than 0, shows the empty state, even on a load-more.
-        if (result.getCode() == 0&&result.getData().size()>0) {
+        // An empty page, or a code other than 0, shows the empty state on a refresh; on a load-more
+        // an empty page ends it and a code other than 0 fails it.
+        if (result.getCode() == 0&&result.getData()!=null&&result.getData().size()>0) {
             // The first row's status decides if the select-all bar appears; status 2 shows it.
             if (result.getData().get(0).getStatus() == 2) {//状态为2 待签名
                 ll_select_all.setVisibility(View.VISIBLE);
@@ -256,8 +257,12 @@ public class AuditChildFragment extends BaseFragment<AuditPresenter> implements 
                 mAdapter.addData(result.getData());
             }
             mAdapter.init(mAdapter.getData());//保存该订单类型下所有的id
-        }else {
+        }else if (isRefresh) {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        }else if (result.getCode() == 0) {
+            mAdapter.loadMoreEnd();
+        }else {
+            getListError();
         }
     }
 
@@ -268,7 +273,11 @@ public class AuditChildFragment extends BaseFragment<AuditPresenter> implements 
             pageIndex--;
         }
         swipeRefresh.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (isRefresh) {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        } else {
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**
@@ -325,12 +334,13 @@ public class AuditChildFragment extends BaseFragment<AuditPresenter> implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request code 2010 carries the signing result; the intent is read without a null check.
-        if (requestCode == 2010) {
+        // Request code 2010 carries the signing result.
+        if (requestCode == 2010 && intent != null) {
             //签章结果回调
             String signBack = intent.getStringExtra("signBack");
             YWQKeySignBackResult ywqKeySignBackResult = new Gson().fromJson(signBack, new TypeToken<YWQKeySignBackResult>() {
             }.getType());
+            if (ywqKeySignBackResult == null) return;
             LogUtils.e("YWQ->>> ",new Gson().toJson(ywqKeySignBackResult));
             // Status "0" means success, which then sends the adapter's id list to update the
             // prescription status.
