@@ -82,9 +82,9 @@ public class AuditFragment extends BaseFragment<BasePresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments != null) {
-            // Forwards results only to the child at index 1 of the manager's list, the one that
-            // handles signing; this assumes that child exists at that index.
-            fragments.get(1).onActivityResult(requestCode, resultCode, data);
+            // Forwards results only to the signing tab's child (tab position 1), whatever order
+            // the child manager holds the tabs in.
+            listFragment.get(1).onActivityResult(requestCode, resultCode, data);
         }
     }
 }
