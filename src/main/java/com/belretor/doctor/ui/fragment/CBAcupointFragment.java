@@ -168,9 +168,13 @@ public class CBAcupointFragment extends BaseFragment<CBAcupointSearchPresenter> 
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
-        // Whichever request failed, the whole screen switches to the error state; the load-more
-        // footer is not updated here.
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        // A failed page request marks the load-more footer as failed and keeps the list; any other
+        // failure switches the whole screen to the error state.
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
 
