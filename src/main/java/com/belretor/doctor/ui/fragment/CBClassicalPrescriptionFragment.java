@@ -148,6 +148,10 @@ public class CBClassicalPrescriptionFragment extends BaseFragment<CBClassicalPre
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
+        if (adapter.isLoading()) {
+            adapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
