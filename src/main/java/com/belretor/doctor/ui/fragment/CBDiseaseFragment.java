@@ -145,6 +145,10 @@ public class CBDiseaseFragment extends BaseFragment<CBDiseaseListPresenter> impl
 
     @Override
     public void onFailure() {
+        if (adapter.isLoading() && !swipeRefreshLayout.isRefreshing()) {
+            adapter.loadMoreFail();
+            return;
+        }
         swipeRefreshLayout.setRefreshing(false);
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
