@@ -136,7 +136,6 @@ public class CardHotFragment extends BaseFragment<CaradListPresenter> implements
     @Override
     public void getCardListSuccess(BaseResult<List<CardListRes>> result) {
         swipeRefresh.setRefreshing(false);
-        // Load more is marked complete even when the code is not 0.
         adapter.loadMoreComplete();
         if (result.getCode() == 0) {
             // totalPage follows the server's page count on every successful response.
@@ -155,6 +154,10 @@ public class CardHotFragment extends BaseFragment<CaradListPresenter> implements
 
         } else {
             showToastError(result.getMessage());
+            if (!isRefresh) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -165,8 +168,12 @@ public class CardHotFragment extends BaseFragment<CaradListPresenter> implements
         if (page > 1) {
             page--;
         }
-        // Any error shows the empty state, even when earlier pages are already on screen.
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        // A refresh error shows the empty state; a load-more error marks load more as failed.
+        if (isRefresh) {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        } else {
+            adapter.loadMoreFail();
+        }
         swipeRefresh.setRefreshing(false);
     }
 
