@@ -146,6 +146,10 @@ public class CardNewsFragment extends BaseFragment<CaradListPresenter> implement
             }
         } else {
             showToastError(result.getMessage());
+            if (!isRefresh) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -156,7 +160,11 @@ public class CardNewsFragment extends BaseFragment<CaradListPresenter> implement
         if (page > 1) {
             page--;
         }
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        if (isRefresh) {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        } else {
+            adapter.loadMoreFail();
+        }
         swipeRefresh.setRefreshing(false);
     }
 
