@@ -119,7 +119,9 @@ public class ChatHistoryFragment extends BaseFragment<ChatHistoryPresenter> impl
         // array.
         if (list == null) return;
         for (Conversation conversation : list) {
-            userIds.add(conversation.getSenderUserId());
+            // A private chat's target is the patient; a group's target is the group, not a user.
+            userIds.add(conversation.getConversationType() == Conversation.ConversationType.PRIVATE
+                    ? conversation.getTargetId() : conversation.getSenderUserId());
         }
         String[] ids = userIds.toArray(new String[0]);
         presenter.getPatientStatusList(new PatientConsultStatusReq(SharePreUtil.getString(getActivity(), "userId"), ids));
