@@ -100,8 +100,8 @@ public class CollectPostFragment extends BaseFragment<CollectPresenter> implemen
                 dialog.dismiss();
             }).setTitle(getString(R.string.hint)).setNegativeButton(getString(R.string.cancel))
                     .setPositiveButton(getString(R.string.sure)).show();
-            // Returning false lets the long click also be passed on after the dialog is shown.
-            return false;
+            // Returning true consumes the long click so the normal click does not also fire.
+            return true;
         });
 
         adapter.setEnableLoadMore(true);
@@ -171,6 +171,7 @@ public class CollectPostFragment extends BaseFragment<CollectPresenter> implemen
                 }
             } else {
                 adapter.addData(result.getData());
+                adapter.loadMoreComplete();
             }
         } else {
             showToastError(result.getMessage());
@@ -186,7 +187,11 @@ public class CollectPostFragment extends BaseFragment<CollectPresenter> implemen
             pageSize--;
         }
         swipeRefresh.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        if (isRefresh) {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        } else {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
