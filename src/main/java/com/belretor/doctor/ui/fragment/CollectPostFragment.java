@@ -175,7 +175,12 @@ public class CollectPostFragment extends BaseFragment<CollectPresenter> implemen
             }
         } else {
             showToastError(result.getMessage());
-            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            if (isRefresh) {
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            } else {
+                pageSize--;
+                adapter.loadMoreFail();
+            }
         }
     }
 

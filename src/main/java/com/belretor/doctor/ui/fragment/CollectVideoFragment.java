@@ -100,8 +100,8 @@ public class CollectVideoFragment extends BaseFragment<CollectPresenter> impleme
                         .setNegativeButton(getString(R.string.cancel))
                         .setPositiveButton(getString(R.string.sure))
                         .show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
         adapter.setEnableLoadMore(true);
@@ -174,13 +174,19 @@ public class CollectVideoFragment extends BaseFragment<CollectPresenter> impleme
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             } else {
-                // Appended pages are added without calling loadMoreComplete, so the footer state
-                // is left as the adapter sets it.
+                // Appended pages are added and loadMoreComplete lets the footer request the next
+                // page.
                 adapter.addData(result.getData());
+                adapter.loadMoreComplete();
             }
         } else {
             showToastError(result.getMessage());
-            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            if (isRefresh) {
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+            } else {
+                pageSize--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -192,7 +198,11 @@ public class CollectVideoFragment extends BaseFragment<CollectPresenter> impleme
             pageSize--;
         }
         swipeRefresh.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        if (isRefresh) {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+        } else {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
