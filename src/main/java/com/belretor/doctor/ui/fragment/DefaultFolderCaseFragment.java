@@ -176,8 +176,13 @@ public class DefaultFolderCaseFragment extends BaseFragment<DefaultFolderCasePre
 
     @Override
     public void onFailure() {
+        dismissLoadingDialog();
         swipeRefreshLayout.setRefreshing(false);
-        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        if (quickApdater.isLoading()) {
+            quickApdater.loadMoreFail();
+        } else {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
