@@ -105,6 +105,7 @@ public class DrugEastFragment extends BaseFragment {
         // Delayed so focus and the keyboard are requested after the layout is shown; the delay is
         // a fixed 1000 ms.
         new Handler().postDelayed(() -> {
+            if (etSearch == null || getActivity() == null) return;
             etSearch.requestFocus();
             KeybordUtil.openKeybord(etSearch, getActivity());
         }, 1000);
@@ -176,6 +177,7 @@ public class DrugEastFragment extends BaseFragment {
                     // Delayed so the new row is laid out before scrolling to the bottom and
                     // focusing its amount field.
                     new Handler().postDelayed(() -> {
+                        if (scrollView == null || getActivity() == null) return;
                         scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                         et.setText("1");
                         et.setSelection(1);
@@ -394,7 +396,7 @@ public class DrugEastFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 String st = s.toString();
-                if (TextUtils.isEmpty(st)) {
+                if (TextUtils.isEmpty(st) || ".".equals(st)) {
                     // An empty field counts as 0, so clearing it marks the row unfinished.
                     st = "0";
                 }
@@ -416,7 +418,7 @@ public class DrugEastFragment extends BaseFragment {
                     int tag = (int) itemView.getTag();
                     llDrugsListLayout.removeView(mapView.get(tag));
                     mapView.remove(tag);
-                    mapData.remove(tag);
+                    ((DrugsActivity) getActivity()).getDrugCommonModels().remove(mapData.remove(tag));
                     if (mapView.size() == 0) {
                         position = 0;
                         llDrugsListLayout.removeAllViews();
