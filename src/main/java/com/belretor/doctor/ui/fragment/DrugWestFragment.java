@@ -608,5 +608,8 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
     @Override
     public void onFailure() {
         dismissLoadingDialog();
+        if (eCommerceDetailQuickAdapter.isLoading()) {
+            eCommerceDetailQuickAdapter.loadMoreFail();
+        }
     }
 }

@@ -74,6 +74,10 @@ public class ECommerceWesternFragment extends BaseFragment<ECommerceWesternPrese
 
     @Override
     public void onFailure() {
+        if (eCommerceDetailQuickAdapter.isLoading()) {
+            eCommerceDetailQuickAdapter.loadMoreFail();
+            return;
+        }
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
