@@ -259,7 +259,7 @@ public class ECommerceWesternFragment extends BaseFragment<ECommerceWesternPrese
 
             @Override
             public void onError(Throwable e) {
-
+                dismissLoadingDialog();
             }
 
             @Override
