@@ -315,10 +315,14 @@ public abstract class EPBaseCabinetUIFragment extends BaseFragment<EPFmCabinetPr
 
         // These fields are also set inside initPatientInfo when a model exists. Doing it again
         // here covers the null-model case.
-        if (!TextUtils.isEmpty(againEvent.getMatter().getDiagnosis()))
+        if (!TextUtils.isEmpty(againEvent.getMatter().getDiagnosis())) {
             mEtDiagnosis.setText(againEvent.getMatter().getDiagnosis());
-        if (!TextUtils.isEmpty(againEvent.getMatter().getZhenduan()))
+            patientInfo.setDiagnosis(againEvent.getMatter().getDiagnosis());
+        }
+        if (!TextUtils.isEmpty(againEvent.getMatter().getZhenduan())) {
             etZhenduan.setText(againEvent.getMatter().getZhenduan());
+            patientInfo.setZhenduan(againEvent.getMatter().getZhenduan());
+        }
 
         // The watchers are added after the initial setText calls, so prefilling does not echo back
         // into patientInfo. Later updates from initPatientInfo in onEvent do fire them.
