@@ -1,10 +1,14 @@
 package com.belretor.doctor;
 
 import android.app.Activity;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 import com.belretor.doctor.base.BaseApplication;
+import com.belretor.doctor.db.CreateTable;
+import com.belretor.doctor.db.DB;
 import com.belretor.doctor.ui.activity.GuideActivity;
 import com.belretor.doctor.ui.activity.LoginActivity;
 import com.belretor.doctor.ui.activity.MainActivity;
@@ -54,6 +58,24 @@ public class StartTest {
         Activity main = StartApp.next(15000);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         assertEquals(4, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isShown());
+    }
+
+    @Test
+    public void startAfterAnUpdateOverAnEarlierUpgradedDatabaseOpensMain() {
+        // The phone keeps the database of version 8, upgraded once before: no template tables.
+        DB.db = null;
+        DB.dbHelper = null;
+        SQLiteDatabase old = BaseApplication.getContext().openOrCreateDatabase(DB.Database_Name, Context.MODE_PRIVATE, null);
+        old.execSQL(CreateTable.dyf_herbs);
+        old.setVersion(8);
+        old.close();
+        SharePreUtil.setValue(BaseApplication.getContext(), "is_first_install", true);
+        SharePreUtil.setValue(BaseApplication.getContext(), "mobile", "13800000001");
+        SharePreUtil.setValue(BaseApplication.getContext(), "password", MD5.EncoderByMd5("123456"));
+        StartApp.launch();
+        Activity main = StartApp.next(15000);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
         assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isShown());
     }
 }
