@@ -371,6 +371,21 @@ public class EPrescriptionTest {
         Screens.awaitText(form, "党参");
     }
 
+    /** 经典膏方's search lists the pastes of every group, while a group that has none yet comes without its list. */
+    @Test
+    public void standardPasteSearchListsPastesBesideAnEmptyGroup() {
+        JsonObject group = new JsonObject();
+        group.addProperty("id", "PS9");
+        group.addProperty("name", "外用类");
+        backend.server.table("pasteStandard").add(group);
+        Activity templates = pasteTemplates(2);
+        Screens.awaitText(templates, "外用类");
+        templates.onOptionsItemSelected(new RoboMenuItem(R.id.search));
+        Activity search = Screens.openNext();
+        assertTrue(search instanceof SearchStandardPasteListActivity);
+        Screens.awaitText(search, "八珍膏");
+    }
+
     /** 编辑药材: a herb found by its pinyin initials joins the prescription with the dose set, and only once; a second one found by name joins too. */
     @Test
     public void aHerbFoundByPinyinIsAddedWithItsDose() {
