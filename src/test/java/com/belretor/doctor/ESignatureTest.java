@@ -3,6 +3,7 @@ package com.belretor.doctor;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -14,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import cn.org.bjca.sdk.core.activity.CertMainActivity;
+import cn.org.bjca.sdk.core.activity.SignDataActivity;
 import cn.org.bjca.sdk.core.common.SessionCache;
 import cn.org.bjca.sdk.core.inner.beans.HeadBean;
 import cn.org.bjca.sdk.core.inner.values.ConfigHolder;
@@ -107,6 +111,44 @@ public class ESignatureTest {
         EsignStub.Job job = backend.server.esign.jobs.values().iterator().next();
         assertTrue(job.submitted);
         assertTrue(job.signatures.containsKey(id));
+    }
+
+    /** The doctor turns the phone while the signatures go to the server: the turned screen sends them. */
+    @Test
+    public void signingSurvivesTurningThePhone() throws Exception {
+        registerCertificate();
+        String id = issuedId();
+        assertEquals(0, BJCASDK.getInstance().signRecipe(host, CLIENT, id));
+        signRequest = shadowOf(host).getNextStartedActivityForResult();
+        ActivityController<SignDataActivity> screen = Robolectric.buildActivity(SignDataActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        StubBackend.await(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        Activity core = launch(screen.get(), shadowOf(screen.get()).peekNextStartedActivity().getComponent().getClassName());
+        CertificatePages.typePin(PIN);
+        // The keypad's screen hands the signatures over; the phone turns before the server answers.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 30000; !core.isFinishing() && System.currentTimeMillis() < end; ) {
+            if (main.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                main.runOneTask();
+            }
+        }
+        assertTrue(core.isFinishing());
+        screen.recreate();
+        Activity sign = screen.get();
+        StubBackend.await(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        Intent remember = shadowOf(sign).peekNextStartedActivity();
+        Activity dialog = launch(sign, remember.getComponent().getClassName());
+        dialog.findViewById(dialog.getResources().getIdentifier("mo_module_ywq_id_remember_tv_sure", "id",
+                dialog.getPackageName())).performClick();
+        shadowOf(sign).receiveResult(remember, Activity.RESULT_OK, null);
+        returnResult(sign);
+
+        JsonObject back = new JsonParser().parse(host.data.getStringExtra("signBack")).getAsJsonObject();
+        assertEquals("0", back.get("status").getAsString());
+        assertEquals(id, back.getAsJsonArray("uniqueIds").get(0).getAsString());
+        assertTrue(backend.server.esign.jobs.values().iterator().next().submitted);
     }
 
     @Test
