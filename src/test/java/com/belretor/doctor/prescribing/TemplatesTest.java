@@ -12,6 +12,7 @@ import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.ui.activity.MyPrescrTemplateActivity;
 import com.belretor.doctor.ui.activity.PTEditActivity;
 import com.belretor.doctor.ui.activity.PrescrTemplateEditActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,5 +97,40 @@ public class TemplatesTest {
         assertEquals("感冒退热", template("PT2").get("name").getAsString());
         assertEquals("布洛芬缓释胶囊", template("PT2").getAsJsonArray("docprescriptiondetailstemplates").get(0).getAsJsonObject()
                 .get("medicines").getAsString());
+    }
+
+    @Test
+    public void aDrugRemovedOnTheAddDrugScreenIsNotSavedInTheTemplate() {
+        JsonObject second = template("PT2").getAsJsonArray("docprescriptiondetailstemplates").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("id", "PTD4");
+        second.addProperty("medicines", "阿莫西林胶囊");
+        second.addProperty("productid", "P1002");
+        second.addProperty("goods_num", "P1002");
+        template("PT2").getAsJsonArray("docprescriptiondetailstemplates").add(second);
+        Activity list = Robolectric.buildActivity(MyPrescrTemplateActivity.class).setup().get();
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(3);
+        Screens.awaitText(list, "感冒常用");
+        Screens.clickRow(list, "感冒常用");
+        Activity edit = Screens.openNext();
+        Screens.awaitText(edit, "阿莫西林胶囊");
+
+        shadowOf(edit).clickMenuItem(R.id.menu_add_drug);
+        Activity add = Screens.openNext();
+        Screens.awaitText(add, "阿莫西林胶囊");
+        View drug = Screens.view(add.getWindow().getDecorView(), "阿莫西林胶囊");
+        while (drug.findViewById(R.id.iv_delete) == null) {
+            drug = (View) drug.getParent();
+        }
+        Screens.tap(drug.findViewById(R.id.iv_delete));
+        add.onBackPressed();
+        Screens.await(add::isFinishing);
+        assertTrue(Screens.texts(edit).contains("布洛芬缓释胶囊"));
+        assertFalse(Screens.texts(edit).contains("阿莫西林胶囊"));
+
+        Screens.tap(edit.findViewById(R.id.btn_save));
+        Screens.await(edit::isFinishing);
+        JsonArray drugs = template("PT2").getAsJsonArray("docprescriptiondetailstemplates");
+        assertEquals(1, drugs.size());
+        assertEquals("布洛芬缓释胶囊", drugs.get(0).getAsJsonObject().get("medicines").getAsString());
     }
 }
