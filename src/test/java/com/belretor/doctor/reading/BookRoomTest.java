@@ -1,5 +1,6 @@
 package com.belretor.doctor.reading;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -20,6 +21,7 @@ import com.belretor.doctor.ui.activity.MedicalBookSearchHistoryActivity;
 import com.belretor.doctor.ui.fragment.BookRecommendFragment;
 import com.belretor.doctor.ui.fragment.MyBookshelfFragment;
 import com.belretor.doctor.utils.SharePreUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -33,8 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
+import static com.belretor.doctor.reading.Screens.at;
 import static com.belretor.doctor.reading.Screens.awaitText;
 import static com.belretor.doctor.reading.Screens.fragment;
 import static com.belretor.doctor.reading.Screens.opened;
@@ -132,6 +136,36 @@ public class BookRoomTest {
 
         MedicalBookSearchHistoryActivity again = Robolectric.setupActivity(MedicalBookSearchHistoryActivity.class);
         assertTrue(texts(again).contains("本草"));
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheFoundBooksAndIsAskedForAgain() {
+        for (int i = 1; i <= 12; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", "v" + i);
+            b.addProperty("book_name", "古籍卷" + i);
+            b.addProperty("author", "佚名");
+            b.addProperty("book_type", "4");
+            backend.server.table("books").add(b);
+        }
+        Activity room = Robolectric.setupActivity(Activity.class);
+        MedicalBookSearchActivity.start(room, "古籍卷");
+        MedicalBookSearchActivity results = opened(room, MedicalBookSearchActivity.class);
+        RecyclerView list = results.findViewById(R.id.recycler_view);
+        StubBackend.await(() -> list.getAdapter().getItemCount() > 10);
+        // the connection drops before the doctor scrolls down to the next page
+        String server = System.getProperty("stub.server");
+        System.setProperty("stub.server", "*=http://127.0.0.1:1");
+        at(list, list.getAdapter().getItemCount() - 1);
+        StubBackend.await(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(rows(list).containsAll(Arrays.asList("古籍卷1", "古籍卷10")));
+        assertFalse(rows(list).contains("古籍卷11"));
+
+        System.setProperty("stub.server", server);
+        at(list, list.getAdapter().getItemCount() - 1).performClick();
+        StubBackend.await(() -> rows(list).contains("古籍卷12"));
+        assertTrue(rows(list).containsAll(Arrays.asList("古籍卷1", "古籍卷10", "古籍卷11")));
+        assertEquals(12, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     @Test
