@@ -148,6 +148,23 @@ public class PrescriptionAuditTest {
         Screens.await(() -> ((PrescripDetailRes.DrugInfoBean) reviewed.getData().get(0)).getDose() == 2);
     }
 
+    /** A drug's fractional amount is kept when the pharmacist changes its usage, which redraws the row. */
+    @Test
+    public void aFractionalAmountStaysWhenTheUsageChanges() {
+        backend.server.find("ydsfPrescriptions", "id", "pa1").getAsJsonArray("drug_info").get(0).getAsJsonObject().addProperty("dose", 2.5);
+        Activity review = claimAndReview();
+        Screens.tap(review.findViewById(R.id.tv_edit_drug));
+        Activity drugs = Screens.openNext();
+        Screens.tap(drugs.findViewById(R.id.tv_usage));
+        Screens.choose("外用");
+        assertTrue(Screens.texts(drugs).contains("外用"));
+        drugs.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        assertTrue(drugs.isFinishing());
+        BaseQuickAdapter<?, ?> reviewed = (BaseQuickAdapter<?, ?>) ((RecyclerView) review.findViewById(R.id.recyclerView)).getAdapter();
+        Screens.await(() -> "外用".equals(((PrescripDetailRes.DrugInfoBean) reviewed.getData().get(0)).getM_usage()));
+        assertEquals(2.5, ((PrescripDetailRes.DrugInfoBean) reviewed.getData().get(0)).getDose(), 0);
+    }
+
     @Test
     public void anEmptyQueueSaysSo() {
         backend.server.find("ydsfPrescriptions", "id", "pa1").addProperty("status", 1);
