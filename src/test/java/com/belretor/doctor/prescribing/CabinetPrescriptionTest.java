@@ -97,6 +97,28 @@ public class CabinetPrescriptionTest {
         assertEquals("3.0", drugs.get(1).getAsJsonObject().get("dose").getAsString());
     }
 
+    /** A number of 2.5 typed before the usage is picked again stays 2.5 in the stored prescription. */
+    @Test
+    public void aFractionalNumberOutlivesALaterPick() {
+        pick("板蓝根颗粒", "口服", "一日三次", "2.5");
+        ViewGroup picked = picker.findViewById(R.id.ll_drugs_list);
+        Screens.tap(picked.getChildAt(0).findViewById(R.id.tv_usage));
+        Screens.choose("口服");
+        picker.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        Screens.awaitText(form, "板蓝根颗粒");
+        ((EditText) form.findViewById(R.id.et_diagnosis)).setText("发热咽痛");
+        ((EditText) form.findViewById(R.id.et_zhenduan)).setText("感冒");
+        SharePreUtil.setValue(form, "aotugraph", "https://uploads.doctorapp.example/sign.png");
+        Screens.tap(form.findViewById(R.id.tv_commit));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_yesSign));
+        Screens.await(form::isFinishing);
+
+        List<JsonObject> orders = backend.server.table("orders");
+        JsonObject drug = orders.get(orders.size() - 1).getAsJsonArray("docprescriptions").get(0).getAsJsonObject()
+                .getAsJsonArray("docprescriptiondetails").get(0).getAsJsonObject();
+        assertEquals("2.5", drug.get("dose").getAsString());
+    }
+
     /** Finds the drug in the cabinet by its first two characters and gives its row the usage and frequency, a dose of 1袋 and the number, as the user taps them. */
     private void pick(String drug, String usage, String frequency, String number) {
         ((EditText) picker.findViewById(R.id.et_explore_edit)).setText(drug.substring(0, 2));
