@@ -3,6 +3,9 @@ package com.belretor.doctor.cases;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,6 +35,8 @@ import com.belretor.doctor.ui.fragment.KnowledgeCollectFragment;
 
 import com.google.gson.JsonObject;
 
+import stubserver.BackendStub;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.belretor.doctor.cases.Screens.awaitText;
 import static com.belretor.doctor.cases.Screens.page;
@@ -239,5 +251,48 @@ public class KnowledgeCataloguesTest {
         Intent next = openRow(CBTreatCaseListActivity.class, "慢性浅表性胃炎");
         assertEquals(CBDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getExtras().toString().contains("verify/1.png"));
+    }
+
+    /** A second page of treatment cases that fails keeps the first page shown, and a tap on the footer loads it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedSecondPageOfTreatmentCasesIsLoadedOnRetry() throws Exception {
+        List<JsonObject> cases = backend.server.table("cbVerifys");
+        for (int i = cases.size(); i < 21; i++) {
+            JsonObject more = cases.get(0).deepCopy();
+            more.addProperty("xyzd", "病例" + i);
+            cases.add(more);
+        }
+        // the first request for page 2 gets no answer
+        Field routes = BackendStub.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        String key = "POST /partner_interface/find/verify.json";
+        BackendStub.Handler verify = ((Map<String, BackendStub.Handler>) routes.get(backend.server)).get(key);
+        AtomicBoolean dropped = new AtomicBoolean();
+        backend.server.route(key, r -> {
+            if ("2".equals(r.query.get("pageid")) && !dropped.getAndSet(true)) {
+                throw new IOException("dropped");
+            }
+            return verify.handle(r);
+        });
+        CBTreatCaseListActivity list = Robolectric.buildActivity(CBTreatCaseListActivity.class).setup().get();
+        awaitText(list, "慢性浅表性胃炎");
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        awaitAtEnd(list, rows, "加载失败，点我重试");
+        assertTrue(texts(list).contains("病例19"));
+        tap(row(rows, "加载失败，点我重试"));
+        awaitAtEnd(list, rows, "病例20");
+    }
+
+    /** Scrolls the list to its end until the screen shows the text. */
+    private static void awaitAtEnd(Activity screen, RecyclerView list, String text) {
+        StubBackend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            return texts(screen).contains(text);
+        });
     }
 }
