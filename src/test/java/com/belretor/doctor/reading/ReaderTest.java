@@ -3,6 +3,7 @@ package com.belretor.doctor.reading;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.ui.activity.BookReadActivity;
+import com.belretor.doctor.ui.activity.MedicalBookChapterListActivity;
 import com.belretor.doctor.ui.activity.MedicalBookDetailActivity;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import java.io.File;
 
 import static com.belretor.doctor.reading.Screens.awaitText;
 import static com.belretor.doctor.reading.Screens.opened;
+import static com.belretor.doctor.reading.Screens.row;
 import static com.belretor.doctor.reading.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +94,32 @@ public class ReaderTest {
         assertEquals(firstPage, pageNumber(reader));
         tapAt(reader.findViewById(R.id.brflRoot), 0.5f);
         assertTrue(texts(reader).contains("目录"));
+    }
+
+    /** A section opened from the book's chapter list is shown, and still is after the text size changes. */
+    @Test
+    public void aSectionOpenedFromTheChapterListOutlivesATextSizeChange() {
+        readFromDetail("b1", "张仲景 著");
+        StubBackend.await(() -> BookReadActivity.bookReadActivity.findViewById(R.id.rlContainer).isShown()
+                && texts(BookReadActivity.bookReadActivity).toString().contains("太阳之为病，脉浮"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicalBookDetailActivity.class)
+                .putExtra("position", 0).putExtra("bookId", "b1").putExtra("bookType", "hot_book");
+        MedicalBookDetailActivity detail = Robolectric.buildActivity(MedicalBookDetailActivity.class, intent).setup().get();
+        awaitText(detail, "共2章");
+        detail.findViewById(R.id.rl_chapter_num).performClick();
+        MedicalBookChapterListActivity chapters = opened(detail, MedicalBookChapterListActivity.class);
+        RecyclerView list = chapters.findViewById(R.id.chapter_list_rc);
+        row(list, "辨太阳病脉证并治上").performClick();
+        row(row(list, "辨太阳病脉证并治上").findViewById(R.id.chapter_child_rc), "桂枝汤方").performClick();
+        BookReadActivity reader = opened(chapters, BookReadActivity.class);
+        StubBackend.await(() -> pageNumber(reader).startsWith("2/"));
+
+        reader.findViewById(R.id.rlSizeSmall).performClick();
+        StubBackend.await(() -> BookReadActivity.bookReadActivity != reader
+                && BookReadActivity.bookReadActivity.findViewById(R.id.rlContainer).isShown());
+        String page = pageNumber(BookReadActivity.bookReadActivity);
+        assertTrue(page, page.startsWith("2/"));
     }
 
     @Test
