@@ -8,12 +8,15 @@ import android.widget.EditText;
 import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
 import com.belretor.doctor.StubBackend;
+import com.belretor.doctor.event.RelatePrescEvent;
 import com.belretor.doctor.ui.activity.AiCureActivity;
 import com.belretor.doctor.ui.activity.AiPrescribeActivity;
 import com.belretor.doctor.ui.activity.AiSyndromeActivity;
 import com.belretor.doctor.ui.activity.CongBaoPrescrDetailActivity;
 import com.belretor.doctor.ui.activity.DiseaseDerivateActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,6 +98,36 @@ public class AiPrescribeTest {
         Activity detail = Screens.openNext();
         assertTrue(detail instanceof CongBaoPrescrDetailActivity);
         Screens.await(() -> Screens.texts(detail).stream().anyMatch(t -> t.startsWith("组成: 党参 9.0g")));
+    }
+
+    /** A formula ticked for one symptom is neither shown nor taken once a symptom without formulas is picked. */
+    @Test
+    public void aFormulaTickedForTheFormerSymptomIsNotTaken() {
+        Screens.awaitText(hub, "胃脘痛");
+        Screens.clickRow(hub, "胃脘痛");
+        Activity derive = Screens.openNext();
+        Screens.awaitText(derive, "四君子汤");
+        Screens.tap(Screens.row(derive, "四君子汤").findViewById(R.id.check_box));
+
+        Screens.tap(derive.findViewById(R.id.iv_show));
+        Screens.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "肝气犯胃");
+        Screens.await(() -> "疏肝理气，和胃止痛".equals(((EditText) derive.findViewById(R.id.et_treat)).getText().toString())
+                && !Screens.texts(derive).contains("四君子汤"));
+        Received received = new Received();
+        EventBus.getDefault().register(received);
+        Screens.tap(derive.findViewById(R.id.tv_sure));
+        Screens.await(() -> received.event != null);
+        assertEquals("肝气犯胃", received.event.getSymptom());
+        assertTrue(received.event.getDrugCommonModels().isEmpty());
+    }
+
+    public static class Received {
+        RelatePrescEvent event;
+
+        @Subscribe
+        public void onEvent(RelatePrescEvent event) {
+            this.event = event;
+        }
     }
 
     @Test
