@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The drugs of a visit in a patient's medical case: 输入处方 on a visit card, herbs or western drugs picked and saved into the card. */
@@ -58,6 +60,33 @@ public class CaseDrugsTest {
         Screens.tap(drugs.findViewById(R.id.btn_save));
         assertTrue(drugs.isFinishing());
         Screens.await(() -> StartApp.texts(visit).stream().anyMatch(t -> t.contains("当归")));
+    }
+
+    /** A herb of the visit taken off the list stays off when the herbs are turned into a paste, and is not saved. */
+    @Test
+    public void aHerbTakenOffStaysOffWhenTheFormChanges() {
+        Screens.freshEventBus();
+        Session.login("13800000003", "123456");
+        Screens.syncHerbs("当归");
+        Activity drugs = openDrugs();
+        ((EditText) drugs.findViewById(R.id.et_explore_edit)).setText("dg");
+        Screens.awaitText(drugs, "当归");
+        Screens.clickRow(drugs, "当归");
+        LinearLayout picked = drugs.findViewById(R.id.ll_drugs_list);
+        // the visit's 天麻 is the first row
+        Screens.tap(picked.getChildAt(0).findViewById(R.id.iv_delete));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        // the form tabs keep their own static one-second window, which an earlier test may hold
+        ReflectionHelpers.setStaticField(DrugsActivity.class, "lastClickTime", 0L);
+        Screens.tap(drugs.findViewById(R.id.tv_paste));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        Screens.await(() -> drugs.findViewById(R.id.tv_paste).isSelected());
+        assertTrue(Screens.texts(drugs).contains("当归"));
+        assertFalse(Screens.texts(drugs).contains("天麻"));
+
+        Screens.tap(drugs.findViewById(R.id.btn_save));
+        Screens.await(() -> StartApp.texts(visit).stream().anyMatch(t -> t.contains("当归")));
+        assertFalse(StartApp.texts(visit).stream().anyMatch(t -> t.contains("天麻")));
     }
 
     /** 西药: a drug found in the mall catalogue, given its usage, frequency and dose, shows on the card with them. */

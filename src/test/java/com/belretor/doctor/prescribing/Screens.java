@@ -16,6 +16,7 @@ import com.belretor.doctor.base.BaseApplication;
 import com.belretor.doctor.contact.MainContact;
 import com.belretor.doctor.db.DB;
 import com.belretor.doctor.presenter.MainPresenter;
+import com.belretor.doctor.widget.MOnClickListener;
 
 import cn.org.bjca.sdk.core.common.AppPreferences;
 import cn.org.bjca.sdk.core.common.SessionCache;
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -131,6 +133,8 @@ class Screens {
      * posted by the last one has run, even in the next test.
      */
     static void tap(View view) {
+        // its window is static, so a tap of an earlier test may still hold it
+        ReflectionHelpers.setStaticField(MOnClickListener.class, "lastClickTime", 0L);
         view.performClick();
         // the app's own debounce (MOnClickListener) drops a second click within a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
