@@ -12,6 +12,7 @@ import android.view.View;
 import com.belretor.doctor.CertificatePages;
 import com.belretor.doctor.R;
 import com.belretor.doctor.Session;
+import com.belretor.doctor.StartApp;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.ui.activity.PrescripDetailActivity;
 import com.belretor.doctor.ui.activity.PrescriptionAuditForDoctorActivity;
@@ -131,6 +132,28 @@ public class AuditListsTest {
 
         Screens.await(() -> backend.server.find("ydsfPrescriptions", "id", "pa2").get("status").getAsInt() == 4);
         assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 待签名 reached after a look at 已驳回: the signed prescription leaves the list once signed. */
+    @Test
+    public void aSignedPrescriptionLeavesTheWaitingListAfterTheOtherTabsWereSeen() {
+        certifiedPharmacist();
+        Activity audit = openReviewLists();
+        ViewPager tabs = tabs(audit);
+        // swiped through to 已驳回 and back: 待审核, two tabs away, goes and comes back after the others
+        tabs.setCurrentItem(3, false);
+        tabs.setCurrentItem(1, false);
+        Screens.awaitText(audit, "患者姓名：孙丽");
+        View waiting = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1).getView();
+        Screens.tap(Screens.row(audit, "患者姓名：孙丽").findViewById(R.id.choice));
+
+        Screens.tap(waiting.findViewById(R.id.tv_sign));
+        takeCertificate();
+        Screens.tap(waiting.findViewById(R.id.tv_sign));
+        signWithPin(audit);
+
+        assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
+        Screens.await(() -> !StartApp.texts(waiting).contains("患者姓名：孙丽"));
     }
 
     /** A prescription's detail: 签名 signs its file alone with the e-signature, and the detail closes. */
