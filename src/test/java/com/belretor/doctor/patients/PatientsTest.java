@@ -180,4 +180,36 @@ public class PatientsTest {
         Screens.awaitText(form, "黄伟");
         assertTrue(Screens.texts(form).containsAll(Arrays.asList("62", "13722220002")));
     }
+
+    /** The patient tapped last is the one picked, also when the one tapped before has scrolled out of view. */
+    @Test
+    public void theStorePatientTappedLastIsPicked() {
+        for (int i = 1; i <= 18; i++) {
+            JsonObject member = new JsonObject();
+            member.addProperty("store_id", "20003");
+            member.addProperty("name", "会员" + i);
+            member.addProperty("gender", 1);
+            member.addProperty("age", "30");
+            member.addProperty("mobile", "137333300" + (10 + i));
+            backend.server.table("storePatients").add(member);
+        }
+        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20003");
+        EPActivity form = Screens.open(EPActivity.class, prescribeAgain(file, R.id.rl_input_recipe));
+        Screens.awaitText(form, "#阿福");
+        Screens.tap(form.findViewById(R.id.et_name));
+        PatientForStoreListActivity members = Screens.open(PatientForStoreListActivity.class, shadowOf(form).getNextStartedActivity());
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        Screens.row(list, "刘芳");
+
+        list.scrollToPosition(19);
+        Screens.tap(Screens.row(list, "会员18").findViewById(R.id.layout_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.scrollToPosition(0);
+        Screens.tap(Screens.row(list, "刘芳").findViewById(R.id.layout_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        members.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sure));
+
+        Screens.awaitText(form, "刘芳");
+        assertTrue(Screens.texts(form).contains("13722220001"));
+    }
 }
