@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belretor.doctor.CertificatePages;
@@ -16,6 +17,7 @@ import com.belretor.doctor.StartApp;
 import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.ui.activity.PrescripDetailActivity;
 import com.belretor.doctor.ui.activity.PrescriptionAuditForDoctorActivity;
+import com.google.gson.JsonObject;
 
 import cn.org.bjca.sdk.core.activity.CertMainActivity;
 
@@ -75,6 +77,40 @@ public class AuditListsTest {
         Screens.awaitText(detail, "胁痛");
         assertTrue(Screens.texts(detail).contains("13911110004"));
         assertTrue(Screens.texts(detail).contains("签名"));
+    }
+
+    /** 待签名: a prescription ticked, scrolled out of view and back, then unticked, is no longer to be signed. */
+    @Test
+    public void aPrescriptionUntickedAfterScrollingIsNotSigned() {
+        for (int i = 3; i <= 14; i++) {
+            JsonObject more = backend.server.find("ydsfPrescriptions", "id", "pa2").deepCopy();
+            more.addProperty("id", "pa" + i);
+            more.addProperty("username", "患者" + i);
+            more.addProperty("recipefileid", "RF-A" + i);
+            backend.server.table("ydsfPrescriptions").add(more);
+        }
+        Screens.freshEventBus();
+        Session.login("13800000003", "123456");
+        Activity audit = openReviewLists();
+        ViewPager tabs = tabs(audit);
+        tabs.setCurrentItem(1);
+        Screens.awaitText(audit, "患者姓名：患者14");
+        View waiting = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1).getView();
+        RecyclerView list = waiting.findViewById(R.id.recycler_view);
+        // 孙丽's is the last of the thirteen
+        list.scrollToPosition(12);
+        Screens.await(() -> StartApp.texts(list).contains("患者姓名：孙丽"));
+        Screens.tap(Screens.row(list, "患者姓名：孙丽").findViewById(R.id.choice));
+        // back to the top, and down the list row by row to 孙丽 again
+        for (int i = 0; i <= 12; i++) {
+            list.scrollToPosition(i);
+            String shown = i < 12 ? "患者姓名：患者" + (14 - i) : "患者姓名：孙丽";
+            Screens.await(() -> StartApp.texts(list).contains(shown));
+        }
+        Screens.tap(Screens.row(list, "患者姓名：孙丽").findViewById(R.id.choice));
+
+        Screens.tap(waiting.findViewById(R.id.tv_sign));
+        assertEquals("请选择要签名的处方", ShadowToast.getTextOfLatestToast());
     }
 
     /** A pharmacist whose real-name certification has passed, logged in. */
