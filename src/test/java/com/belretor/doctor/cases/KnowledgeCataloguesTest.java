@@ -144,6 +144,14 @@ public class KnowledgeCataloguesTest {
     }
 
     @Test
+    public void classicalFormulaRowsLabelEfficacyAndComposition() {
+        Activity screen = Robolectric.buildActivity(CBClassicalPrescriptionListActivity.class).setup().get();
+        awaitText(screen, "桂枝汤");
+        List<String> shown = texts(row(screen.findViewById(R.id.recycler_view), "桂枝汤"));
+        assertTrue(shown.toString(), shown.contains("【功效】解肌发表，调和营卫") && shown.contains("【组成】桂枝、芍药、炙甘草、生姜、大枣"));
+    }
+
+    @Test
     public void browseDiseases() {
         Intent next = openRow(CBDiseaseListActivity.class, "痛经");
         assertEquals(CBDetailActivity.class.getName(), next.getComponent().getClassName());
