@@ -292,6 +292,39 @@ public class KnowledgeCataloguesTest {
         awaitAtEnd(list, rows, "病例20");
     }
 
+    /** A second page of favourites that fails keeps the first page shown, and a tap on the footer loads it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedSecondPageOfFavouritesIsLoadedOnRetry() throws Exception {
+        Session.login("13800000003", "123456");
+        List<JsonObject> collects = backend.server.table("cbCollects");
+        JsonObject mine = backend.server.find("cbCollects", "doctorid", "10003");
+        for (int i = 0; i < 21; i++) {
+            JsonObject more = mine.deepCopy();
+            more.addProperty("title", "收藏" + i);
+            collects.add(more);
+        }
+        // the first request for page 2 gets no answer
+        Field routes = BackendStub.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        String key = "POST /partner_interface/collect/list.json";
+        BackendStub.Handler list = ((Map<String, BackendStub.Handler>) routes.get(backend.server)).get(key);
+        AtomicBoolean dropped = new AtomicBoolean();
+        backend.server.route(key, r -> {
+            if ("2".equals(r.query.get("pageid")) && !dropped.getAndSet(true)) {
+                throw new IOException("dropped");
+            }
+            return list.handle(r);
+        });
+        CollectActivity favourites = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        awaitText(favourites, "收藏0");
+        RecyclerView rows = page(favourites, KnowledgeCollectFragment.class).findViewById(R.id.recycler_view);
+        awaitAtEnd(favourites, rows, "加载失败，点我重试");
+        assertTrue(texts(favourites).contains("收藏17"));
+        tap(row(rows, "加载失败，点我重试"));
+        awaitAtEnd(favourites, rows, "收藏20");
+    }
+
     /** Scrolls the list to its end until the screen shows the text. */
     private static void awaitAtEnd(Activity screen, RecyclerView list, String text) {
         StubBackend.await(() -> {
