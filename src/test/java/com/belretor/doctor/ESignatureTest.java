@@ -95,14 +95,7 @@ public class ESignatureTest {
 
         assertEquals(0, BJCASDK.getInstance().signRecipe(host, CLIENT, id));
         Activity sign = sign(PIN);
-        // After a signing the SDK offers to remember the PIN; the doctor confirms.
-        StubBackend.await(() -> shadowOf(sign).peekNextStartedActivity() != null);
-        Intent remember = shadowOf(sign).peekNextStartedActivity();
-        Activity dialog = launch(sign, remember.getComponent().getClassName());
-        dialog.findViewById(dialog.getResources().getIdentifier("mo_module_ywq_id_remember_tv_sure", "id",
-                dialog.getPackageName())).performClick();
-        shadowOf(sign).receiveResult(remember, Activity.RESULT_OK, null);
-        returnResult(sign);
+        confirmRememberingThePin(sign);
 
         assertEquals(2010, host.requestCode);
         JsonObject back = new JsonParser().parse(host.data.getStringExtra("signBack")).getAsJsonObject();
@@ -111,6 +104,17 @@ public class ESignatureTest {
         EsignStub.Job job = backend.server.esign.jobs.values().iterator().next();
         assertTrue(job.submitted);
         assertTrue(job.signatures.containsKey(id));
+    }
+
+    /** After a signing the SDK offers to remember the PIN; the doctor confirms, and the screen answers the host. */
+    private void confirmRememberingThePin(Activity sign) {
+        StubBackend.await(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        Intent remember = shadowOf(sign).peekNextStartedActivity();
+        Activity dialog = launch(sign, remember.getComponent().getClassName());
+        dialog.findViewById(dialog.getResources().getIdentifier("mo_module_ywq_id_remember_tv_sure", "id",
+                dialog.getPackageName())).performClick();
+        shadowOf(sign).receiveResult(remember, Activity.RESULT_OK, null);
+        returnResult(sign);
     }
 
     /** The doctor turns the phone while the signatures go to the server: the turned screen sends them. */
@@ -137,13 +141,7 @@ public class ESignatureTest {
         assertTrue(core.isFinishing());
         screen.recreate();
         Activity sign = screen.get();
-        StubBackend.await(() -> shadowOf(sign).peekNextStartedActivity() != null);
-        Intent remember = shadowOf(sign).peekNextStartedActivity();
-        Activity dialog = launch(sign, remember.getComponent().getClassName());
-        dialog.findViewById(dialog.getResources().getIdentifier("mo_module_ywq_id_remember_tv_sure", "id",
-                dialog.getPackageName())).performClick();
-        shadowOf(sign).receiveResult(remember, Activity.RESULT_OK, null);
-        returnResult(sign);
+        confirmRememberingThePin(sign);
 
         JsonObject back = new JsonParser().parse(host.data.getStringExtra("signBack")).getAsJsonObject();
         assertEquals("0", back.get("status").getAsString());

@@ -49,14 +49,20 @@ public class StartTest {
         assertTrue(SharePreUtil.getBoolean(guide, "is_first_install"));
     }
 
-    @Test
-    public void startWithAStoredLoginOpensMainWithItsFourTabs() {
+    /** A start with the login of an earlier session stored: the screen it reaches, which is Main. */
+    private static Activity startWithAStoredLogin() {
         SharePreUtil.setValue(BaseApplication.getContext(), "is_first_install", true);
         SharePreUtil.setValue(BaseApplication.getContext(), "mobile", "13800000001");
         SharePreUtil.setValue(BaseApplication.getContext(), "password", MD5.EncoderByMd5("123456"));
         StartApp.launch();
         Activity main = StartApp.next(15000);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
+        return main;
+    }
+
+    @Test
+    public void startWithAStoredLoginOpensMainWithItsFourTabs() {
+        Activity main = startWithAStoredLogin();
         assertEquals(4, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isShown());
     }
@@ -70,12 +76,7 @@ public class StartTest {
         old.execSQL(CreateTable.dyf_herbs);
         old.setVersion(8);
         old.close();
-        SharePreUtil.setValue(BaseApplication.getContext(), "is_first_install", true);
-        SharePreUtil.setValue(BaseApplication.getContext(), "mobile", "13800000001");
-        SharePreUtil.setValue(BaseApplication.getContext(), "password", MD5.EncoderByMd5("123456"));
-        StartApp.launch();
-        Activity main = StartApp.next(15000);
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        Activity main = startWithAStoredLogin();
         assertTrue(((RadioButton) main.findViewById(R.id.radio_home)).isShown());
     }
 }

@@ -263,7 +263,6 @@ public class KnowledgeCataloguesTest {
 
     /** A second page of treatment cases that fails keeps the first page shown, and a tap on the footer loads it. */
     @Test
-    @SuppressWarnings("unchecked")
     public void aFailedSecondPageOfTreatmentCasesIsLoadedOnRetry() throws Exception {
         List<JsonObject> cases = backend.server.table("cbVerifys");
         for (int i = cases.size(); i < 21; i++) {
@@ -271,18 +270,7 @@ public class KnowledgeCataloguesTest {
             more.addProperty("xyzd", "病例" + i);
             cases.add(more);
         }
-        // the first request for page 2 gets no answer
-        Field routes = BackendStub.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        String key = "POST /partner_interface/find/verify.json";
-        BackendStub.Handler verify = ((Map<String, BackendStub.Handler>) routes.get(backend.server)).get(key);
-        AtomicBoolean dropped = new AtomicBoolean();
-        backend.server.route(key, r -> {
-            if ("2".equals(r.query.get("pageid")) && !dropped.getAndSet(true)) {
-                throw new IOException("dropped");
-            }
-            return verify.handle(r);
-        });
+        dropTheFirstSecondPage("POST /partner_interface/find/verify.json");
         CBTreatCaseListActivity list = Robolectric.buildActivity(CBTreatCaseListActivity.class).setup().get();
         awaitText(list, "慢性浅表性胃炎");
         RecyclerView rows = list.findViewById(R.id.recycler_view);
@@ -294,7 +282,6 @@ public class KnowledgeCataloguesTest {
 
     /** A second page of favourites that fails keeps the first page shown, and a tap on the footer loads it. */
     @Test
-    @SuppressWarnings("unchecked")
     public void aFailedSecondPageOfFavouritesIsLoadedOnRetry() throws Exception {
         Session.login("13800000003", "123456");
         List<JsonObject> collects = backend.server.table("cbCollects");
@@ -304,18 +291,7 @@ public class KnowledgeCataloguesTest {
             more.addProperty("title", "收藏" + i);
             collects.add(more);
         }
-        // the first request for page 2 gets no answer
-        Field routes = BackendStub.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        String key = "POST /partner_interface/collect/list.json";
-        BackendStub.Handler list = ((Map<String, BackendStub.Handler>) routes.get(backend.server)).get(key);
-        AtomicBoolean dropped = new AtomicBoolean();
-        backend.server.route(key, r -> {
-            if ("2".equals(r.query.get("pageid")) && !dropped.getAndSet(true)) {
-                throw new IOException("dropped");
-            }
-            return list.handle(r);
-        });
+        dropTheFirstSecondPage("POST /partner_interface/collect/list.json");
         CollectActivity favourites = Robolectric.buildActivity(CollectActivity.class).setup().get();
         awaitText(favourites, "收藏0");
         RecyclerView rows = page(favourites, KnowledgeCollectFragment.class).findViewById(R.id.recycler_view);
@@ -323,6 +299,21 @@ public class KnowledgeCataloguesTest {
         assertTrue(texts(favourites).contains("收藏17"));
         tap(row(rows, "加载失败，点我重试"));
         awaitAtEnd(favourites, rows, "收藏20");
+    }
+
+    /** The stand-in gives the first request for page 2 of this route no answer. */
+    @SuppressWarnings("unchecked")
+    private void dropTheFirstSecondPage(String key) throws Exception {
+        Field routes = BackendStub.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        BackendStub.Handler handler = ((Map<String, BackendStub.Handler>) routes.get(backend.server)).get(key);
+        AtomicBoolean dropped = new AtomicBoolean();
+        backend.server.route(key, r -> {
+            if ("2".equals(r.query.get("pageid")) && !dropped.getAndSet(true)) {
+                throw new IOException("dropped");
+            }
+            return handler.handle(r);
+        });
     }
 
     /** Scrolls the list to its end until the screen shows the text. */

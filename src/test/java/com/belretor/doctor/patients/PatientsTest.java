@@ -50,6 +50,22 @@ public class PatientsTest {
     public StubBackend backend = new StubBackend();
 
     /** 再次开方 on the patient file, then one of the dialog's two ways (拍照上传处方, 手写处方). */
+    /** 阿福's file, prescribed again by hand: the prescription form. */
+    private EPActivity prescribeForAFu() {
+        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20003");
+        EPActivity form = Screens.open(EPActivity.class, prescribeAgain(file, R.id.rl_input_recipe));
+        Screens.awaitText(form, "#阿福");
+        return form;
+    }
+
+    /** The store's members, opened from the form's name field, once they are listed. */
+    private PatientForStoreListActivity openMembers(EPActivity form) {
+        Screens.tap(form.findViewById(R.id.et_name));
+        PatientForStoreListActivity members = Screens.open(PatientForStoreListActivity.class, shadowOf(form).getNextStartedActivity());
+        Screens.row(members.findViewById(R.id.recycler_view), "刘芳");
+        return members;
+    }
+
     private Intent prescribeAgain(PatientDetailActivity file, int way) {
         Screens.tap(file.findViewById(R.id.tv_again_order));
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(way));
@@ -160,13 +176,9 @@ public class PatientsTest {
 
     @Test
     public void aStorePatientPickedOnThePrescriptionFillsItsName() {
-        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20003");
-        EPActivity form = Screens.open(EPActivity.class, prescribeAgain(file, R.id.rl_input_recipe));
-        Screens.awaitText(form, "#阿福");
-        Screens.tap(form.findViewById(R.id.et_name));
-        PatientForStoreListActivity members = Screens.open(PatientForStoreListActivity.class, shadowOf(form).getNextStartedActivity());
+        EPActivity form = prescribeForAFu();
+        PatientForStoreListActivity members = openMembers(form);
         RecyclerView list = members.findViewById(R.id.recycler_view);
-        Screens.row(list, "刘芳");
 
         EditText search = members.findViewById(R.id.et_search);
         search.setText("黄");
@@ -193,13 +205,9 @@ public class PatientsTest {
             member.addProperty("mobile", "137333300" + (10 + i));
             backend.server.table("storePatients").add(member);
         }
-        PatientDetailActivity file = Screens.openFile(Screens.loginAndConnect(), "20003");
-        EPActivity form = Screens.open(EPActivity.class, prescribeAgain(file, R.id.rl_input_recipe));
-        Screens.awaitText(form, "#阿福");
-        Screens.tap(form.findViewById(R.id.et_name));
-        PatientForStoreListActivity members = Screens.open(PatientForStoreListActivity.class, shadowOf(form).getNextStartedActivity());
+        EPActivity form = prescribeForAFu();
+        PatientForStoreListActivity members = openMembers(form);
         RecyclerView list = members.findViewById(R.id.recycler_view);
-        Screens.row(list, "刘芳");
 
         list.scrollToPosition(19);
         Screens.tap(Screens.row(list, "会员18").findViewById(R.id.layout_view));

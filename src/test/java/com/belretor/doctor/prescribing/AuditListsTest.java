@@ -150,29 +150,12 @@ public class AuditListsTest {
         shadowOf(screen).receiveResult(request.intent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
     }
 
-    /** 待签名: ticked prescriptions are signed together with the e-signature, after the certificate is taken. */
+    /**
+     * 待签名, reached after a look at 已驳回: ticked prescriptions are signed together with the
+     * e-signature, after the certificate is taken, and leave the list.
+     */
     @Test
     public void tickedPrescriptionsAreSignedTogether() {
-        certifiedPharmacist();
-        Activity audit = openReviewLists();
-        ViewPager tabs = tabs(audit);
-        tabs.setCurrentItem(1);
-        Screens.awaitText(audit, "患者姓名：孙丽");
-        View waiting = ((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(1).getView();
-        Screens.tap(Screens.row(audit, "患者姓名：孙丽").findViewById(R.id.choice));
-
-        Screens.tap(waiting.findViewById(R.id.tv_sign));
-        takeCertificate();
-        Screens.tap(waiting.findViewById(R.id.tv_sign));
-        signWithPin(audit);
-
-        Screens.await(() -> backend.server.find("ydsfPrescriptions", "id", "pa2").get("status").getAsInt() == 4);
-        assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** 待签名 reached after a look at 已驳回: the signed prescription leaves the list once signed. */
-    @Test
-    public void aSignedPrescriptionLeavesTheWaitingListAfterTheOtherTabsWereSeen() {
         certifiedPharmacist();
         Activity audit = openReviewLists();
         ViewPager tabs = tabs(audit);
@@ -188,6 +171,7 @@ public class AuditListsTest {
         Screens.tap(waiting.findViewById(R.id.tv_sign));
         signWithPin(audit);
 
+        Screens.await(() -> backend.server.find("ydsfPrescriptions", "id", "pa2").get("status").getAsInt() == 4);
         assertEquals("签名成功", ShadowToast.getTextOfLatestToast());
         Screens.await(() -> !StartApp.texts(waiting).contains("患者姓名：孙丽"));
     }

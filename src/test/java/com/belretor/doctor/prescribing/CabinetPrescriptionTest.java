@@ -78,13 +78,7 @@ public class CabinetPrescriptionTest {
         Screens.awaitText(form, "藿香正气水");
         assertTrue(Screens.texts(form).containsAll(Arrays.asList("板蓝根颗粒", "1袋", "一日三次")));
 
-        ((EditText) form.findViewById(R.id.et_diagnosis)).setText("发热咽痛");
-        ((EditText) form.findViewById(R.id.et_zhenduan)).setText("感冒");
-        // a doctor who has a photo signature on file
-        SharePreUtil.setValue(form, "aotugraph", "https://uploads.doctorapp.example/sign.png");
-        Screens.tap(form.findViewById(R.id.tv_commit));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_yesSign));
-        Screens.await(form::isFinishing);
+        submit();
 
         List<JsonObject> orders = backend.server.table("orders");
         JsonObject order = orders.get(orders.size() - 1);
@@ -106,17 +100,23 @@ public class CabinetPrescriptionTest {
         Screens.choose("口服");
         picker.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
         Screens.awaitText(form, "板蓝根颗粒");
-        ((EditText) form.findViewById(R.id.et_diagnosis)).setText("发热咽痛");
-        ((EditText) form.findViewById(R.id.et_zhenduan)).setText("感冒");
-        SharePreUtil.setValue(form, "aotugraph", "https://uploads.doctorapp.example/sign.png");
-        Screens.tap(form.findViewById(R.id.tv_commit));
-        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_yesSign));
-        Screens.await(form::isFinishing);
+        submit();
 
         List<JsonObject> orders = backend.server.table("orders");
         JsonObject drug = orders.get(orders.size() - 1).getAsJsonArray("docprescriptions").get(0).getAsJsonObject()
                 .getAsJsonArray("docprescriptiondetails").get(0).getAsJsonObject();
         assertEquals("2.5", drug.get("dose").getAsString());
+    }
+
+    /** Gives the form its diagnosis and submits it with the doctor's signature. */
+    private void submit() {
+        ((EditText) form.findViewById(R.id.et_diagnosis)).setText("发热咽痛");
+        ((EditText) form.findViewById(R.id.et_zhenduan)).setText("感冒");
+        // a doctor who has a photo signature on file
+        SharePreUtil.setValue(form, "aotugraph", "https://uploads.doctorapp.example/sign.png");
+        Screens.tap(form.findViewById(R.id.tv_commit));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_yesSign));
+        Screens.await(form::isFinishing);
     }
 
     /** Finds the drug in the cabinet by its first two characters and gives its row the usage and frequency, a dose of 1袋 and the number, as the user taps them. */

@@ -37,6 +37,9 @@ public class CaseDrugsTest {
 
     /** 输入处方 on the first visit card of 赵建国's case records, as his patient page opens them. */
     private Activity openDrugs() {
+        Screens.freshEventBus();
+        Session.login("13800000003", "123456");
+        Screens.syncHerbs("当归");
         EditMedicalCaseActivity.start(Robolectric.setupActivity(Activity.class), "20002", "赵建国");
         Activity editor = Screens.openNext();
         Screens.awaitText(editor, "复诊，头晕减轻");
@@ -49,11 +52,7 @@ public class CaseDrugsTest {
 
     @Test
     public void herbsPickedForAVisitShowOnItsCard() {
-        Screens.freshEventBus();
-        Session.login("13800000003", "123456");
-        Screens.syncHerbs("当归");
         Activity drugs = openDrugs();
-
         ((EditText) drugs.findViewById(R.id.et_explore_edit)).setText("dg");
         Screens.awaitText(drugs, "当归");
         Screens.clickRow(drugs, "当归");
@@ -65,9 +64,6 @@ public class CaseDrugsTest {
     /** A herb of the visit taken off the list stays off when the herbs are turned into a paste, and is not saved. */
     @Test
     public void aHerbTakenOffStaysOffWhenTheFormChanges() {
-        Screens.freshEventBus();
-        Session.login("13800000003", "123456");
-        Screens.syncHerbs("当归");
         Activity drugs = openDrugs();
         ((EditText) drugs.findViewById(R.id.et_explore_edit)).setText("dg");
         Screens.awaitText(drugs, "当归");
