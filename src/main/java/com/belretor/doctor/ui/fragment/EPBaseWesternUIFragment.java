@@ -311,10 +311,12 @@ public abstract class EPBaseWesternUIFragment extends BaseFragment<EPFmWesternPr
 
         if (!TextUtils.isEmpty(againEvent.getMatter().getDiagnosis())) {//初诊被调
             mEtDiagnosis.setText(againEvent.getMatter().getDiagnosis());
+            patientInfo.setDiagnosis(againEvent.getMatter().getDiagnosis());
         }
 
         if (!TextUtils.isEmpty(againEvent.getMatter().getZhenduan())) {//初诊被调
             etZhenduan.setText(againEvent.getMatter().getZhenduan());
+            patientInfo.setZhenduan(againEvent.getMatter().getZhenduan());
         }
         mEtName.addTextChangedListener(new PatientInfoTextWater(mEtName.getId()));
         mEtAge.addTextChangedListener(new PatientInfoTextWater(mEtAge.getId()));

@@ -626,9 +626,11 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
 
         if (!TextUtils.isEmpty(againEvent.getMatter().getDiagnosis())) {
             mEtDiagnosis.setText(againEvent.getMatter().getDiagnosis());
+            patientInfo.setDiagnosis(againEvent.getMatter().getDiagnosis());
         }
         if (!TextUtils.isEmpty(againEvent.getMatter().getZhenduan())) {
             etZhenduan.setText(againEvent.getMatter().getZhenduan());
+            patientInfo.setZhenduan(againEvent.getMatter().getZhenduan());
         }
 
         etZhenduan.setOnEditorActionListener((v, actionId, event12) -> {
