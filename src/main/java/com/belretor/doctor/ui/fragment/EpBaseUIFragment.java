@@ -698,24 +698,6 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
                     } else {
                         patientInfo.setZhenduan(content);
                         againEvent.getMatter().setZhenduan(content);
-                        // The search popup is created lazily on the first accepted zhenduan edit,
-                        // and every later search result reuses it.
-                        if (diseasePopu == null) {
-                            diseasePopu = new PopuDialecticSearch(getActivity());
-                            diseasePopu.setOnItemClickListener(new PopuDialecticSearch.OnItemViewItemClick() {
-                                @Override
-                                public void onItemClick(DiseaseRst.Diseases item) {
-                                    diseasePopu.dismiss();
-                                    DiseaseDerivateActivity.start(getActivity(), item);
-                                }
-
-                                @Override
-                                public void onLoadMore() {
-                                    presenter.getMoreDiseases(etZhenduan.getText().toString());
-                                }
-                            });
-                        }
-
                         // Each accepted change starts a new disease search.
                         presenter.getDiseases(content);
                     }
@@ -784,6 +766,23 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public void onGetDiseasesSuccess(List<DiseaseRst.Diseases> rst, int hasNext) {
+        // The search popup is created lazily on the first search result, and every later search
+        // result reuses it.
+        if (diseasePopu == null) {
+            diseasePopu = new PopuDialecticSearch(getActivity());
+            diseasePopu.setOnItemClickListener(new PopuDialecticSearch.OnItemViewItemClick() {
+                @Override
+                public void onItemClick(DiseaseRst.Diseases item) {
+                    diseasePopu.dismiss();
+                    DiseaseDerivateActivity.start(getActivity(), item);
+                }
+
+                @Override
+                public void onLoadMore() {
+                    presenter.getMoreDiseases(etZhenduan.getText().toString());
+                }
+            });
+        }
         diseasePopu.setNewData(rst, hasNext);
         if (!diseasePopu.isShowing()) {
             diseasePopu.showPopupWindow(etZhenduan);
