@@ -357,6 +357,9 @@ public class FriendListForDoctorFragment extends BaseFragment<FriendListForDocto
 
     @Override
     public void onGetPatientListSuccess() {
+        String content = etSearch.getText().toString();
+        List<FriendSortModel> shown = content.length() > 0 ? presenter.search(content) : presenter.getFriendSortModels();
+        adapter.setNewData((ArrayList<FriendSortModel>) shown);
         adapter.notifyDataSetChanged();
         swipeRefresh.setRefreshing(false);
         //让底部始终显示就诊的患者数量
@@ -365,7 +368,7 @@ public class FriendListForDoctorFragment extends BaseFragment<FriendListForDocto
             // With an empty list the footer text stays as before, because the empty state view
             // replaces the content.
             TextView tvCount = ((TextView) footer.findViewById(R.id.friend_list_count));
-            tvCount.setText(String.format(getString(R.string.has_patient), presenter.getFriendSortModels().size()));
+            tvCount.setText(shown.size() > 0 ? String.format(getString(R.string.has_patient), shown.size()) : getString(R.string.no_patient));
         } else {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
