@@ -302,7 +302,12 @@ public class FriendListForPharmacistFragment extends BaseFragment<FriendListForP
 
     @Override
     public void onGetFriendshipSuccess() {
-        adapter.notifyDataSetChanged();
+        String str = etSearch.getText().toString();
+        if (str.length() > 0) {
+            adapter.setNewData((ArrayList<FriendSortModel>) presenter.search(str));
+        } else {
+            adapter.notifyDataSetChanged();
+        }
         // Stops the spinner whether or not the list came back empty.
         swipeRefresh.setRefreshing(false);
 
@@ -311,7 +316,8 @@ public class FriendListForPharmacistFragment extends BaseFragment<FriendListForP
             TextView footerTv = footer.findViewById(R.id.friend_list_count);
             // The footer count is updated only when there are rows; an empty result switches to
             // the empty state instead.
-            footerTv.setText(String.format(getString(R.string.has_patient), presenter.getFriendSortModels().size()));
+            int shown = adapter.getModels().size();
+            footerTv.setText(shown > 0 ? String.format(getString(R.string.has_patient), shown) : getString(R.string.no_patient));
         } else {
             multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
