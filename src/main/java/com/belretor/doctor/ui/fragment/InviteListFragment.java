@@ -33,6 +33,7 @@ public class InviteListFragment extends BaseFragment<InvitePresenter> implements
 
     private static final String TYPE = "type";
     private int type;
+    private InviteDoctorListReq req;
     private Activity activity;
 
     @BindView(R.id.recyclerView)
@@ -91,6 +92,12 @@ public class InviteListFragment extends BaseFragment<InvitePresenter> implements
         activity = getActivity();
 
         swipeRefreshLayout.setColorSchemeResources(R.color.color_566f8e);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                presenter.getInviteList(req);
+            }
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new ItemDivider(getContext(), R.drawable.include_gray_line));
 
@@ -103,7 +110,6 @@ public class InviteListFragment extends BaseFragment<InvitePresenter> implements
     protected void initData() {
         // getInt returns 0 when the key is absent, so a missing type behaves like type 0.
         type = getArguments().getInt(TYPE);
-        InviteDoctorListReq req = null;
         // Type 0 sends empty start and end dates; type 1 sends a range from one month back to
         // today as yyyy-MM-dd. Any other type sends a null request.
         switch (type) {
@@ -139,6 +145,7 @@ public class InviteListFragment extends BaseFragment<InvitePresenter> implements
         // Only the type 0 list takes the incoming request, so the one-month list keeps its fixed
         // range.
         if (type == 0) {
+            this.req = req;
             presenter.getInviteList(req);
         }
     }
