@@ -58,8 +58,8 @@ public class OrganizingDataFirstFragment extends BaseFragment<OrganizingDataFirs
     private String sortId; //药店ID
 
     /**
-     * Only ever appended to, so every successful hospital response adds its names again; the same
-     * list instance backs the adapter.
+     * Cleared and refilled on every successful hospital response; the same list instance backs
+     * the adapter.
      */
     private List<String> hospitalList = new ArrayList<>();
 
@@ -219,6 +219,7 @@ public class OrganizingDataFirstFragment extends BaseFragment<OrganizingDataFirs
 
             // getData() is dereferenced without a null check, so a success code must come with a
             // list.
+            hospitalList.clear();
             for (int i = 0; i < result.getData().size(); i++) {
                 hospitalList.add(result.getData().get(i).getHosname());
             }
@@ -284,14 +285,14 @@ public class OrganizingDataFirstFragment extends BaseFragment<OrganizingDataFirs
     }
 
     /**
-     * Validation order: name length 2 to 6, then hospital, then title, then department. The first
-     * failure shows its toast and stops.
+     * Validation order: name length 2 to 6, then hospital, then title, then department or, for
+     * type 2, pharmacy. The first failure shows its toast and stops.
      */
     private void toNext() {
         CertificationReq requestOrganizing = ((OrganizingDataActivity) getActivity()).getRequestOrganizing();
         String realName = etRealName.getText().toString().trim();
         String docTitle = etTitleName.getText().toString().trim();
-        String docDepart = etDepartName.getText().toString().trim();
+        String docDepart = etDepartName.getVisibility() == View.VISIBLE ? etDepartName.getText().toString().trim() : "";
         String docRsHospital = etHospitalName.getText().toString().trim();
 
         if (!StringUtils.textInLimit(realName,
@@ -306,6 +307,8 @@ public class OrganizingDataFirstFragment extends BaseFragment<OrganizingDataFirs
             // the pharmacy id instead of a department id.
             int doctorType = SharePreUtil.getInt(getActivity(), "doctor_type");
             if (1 != doctorType && doctorType != 2) { // 类型 1、2 以外必须填写科室
+                showToastError(R.string.toast_data_incomplete);
+            } else if (doctorType == 2 && StringUtils.isEmpty(sortId)) { // 类型 2 必须选择药店
                 showToastError(R.string.toast_data_incomplete);
             } else {
                 requestOrganizing.setReal_name(realName);
