@@ -375,6 +375,9 @@ public class PersonalCenterFragment extends BaseFragment<PersonalCenterPresenter
     @Override
     public void onRefresh() {
         getInfo(0);
+        if (!SharePreUtil.getBoolean(getActivity(), "is_login")) {
+            swipeRefresh.setRefreshing(false);
+        }
     }
 
     /**
