@@ -86,8 +86,8 @@ public class RecommendHistoryIngFragment extends BaseFragment<RecommendHistoryPr
         // Only code 0 counts as success; any other code shows the server message and leaves the
         // list and view state unchanged.
         if (result.getCode() == 0) {
-            if (result.getData() != null) {
-                // View state 0 shows the content layout; a null data list falls through to state
+            if (result.getData() != null && !result.getData().isEmpty()) {
+                // View state 0 shows the content layout; a null or empty data list falls through to state
                 // 2, the empty layout.
                 multiStateView.setViewState(0);//内容布局
                 adapter.setNewData(result.getData());
