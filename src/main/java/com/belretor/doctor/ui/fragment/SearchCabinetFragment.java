@@ -113,9 +113,9 @@ public class SearchCabinetFragment extends BaseFragment<SearchProductPresenter> 
         adapter.setOnLoadMoreListener(() -> {
             isRefresh = false;
             page++;
-            // page starts at 0, so with totalPage 3, pages 1 to 3 are fetched and the fourth
+            // page starts at 0, so with totalPage 3, pages 1 and 2 are fetched and the third
             // scroll ends loading. Page is incremented even when nothing is fetched.
-            if (page > totalPage) {
+            if (page >= totalPage) {
                 adapter.loadMoreEnd();//加载完成页脚
             } else {
                 presenter.searchProduct(request, 2, page);

@@ -111,9 +111,9 @@ public class SearchDrugstoreFragment extends BaseFragment<SearchProductPresenter
         adapter.setOnLoadMoreListener(() -> {
             isRefresh = false;
             page++;
-            // With page starting at 0 and totalPage 2, pages 1 and 2 load and the next scroll
+            // With page starting at 0 and totalPage 2, page 1 loads and the next scroll
             // shows the end footer.
-            if (page > totalPage) {
+            if (page >= totalPage) {
                 adapter.loadMoreEnd();//加载完成页脚
             } else {
                 presenter.searchProduct(request, 1, page);
@@ -209,8 +209,10 @@ public class SearchDrugstoreFragment extends BaseFragment<SearchProductPresenter
         swipeRefresh.setRefreshing(false);
         if (adapter.isLoading()) {
             adapter.loadMoreFail();
-        } else {
+        } else if (isRefresh) {
             multiStateView.setViewState(2);//显示为空布局
+        } else {
+            adapter.loadMoreFail();
         }
         // Undoing the increment on a failed load-more lets the next scroll request the same page
         // again.

@@ -114,12 +114,12 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
       }
     });
 
-    // page is incremented before the check; with totalPage 3 the requests go out for pages 1, 2
-    // and 3, and the fourth scroll ends loading.
+    // page is incremented before the check; page starts at 0, so with totalPage 3 the requests go
+    // out for pages 1 and 2, and the third scroll ends loading.
     adapter.setOnLoadMoreListener(() -> {
       isRefresh = false;
       page++;
-      if (page > totalPage) {
+      if (page >= totalPage) {
         adapter.loadMoreEnd();
       } else {
         presenter.searchProduct(request, 0, page);

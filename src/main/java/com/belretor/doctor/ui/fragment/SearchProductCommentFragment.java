@@ -115,7 +115,7 @@ public class SearchProductCommentFragment extends BaseFragment<SearchProductComm
     adapter.setOnLoadMoreListener(() -> {
       isRefresh = false;
       page++;
-      if (page > totalPage) {
+      if (page >= totalPage) {
         adapter.loadMoreEnd();
       } else {
         // Unlike the mall list, load-more rebuilds the request from scratch with the current page.
