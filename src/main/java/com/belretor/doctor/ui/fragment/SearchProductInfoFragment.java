@@ -162,8 +162,10 @@ public class SearchProductInfoFragment extends BaseFragment<SearchProductInfoPre
             case R.id.tv_instructions:
                 // The instructions page address is built from the loaded product id and the three
                 // delivery flags, so it reads beanResult directly.
-                String url = "https://tmob.shop.example/goods/instruction?from=2" + "&productId=" + beanResult.getProductId() + "&getByself=" + beanResult.getGetByself() + "&getCommon=" + beanResult.getGetCommon() + "&getFast=" + beanResult.getGetFast();
-                WebActivity.start(getActivity(), getString(R.string.instructions), 1, url);
+                if (beanResult != null) {
+                    String url = "https://tmob.shop.example/goods/instruction?from=2" + "&productId=" + beanResult.getProductId() + "&getByself=" + beanResult.getGetByself() + "&getCommon=" + beanResult.getGetCommon() + "&getFast=" + beanResult.getGetFast();
+                    WebActivity.start(getActivity(), getString(R.string.instructions), 1, url);
+                }
                 break;
             case R.id.tv_recommend:
                 // Ignored until the details have loaded, because the recommendation request copies
