@@ -221,10 +221,12 @@ public class StatisticsFragment extends BaseFragment<StatisticsPresenter> implem
                 // first page.
                 adapter.addData(model.getData());
             }
+        } else if (!isRefresh) {
+            // An empty later page keeps the rows already listed and ends paging.
+            adapter.loadMoreEnd();
         } else {
             ll_head.setVisibility(View.GONE);
-            // Any empty response, even while paging, hides the header and shows state 2, whatever
-            // rows are already listed.
+            // An empty first page hides the header and shows state 2.
             multiStateView.setViewState(2);
         }
     }
