@@ -159,9 +159,10 @@ public class WesternDrugTypeListFragment extends BaseFragment<BasePresenter> {
                         }
                     }
 
-                    // An error leaves the loading dialog showing, since only onNext dismisses it.
+                    // An error also dismisses the loading dialog.
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                     }
 
                     @Override
