@@ -45,7 +45,7 @@ public class AppBusinessUtil {
         // whole number, so 9999.7 gives "9999" and 15.0 gives "15".
         if (num < 10000) {
             BigDecimal b = new BigDecimal(num);
-            b.setScale(0);
+            b.setScale(0, BigDecimal.ROUND_DOWN);
             num = Double.valueOf(b.intValue());
             return String.valueOf(num.intValue());
         } else {
@@ -160,7 +160,7 @@ public class AppBusinessUtil {
             drugInfo.setType(item.getType());
             drugCommonModel.setDrugInfo(drugInfo);
             // Rounding mode 2 rounds the dose up to two decimals. For example, 3.456 becomes 3.46.
-            drugCommonModel.setNumber(new BigDecimal(item.getDose()).setScale(2, 2).doubleValue());
+            drugCommonModel.setNumber(BigDecimal.valueOf(item.getDose()).setScale(2, 2).doubleValue());
             drugCommonModel.setDosageForm(item.getM_usage());
             drugCommonModel.setMedperdos_type(item.getEveryeat_type());
             mList.add(drugCommonModel);
@@ -374,7 +374,7 @@ public class AppBusinessUtil {
             drugCommonModel.setDrugInfo(drugInfo);
             // Same conversion as the template dose: round up to two decimals, then truncate. 2.001
             // becomes 2.01 and then 2.
-            drugCommonModel.setNumber(new BigDecimal(prescrStandardDetail.getDose()).setScale(2, 2).doubleValue());
+            drugCommonModel.setNumber(BigDecimal.valueOf(prescrStandardDetail.getDose()).setScale(2, 2).doubleValue());
             drugCommonModel.setDosageForm(prescrStandardDetail.getM_usage());
             mList.add(drugCommonModel);
         }
@@ -402,7 +402,7 @@ public class AppBusinessUtil {
             // throw, which ends the whole conversion.
             drugInfo.setType(Integer.valueOf(item.getType()));
             drugCommonModel.setDrugInfo(drugInfo);
-            drugCommonModel.setNumber(new BigDecimal(item.getDose()).setScale(2, 2).doubleValue());
+            drugCommonModel.setNumber(BigDecimal.valueOf(item.getDose()).setScale(2, 2).doubleValue());
             drugCommonModel.setDosageForm(item.getM_usage());
             mList.add(drugCommonModel);
         }
@@ -434,7 +434,7 @@ public class AppBusinessUtil {
             drugInfo.setType(TextUtils.isEmpty(item.getType()) ? 0 : Integer.valueOf(item.getType()));
             drugCommonModel.setDrugInfo(drugInfo);
             // The dose is rounded up to two decimals and then truncated, so 1.2 becomes 1.
-            drugCommonModel.setNumber(new BigDecimal(item.getDose()).setScale(2, 2).doubleValue());
+            drugCommonModel.setNumber(BigDecimal.valueOf(item.getDose()).setScale(2, 2).doubleValue());
             drugCommonModel.setDosageForm(item.getM_usage());
             mList.add(drugCommonModel);
         }
