@@ -87,7 +87,7 @@ public class EmojiUtil {
         for (int i = 0; i < str.length(); i++) {
             char c = str.charAt(i);
             int codePoint = str.codePointAt(i);
-            if (isEmojiCharacter((char) codePoint)) {
+            if (isEmojiCharacter(c)) {
                 sb.append("\\u");
                 sb.append(Integer.toHexString(c));
             } else {
@@ -124,9 +124,11 @@ public class EmojiUtil {
         while (matcher.find()) {
             try {
                 matcher.appendReplacement(sb,
-                        URLDecoder.decode(matcher.group(1), "UTF-8"));
+                        Matcher.quoteReplacement(URLDecoder.decode(matcher.group(1), "UTF-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                matcher.appendReplacement(sb, Matcher.quoteReplacement(matcher.group()));
             }
         }
         matcher.appendTail(sb);
