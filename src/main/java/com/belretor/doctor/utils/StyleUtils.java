@@ -242,7 +242,12 @@ public class StyleUtils {
             File file = new File(Environment.getRootDirectory(), "build.prop");
             if (file != null) {
                 // If build.prop cannot be read, the IOException is caught and "" is returned.
-                prop.load(new FileInputStream(file));
+                FileInputStream in = new FileInputStream(file);
+                try {
+                    prop.load(in);
+                } finally {
+                    in.close();
+                }
                 // The MIUI keys are checked before the EMUI ones, so a file holding both is
                 // reported as MIUI.
                 if (prop.getProperty(KEY_MIUI_VERSION_CODE, null) != null
