@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -122,7 +123,7 @@ public class TimeUtil {
 		    SimpleDateFormat sdf = new SimpleDateFormat("dd");
 		    Date today = new Date(System.currentTimeMillis());
 		    Date otherDay = new Date(clutime);
-	        int temp = Integer.parseInt(sdf.format(today))-Integer.parseInt(sdf.format(otherDay));
+	        int temp = (int) Math.round((dayStart(today.getTime()) - dayStart(otherDay.getTime())) / 86400000.0);
 	        switch (temp) {
 	            case 0:
 	                result = getHourAndMin(clutime);
@@ -271,7 +272,7 @@ public class TimeUtil {
 					// The day count includes both ends. For example, 400 elapsed days gives 401,
 					// and 401 / 365 is about 1.10, so the age is 1.
 					long dateTime = (time / (1000 * 60 * 60 * 24)) + 1;
-					DecimalFormat decimalFormat = new DecimalFormat("0.00");
+					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	
 					String dateResult = decimalFormat.format(dateTime / 365f);
 					if (!TextUtils.isEmpty(dateResult)) {
@@ -308,6 +309,7 @@ public class TimeUtil {
 			time2Date = sdf.parse(time2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		Calendar cal1 = Calendar.getInstance();
@@ -421,7 +423,7 @@ public class TimeUtil {
 				}else{
 					flag = true;
 				}
-			} catch (ParseException e) {
+			} catch (ParseException | NullPointerException e) {
 				flag = true;
 				e.printStackTrace();
 			}

@@ -6,6 +6,8 @@ import com.belretor.doctor.http.Api;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,7 +28,7 @@ public class Tools {
             // A four-character form such as "1.25" is returned unchanged. Others are rounded
             // HALF_UP to two places, so 3.14159 becomes 3.14.
             if (msg.length() != 4) {
-                DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+                DecimalFormat decimalFormat = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
                 decimalFormat.setRoundingMode(RoundingMode.HALF_UP);//四舍五入，保留两位小数
                 String p = decimalFormat.format(attrValue);
                 attrValue = Float.valueOf(p);
@@ -82,7 +84,7 @@ public class Tools {
     public static double decimalDoubleFormat2(double attrValue) {
         String msg = attrValue + "";
         if (!TextUtils.isEmpty(msg)) {
-            DecimalFormat decimalFormat = new DecimalFormat("##0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
             decimalFormat.setRoundingMode(RoundingMode.HALF_UP);//四舍五入，保留两位小数
             msg = decimalFormat.format(attrValue);
             return Double.valueOf(msg);
