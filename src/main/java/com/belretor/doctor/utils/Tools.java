@@ -50,8 +50,8 @@ public class Tools {
     public static String decimalFormat(float attrValue) {
         String msg = attrValue + "";
         if (!TextUtils.isEmpty(msg)) {
-            // Same rule as decimalFormat2, but returns the text. "1.25" comes back as is.
-            if (msg.length() != 4) {
+            // Like decimalFormat2, but returns the text with two decimal places. "1.25" comes back as is.
+            if (msg.length() != 4 || msg.indexOf('.') != 1) {
                 DecimalFormat decimalFormat = new DecimalFormat("##0.00");
                 decimalFormat.setRoundingMode(RoundingMode.HALF_UP);//四舍五入，保留两位小数
                 msg = decimalFormat.format(attrValue);

@@ -56,10 +56,9 @@ public class BillsTest {
 
     @Test
     public void earningsAreSummedFromOrdersAndInvitations() {
-        // The finished order: 10% of 100.00 in drugs, a 20.00 fee; two invited doctors at 50 each
-        // (the app prints a four-character amount as it is).
-        assertEquals("10.0", text(R.id.tv_prec_fee));
-        assertEquals("20.0", text(R.id.tv_consultation_fee));
+        // The finished order: 10% of 100.00 in drugs, a 20.00 fee; two invited doctors at 50 each.
+        assertEquals("10.00", text(R.id.tv_prec_fee));
+        assertEquals("20.00", text(R.id.tv_consultation_fee));
         assertEquals("100.00", text(R.id.tv_invite_fee));
         assertEquals("130.00", text(R.id.tv_balance));
     }
@@ -78,7 +77,7 @@ public class BillsTest {
         bill.findViewById(R.id.ll_pres_profit).performClick();
         BillDetailActivity detail = Screens.next(BillDetailActivity.class);
         StubBackend.await(() -> ((TextView) detail.findViewById(R.id.tv_price)).getText().length() > 0);
-        assertEquals("共 10.0", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("共 10.00", ((TextView) detail.findViewById(R.id.tv_price)).getText().toString());
         assertTrue(Screens.texts(detail).contains("处方积分"));
         RecyclerView rows = detail.findViewById(R.id.recyclerView);
         assertTrue(Screens.texts(Screens.row(rows, 0)).contains("陈小梅"));
