@@ -88,6 +88,7 @@ public class DialogDownload extends Dialog {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				Log.e("DialogDownload", "服务器异常,下载失败");
+				dismiss();
 			}
 
 			@Override
@@ -109,7 +110,7 @@ public class DialogDownload extends Dialog {
 						sum += len;
 						Message message= mHandler.obtainMessage();
 						message.what=1;
-						float num= (float) ((sum*1.0f / total)*100);
+						float num= total > 0 ? (float) ((sum*1.0f / total)*100) : 0;
 						message.arg1=(int) num;
 						mHandler.sendMessage(message);
 					}
