@@ -47,6 +47,15 @@ public class DialogEditDrug extends DialogFragment {
         return dialogFragment;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            mContext = null;
+            mOnListenPieceClick = null;
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
