@@ -29,6 +29,7 @@ public class PickerView extends View {
     private float itemHeight;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private onSelectListener mSelectListener;
+    private ValueAnimator mAnimator;
 
     public PickerView(Context context) {
         this(context, null);
@@ -90,6 +91,9 @@ public class PickerView extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (mAnimator != null) {
+                    mAnimator.cancel();
+                }
                 mLastDownY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -114,6 +118,7 @@ public class PickerView extends View {
                     mMoveLen = (float) animation.getAnimatedValue();
                     invalidate();
                 });
+                mAnimator = animator;
                 animator.start();
                 if (mSelectListener != null) {
                     mSelectListener.onSelect(mDataList.get(mCurrentSelected));
