@@ -105,8 +105,8 @@ public class PopuwindowAiDiagnosisType extends PopupWindow {
                 return view;
             }
         });
-        // Marks the first category as selected on each rebuild, even though indexBig keeps its old
-        // value.
+        // Marks the first category as selected on each rebuild and resets indexBig to match.
+        indexBig = 0;
         tagFlowLayoutDrugs1.getAdapter().setSelectedList(0);
         tagFlowLayoutDrugs1.setOnTagClickListener((view, position, parent) -> {
             indexBig = position;
