@@ -98,6 +98,8 @@ public class PresricUnitMedPerDayDialog extends Dialog {
                 bean.setMedperdos_type(1);
                 bean.setMedperdos("");
                 bean.setMedperdos_unit("");
+            } else if (bean.getMedperdos_type() == 1) {
+                bean.setMedperdos_type(0);
             }
         });
         check_proper.setOnCheckedChangeListener((compoundButton, b) -> {
@@ -110,6 +112,8 @@ public class PresricUnitMedPerDayDialog extends Dialog {
                 bean.setMedperdos_type(2);
                 bean.setMedperdos("");
                 bean.setMedperdos_unit("");
+            } else if (bean.getMedperdos_type() == 2) {
+                bean.setMedperdos_type(0);
             }
         });
         et_dos.addTextChangedListener(new TextWatcher() {

@@ -80,7 +80,7 @@ public class UnitMedPerDayDialog extends Dialog {
             clearEtDos.setCursorVisible(false);
         }
         // Checking one box clears both fields and the bean's dose and unit, and unchecks the other
-        // box. Unchecking changes nothing in the bean, so the type stays 1 or 2.
+        // box. Unchecking the checked box switches back to type 0.
         checkBoxLess.setOnCheckedChangeListener((buttonView, isChecked) -> {
             clearEtUnit.setCursorVisible(false);
             clearEtDos.setCursorVisible(false);
@@ -93,6 +93,8 @@ public class UnitMedPerDayDialog extends Dialog {
                 bean.setMedperdos_type(1);
                 bean.setMedPerDosUnit("");
                 bean.setEveryEat("");
+            } else if (bean.getMedperdos_type() == 1) {
+                bean.setMedperdos_type(0);
             }
         });
         checkBoxProper.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -105,6 +107,8 @@ public class UnitMedPerDayDialog extends Dialog {
                 bean.setMedperdos_type(2);
                 bean.setMedPerDosUnit("");
                 bean.setEveryEat("");
+            } else if (bean.getMedperdos_type() == 2) {
+                bean.setMedperdos_type(0);
             }
         });
         clearEtDos.addTextChangedListener(new TextWatcher() {
