@@ -73,8 +73,8 @@ public class QuickReplyDialog extends Dialog implements TabLayout.OnTabSelectedL
 
     private void setDataView(View view) {
         tabLayout.removeAllTabs();
-        // An empty list hides both the tabs and the reply list; the "add new" handler would then
-        // fail on quickReplys.get(currentPosition).
+        // An empty list hides both the tabs and the reply list; the "add new" handler then does
+        // nothing, as there is no category to add to.
         if (quickReplys.size() > 0) {
             tabLayout.setVisibility(View.VISIBLE);
             view.findViewById(R.id.rl_list).setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class QuickReplyDialog extends Dialog implements TabLayout.OnTabSelectedL
         view.findViewById(R.id.tv_add_new).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onClick != null) {
+                if (onClick != null && !quickReplys.isEmpty()) {
                     onClick.onNewAdd(quickReplys.get(currentPosition).getCategoryid());
                 }
             }
