@@ -24,11 +24,11 @@ public class TipDialog extends DialogFragment {
     public static final String TITLE = "title";
     public static final String MESSAGE = "message";
     public static final String MORE_COLOR = "moreColor";
-    private static OnTipCallback mOnTipCallback;
+    private OnTipCallback mOnTipCallback;
 
     public static TipDialog getTip(String title, String message, OnTipCallback onTipCallback) {
-        mOnTipCallback = onTipCallback;
         TipDialog tipDialog = new TipDialog();
+        tipDialog.mOnTipCallback = onTipCallback;
         Bundle args = new Bundle();
         args.putString(TITLE, title);
         args.putString(MESSAGE, message);
@@ -41,8 +41,8 @@ public class TipDialog extends DialogFragment {
      * row is shown.
      */
     public static TipDialog getTip(String title, String message, boolean isMoreColor, OnTipCallback onTipCallback) {
-        mOnTipCallback = onTipCallback;
         TipDialog tipDialog = new TipDialog();
+        tipDialog.mOnTipCallback = onTipCallback;
         Bundle args = new Bundle();
         args.putString(TITLE, title);
         args.putString(MESSAGE, message);
@@ -103,11 +103,11 @@ public class TipDialog extends DialogFragment {
                 TipDialog.this.dismiss();
             }
         });
-        // The dialog is shown here and then returned to the DialogFragment, which shows it again
+        // The dialog is created here and returned to the DialogFragment, which shows it
         // and controls dismissal.
         return new AlertDialog.Builder(getActivity())
                 .setCustomTitle(title)
                 .setView(content)
-                .show();
+                .create();
     }
 }
