@@ -60,6 +60,9 @@ public class PresricUnitMedPerDayDialog extends Dialog {
 
 
     private void initView(View view) {
+        final int originalType = bean.getMedperdos_type();
+        final String originalDos = bean.getMedperdos();
+        final String originalUnit = bean.getMedperdos_unit();
         ClearEditText et_dos = (ClearEditText) view.findViewById(R.id.et_dos);
         ClearEditText et_unit = (ClearEditText) view.findViewById(R.id.et_unit);
         CheckBox check_less = (CheckBox) view.findViewById(R.id.check_less);
@@ -190,7 +193,12 @@ public class PresricUnitMedPerDayDialog extends Dialog {
             dismiss();
         });
         // 取消
-        view.findViewById(R.id.tv_cancel).setOnClickListener(view12 -> dismiss());
+        view.findViewById(R.id.tv_cancel).setOnClickListener(view12 -> {
+            bean.setMedperdos_type(originalType);
+            bean.setMedperdos(originalDos);
+            bean.setMedperdos_unit(originalUnit);
+            dismiss();
+        });
     }
 
     public interface OnTakeUnitItemPickListener {

@@ -59,6 +59,9 @@ public class UnitMedPerDayDialog extends Dialog {
     }
 
     private void initView(View view) {
+        final int originalType = bean.getMedperdos_type();
+        final String originalEveryEat = bean.getEveryEat();
+        final String originalUnit = bean.getMedPerDosUnit();
         ClearEditText clearEtDos = view.findViewById(R.id.et_dos);
         ClearEditText clearEtUnit = view.findViewById(R.id.et_unit);
         CheckBox checkBoxLess = view.findViewById(R.id.check_less);
@@ -169,7 +172,12 @@ public class UnitMedPerDayDialog extends Dialog {
             }
             return false;
         });
-        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
+            bean.setMedperdos_type(originalType);
+            bean.setEveryEat(originalEveryEat);
+            bean.setMedPerDosUnit(originalUnit);
+            dismiss();
+        });
         view.findViewById(R.id.tv_sure).setOnClickListener(v -> {
             String eachDose = clearEtDos.getText().toString().trim();
             String dosUnit = clearEtUnit.getText().toString().trim();
