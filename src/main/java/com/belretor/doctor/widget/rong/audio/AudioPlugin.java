@@ -88,6 +88,7 @@ public class AudioPlugin implements IPluginModule {
 
                             }
 
+                        }, throwable -> {
                         });
 
             }
