@@ -39,6 +39,9 @@ public class DrugstorePatientMessageProvider extends IContainerItemProvider.Mess
             WebPatientBean bean = new Gson().fromJson(message.getContent(), WebPatientBean.class);
             ((TextView) view.findViewById(R.id.tv_title)).setText(bean.getName());
             ((TextView) view.findViewById(R.id.tv_desc)).setText(bean.getGender() + "  " + bean.getAge() + "岁  " + bean.getTelephone());
+        } else {
+            ((TextView) view.findViewById(R.id.tv_title)).setText("");
+            ((TextView) view.findViewById(R.id.tv_desc)).setText("");
         }
     }
 

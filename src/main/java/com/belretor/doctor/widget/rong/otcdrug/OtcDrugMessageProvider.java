@@ -39,6 +39,9 @@ public class OtcDrugMessageProvider extends IContainerItemProvider.MessageProvid
             OtcDrugBean bean = new Gson().fromJson(message.getContent(), OtcDrugBean.class);
             ((TextView) view.findViewById(R.id.tv_title)).setText("购药信息");
             ((TextView) view.findViewById(R.id.tv_desc)).setText("订单号:" + bean.getOrderId());
+        } else {
+            ((TextView) view.findViewById(R.id.tv_title)).setText("");
+            ((TextView) view.findViewById(R.id.tv_desc)).setText("");
         }
     }
 
