@@ -89,6 +89,14 @@ public class ConsultMessageProvider extends IContainerItemProvider.MessageProvid
 
 
 
+        } else {
+            Glide.with(view.getContext()).clear(viewHolder.doctorHead);
+            viewHolder.doctorName.setText("");
+            viewHolder.doctorTitle.setText("");
+            viewHolder.doctorDepart.setText("");
+            viewHolder.doctorHospital.setText("");
+            viewHolder.serviceData.setText("");
+            viewHolder.evaluateData.setText("");
         }
 
     }

@@ -101,6 +101,9 @@ public class DialecticalMessageProvider extends IContainerItemProvider.MessagePr
                     }
                 }
             }
+        } else {
+            rlStatusNo.setVisibility(View.GONE);
+            rlStatusYes.setVisibility(View.GONE);
         }
     }
 

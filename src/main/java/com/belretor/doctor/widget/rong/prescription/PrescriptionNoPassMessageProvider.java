@@ -34,7 +34,7 @@ public class PrescriptionNoPassMessageProvider extends IContainerItemProvider.Me
         // The holder is set in newView, so this view must come from this provider's newView.
         ViewHolder holder = (ViewHolder) view.getTag();
         String content=prescriptionNoPassMessage.getContent();
-        // Empty content skips binding, leaving any previous image and title on a recycled view.
+        // Empty content clears any previous image and title on a recycled view.
         if(!TextUtils.isEmpty(content)){
             PrescriptionNoPassBean bean=new Gson().fromJson(content,PrescriptionNoPassBean.class);
 
@@ -43,6 +43,9 @@ public class PrescriptionNoPassMessageProvider extends IContainerItemProvider.Me
                     .into(holder.iv_image);
             holder.tv_title.setText(bean.getTitle());
 
+        }else {
+            Glide.with(view.getContext()).clear(holder.iv_image);
+            holder.tv_title.setText("");
         }
 
     }

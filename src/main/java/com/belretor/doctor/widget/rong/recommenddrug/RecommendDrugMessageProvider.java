@@ -59,7 +59,7 @@ public class RecommendDrugMessageProvider extends IContainerItemProvider.Message
         }
 
         String content = recommendDrugMessage.getContent();
-        // Empty content skips binding entirely, so a recycled view keeps its previous contents.
+        // Empty content hides both layouts, so a recycled view shows none of its previous contents.
         if(!TextUtils.isEmpty(content)) {
             try{
                 RecommendDrugBean params = new Gson().fromJson(content, RecommendDrugBean.class);
@@ -135,6 +135,9 @@ public class RecommendDrugMessageProvider extends IContainerItemProvider.Message
                     ex.printStackTrace();
                 }
             }
+        } else {
+            view.findViewById(R.id.rl_send).setVisibility(View.GONE);
+            view.findViewById(R.id.rl_recieve).setVisibility(View.GONE);
         }
 
     }
