@@ -40,8 +40,7 @@ public class PhysicalTestMessageProvider extends IContainerItemProvider.MessageP
         ImageView iv = (ImageView) v.findViewById(R.id.iv);
         TextView textView= (TextView) v.findViewById(R.id.tv_desc);
         String content = physicalTestMessage.getContent();
-        // Empty or null content leaves the recycled view showing whatever the previous message
-        // bound.
+        // Empty or null content clears the recycled view's image and text.
         if (!TextUtils.isEmpty(content)) {
             PhysicalTestBean bean=new Gson().fromJson(content,PhysicalTestBean.class);
 
@@ -71,6 +70,9 @@ public class PhysicalTestMessageProvider extends IContainerItemProvider.MessageP
             // The text is set even when the result has no matching drawable, and shows "null" when
             // the result is absent.
             textView.setText("经过中医体质综合评测，我的体质为【"+bean.getResult()+"】");
+        } else {
+            iv.setImageDrawable(null);
+            textView.setText("");
         }
 
 

@@ -45,7 +45,7 @@ public class PulseMessageProvider extends IContainerItemProvider.MessageProvider
     @Override
     public void bindView(View v, int i, PulseMessage pulseMessage, UIMessage message) {
         String content = pulseMessage.getContent();
-        // Empty content leaves the recycled row showing the previous message's values.
+        // Empty content clears the recycled row so no previous message's values remain.
         if (!TextUtils.isEmpty(content)) {
             PulseBean bean = new Gson().fromJson(content,PulseBean.class);
 
@@ -56,6 +56,12 @@ public class PulseMessageProvider extends IContainerItemProvider.MessageProvider
             holder.tvHeartRate.setText("平均心率:"+bean.getHeartRate());
             holder.tvTime.setText(bean.getTime());
 
+        } else {
+            ViewHolder holder = (ViewHolder) v.getTag();
+            holder.tvConstitution.setText(null);
+            holder.tvViscera.setText(null);
+            holder.tvHeartRate.setText(null);
+            holder.tvTime.setText(null);
         }
 
 
