@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belretor.doctor.R;
 import com.belretor.doctor.bean.RecipDetailBean;
 
@@ -52,10 +53,9 @@ public class RecipDetailMessageProvider extends IContainerItemProvider.MessagePr
         }
 
         String content = recipDetailMessage.getContent();
-        // Null or empty content leaves the recycled view showing whatever it held before, since no
-        // text is reset.
-        if(!TextUtils.isEmpty(content)) {
-            RecipDetailBean params = new Gson().fromJson(content, RecipDetailBean.class);
+        // Null, empty or unparseable content clears the texts of a recycled view.
+        RecipDetailBean params = TextUtils.isEmpty(content) ? null : parseBean(content);
+        if(params != null) {
             TextView tvTitle = view.findViewById(R.id.tv_title);
             TextView tvSubTitle = view.findViewById(R.id.tv_sub_title);
             TextView tvSSubTitle = view.findViewById(R.id.tv_ssub_title);
@@ -63,30 +63,42 @@ public class RecipDetailMessageProvider extends IContainerItemProvider.MessagePr
             tvTitle.setText(params.getTitle());
             tvSubTitle.setText(params.getSubTitle());
             tvSSubTitle.setText(params.getSsubTitle());
+        } else {
+            ((TextView) view.findViewById(R.id.tv_title)).setText("");
+            ((TextView) view.findViewById(R.id.tv_sub_title)).setText("");
+            ((TextView) view.findViewById(R.id.tv_ssub_title)).setText("");
         }
 
     }
 
     /**
-     * Returns null when content is empty; otherwise the bean's title is the summary text.
+     * Returns null when content is empty, unparseable or has no title; otherwise the bean's title is the summary text.
      */
     @Override
     public Spannable getContentSummary(RecipDetailMessage recipDetailMessage) {
         String content = recipDetailMessage.getContent();
         Spannable spannable = null;
-        if(!TextUtils.isEmpty(content)) {
-            RecipDetailBean params = new Gson().fromJson(content,RecipDetailBean.class);
+        RecipDetailBean params = TextUtils.isEmpty(content) ? null : parseBean(content);
+        if(params != null && params.getTitle() != null) {
            spannable = new SpannableString(params.getTitle());
         }
 
         return spannable;
     }
 
+    private RecipDetailBean parseBean(String content) {
+        try {
+            return new Gson().fromJson(content, RecipDetailBean.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
     @Override
     public void onItemClick(View view, int i, RecipDetailMessage recipDetailMessage, UIMessage uiMessage) {
         String content = recipDetailMessage.getContent();
-        if(!TextUtils.isEmpty(content)) {
-            RecipDetailBean params = new Gson().fromJson(content,RecipDetailBean.class);
+        RecipDetailBean params = TextUtils.isEmpty(content) ? null : parseBean(content);
+        if(params != null) {
             EventBus.getDefault().post(params);
         }
     }
