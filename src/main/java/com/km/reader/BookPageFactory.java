@@ -62,7 +62,7 @@ public class BookPageFactory {
         this.mFontSize = (int) SharePreferenceHelper.get(context, READ_TEXT_SIZE, 18);
         this.mVisibleWidth = mWidth - BFUtil.dp2px(context, mMarginWidth * 1);
         this.mVisibleHeight =
-                mHeight - BFUtil.dp2px(context, mMarginHeight) * 2 - BFUtil.getStatusBarHeight(context);//上下两个字的高度+状态栏的间距
+                mHeight - mMarginHeight * 2 - BFUtil.getStatusBarHeight(context);//上下两个字的高度+状态栏的间距
 
         this.mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mPaint.setTextAlign(Paint.Align.LEFT);
@@ -109,10 +109,11 @@ public class BookPageFactory {
         }
         List<Book.ChapterListEntity> chapterFirstList = book.getChapterFirstList();
         if (chapterFirstList != null && chapterFirstList.size() > 0) {
-            // Both caches are cleared only when the book has chapters; tempNum is never reset, so
-            // later calls keep numbering after earlier ones.
+            // Both caches and the page count are cleared only when the book has chapters, so
+            // numbering starts again for each call.
             tempList.clear();
             tempString.clear();
+            tempNum = 0;
 
             for (int i = 0; i < chapterFirstList.size(); i++) {
                 String content = getChapterContent(chapterFirstList.get(i).getContentList());
@@ -223,9 +224,8 @@ public class BookPageFactory {
                 images1 += chartArray[i];
             }
             if (chartArray[i] == '\n') {
-                // A blank line counts as an extra line; text starting with '\n' would read index
-                // -1 here.
-                if (chartArray[i - 1] == '\n') {
+                // A blank line counts as an extra line; a leading '\n' has no previous character.
+                if (i > 0 && chartArray[i - 1] == '\n') {
                     line11 += 1;
                 }
                 // A newline fills the current line, so the check below closes the line or the
