@@ -76,8 +76,8 @@ public class UmengShareCBDialog extends Dialog {
         shareGv.setNumColumns(_numColumns);
         for (int i = 0; i < length; i++) {
             SHARE_MEDIA media = _shareObj.getShareMedia()[i];
-            // Only QQ, WeChat, Moments, Sina and Qzone get an icon here. Any other platform leaves
-            // its slot null, and getView unboxes that slot.
+            // Only QQ, WeChat, Moments, Sina and Qzone get an icon here. Any other platform gets
+            // resource id 0, which shows no icon.
             if (media == SHARE_MEDIA.QQ) {
                 resIds[i] = R.drawable.umeng_socialize_qq;
             } else if (media == SHARE_MEDIA.WEIXIN) {
@@ -88,6 +88,8 @@ public class UmengShareCBDialog extends Dialog {
                 resIds[i] = R.drawable.umeng_socialize_sina;
             } else if (media == SHARE_MEDIA.QZONE) {
                 resIds[i] = R.drawable.umeng_socialize_qzone;
+            } else {
+                resIds[i] = 0;
             }
         }
         shareGv.setAdapter(new UmengShareAdapter(resIds));

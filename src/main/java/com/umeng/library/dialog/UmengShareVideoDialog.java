@@ -73,8 +73,8 @@ public class UmengShareVideoDialog extends Dialog {
         shareGv.setNumColumns(_numColumns);
         for (int i = 0; i < length; i++) {
             SHARE_MEDIA media = _shareObj.getShareMedia()[i];
-            // Only five platforms get an icon here. Any other platform leaves its slot null, and
-            // getView unboxes that slot.
+            // Only five platforms get an icon here. Any other platform gets resource id 0, which
+            // shows no icon.
             if (media == SHARE_MEDIA.QQ) {
                 resIds[i] = R.drawable.umeng_socialize_qq;
             } else if (media == SHARE_MEDIA.WEIXIN) {
@@ -85,6 +85,8 @@ public class UmengShareVideoDialog extends Dialog {
                 resIds[i] = R.drawable.umeng_socialize_sina;
             } else if (media == SHARE_MEDIA.QZONE) {
                 resIds[i] = R.drawable.umeng_socialize_qzone;
+            } else {
+                resIds[i] = 0;
             }
         }
         shareGv.setAdapter(new UmengShareAdapter(resIds));
