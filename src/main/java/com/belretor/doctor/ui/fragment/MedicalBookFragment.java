@@ -169,7 +169,7 @@ public class MedicalBookFragment extends BaseFragment<MedicalBookSearchPresenter
                 bookListAdapter.addData(result.getData());
             }
         } else {
-            multiStateView.setViewState(1);
+            onFailure();
             showToastError(result.getMessage());
         }
     }
