@@ -255,6 +255,7 @@ public class PrescrTemplatePersionFragment extends
     @Override
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
+        dismissLoadingDialog();
         // A failed page marks the load-more footer as failed; any other failure covers the list
         // with the error state, and a pull to refresh retries.
         if (prescrTemplatePersionQuickAdapter.isLoading()) {
