@@ -184,6 +184,16 @@ public class EPrescriptionTest {
         Screens.tap(form.findViewById(R.id.tv_commit));
         assertEquals(form.getString(R.string.please_input_zhenduan_text2), ShadowToast.getTextOfLatestToast());
     }
+
+    /** A template's dose in tenths of a gram comes onto the form as written. */
+    @Test
+    public void aTemplateDoseInTenthsIsTakenAsWritten() {
+        backend.server.find("templates", "id", "PT1").getAsJsonArray("docprescriptiondetailstemplates")
+                .get(0).getAsJsonObject().addProperty("dose", 1.1);
+        useTemplate();
+        assertTrue(Screens.texts(form).contains("1.1g"));
+    }
+
     /** 选用模板 → the knowledge base's formulas: a formula's detail, and 选用 there fills the form. */
     @Test
     public void aKnowledgeBaseFormulaIsReadAndUsed() {
