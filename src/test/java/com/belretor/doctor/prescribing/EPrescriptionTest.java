@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belretor.doctor.R;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Writing an electronic prescription for a patient: herbs, templates and formulas, pastes, advice and accessories, signing. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +197,18 @@ public class EPrescriptionTest {
         assertTrue(Screens.texts(form).contains("1.1g"));
     }
 
+    /** The 诊断 kept over a tab switch is searched with the keyboard's search key. */
+    @Test
+    public void aZhenduanKeptOverATabSwitchIsSearched() {
+        type(R.id.et_zhenduan, "胃脘");
+        Screens.tap(form.findViewById(R.id.tv_paste));
+        EditText zhenduan = form.findViewById(R.id.et_zhenduan);
+        assertEquals("胃脘", zhenduan.getText().toString());
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        zhenduan.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
     /** 选用模板 → the knowledge base's formulas: a formula's detail, and 选用 there fills the form. */
     @Test
     public void aKnowledgeBaseFormulaIsReadAndUsed() {
