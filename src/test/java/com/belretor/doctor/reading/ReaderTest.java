@@ -122,6 +122,16 @@ public class ReaderTest {
         assertTrue(page, page.startsWith("2/"));
     }
 
+    /** A chapter without a title is paged like the others. */
+    @Test
+    public void aBookWithAnUntitledChapterIsShown() {
+        backend.server.find("bookFiles", "id", "b1").getAsJsonArray("chapterFirstList").get(1)
+                .getAsJsonObject().addProperty("name", "");
+        readFromDetail("b1", "张仲景 著");
+        StubBackend.await(() -> BookReadActivity.bookReadActivity.findViewById(R.id.rlContainer).isShown()
+                && texts(BookReadActivity.bookReadActivity).toString().contains("太阳之为病，脉浮"));
+    }
+
     @Test
     public void aBookWhoseFileIsMissingClosesTheReader() {
         BookReadActivity reader = readFromDetail("b2", "张仲景 著");
