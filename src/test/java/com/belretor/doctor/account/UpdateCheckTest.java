@@ -9,6 +9,7 @@ import com.belretor.doctor.StubBackend;
 import com.belretor.doctor.base.BaseApplication;
 import com.belretor.doctor.ui.activity.LoginActivity;
 import com.belretor.doctor.widget.DialogCheckUpdate2;
+import com.belretor.doctor.widget.DialogDownload;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -69,6 +70,18 @@ public class UpdateCheckTest {
         assertTrue(Ui.texts(offer.getWindow().getDecorView()).contains("新增处方批量审核"));
         Ui.tap(find(offer.getWindow().getDecorView(), "以后再说"));
         assertFalse(offer.isShowing());
+    }
+
+    /** A download that fails closes its progress dialog instead of leaving the user stuck on it. */
+    @Test
+    public void aFailedDownloadClosesItsProgress() {
+        release(2);
+        Robolectric.setupActivity(LoginActivity.class);
+        StubBackend.await(() -> ShadowDialog.getLatestDialog() instanceof DialogCheckUpdate2);
+        Ui.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Dialog download = ShadowDialog.getLatestDialog();
+        assertTrue(download instanceof DialogDownload);
+        StubBackend.await(() -> !download.isShowing());
     }
 
     @Test
