@@ -2,6 +2,7 @@ package com.belretor.doctor.patients;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -72,6 +73,21 @@ public class PatientTabTest {
         Intent file = shadowOf(main).getNextStartedActivity();
         assertEquals(PatientDetailActivity.class.getName(), file.getComponent().getClassName());
         assertEquals("20002", file.getStringExtra("PATIENT_ID"));
+    }
+
+    @Test
+    public void aPullWhileSearchingKeepsTheMatchesAndTheirCount() {
+        MainActivity main = patientTab(Screens.loginAndConnect());
+        Screens.awaitText(main, "共3位患者");
+        ListView list = main.findViewById(R.id.lv_contacts);
+        ((EditText) main.findViewById(R.id.et_search)).setText("13911110002");
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) list.getParent();
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        StubBackend.await(() -> !pull.isRefreshing());
+        // the count footer comes after the rows
+        assertEquals(Arrays.asList("共1位患者"), Screens.texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)));
+        assertEquals(Arrays.asList("老赵"), names(list));
     }
 
     @Test
