@@ -155,6 +155,17 @@ public class ChatTest {
     }
 
     @Test
+    public void withNoQuickRepliesTheSheetStillOpensAndAddStaysOnIt() {
+        backend.server.table("replyTemplates").clear();
+        ChatActivity chat = openChat("G20001", "陈小梅");
+        StubBackend.await(() -> presenter(chat).getQuickReplys() != null);
+        plugin(chat, "快捷回复");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screens.tap(sheet.findViewById(R.id.tv_add_new));
+        assertTrue(sheet.isShowing());
+    }
+
+    @Test
     public void aVoiceCallCallsThePatientUntilHungUp() {
         ChatActivity chat = openChat("G20001", "陈小梅");
         plugin(chat, "语音聊天");
