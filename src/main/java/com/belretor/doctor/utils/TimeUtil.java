@@ -120,10 +120,7 @@ public class TimeUtil {
 	   */
 	  public static String getChatTime(long clutime) {
 	        String result = "";
-		    SimpleDateFormat sdf = new SimpleDateFormat("dd");
-		    Date today = new Date(System.currentTimeMillis());
-		    Date otherDay = new Date(clutime);
-	        int temp = (int) Math.round((dayStart(today.getTime()) - dayStart(otherDay.getTime())) / 86400000.0);
+	        int temp = (int) Math.round((dayStart(System.currentTimeMillis()) - dayStart(clutime)) / 86400000.0);
 	        switch (temp) {
 	            case 0:
 	                result = getHourAndMin(clutime);

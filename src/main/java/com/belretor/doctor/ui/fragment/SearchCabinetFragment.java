@@ -211,10 +211,8 @@ public class SearchCabinetFragment extends BaseFragment<SearchProductPresenter> 
         swipeRefresh.setRefreshing(false);
         if (adapter.isLoading()) {
             adapter.loadMoreFail();
-        } else if (isRefresh) {
-            multiStateView.setViewState(2);//显示为空布局
         } else {
-            adapter.loadMoreFail();
+            multiStateView.setViewState(2);//显示为空布局
         }
         // A failed load-more rolls page back so the next scroll retries the same page; refresh
         // failures leave page at 0.

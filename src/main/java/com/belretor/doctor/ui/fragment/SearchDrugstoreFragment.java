@@ -209,10 +209,8 @@ public class SearchDrugstoreFragment extends BaseFragment<SearchProductPresenter
         swipeRefresh.setRefreshing(false);
         if (adapter.isLoading()) {
             adapter.loadMoreFail();
-        } else if (isRefresh) {
-            multiStateView.setViewState(2);//显示为空布局
         } else {
-            adapter.loadMoreFail();
+            multiStateView.setViewState(2);//显示为空布局
         }
         // Undoing the increment on a failed load-more lets the next scroll request the same page
         // again.
