@@ -20,13 +20,6 @@ public class BFUtil {
         return metrics(context).heightPixels;
     }
 
-    /**
-     * The screen height in pixels.
-     */
-    public static int b(Context context) {
-        return getHeightPixels(context);
-    }
-
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;

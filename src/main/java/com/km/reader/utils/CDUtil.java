@@ -10,14 +10,14 @@ public class CDUtil {
     /**
      * Whether the view is shown.
      */
-    public static boolean a(View view) {
+    public static boolean isVisible(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     /**
      * Hides the views.
      */
-    public static void a(View... views) {
+    public static void hide(View... views) {
         for (View view : views) {
             if (view != null) {
                 view.setVisibility(View.GONE);
@@ -28,7 +28,7 @@ public class CDUtil {
     /**
      * Shows the views.
      */
-    public static void b(View... views) {
+    public static void show(View... views) {
         for (View view : views) {
             if (view != null) {
                 view.setVisibility(View.VISIBLE);

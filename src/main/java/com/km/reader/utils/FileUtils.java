@@ -17,7 +17,7 @@ public class FileUtils {
      * The app's storage folder: its external files folder, or its internal one when there is no
      * external storage.
      */
-    public static String a(Context context) {
+    public static String getStoragePath(Context context) {
         File dir = context.getExternalFilesDir(null);
         if (dir == null) {
             dir = context.getFilesDir();

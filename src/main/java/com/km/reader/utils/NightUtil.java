@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public class NightUtil {
 
-    public static boolean b(Context context, String key, boolean defaultValue) {
+    public static boolean isNight(Context context, String key, boolean defaultValue) {
         return (Boolean) SharePreferenceHelper.get(context, key, defaultValue);
     }
 
-    public static void a(Context context, String key, boolean value) {
-        SharePreferenceHelper.a(context, key, value);
+    public static void setNight(Context context, String key, boolean value) {
+        SharePreferenceHelper.put(context, key, value);
     }
 }

@@ -4,23 +4,23 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The reader's settings, kept in the preferences file named by e. A value is stored and read by
+ * The reader's settings, kept in the preferences file named by fileName. A value is stored and read by
  * the type of the value (or of the default): Integer, Long, Float, Boolean, else String.
  */
 public class SharePreferenceHelper {
     /**
      * Name of the preferences file; set before first use.
      */
-    public static String e;
+    public static String fileName;
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(e, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     /**
      * Stores value under key.
      */
-    public static void a(Context context, String key, Object value) {
+    public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
@@ -51,9 +51,5 @@ public class SharePreferenceHelper {
             return sp.getBoolean(key, (Boolean) defaultValue);
         }
         return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
-    }
-
-    public static Object b(Context context, String key, Object defaultValue) {
-        return get(context, key, defaultValue);
     }
 }

@@ -63,7 +63,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
      * Book files are stored as BASEPATH + book id + POSTFIX, and both ChapterTask and the download
      * target build the path the same way, so changing one side loses the local copy.
      */
-    public static final String BASEPATH = FileUtils.a(BaseApplication.getContext()) + "/book/";
+    public static final String BASEPATH = FileUtils.getStoragePath(BaseApplication.getContext()) + "/book/";
     public static final String VERSION = "version";
     public static final String READ_PROGRESS = "read_progress";
     public static final String READ_CHAPTER = "read_chapter";//章节
@@ -198,7 +198,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
         // Static reference to the latest instance, replaced on every create, including after
         // recreate.
         bookReadActivity = this;
-        SharePreferenceHelper.e = "reader";
+        SharePreferenceHelper.fileName = "reader";
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
         intentFilter.addAction(Intent.ACTION_TIME_TICK);
         mData = (Help.Data) getIntent().getSerializableExtra(DATA);
@@ -227,7 +227,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
             chapterDialog.dismiss();//关闭章节弹窗
             hideReadBar();
         } else if (rlContainer != null && rlContainer.getVisibility() != View.VISIBLE) {
-            ToastUtils.a(this, "典藏尚未缓存完成,请稍候退出");
+            ToastUtils.show(this, "典藏尚未缓存完成,请稍候退出");
         } else {
             super.onBackPressed();
         }
@@ -261,11 +261,11 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
 
     @OnClick(R.id.tvBookReadMode)
     public void onClickChangeMode() {
-        if (NightUtil.b(this, IS_NIGHT, false)) {
-            NightUtil.a(this, IS_NIGHT, false);
+        if (NightUtil.isNight(this, IS_NIGHT, false)) {
+            NightUtil.setNight(this, IS_NIGHT, false);
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else {
-            NightUtil.a(this, IS_NIGHT, true);
+            NightUtil.setNight(this, IS_NIGHT, true);
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
         // Recreating applies the new night mode to this screen.
@@ -273,7 +273,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
     }
 
     private void initDefaultNightMode() {
-        if (NightUtil.b(this, IS_NIGHT, false)) {
+        if (NightUtil.isNight(this, IS_NIGHT, false)) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -306,12 +306,12 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
     @SuppressLint("NewApi")
     @OnClick(R.id.tvBookReadSettings)
     void onClickTvSize() {
-        if (CDUtil.a(rlSize)) {
-            CDUtil.a(new View[]{rlSize});
+        if (CDUtil.isVisible(rlSize)) {
+            CDUtil.hide(rlSize);
         } else {
             // The stored size defaults to 18, so a missing or unknown value highlights the middle
             // option.
-            switch ((Integer) SharePreferenceHelper.b(getApplicationContext(), "read_text_size", 18)) {
+            switch ((Integer) SharePreferenceHelper.get(getApplicationContext(), "read_text_size", 18)) {
                 case READ_TEXT_SIZE_SMALL:
                     ivSizeSmallBg.setImageResource(R.mipmap.read_size_checked_small);
                     break;
@@ -322,7 +322,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
                     ivSizeBigBg.setImageResource(R.mipmap.read_size_checked_big);
                     break;
             }
-            CDUtil.b(rlSize);
+            CDUtil.show(rlSize);
         }
     }
 
@@ -333,24 +333,24 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
      */
     private void setTextSize(int textSize) {
         hideReadBar();//隐藏头部和底部
-        SharePreferenceHelper.a(getApplicationContext(), "read_text_size", textSize);
-        SharePreferenceHelper.a(getApplicationContext(), mBookId + "read_text_size", textSize);
+        SharePreferenceHelper.put(getApplicationContext(), "read_text_size", textSize);
+        SharePreferenceHelper.put(getApplicationContext(), mBookId + "read_text_size", textSize);
         // This flag is read and cleared in ChapterTask after recreate, where it forces a jump to
         // the chapter start.
-        SharePreferenceHelper.a(getApplicationContext(), READ_RESET, true);
+        SharePreferenceHelper.put(getApplicationContext(), READ_RESET, true);
         recreate();
     }
 
     private void hideReadBar() {
-        CDUtil.a(mLlBookReadBottom, mLlBookReadTop, mTvDownloadProgress);
+        CDUtil.hide(mLlBookReadBottom, mLlBookReadTop, mTvDownloadProgress);
     }
 
     private void showReadBar() {
-        CDUtil.b(mLlBookReadBottom, mLlBookReadTop);
+        CDUtil.show(mLlBookReadBottom, mLlBookReadTop);
     }
 
     private void toggleReadBar() {
-        if (CDUtil.a(mLlBookReadBottom)) {
+        if (CDUtil.isVisible(mLlBookReadBottom)) {
             hideReadBar();
         } else {
             showReadBar();
@@ -389,7 +389,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
             });
             // List height is the screen measure from BFUtil minus 125 dp taken by the dialog's
             // other parts.
-            int listViewHeight = BFUtil.b(getApplicationContext()) - BFUtil.dp2px(getApplicationContext(), 125);
+            int listViewHeight = BFUtil.getHeightPixels(getApplicationContext()) - BFUtil.dp2px(getApplicationContext(), 125);
             View itemView;
             // Measuring row 0 needs at least one chapter; the dialog is only reachable after
             // chapters are loaded.
@@ -418,7 +418,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
 
     @Override
     public void onSideClick(boolean isLeft) {
-        if (CDUtil.a(mLlBookReadBottom)) {
+        if (CDUtil.isVisible(mLlBookReadBottom)) {
             hideReadBar();
         } else {
             if (isLeft) {//左
@@ -459,7 +459,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
 
             }
             // Progress is saved on every page layout, so it follows the page actually on screen.
-            SharePreferenceHelper.a(getApplicationContext(), mBookId + READ_PROGRESS, currentPage);
+            SharePreferenceHelper.put(getApplicationContext(), mBookId + READ_PROGRESS, currentPage);
             // The first chapter whose inclusive start/end page range holds the current page wins;
             // if none matches, currentChapter keeps its previous value and that value is saved.
             for (int i = 0; i < mChapterList.size(); i++) {//根据当前阅读进度得到章节
@@ -470,7 +470,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
                     break;
                 }
             }
-            SharePreferenceHelper.a(getApplicationContext(), mBookId + READ_CHAPTER, currentChapter);//保存阅读章节
+            SharePreferenceHelper.put(getApplicationContext(), mBookId + READ_CHAPTER, currentChapter);//保存阅读章节
         }
     }
 
@@ -534,21 +534,21 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
     private void saveLastReadTime() {
         // The reading guide overlay shows until it is tapped once; the tap stores the flag that
         // hides it for good.
-        if (!(Boolean) SharePreferenceHelper.b(getApplicationContext(), MENG_READER, false)) {//首次阅读操作引导
+        if (!(Boolean) SharePreferenceHelper.get(getApplicationContext(), MENG_READER, false)) {//首次阅读操作引导
             rlMeng.setBackgroundResource(R.mipmap.meng_reader);
             rlMeng.getBackground().setAlpha(230);
             rlMeng.setVisibility(View.VISIBLE);
             rlMeng.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharePreferenceHelper.a(getApplicationContext(), MENG_READER, true);
+                    SharePreferenceHelper.put(getApplicationContext(), MENG_READER, true);
                     rlMeng.setVisibility(View.GONE);
                 }
             });
         }
         // Entries with this book's id are removed and the book is appended, so the most recently
         // opened book ends up last.
-        String localBooks = String.valueOf(SharePreferenceHelper.b(getApplicationContext(), LOCAL_BOOKS, ""));
+        String localBooks = String.valueOf(SharePreferenceHelper.get(getApplicationContext(), LOCAL_BOOKS, ""));
         List<Help.Data> dataList = new ArrayList<>();
         if (!TextUtils.isEmpty(localBooks)) {
             dataList = mGson.fromJson(localBooks, mGsonType);
@@ -561,7 +561,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
             }
         }
         dataList.add(mData);
-        SharePreferenceHelper.a(getApplicationContext(), LOCAL_BOOKS, mGson.toJson(dataList));
+        SharePreferenceHelper.put(getApplicationContext(), LOCAL_BOOKS, mGson.toJson(dataList));
     }
 
 
@@ -580,7 +580,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
         protected void onPostExecute(Integer result) {
             try {
                 double serverVersion = Double.parseDouble(mData.getFile_version());
-                double localVersion = Double.parseDouble(String.valueOf(SharePreferenceHelper.b(getApplicationContext(), mBookId + VERSION, 0 + "")));//读取本地记录的版本号
+                double localVersion = Double.parseDouble(String.valueOf(SharePreferenceHelper.get(getApplicationContext(), mBookId + VERSION, 0 + "")));//读取本地记录的版本号
                 if (serverVersion > localVersion) {
                     mChapterList = null;
                 }
@@ -603,9 +603,9 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
                                     // After a download the version is stored and progress reset to
                                     // page 1 and chapter 1; recreate runs onCreate again, so
                                     // ChapterTask re-reads the new file.
-                                    SharePreferenceHelper.a(getApplicationContext(), mBookId + VERSION, mData.getFile_version());
-                                    SharePreferenceHelper.a(getApplicationContext(), mBookId + READ_PROGRESS, 1);
-                                    SharePreferenceHelper.a(getApplicationContext(), mBookId + READ_CHAPTER, 1);
+                                    SharePreferenceHelper.put(getApplicationContext(), mBookId + VERSION, mData.getFile_version());
+                                    SharePreferenceHelper.put(getApplicationContext(), mBookId + READ_PROGRESS, 1);
+                                    SharePreferenceHelper.put(getApplicationContext(), mBookId + READ_CHAPTER, 1);
                                     hideLoadView();
                                     recreate();
                                 });
@@ -618,32 +618,32 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
                                 // A failed download closes the reader, since there is nothing to
                                 // show.
                                 runOnUiThread(() -> {
-                                    ToastUtils.a(BookReadActivity.this, "典藏下载失败,请检查网络后重试");
+                                    ToastUtils.show(BookReadActivity.this, "典藏下载失败,请检查网络后重试");
                                     finish();
                                 });
                             }
                         });
             } else {
-                mBookSize = (int) SharePreferenceHelper.b(getApplicationContext(), "read_text_size", 18);
+                mBookSize = (int) SharePreferenceHelper.get(getApplicationContext(), "read_text_size", 18);
                 // Saved progress is read only for a plain open; a jump request keeps the chapter
                 // given to it.
                 if (!isJump) {
-                    lastProgress = (int) SharePreferenceHelper.b(getApplicationContext(), mBookId + READ_PROGRESS, 1);
-                    currentChapter = (int) SharePreferenceHelper.b(getApplicationContext(), mBookId + READ_CHAPTER, 1);
+                    lastProgress = (int) SharePreferenceHelper.get(getApplicationContext(), mBookId + READ_PROGRESS, 1);
+                    currentChapter = (int) SharePreferenceHelper.get(getApplicationContext(), mBookId + READ_CHAPTER, 1);
                 }
                 // A text size change reflows every page, so the saved page number no longer points
                 // to the same text; the reader jumps to the chapter start instead, and the flag is
                 // cleared so it applies once.
-                if ((Boolean) SharePreferenceHelper.b(getApplicationContext(), READ_RESET, false)) {//字体大小调整重置
+                if ((Boolean) SharePreferenceHelper.get(getApplicationContext(), READ_RESET, false)) {//字体大小调整重置
                     isJump = true;
-                    SharePreferenceHelper.a(getApplicationContext(), READ_RESET, false);
+                    SharePreferenceHelper.put(getApplicationContext(), READ_RESET, false);
                 }
                 // If the global size differs from the one recorded for this book, pages were built
                 // at another size; jump to the chapter start and record the new size for this
                 // book.
-                if (mBookSize != (int) SharePreferenceHelper.b(getApplicationContext(), mBookId + "read_text_size", 18)) {
+                if (mBookSize != (int) SharePreferenceHelper.get(getApplicationContext(), mBookId + "read_text_size", 18)) {
                     isJump = true;
-                    SharePreferenceHelper.a(getApplicationContext(), mBookId + "read_text_size", mBookSize);
+                    SharePreferenceHelper.put(getApplicationContext(), mBookId + "read_text_size", mBookSize);
                 }
                 // A chapter passed from the preview screen, a 0-based catalogue index, overrides the
                 // saved chapter as a 1-based number.
