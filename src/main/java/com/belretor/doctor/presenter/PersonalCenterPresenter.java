@@ -1,6 +1,5 @@
 package com.belretor.doctor.presenter;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.belretor.doctor.base.BasePresenterImpl;
 import com.belretor.doctor.contact.PersonalCenterContact;
 import com.belretor.doctor.http.Api;
@@ -45,7 +44,7 @@ public class PersonalCenterPresenter extends BasePresenterImpl<PersonalCenterCon
 
                         }, (Throwable e) -> {
                             view.getDoctorInfoError();
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         });
             }
 

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.belretor.doctor.base.BaseApplication;
 import com.belretor.doctor.bean.DialecticalBean;
@@ -387,7 +386,7 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
                                 SharePreUtil.setValue(BaseApplication.getContext(), patientId + "firstreply", true);
                             }
                         }, throwable -> {
-                            ThrowableExtension.printStackTrace(throwable);
+                            throwable.printStackTrace();
                         });
             }
 
@@ -448,7 +447,7 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
                                 }
                             }
                         }, throwable -> {
-                            ThrowableExtension.printStackTrace(throwable);
+                            throwable.printStackTrace();
                         });
             }
 
@@ -510,7 +509,7 @@ public final class RongCloudEvent implements RongIM.GroupUserInfoProvider, RongI
                                 }
                             }
                         }, throwable -> {
-                            ThrowableExtension.printStackTrace(throwable);
+                            throwable.printStackTrace();
                         });
             }
 

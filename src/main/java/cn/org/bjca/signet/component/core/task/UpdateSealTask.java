@@ -16,8 +16,6 @@ import cn.org.bjca.signet.component.core.utils.HttpRequestUtil;
 import cn.org.bjca.signet.component.core.utils.JsonUtils2;
 import cn.org.bjca.signet.component.core.utils.SignetUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * Background task that uploads a new personal seal image for the current user, then caches it
  * locally and in the result store once the server accepts it.
@@ -62,7 +60,7 @@ public final class UpdateSealTask implements ComponentConstants, FileConfig, Run
             SignetResultStore.objectResults.put("ERR_MSG", "成功");
             SignetUtils.sendHandlerMessage(2110, null, handler);
         } catch (SignetException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             SignetUtils.putErrorInfoAndSend(e, handler);
         } finally {
             DialogUtil.dismiss();

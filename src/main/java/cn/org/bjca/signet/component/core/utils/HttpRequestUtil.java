@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cn.org.bjca.signet.component.core.exception.SignetException;
 
 import java.io.BufferedReader;
@@ -252,7 +250,7 @@ public final class HttpRequestUtil {
             return res;
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             throw new SignetException(e.getMessage());
         } finally {
             closeQuietly(fis);
@@ -446,7 +444,7 @@ public final class HttpRequestUtil {
                 // A trust setup failure is only logged; the connection is still attempted.
                 conn = HttpRequestUtil.applyTrust(conn);
             } catch (GeneralSecurityException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             conn.connect();
             Log.v("restig", conn.getResponseCode()+"");
@@ -460,9 +458,9 @@ public final class HttpRequestUtil {
                 status = true;
             }
         } catch (MalformedURLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (conn != null)
                 conn.disconnect();

@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cn.org.bjca.signet.component.core.constants.ComponentConstants;
 
 import java.io.IOException;
@@ -87,7 +85,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         try {
             logoStream = assets.open("MsspClient/icons/ywqlogo.png");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             logoStream = null;
         }
         logoView.setBackground(Drawable.createFromStream(logoStream, null));
@@ -115,7 +113,7 @@ public final class SecureInputLayouts implements ComponentConstants {
             // Same handling as the logo: a failed open is logged and leaves the stream null.
             closeStream = assets.open("MsspClient/icons/btn_close.png");
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             closeStream = null;
         }
         closeButton.setBackground(Drawable.createFromStream(closeStream, null));

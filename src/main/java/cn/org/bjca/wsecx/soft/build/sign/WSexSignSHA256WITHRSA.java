@@ -12,8 +12,6 @@ import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import cn.org.bjca.wsecx.interfaces.WSecurityEngineException;
 import cn.org.bjca.wsecx.soft.build.ParamAsymm;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -117,7 +115,7 @@ public class WSexSignSHA256WITHRSA
     }
     catch (IOException localIOException2)
     {
-        ThrowableExtension.printStackTrace(localIOException2);
+        localIOException2.printStackTrace();
     }
     finally
     {
@@ -128,7 +126,7 @@ public class WSexSignSHA256WITHRSA
       }
       catch (IOException localIOException3)
       {
-        ThrowableExtension.printStackTrace(localIOException3);
+        localIOException3.printStackTrace();
       }
     }
     // Reached only when a write throws, so callers must handle null.
@@ -155,7 +153,7 @@ public class WSexSignSHA256WITHRSA
     }
     catch (IOException localIOException2)
     {
-        ThrowableExtension.printStackTrace(localIOException2);
+        localIOException2.printStackTrace();
     }
     finally
     {
@@ -166,7 +164,7 @@ public class WSexSignSHA256WITHRSA
       }
       catch (IOException localIOException3)
       {
-        ThrowableExtension.printStackTrace(localIOException3);
+        localIOException3.printStackTrace();
       }
     }
     return null;
@@ -231,7 +229,7 @@ public class WSexSignSHA256WITHRSA
     }
     catch (Exception localException)
     {
-        ThrowableExtension.printStackTrace(localException);
+        localException.printStackTrace();
         throw new WSecurityEngineException(1026, localException);
     }
   }
@@ -275,7 +273,7 @@ public class WSexSignSHA256WITHRSA
       }
       catch (IOException localIOException)
       {
-        ThrowableExtension.printStackTrace(localIOException);
+        localIOException.printStackTrace();
       }
     }
   }
@@ -295,7 +293,7 @@ public class WSexSignSHA256WITHRSA
     }
     catch (IOException localIOException)
     {
-        ThrowableExtension.printStackTrace(localIOException);
+        localIOException.printStackTrace();
         throw new WSecurityEngineException(1017, localIOException);
     }
     // Never true as written, because the reader either returns a key or throws.
@@ -315,12 +313,12 @@ public class WSexSignSHA256WITHRSA
     }
     catch (CryptoException cryptoException)
     {
-        ThrowableExtension.printStackTrace(cryptoException);
+        cryptoException.printStackTrace();
         throw new WSecurityEngineException(1011, cryptoException);
     }
     catch (DataLengthException dataLengthException)
     {
-        ThrowableExtension.printStackTrace(dataLengthException);
+        dataLengthException.printStackTrace();
         throw new WSecurityEngineException(1015, dataLengthException);
     }
   }
@@ -341,7 +339,7 @@ public class WSexSignSHA256WITHRSA
     }
     catch (IOException localIOException)
     {
-        ThrowableExtension.printStackTrace(localIOException);
+        localIOException.printStackTrace();
         throw new WSecurityEngineException(1017, localIOException);
     }
     RSAPublicKeyStructure publicKeyStructure = new RSAPublicKeyStructure(localASN1Sequence);

@@ -7,8 +7,6 @@ import cn.org.bjca.wsecx.interfaces.WSecurityEngineException;
 import cn.org.bjca.wsecx.soft.build.ParamAsymm;
 import cn.org.bjca.wsecx.soft.c.a.c;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
@@ -66,7 +64,7 @@ public class WSexSignSM3WITHSM2
       }
       catch (IOException localIOException)
       {
-        ThrowableExtension.printStackTrace(localIOException);
+        localIOException.printStackTrace();
       }
     }
   }
