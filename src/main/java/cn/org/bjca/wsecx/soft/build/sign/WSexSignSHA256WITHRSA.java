@@ -34,42 +34,42 @@ public class WSexSignSHA256WITHRSA
   private ParamAsymm parm;
 
   // Reads eight length-prefixed big integers and builds the RSA CRT private key from them.
-  private RSAPrivateCrtKeyParameters getRSAPrivateCrtKeyParameters(ByteArrayInputStream paramByteArrayInputStream)
+  private RSAPrivateCrtKeyParameters getRSAPrivateCrtKeyParameters(ByteArrayInputStream keyIn)
     throws IOException
   {
     // Format is eight blocks, each a 4-byte big-endian length followed by that many bytes of a
     // two's-complement BigInteger. The order must match the writer below. A single read call can
     // return fewer bytes than requested without failing here.
-    DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
+    DataInputStream dataIn = new DataInputStream(keyIn);
     // A negative length makes the array allocation throw NegativeArraySizeException, which the
     // IOException handler in sign does not catch.
-    byte[] arrayOfByte1 = new byte[localDataInputStream.readInt()];
-    localDataInputStream.read(arrayOfByte1);
+    byte[] modulusBytes = new byte[dataIn.readInt()];
+    dataIn.read(modulusBytes);
     // A zero-length block makes the BigInteger constructor throw NumberFormatException.
-    BigInteger localBigInteger1 = new BigInteger(arrayOfByte1);
-    byte[] arrayOfByte2 = new byte[localDataInputStream.readInt()];
-    localDataInputStream.read(arrayOfByte2);
-    BigInteger localBigInteger2 = new BigInteger(arrayOfByte2);
-    byte[] arrayOfByte3 = new byte[localDataInputStream.readInt()];
-    localDataInputStream.read(arrayOfByte3);
-    BigInteger localBigInteger3 = new BigInteger(arrayOfByte3);
-    byte[] arrayOfByte4 = new byte[localDataInputStream.readInt()];
-    localDataInputStream.read(arrayOfByte4);
-    BigInteger localBigInteger4 = new BigInteger(arrayOfByte4);
-    byte[] arrayOfByte5 = new byte[localDataInputStream.readInt()];
-    localDataInputStream.read(arrayOfByte5);
-    BigInteger localBigInteger5 = new BigInteger(arrayOfByte5);
-    byte[] arrayOfByte6 = new byte[localDataInputStream.readInt()];
-    localDataInputStream.read(arrayOfByte6);
-    BigInteger localBigInteger6 = new BigInteger(arrayOfByte6);
-    byte[] arrayOfByte7 = new byte[localDataInputStream.readInt()];
-    localDataInputStream.read(arrayOfByte7);
-    BigInteger localBigInteger7 = new BigInteger(arrayOfByte7);
-    byte[] arrayOfByte8 = new byte[localDataInputStream.readInt()];
-    localDataInputStream.read(arrayOfByte8);
-    BigInteger localBigInteger8 = new BigInteger(arrayOfByte8);
-    localDataInputStream.close();
-    return new RSAPrivateCrtKeyParameters(localBigInteger1, localBigInteger2, localBigInteger3, localBigInteger4, localBigInteger5, localBigInteger6, localBigInteger7, localBigInteger8);
+    BigInteger modulus = new BigInteger(modulusBytes);
+    byte[] publicExponentBytes = new byte[dataIn.readInt()];
+    dataIn.read(publicExponentBytes);
+    BigInteger publicExponent = new BigInteger(publicExponentBytes);
+    byte[] privateExponentBytes = new byte[dataIn.readInt()];
+    dataIn.read(privateExponentBytes);
+    BigInteger privateExponent = new BigInteger(privateExponentBytes);
+    byte[] pBytes = new byte[dataIn.readInt()];
+    dataIn.read(pBytes);
+    BigInteger p = new BigInteger(pBytes);
+    byte[] qBytes = new byte[dataIn.readInt()];
+    dataIn.read(qBytes);
+    BigInteger q = new BigInteger(qBytes);
+    byte[] dpBytes = new byte[dataIn.readInt()];
+    dataIn.read(dpBytes);
+    BigInteger dp = new BigInteger(dpBytes);
+    byte[] dqBytes = new byte[dataIn.readInt()];
+    dataIn.read(dqBytes);
+    BigInteger dq = new BigInteger(dqBytes);
+    byte[] qInvBytes = new byte[dataIn.readInt()];
+    dataIn.read(qInvBytes);
+    BigInteger qInv = new BigInteger(qInvBytes);
+    dataIn.close();
+    return new RSAPrivateCrtKeyParameters(modulus, publicExponent, privateExponent, p, q, dp, dq, qInv);
   }
 
   /**
@@ -79,54 +79,53 @@ public class WSexSignSHA256WITHRSA
    */
   private byte[] getRSAPrivateCrtKeyParameters(RSAPrivateCrtKeyParameters privateKey)
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
+    ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+    DataOutputStream dataOut = new DataOutputStream(bytesOut);
     try
     {
       // toByteArray keeps a leading zero sign byte when needed, so a 2048-bit positive modulus
       // usually takes 257 bytes and gets the prefix 0x00000101.
-      byte[] arrayOfByte1 = privateKey.getModulus().toByteArray();
-      localDataOutputStream.writeInt(arrayOfByte1.length);
-      localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = privateKey.getPublicExponent().toByteArray();
-      localDataOutputStream.writeInt(arrayOfByte2.length);
-      localDataOutputStream.write(arrayOfByte2);
-      byte[] arrayOfByte3 = privateKey.getExponent().toByteArray();
-      localDataOutputStream.writeInt(arrayOfByte3.length);
-      localDataOutputStream.write(arrayOfByte3);
-      byte[] arrayOfByte4 = privateKey.getP().toByteArray();
-      localDataOutputStream.writeInt(arrayOfByte4.length);
-      localDataOutputStream.write(arrayOfByte4);
-      byte[] arrayOfByte5 = privateKey.getQ().toByteArray();
-      localDataOutputStream.writeInt(arrayOfByte5.length);
-      localDataOutputStream.write(arrayOfByte5);
-      byte[] arrayOfByte6 = privateKey.getDP().toByteArray();
-      localDataOutputStream.writeInt(arrayOfByte6.length);
-      localDataOutputStream.write(arrayOfByte6);
-      byte[] arrayOfByte7 = privateKey.getDQ().toByteArray();
-      localDataOutputStream.writeInt(arrayOfByte7.length);
-      localDataOutputStream.write(arrayOfByte7);
-      byte[] arrayOfByte8 = privateKey.getQInv().toByteArray();
-      localDataOutputStream.writeInt(arrayOfByte8.length);
-      localDataOutputStream.write(arrayOfByte8);
-      byte[] arrayOfByte9 = localByteArrayOutputStream.toByteArray();
+      byte[] modulusBytes = privateKey.getModulus().toByteArray();
+      dataOut.writeInt(modulusBytes.length);
+      dataOut.write(modulusBytes);
+      byte[] publicExponentBytes = privateKey.getPublicExponent().toByteArray();
+      dataOut.writeInt(publicExponentBytes.length);
+      dataOut.write(publicExponentBytes);
+      byte[] privateExponentBytes = privateKey.getExponent().toByteArray();
+      dataOut.writeInt(privateExponentBytes.length);
+      dataOut.write(privateExponentBytes);
+      byte[] pBytes = privateKey.getP().toByteArray();
+      dataOut.writeInt(pBytes.length);
+      dataOut.write(pBytes);
+      byte[] qBytes = privateKey.getQ().toByteArray();
+      dataOut.writeInt(qBytes.length);
+      dataOut.write(qBytes);
+      byte[] dpBytes = privateKey.getDP().toByteArray();
+      dataOut.writeInt(dpBytes.length);
+      dataOut.write(dpBytes);
+      byte[] dqBytes = privateKey.getDQ().toByteArray();
+      dataOut.writeInt(dqBytes.length);
+      dataOut.write(dqBytes);
+      byte[] qInvBytes = privateKey.getQInv().toByteArray();
+      dataOut.writeInt(qInvBytes.length);
+      dataOut.write(qInvBytes);
       // The finally block still runs after this return, so the streams get closed either way.
-      return arrayOfByte9;
+      return bytesOut.toByteArray();
     }
-    catch (IOException localIOException2)
+    catch (IOException e)
     {
-        localIOException2.printStackTrace();
+        e.printStackTrace();
     }
     finally
     {
       try
       {
-        localByteArrayOutputStream.close();
-        localDataOutputStream.close();
+        bytesOut.close();
+        dataOut.close();
       }
-      catch (IOException localIOException3)
+      catch (IOException e)
       {
-        localIOException3.printStackTrace();
+        e.printStackTrace();
       }
     }
     // Reached only when a write throws, so callers must handle null.
@@ -138,33 +137,32 @@ public class WSexSignSHA256WITHRSA
    */
   private byte[] getRSAKeyParameters(RSAKeyParameters publicKey)
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
+    ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
+    DataOutputStream dataOut = new DataOutputStream(bytesOut);
     try
     {
-      byte[] arrayOfByte1 = publicKey.getModulus().toByteArray();
-      localDataOutputStream.writeInt(arrayOfByte1.length);
-      localDataOutputStream.write(arrayOfByte1);
-      byte[] arrayOfByte2 = publicKey.getExponent().toByteArray();
-      localDataOutputStream.writeInt(arrayOfByte2.length);
-      localDataOutputStream.write(arrayOfByte2);
-      byte[] arrayOfByte3 = localByteArrayOutputStream.toByteArray();
-      return arrayOfByte3;
+      byte[] modulusBytes = publicKey.getModulus().toByteArray();
+      dataOut.writeInt(modulusBytes.length);
+      dataOut.write(modulusBytes);
+      byte[] exponentBytes = publicKey.getExponent().toByteArray();
+      dataOut.writeInt(exponentBytes.length);
+      dataOut.write(exponentBytes);
+      return bytesOut.toByteArray();
     }
-    catch (IOException localIOException2)
+    catch (IOException e)
     {
-        localIOException2.printStackTrace();
+        e.printStackTrace();
     }
     finally
     {
       try
       {
-        localByteArrayOutputStream.close();
-        localDataOutputStream.close();
+        bytesOut.close();
+        dataOut.close();
       }
-      catch (IOException localIOException3)
+      catch (IOException e)
       {
-        localIOException3.printStackTrace();
+        e.printStackTrace();
       }
     }
     return null;
@@ -174,31 +172,31 @@ public class WSexSignSHA256WITHRSA
    * Reads the two-integer blob back. The false flag passed to j marks it as a non-private key, the
    * same way verify builds it.
    */
-  public static RSAKeyParameters getRSAKeyParameters(ByteArrayInputStream paramByteArrayInputStream)
+  public static RSAKeyParameters getRSAKeyParameters(ByteArrayInputStream keyIn)
     throws IOException
   {
-    DataInputStream localDataInputStream = new DataInputStream(paramByteArrayInputStream);
-    byte[] arrayOfByte1 = new byte[localDataInputStream.readInt()];
-    localDataInputStream.read(arrayOfByte1);
-    BigInteger localBigInteger1 = new BigInteger(arrayOfByte1);
-    byte[] arrayOfByte2 = new byte[localDataInputStream.readInt()];
-    localDataInputStream.read(arrayOfByte2);
-    BigInteger localBigInteger2 = new BigInteger(arrayOfByte2);
-    RSAKeyParameters publicKey = new RSAKeyParameters(false, localBigInteger1, localBigInteger2);
-    localDataInputStream.close();
+    DataInputStream dataIn = new DataInputStream(keyIn);
+    byte[] modulusBytes = new byte[dataIn.readInt()];
+    dataIn.read(modulusBytes);
+    BigInteger modulus = new BigInteger(modulusBytes);
+    byte[] exponentBytes = new byte[dataIn.readInt()];
+    dataIn.read(exponentBytes);
+    BigInteger exponent = new BigInteger(exponentBytes);
+    RSAKeyParameters publicKey = new RSAKeyParameters(false, modulus, exponent);
+    dataIn.close();
     return publicKey;
   }
 
   /**
-   * Only paramInt2 is used, as the key length. paramInt1 is ignored.
+   * Only keyLength is used. alg is ignored.
    */
-  public void initParam(int paramInt1, int paramInt2)
+  public void initParam(int alg, int keyLength)
   {
-    ParamAsymm localParamAsymm = new ParamAsymm();
-    localParamAsymm.setDisymAlg("RSA");
-    localParamAsymm.setDisymLen(paramInt2);
-    localParamAsymm.setDisymHashAlg("SHA256WITHRSA");
-    this.parm = localParamAsymm;
+    ParamAsymm param = new ParamAsymm();
+    param.setDisymAlg("RSA");
+    param.setDisymLen(keyLength);
+    param.setDisymHashAlg("SHA256WITHRSA");
+    this.parm = param;
   }
 
   /**
@@ -206,31 +204,31 @@ public class WSexSignSHA256WITHRSA
    * checked. Any load failure, such as a wrong password, becomes error 1026. The password bytes
    * are decoded with the platform default charset.
    */
-  public boolean isP12CertSupported(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+  public boolean isP12CertSupported(byte[] p12, byte[] password)
     throws WSecurityEngineException
   {
     try
     {
-      KeyStore localKeyStore = KeyStore.getInstance("PKCS12");
-      localKeyStore.load(new ByteArrayInputStream(paramArrayOfByte1), new String(paramArrayOfByte2).toCharArray());
-      Enumeration localEnumeration = localKeyStore.aliases();
-      while (localEnumeration.hasMoreElements())
+      KeyStore keyStore = KeyStore.getInstance("PKCS12");
+      keyStore.load(new ByteArrayInputStream(p12), new String(password).toCharArray());
+      Enumeration aliases = keyStore.aliases();
+      while (aliases.hasMoreElements())
       {
-        String str = (String)localEnumeration.nextElement();
-        if (localKeyStore.isKeyEntry(str))
+        String alias = (String)aliases.nextElement();
+        if (keyStore.isKeyEntry(alias))
         {
-          Certificate localCertificate = localKeyStore.getCertificate(str);
-          if (localCertificate != null)
+          Certificate certificate = keyStore.getCertificate(alias);
+          if (certificate != null)
             return true;
           return false;
         }
       }
       return false;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-        localException.printStackTrace();
-        throw new WSecurityEngineException(1026, localException);
+        e.printStackTrace();
+        throw new WSecurityEngineException(1026, e);
     }
   }
 
@@ -238,30 +236,30 @@ public class WSexSignSHA256WITHRSA
    * Ignores the second argument and hands the input to the signer's a(byte[]) on a fresh
    * SHA-256-based signer. Unlike the SM2 variant, no certificate is involved.
    */
-  public byte[] derHash(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+  public byte[] derHash(byte[] data, byte[] param)
   {
     SHA256Digest digest = new SHA256Digest();
     RSADigestSignerB64 signer = new RSADigestSignerB64(digest);
-    return signer.derHash(paramArrayOfByte1);
+    return signer.derHash(data);
   }
 
   /**
    * Returns the encoding of the subject public key re-parsed as structure b, which verify then
    * reads back. Any parse or cast failure yields null rather than an exception.
    */
-  public byte[] getPubKeyByCert(byte[] paramArrayOfByte)
+  public byte[] getPubKeyByCert(byte[] cert)
   {
-    ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
-    ASN1InputStream localASN1InputStream = new ASN1InputStream(localByteArrayInputStream);
+    ByteArrayInputStream certIn = new ByteArrayInputStream(cert);
+    ASN1InputStream asn1In = new ASN1InputStream(certIn);
     try
     {
-      ASN1Sequence localASN1Sequence = (ASN1Sequence)localASN1InputStream.readObject();
-      X509CertificateStructure localX509CertificateStructure = new X509CertificateStructure(localASN1Sequence);
-      ASN1Sequence localASN1Sequence2 = (ASN1Sequence)localX509CertificateStructure.getSubjectPublicKeyInfo().getPublicKey();
-      RSAPublicKeyStructure publicKeyStructure = new RSAPublicKeyStructure(localASN1Sequence2);
+      ASN1Sequence certSequence = (ASN1Sequence)asn1In.readObject();
+      X509CertificateStructure certStructure = new X509CertificateStructure(certSequence);
+      ASN1Sequence publicKeySequence = (ASN1Sequence)certStructure.getSubjectPublicKeyInfo().getPublicKey();
+      RSAPublicKeyStructure publicKeyStructure = new RSAPublicKeyStructure(publicKeySequence);
       return publicKeyStructure.getEncoded();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return null;
     }
@@ -269,32 +267,32 @@ public class WSexSignSHA256WITHRSA
     {
       try
       {
-        localASN1InputStream.close();
+        asn1In.close();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
 
   /**
-   * paramArrayOfByte3 is unused. paramArrayOfByte2 must be the eight-integer blob, and
-   * paramBoolean is forwarded to the signer's final step.
+   * param is unused. keyBlob must be the eight-integer blob, and isB64 is forwarded to the
+   * signer's final step.
    */
-  public byte[] sign(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, boolean paramBoolean)
+  public byte[] sign(byte[] data, byte[] keyBlob, byte[] param, boolean isB64)
     throws WSecurityEngineException
   {
-    ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte2);
+    ByteArrayInputStream keyIn = new ByteArrayInputStream(keyBlob);
     RSAPrivateCrtKeyParameters privateKey;
     try
     {
-      privateKey = getRSAPrivateCrtKeyParameters(localByteArrayInputStream);
+      privateKey = getRSAPrivateCrtKeyParameters(keyIn);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-        localIOException.printStackTrace();
-        throw new WSecurityEngineException(1017, localIOException);
+        e.printStackTrace();
+        throw new WSecurityEngineException(1017, e);
     }
     // Never true as written, because the reader either returns a key or throws.
     if (privateKey == null)
@@ -305,11 +303,10 @@ public class WSexSignSHA256WITHRSA
     signer.init(true, privateKey);
     // Feeds the whole message, so a null message throws NullPointerException before any error code
     // is produced.
-    signer.update(paramArrayOfByte1, 0, paramArrayOfByte1.length);
+    signer.update(data, 0, data.length);
     try
     {
-      byte[] arrayOfByte = signer.generateSignature(paramBoolean);
-      return arrayOfByte;
+      return signer.generateSignature(isB64);
     }
     catch (CryptoException cryptoException)
     {
@@ -324,35 +321,35 @@ public class WSexSignSHA256WITHRSA
   }
 
   /**
-   * paramArrayOfByte3 is the DER public-key sequence as produced by getPubKeyByCert, not a
+   * publicKeyBytes is the DER public-key sequence as produced by getPubKeyByCert, not a
    * certificate. A non-sequence object fails with ClassCastException instead of 1017.
    */
-  public boolean verify(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, boolean paramBoolean)
+  public boolean verify(byte[] data, byte[] signature, byte[] publicKeyBytes, boolean isB64)
     throws WSecurityEngineException
   {
-    ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte3);
-    ASN1InputStream localASN1InputStream = new ASN1InputStream(localByteArrayInputStream);
-    ASN1Sequence localASN1Sequence;
+    ByteArrayInputStream keyIn = new ByteArrayInputStream(publicKeyBytes);
+    ASN1InputStream asn1In = new ASN1InputStream(keyIn);
+    ASN1Sequence keySequence;
     try
     {
-      localASN1Sequence = (ASN1Sequence)localASN1InputStream.readObject();
+      keySequence = (ASN1Sequence)asn1In.readObject();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-        localIOException.printStackTrace();
-        throw new WSecurityEngineException(1017, localIOException);
+        e.printStackTrace();
+        throw new WSecurityEngineException(1017, e);
     }
-    RSAPublicKeyStructure publicKeyStructure = new RSAPublicKeyStructure(localASN1Sequence);
+    RSAPublicKeyStructure publicKeyStructure = new RSAPublicKeyStructure(keySequence);
     // The public key is built from modulus a() and exponent b(), and the false flag marks it as
     // public.
-    BigInteger localBigInteger1 = publicKeyStructure.getModulus();
-    BigInteger localBigInteger2 = publicKeyStructure.getPublicExponent();
-    RSAKeyParameters publicKey = new RSAKeyParameters(false, localBigInteger1, localBigInteger2);
+    BigInteger modulus = publicKeyStructure.getModulus();
+    BigInteger exponent = publicKeyStructure.getPublicExponent();
+    RSAKeyParameters publicKey = new RSAKeyParameters(false, modulus, exponent);
     SHA256Digest digest = new SHA256Digest();
     RSADigestSignerB64 signer = new RSADigestSignerB64(digest);
     signer.init(false, publicKey);
-    signer.update(paramArrayOfByte1, 0, paramArrayOfByte1.length);
+    signer.update(data, 0, data.length);
     // A mismatch returns false rather than throwing.
-    return signer.verifySignature(paramArrayOfByte2, paramBoolean);
+    return signer.verifySignature(signature, isB64);
   }
 }

@@ -23,36 +23,36 @@ public class WSexSignSM3WITHSM2
   /**
    * Builds the parameters but never stores them, so this call has no lasting effect.
    */
-  public void initParam(int paramInt1, int paramInt2)
+  public void initParam(int alg, int keyLength)
   {
-    ParamAsymm localParamAsymm = new ParamAsymm();
-    localParamAsymm.setDisymAlg("SM2");
-    localParamAsymm.setDisymLen(paramInt2);
-    localParamAsymm.setDisymHashAlg("SM3WITHSM2");
+    ParamAsymm param = new ParamAsymm();
+    param.setDisymAlg("SM2");
+    param.setDisymLen(keyLength);
+    param.setDisymHashAlg("SM3WITHSM2");
   }
 
   /**
-   * paramArrayOfByte2 must be a certificate. If it cannot be parsed, a null key is passed on to
+   * cert must be a certificate. If it cannot be parsed, a null key is passed on to
    * the engine.
    */
-  public byte[] derHash(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2)
+  public byte[] derHash(byte[] data, byte[] cert)
   {
-    byte[] arrayOfByte = getPubKeyByCert(paramArrayOfByte2);
+    byte[] pubKey = getPubKeyByCert(cert);
     c sm2Engine = new c();
-    return sm2Engine.b(paramArrayOfByte1, arrayOfByte);
+    return sm2Engine.b(data, pubKey);
   }
 
-  public byte[] getPubKeyByCert(byte[] paramArrayOfByte)
+  public byte[] getPubKeyByCert(byte[] cert)
   {
-    ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(paramArrayOfByte);
-    ASN1InputStream localASN1InputStream = new ASN1InputStream(localByteArrayInputStream);
+    ByteArrayInputStream certIn = new ByteArrayInputStream(cert);
+    ASN1InputStream asn1In = new ASN1InputStream(certIn);
     try
     {
-      ASN1Sequence localASN1Sequence = (ASN1Sequence)localASN1InputStream.readObject();
-      X509CertificateStructure localX509CertificateStructure = new X509CertificateStructure(localASN1Sequence);
-      return localX509CertificateStructure.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
+      ASN1Sequence certSequence = (ASN1Sequence)asn1In.readObject();
+      X509CertificateStructure certStructure = new X509CertificateStructure(certSequence);
+      return certStructure.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return null;
     }
@@ -60,11 +60,11 @@ public class WSexSignSM3WITHSM2
     {
       try
       {
-        localASN1InputStream.close();
+        asn1In.close();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
@@ -73,33 +73,32 @@ public class WSexSignSM3WITHSM2
    * Any failure, including an unparsable certificate or bad key, returns null rather than raising
    * WSecurityEngineException.
    */
-  public byte[] sign(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, boolean paramBoolean)
+  public byte[] sign(byte[] data, byte[] privateKey, byte[] cert, boolean isB64)
     throws WSecurityEngineException
   {
     try
     {
-      byte[] arrayOfByte1 = getPubKeyByCert(paramArrayOfByte3);
+      byte[] pubKey = getPubKeyByCert(cert);
       c sm2Engine = new c();
-      byte[] arrayOfByte2 = sm2Engine.a(paramArrayOfByte1, arrayOfByte1, paramArrayOfByte2, paramBoolean);
-      return arrayOfByte2;
+      return sm2Engine.a(data, pubKey, privateKey, isB64);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return null;
   }
 
-  public boolean verify(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, boolean paramBoolean)
+  public boolean verify(byte[] data, byte[] signature, byte[] publicKey, boolean isB64)
     throws WSecurityEngineException
   {
     try
     {
       c sm2Engine = new c();
-      // Here paramArrayOfByte3 is passed straight to the engine as the key, with no certificate
+      // Here publicKey is passed straight to the engine as the key, with no certificate
       // parsing. Any exception is reported as a failed verification.
-      return sm2Engine.b(paramArrayOfByte1, paramArrayOfByte3, paramArrayOfByte2, paramBoolean);
+      return sm2Engine.b(data, publicKey, signature, isB64);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return false;
