@@ -157,11 +157,11 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                         });
                     }
                 }
-                SignedBatchBean localSignedBatchBean = mPresenter.buildSignedBatch(signDataReturnInfos);
-                localSignedBatchBean.setClientId(mClientId);
-                localSignedBatchBean.setBusinessGroupId(sid);
+                SignedBatchBean signedBatch = mPresenter.buildSignedBatch(signDataReturnInfos);
+                signedBatch.setClientId(mClientId);
+                signedBatch.setBusinessGroupId(sid);
                 if (mPresenter != null) {
-                    mPresenter.submitSignedBatch(QrSignActivity.this, localSignedBatchBean, mHandler);
+                    mPresenter.submitSignedBatch(QrSignActivity.this, signedBatch, mHandler);
                 }
             } else {
                 if (entity.getStatus().equals("E0006")) {

@@ -190,10 +190,10 @@ public class SignDataActivity extends BaseActivity implements SignetView {
             }
             signDataReturnInfos = resultEntity.getSignDatas();
             if (mPresenter != null) {
-                SignedBatchBean localSignedBatchBean = mPresenter.buildSignedBatch(signDataReturnInfos);
-                localSignedBatchBean.setClientId(mClientId);
-                localSignedBatchBean.setBusinessGroupId(sid);
-                mSignedBatchBean = mPresenter.submitSignedBatch(SignDataActivity.this, localSignedBatchBean, mHandler);
+                SignedBatchBean signedBatch = mPresenter.buildSignedBatch(signDataReturnInfos);
+                signedBatch.setClientId(mClientId);
+                signedBatch.setBusinessGroupId(sid);
+                mSignedBatchBean = mPresenter.submitSignedBatch(SignDataActivity.this, signedBatch, mHandler);
             }
         } else {
             if (resultEntity.getStatus().equals("E0006")) {

@@ -110,8 +110,8 @@ public class AppPreferences {
                 if(!TextUtils.isEmpty(cookie)){
                     Gson gson = new Gson();
                     put("cookie", cookie);
-                    BusinessBean bean2 = gson.fromJson(cookie,BusinessBean.class);
-                    stampType = bean2.getStampType();
+                    BusinessBean businessBean = gson.fromJson(cookie,BusinessBean.class);
+                    stampType = businessBean.getStampType();
                 }
 
                 // Empty legacy values are skipped, so any existing new-store entries are left as

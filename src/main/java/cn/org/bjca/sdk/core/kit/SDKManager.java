@@ -74,9 +74,9 @@ public final class SDKManager implements SdkInterface {
 					101, PermissionChecker.REQUIRED_PERMISSIONS);
 			return false;
 		}
-		SignSession future = SessionCache.getInstance(context);
+		SignSession session = SessionCache.getInstance(context);
 		// Missing permissions report false and open the permission screen with request code 101.
-		return future == null ? false : future.hasCert();
+		return session == null ? false : session.hasCert();
 	}
 
 	@Override
@@ -368,25 +368,25 @@ public final class SDKManager implements SdkInterface {
 	 * @return true - 权限不足的情况；false - 权限没问题
 	 */
 	private boolean checkPermissions(Activity context) {
-		PermissionChecker mPermissionChecker = new PermissionChecker(context);
-		return mPermissionChecker.lacksAnyPermission(
+		PermissionChecker permissionChecker = new PermissionChecker(context);
+		return permissionChecker.lacksAnyPermission(
 				PermissionChecker.REQUIRED_PERMISSIONS);
 	}
 
 	@Override
 	public String clearCert(Context context) {
 		// 删除证书
-		SignSession localMessage = SessionCache.getInstance(context);
+		SignSession session = SessionCache.getInstance(context);
 		init(context);
 		String openId;
-		if (!localMessage.hasCert()) {
+		if (!session.hasCert()) {
 			openId = null;
 		} else {
 			openId = SessionCache.getInstance(context).getOpenId();//返回openId
 			try {
 				// Failures in deletion are only logged; the openId is still returned as if
 				// cleared.
-				localMessage.deleteCert(context);
+				session.deleteCert(context);
 			} catch (Exception e) {
 				Logs.e("clearCert()", e);
 			}
@@ -402,18 +402,18 @@ public final class SDKManager implements SdkInterface {
 					101, PermissionChecker.REQUIRED_PERMISSIONS);
 			return null;
 		}
-		UserBean future2 = null;
+		UserBean user = null;
 		if (existsCert(context)) {
-			future2 = SessionCache.getInstance(context).getUserBean(context);
+			user = SessionCache.getInstance(context).getUserBean(context);
 		}
-		return future2;
+		return user;
 	}
 
 	@Override
 	public boolean clearPin(Context context) {
 		init(context);
-		SignSession localMessage = SessionCache.getInstance(context);
-		if (TextUtils.isEmpty(localMessage.getOpenId())) {
+		SignSession session = SessionCache.getInstance(context);
+		if (TextUtils.isEmpty(session.getOpenId())) {
 			return false;
 		} else {
 			AppPreferences.remove("savePin");
@@ -475,15 +475,15 @@ public final class SDKManager implements SdkInterface {
 	@Override
 	public void getUserInfo(Context context, String clientId, OperateListener listener) {
 		init(context, clientId);
-		SignSession user = SessionCache.getInstance(context);
-		if (user.hasCert()) {
+		SignSession session = SessionCache.getInstance(context);
+		if (session.hasCert()) {
 			String url = DoctorUrl.getInstance(context).getUserInfo();
 			String userId = AppPreferences.get("userId");
 			HashMap<String, String> map = new HashMap<>();
 			map.put("userId", userId);
-			map.put("openId", user.getOpenId());
+			map.put("openId", session.getOpenId());
 			map.put("clientId", clientId);
-			user.post(url, map, new HttpResultListener() {
+			session.post(url, map, new HttpResultListener() {
 				@Override
 				public void onSuccess(HttpResultEntity content) {
 					NetBean netBean = null;

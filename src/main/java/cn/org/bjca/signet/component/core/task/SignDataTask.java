@@ -101,17 +101,17 @@ public final class SignDataTask implements ComponentConstants,
             userSignFinishRequst.setAccessToken(accessToken);
             userSignFinishRequst.setSignDataGroupId(signDataGroupId);
             userSignFinishRequst.setSignDataInfos(list);
-            UserSignInitDataFinishResponse f = HttpRequestUtil.postForObject(context, "m2/signdatafinish", userSignFinishRequst, UserSignInitDataFinishResponse.class);
+            UserSignInitDataFinishResponse finishResponse = HttpRequestUtil.postForObject(context, "m2/signdatafinish", userSignFinishRequst, UserSignInitDataFinishResponse.class);
 
             // The server reports success only with errCode "0", compared case-insensitively.
             // Anything else becomes a SignetException carrying the server message.
-            if (!f.getErrCode().equalsIgnoreCase("0"))
-                throw new SignetException(f.getErrMsg());
+            if (!finishResponse.getErrCode().equalsIgnoreCase("0"))
+                throw new SignetException(finishResponse.getErrMsg());
             // Code 1050 hands off to OfflineCertTask on a new thread. The loading dialog is still
             // hidden here while that thread runs.
             if (reqCode == 1050) {
 
-                SignetCoreApiActivity.signDataThread = new Thread(new OfflineCertTask(context, handler, f.getSignDataGroupId(), userId));
+                SignetCoreApiActivity.signDataThread = new Thread(new OfflineCertTask(context, handler, finishResponse.getSignDataGroupId(), userId));
                 SignetCoreApiActivity.signDataThread.start();
 
             } else {
@@ -137,8 +137,8 @@ public final class SignDataTask implements ComponentConstants,
                 // The results are stored before message 2020 is sent, so the handler can read them
                 // when it gets the message.
                 SignetResultStore.objectResults.put("USER_CERT", userInfoStore.getUserInfo(MSSPID, cert_type));
-                SignetResultStore.objectResults.put("SIGN_DATA_JOB_ID", f.getSignDataGroupId());
-                SignetResultStore.objectResults.put("SIGN_DATA_LIST", f.getSignDataInfos());
+                SignetResultStore.objectResults.put("SIGN_DATA_JOB_ID", finishResponse.getSignDataGroupId());
+                SignetResultStore.objectResults.put("SIGN_DATA_LIST", finishResponse.getSignDataInfos());
 
                 SignetUtils.sendHandlerMessage(2020, null, handler);
             }

@@ -14,12 +14,12 @@ final class StrictHostnameVerifier implements HostnameVerifier {
      *      javax.net.ssl.SSLSession)
      * @return 主机名是否与证书匹配
      *
-     * @param arg0 主机名
-     * @param arg1 SSL会话
+     * @param hostname 主机名
+     * @param session SSL会话
      */
     @Override
-    public boolean verify(String arg0, SSLSession arg1) {
+    public boolean verify(String hostname, SSLSession session) {
         // Defers to the platform's default hostname verifier.
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
