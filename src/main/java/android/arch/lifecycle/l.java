@@ -8,44 +8,44 @@ import android.support.annotation.RestrictTo;
 
 @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
 public class l extends Fragment {
-    private static final String a = "android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag";
-    private l.a_2 b;
+    private static final String REPORT_FRAGMENT_TAG = "android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag";
+    private l.ActivityInitializationListener processListener;
 
     public l() {
     }
 
     // Adds the fragment at most once per activity, found again by its tag. The pending transaction
     // is executed right away so the fragment is attached before this method returns.
-    public static void a(Activity activity) {
+    public static void injectIfNeededIn(Activity activity) {
         FragmentManager fragmentManager = activity.getFragmentManager();
-        if (fragmentManager.findFragmentByTag("android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {
-            fragmentManager.beginTransaction().add(new l(), "android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag").commit();
+        if (fragmentManager.findFragmentByTag(REPORT_FRAGMENT_TAG) == null) {
+            fragmentManager.beginTransaction().add(new l(), REPORT_FRAGMENT_TAG).commit();
             fragmentManager.executePendingTransactions();
         }
     }
 
-    // Returns null if a(Activity) has not attached the fragment to this activity.
-    static l b(Activity activity) {
-        return (l)activity.getFragmentManager().findFragmentByTag("android.arch.lifecycle.LifecycleDispatcher.report_fragment_tag");
+    // Returns null if injectIfNeededIn(Activity) has not attached the fragment to this activity.
+    static l get(Activity activity) {
+        return (l)activity.getFragmentManager().findFragmentByTag(REPORT_FRAGMENT_TAG);
     }
 
-    private void b(l.a_2 callbacks) {
+    private void dispatchCreate(l.ActivityInitializationListener callbacks) {
         if (callbacks != null) {
-            callbacks.a();
+            callbacks.onCreate();
         }
 
     }
 
-    private void c(l.a_2 callbacks) {
+    private void dispatchStart(l.ActivityInitializationListener callbacks) {
         if (callbacks != null) {
-            callbacks.b();
+            callbacks.onStart();
         }
 
     }
 
-    private void d(l.a_2 callbacks) {
+    private void dispatchResume(l.ActivityInitializationListener callbacks) {
         if (callbacks != null) {
-            callbacks.c();
+            callbacks.onResume();
         }
 
     }
@@ -53,42 +53,42 @@ public class l extends Fragment {
     // Callbacks run before the event is dispatched, on create, start and resume only.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.b(this.b);
-        this.a(Lifecycle.Event.ON_CREATE);
+        this.dispatchCreate(this.processListener);
+        this.dispatch(Lifecycle.Event.ON_CREATE);
     }
 
     public void onStart() {
         super.onStart();
-        this.c(this.b);
-        this.a(Lifecycle.Event.ON_START);
+        this.dispatchStart(this.processListener);
+        this.dispatch(Lifecycle.Event.ON_START);
     }
 
     public void onResume() {
         super.onResume();
-        this.d(this.b);
-        this.a(Lifecycle.Event.ON_RESUME);
+        this.dispatchResume(this.processListener);
+        this.dispatch(Lifecycle.Event.ON_RESUME);
     }
 
     public void onPause() {
         super.onPause();
-        this.a(Lifecycle.Event.ON_PAUSE);
+        this.dispatch(Lifecycle.Event.ON_PAUSE);
     }
 
     public void onStop() {
         super.onStop();
-        this.a(Lifecycle.Event.ON_STOP);
+        this.dispatch(Lifecycle.Event.ON_STOP);
     }
 
     // The callbacks are dropped after ON_DESTROY so the fragment no longer holds them.
     public void onDestroy() {
         super.onDestroy();
-        this.a(Lifecycle.Event.ON_DESTROY);
-        this.b = null;
+        this.dispatch(Lifecycle.Event.ON_DESTROY);
+        this.processListener = null;
     }
 
     // Events reach the activity only if it is a LifecycleRegistryOwner, or a LifecycleOwner whose
     // lifecycle is a LifecycleRegistry. Any other activity ignores them.
-    private void a(Lifecycle.Event event) {
+    private void dispatch(Lifecycle.Event event) {
         Activity activity = this.getActivity();
         if (activity instanceof LifecycleRegistryOwner) {
             ((LifecycleRegistryOwner)activity).getLifecycle().handleLifecycleEvent(event);
@@ -101,16 +101,16 @@ public class l extends Fragment {
 
     }
 
-    void a(l.a_2 callbacks) {
-        this.b = callbacks;
+    void setProcessListener(l.ActivityInitializationListener callbacks) {
+        this.processListener = callbacks;
     }
 
     // Notified on create, start and resume before the event is dispatched
-    interface a_2 {
-        void a();
+    interface ActivityInitializationListener {
+        void onCreate();
 
-        void b();
+        void onStart();
 
-        void c();
+        void onResume();
     }
 }
