@@ -11,7 +11,7 @@
  */
 package cn.org.bjca.mssp.clientalg.util;
 
-import cn.org.bjca.wsecx.soft.c.a.c;
+import cn.org.bjca.wsecx.soft.c.a.SM2SoftEngine;
 
 import org.bouncycastle.asn1.ASN1Encoding;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -65,7 +65,7 @@ public final class SEMSM2Util {
 
     /** e = SM3(Z || M) with the default user id. */
     public static byte[] SM3ForSignature(byte[] msg, byte[] point) {
-        return new c().b(msg, point);
+        return new SM2SoftEngine().digest(msg, point);
     }
 
     public static byte[] sm3ForSM2(PublicKey publicKey, byte[] msg) {

@@ -5,14 +5,14 @@ import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x509.X509CertificateStructure;
 import cn.org.bjca.wsecx.interfaces.WSecurityEngineException;
 import cn.org.bjca.wsecx.soft.build.ParamAsymm;
-import cn.org.bjca.wsecx.soft.c.a.c;
+import cn.org.bjca.wsecx.soft.c.a.SM2SoftEngine;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 /**
- * SM2/SM3 strategy that delegates to engine c. Unlike the RSA variant, it passes the certificate's
- * public key into hashing and signing.
+ * SM2/SM3 strategy that delegates to SM2SoftEngine. Unlike the RSA variant, it passes the
+ * certificate's public key into hashing and signing.
  */
 public class WSexSignSM3WITHSM2
   implements IWSexSign
@@ -38,8 +38,8 @@ public class WSexSignSM3WITHSM2
   public byte[] derHash(byte[] data, byte[] cert)
   {
     byte[] pubKey = getPubKeyByCert(cert);
-    c sm2Engine = new c();
-    return sm2Engine.b(data, pubKey);
+    SM2SoftEngine sm2Engine = new SM2SoftEngine();
+    return sm2Engine.digest(data, pubKey);
   }
 
   public byte[] getPubKeyByCert(byte[] cert)
@@ -79,8 +79,8 @@ public class WSexSignSM3WITHSM2
     try
     {
       byte[] pubKey = getPubKeyByCert(cert);
-      c sm2Engine = new c();
-      return sm2Engine.a(data, pubKey, privateKey, isB64);
+      SM2SoftEngine sm2Engine = new SM2SoftEngine();
+      return sm2Engine.sign(data, pubKey, privateKey, isB64);
     }
     catch (Exception e)
     {
@@ -93,10 +93,10 @@ public class WSexSignSM3WITHSM2
   {
     try
     {
-      c sm2Engine = new c();
+      SM2SoftEngine sm2Engine = new SM2SoftEngine();
       // Here publicKey is passed straight to the engine as the key, with no certificate
       // parsing. Any exception is reported as a failed verification.
-      return sm2Engine.b(data, publicKey, signature, isB64);
+      return sm2Engine.verify(data, publicKey, signature, isB64);
     }
     catch (Exception e)
     {

@@ -18,14 +18,14 @@ import org.bouncycastle.util.encoders.Base64;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-public class c {
+public class SM2SoftEngine {
     private static final byte[] USER_ID = "1234567812345678".getBytes();
     private static final X9ECParameters CURVE = GMNamedCurves.getByName("sm2p256v1");
     private static final ECDomainParameters DOMAIN =
             new ECDomainParameters(CURVE.getCurve(), CURVE.getG(), CURVE.getN(), CURVE.getH());
 
     /** SM3 digest over Z(pubKey) || data. */
-    public byte[] b(byte[] data, byte[] pubKey) {
+    public byte[] digest(byte[] data, byte[] pubKey) {
         SM3Digest d = new SM3Digest();
         byte[] z = z(pubKey);
         d.update(z, 0, z.length);
@@ -36,7 +36,7 @@ public class c {
     }
 
     /** Signs data with the private key. */
-    public byte[] a(byte[] data, byte[] pubKey, byte[] privKey, boolean b64) throws Exception {
+    public byte[] sign(byte[] data, byte[] pubKey, byte[] privKey, boolean b64) throws Exception {
         SM2Signer signer = new SM2Signer();
         signer.init(true, new ParametersWithRandom(
                 new ECPrivateKeyParameters(new BigInteger(1, privKey), DOMAIN), new SecureRandom()));
@@ -46,7 +46,7 @@ public class c {
     }
 
     /** Verifies a signature over data with the public key. */
-    public boolean b(byte[] data, byte[] pubKey, byte[] sig, boolean b64) {
+    public boolean verify(byte[] data, byte[] pubKey, byte[] sig, boolean b64) {
         SM2Signer signer = new SM2Signer();
         signer.init(false, new ECPublicKeyParameters(CURVE.getCurve().decodePoint(pubKey), DOMAIN));
         signer.update(data, 0, data.length);
