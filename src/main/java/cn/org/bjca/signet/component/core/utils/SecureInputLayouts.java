@@ -5,7 +5,9 @@ import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.InputFilter;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,8 +36,8 @@ public final class SecureInputLayouts implements ComponentConstants {
         btn.setBackgroundColor(Color.WHITE);
         btn.setGravity(Gravity.CENTER);
         btn.setTextColor(-16747576);
-        btn.setTextSize(2, 20.0f);
-        btn.setVisibility(0);
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        btn.setVisibility(View.VISIBLE);
         return btn;
     }
 
@@ -60,9 +62,9 @@ public final class SecureInputLayouts implements ComponentConstants {
         }
         root.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         root.setBackgroundColor(Color.WHITE);
-        root.setGravity(17);
-        root.setOrientation(1);
-        root.setVisibility(0);
+        root.setGravity(Gravity.CENTER);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setVisibility(View.VISIBLE);
         AssetManager assets = ctx.getAssets();
         LinearLayout tempLayout = new LinearLayout(ctx);
         tempLayout.setBackgroundColor(Color.WHITE);
@@ -70,8 +72,8 @@ public final class SecureInputLayouts implements ComponentConstants {
         // down from the top edge.
         root.addView(tempLayout, new LinearLayout.LayoutParams(width, (int) (height * 0.01)));
         LinearLayout headerRow = new LinearLayout(ctx);
-        headerRow.setGravity(17);
-        headerRow.setOrientation(0);
+        headerRow.setGravity(Gravity.CENTER);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
         headerRow.setBackgroundColor(Color.WHITE);
         // Header row, split by width into three parts: 25% for the logo cell, 56% as blank filler,
         // and a square cell of 6% of the height for the close button. The filler keeps the close
@@ -90,7 +92,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         }
         logoView.setBackground(Drawable.createFromStream(logoStream, null));
         closeQuietly(logoStream);
-        logoView.setVisibility(0);
+        logoView.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams((int) (width * 0.25), (int) (height * 0.06));
         rowLayout.addView(logoView, lp2);
         LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams((int) (width * 0.25), (int) (height * 0.06));
@@ -102,12 +104,12 @@ public final class SecureInputLayouts implements ComponentConstants {
         // This id and the close button's id are what callers use to find and wire the dismiss
         // action.
         rowLayout3.setId(537067527);
-        // 8388613 is Gravity.END, which pushes the close icon to the trailing edge of its cell.
-        rowLayout3.setGravity(8388613);
+        // Gravity.END pushes the close icon to the trailing edge of its cell.
+        rowLayout3.setGravity(Gravity.END);
         Button closeButton = new Button(ctx);
         closeButton.setId(536879104);
         closeButton.setBackgroundColor(-855310);
-        closeButton.setGravity(8388613);
+        closeButton.setGravity(Gravity.END);
         InputStream closeStream;
         try {
             // Same handling as the logo: a failed open is logged and leaves the stream null.
@@ -131,17 +133,17 @@ public final class SecureInputLayouts implements ComponentConstants {
         // the same view.
         hintView.setId(536870912);
         hintView.setBackgroundColor(Color.WHITE);
-        hintView.setGravity(17);
+        hintView.setGravity(Gravity.CENTER);
         hintView.setTextColor(-6710887);
-        hintView.setTextSize(2, 15.0f);
+        hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         hintView.setText("  请输入您凭证的六位签名密码");
-        hintView.setVisibility(0);
+        hintView.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams lp8 = new LinearLayout.LayoutParams(width, (int) (height * 0.05d));
         root.addView(hintView, lp8);
         LinearLayout passwordSection = new LinearLayout(ctx);
         passwordSection.setBackgroundColor(Color.WHITE);
-        passwordSection.setGravity(17);
-        passwordSection.setOrientation(1);
+        passwordSection.setGravity(Gravity.CENTER);
+        passwordSection.setOrientation(LinearLayout.VERTICAL);
         TextView topBorder = createDivider(ctx);
         // Top border of the digit box. Its width matches fieldRow below. At width 1080: (int)(0.72
         // * 1080) + 12 = 777 + 12 = 789 px. Both the top and bottom borders are 2 px tall.
@@ -149,8 +151,8 @@ public final class SecureInputLayouts implements ComponentConstants {
         passwordSection.addView(topBorder, lp9);
         LinearLayout fieldRow = new LinearLayout(ctx);
         fieldRow.setBackgroundColor(Color.WHITE);
-        fieldRow.setGravity(17);
-        fieldRow.setOrientation(0);
+        fieldRow.setGravity(Gravity.CENTER);
+        fieldRow.setOrientation(LinearLayout.HORIZONTAL);
         TextView leftBorder = createDivider(ctx);
         // Vertical borders are 2 px wide and as tall as a digit cell, so cells and borders form a
         // single grid row.
@@ -164,7 +166,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         EditText digitField1 = new EditText(ctx);
         digitField1.setId(553648128);
         digitField1.setBackgroundColor(Color.WHITE);
-        digitField1.setGravity(17);
+        digitField1.setGravity(Gravity.CENTER);
         digitField1.setScrollX(5);
         digitField1.setScrollY(5);
         digitField1.setSingleLine();
@@ -174,7 +176,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         // make the cells behave differently.
         digitField1.setInputType(16);
         digitField1.setFocusable(false);
-        digitField1.setTextSize(2, 20.0f);
+        digitField1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         digitField1.setTextColor(-13421773);
         LinearLayout.LayoutParams lp11 = new LinearLayout.LayoutParams((int) (0.12d * width), (int) (0.12d * width));
         fieldRow.addView(digitField1, lp11);
@@ -184,7 +186,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         EditText digitField2 = new EditText(ctx);
         digitField2.setId(553648129);
         digitField2.setBackgroundColor(Color.WHITE);
-        digitField2.setGravity(17);
+        digitField2.setGravity(Gravity.CENTER);
         digitField2.setScrollX(5);
         digitField2.setScrollY(5);
         digitField2.setSingleLine();
@@ -192,7 +194,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         digitField2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
         digitField2.setInputType(16);
         digitField2.setFocusable(false);
-        digitField2.setTextSize(2, 20.0f);
+        digitField2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         digitField2.setTextColor(-13421773);
         LinearLayout.LayoutParams lp13 = new LinearLayout.LayoutParams((int) (0.12d * width), (int) (0.12d * width));
         fieldRow.addView(digitField2, lp13);
@@ -202,7 +204,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         EditText digitField3 = new EditText(ctx);
         digitField3.setId(553648130);
         digitField3.setBackgroundColor(Color.WHITE);
-        digitField3.setGravity(17);
+        digitField3.setGravity(Gravity.CENTER);
         digitField3.setScrollX(5);
         digitField3.setScrollY(5);
         digitField3.setSingleLine();
@@ -210,7 +212,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         digitField3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
         digitField3.setInputType(16);
         digitField3.setFocusable(false);
-        digitField3.setTextSize(2, 20.0f);
+        digitField3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         digitField3.setTextColor(-13421773);
         LinearLayout.LayoutParams lp15 = new LinearLayout.LayoutParams((int) (0.12d * width), (int) (0.12d * width));
         fieldRow.addView(digitField3, lp15);
@@ -220,7 +222,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         EditText digitField4 = new EditText(ctx);
         digitField4.setId(553648131);
         digitField4.setBackgroundColor(Color.WHITE);
-        digitField4.setGravity(17);
+        digitField4.setGravity(Gravity.CENTER);
         digitField4.setScrollX(5);
         digitField4.setScrollY(5);
         digitField4.setSingleLine();
@@ -228,7 +230,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         digitField4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
         digitField4.setInputType(16);
         digitField4.setFocusable(false);
-        digitField4.setTextSize(2, 20.0f);
+        digitField4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         digitField4.setTextColor(-13421773);
         LinearLayout.LayoutParams lp17 = new LinearLayout.LayoutParams((int) (0.12d * width), (int) (0.12d * width));
         fieldRow.addView(digitField4, lp17);
@@ -238,7 +240,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         EditText digitField5 = new EditText(ctx);
         digitField5.setId(553648132);
         digitField5.setBackgroundColor(Color.WHITE);
-        digitField5.setGravity(17);
+        digitField5.setGravity(Gravity.CENTER);
         digitField5.setScrollX(5);
         digitField5.setScrollY(5);
         digitField5.setSingleLine();
@@ -246,7 +248,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         digitField5.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
         digitField5.setInputType(16);
         digitField5.setFocusable(false);
-        digitField5.setTextSize(2, 20.0f);
+        digitField5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         digitField5.setTextColor(-13421773);
         LinearLayout.LayoutParams lp19 = new LinearLayout.LayoutParams((int) (0.12d * width), (int) (0.12d * width));
         fieldRow.addView(digitField5, lp19);
@@ -256,7 +258,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         EditText digitField6 = new EditText(ctx);
         digitField6.setId(553648133);
         digitField6.setBackgroundColor(Color.WHITE);
-        digitField6.setGravity(17);
+        digitField6.setGravity(Gravity.CENTER);
         digitField6.setScrollX(5);
         digitField6.setScrollY(5);
         digitField6.setSingleLine();
@@ -264,7 +266,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         digitField6.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
         digitField6.setInputType(16);
         digitField6.setFocusable(false);
-        digitField6.setTextSize(2, 20.0f);
+        digitField6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         digitField6.setTextColor(-13421773);
         LinearLayout.LayoutParams lp21 = new LinearLayout.LayoutParams((int) (0.12d * width), (int) (0.12d * width));
         fieldRow.addView(digitField6, lp21);
@@ -282,21 +284,21 @@ public final class SecureInputLayouts implements ComponentConstants {
         // sits under the right edge of the digit box.
         LinearLayout forgotRow = new LinearLayout(ctx);
         forgotRow.setBackgroundColor(Color.WHITE);
-        forgotRow.setGravity(8388613);
-        forgotRow.setOrientation(0);
+        forgotRow.setGravity(Gravity.END);
+        forgotRow.setOrientation(LinearLayout.HORIZONTAL);
         // The styling lines below repeat some setters, and the later call wins: the effective text
         // size is 15sp and the effective gravity is END.
         Button forgotButton = new Button(ctx);
         forgotButton.setId(536870916);
         forgotButton.setBackgroundColor(Color.WHITE);
-        forgotButton.setGravity(17);
+        forgotButton.setGravity(Gravity.CENTER);
         forgotButton.setTextColor(-16747576);
-        forgotButton.setTextSize(2, 20.0f);
-        forgotButton.setVisibility(0);
+        forgotButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        forgotButton.setVisibility(View.VISIBLE);
         forgotButton.setBackgroundColor(Color.WHITE);
-        forgotButton.setGravity(8388613);
+        forgotButton.setGravity(Gravity.END);
         forgotButton.setText("忘记口令?");
-        forgotButton.setTextSize(2, 15.0f);
+        forgotButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         forgotButton.setTextColor(-16747576);
         // The link height is 9% of the height, the same as one keypad row.
         LinearLayout.LayoutParams lp25 = new LinearLayout.LayoutParams((int) (0.82d * width), (int) (height * 0.09d));
@@ -312,16 +314,16 @@ public final class SecureInputLayouts implements ComponentConstants {
         // so six keys fill a row; at width 1080 each key is 180 px.
         LinearLayout keypadContainer = new LinearLayout(ctx);
         keypadContainer.setBackgroundColor(Color.WHITE);
-        keypadContainer.setGravity(17);
-        keypadContainer.setOrientation(0);
+        keypadContainer.setGravity(Gravity.CENTER);
+        keypadContainer.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout rowLayout4 = createRow(ctx);
         rowLayout4.setId(537067525);
-        rowLayout4.setOrientation(1);
+        rowLayout4.setOrientation(LinearLayout.VERTICAL);
         // The top row uses createKeyButton (light key style). The bottom row uses
         // createActionButton (grey key style). The caller must set each key's label or bind its
         // digit by id, since the ids are the contract.
         LinearLayout topKeyRow = createRow(ctx);
-        topKeyRow.setOrientation(0);
+        topKeyRow.setOrientation(LinearLayout.HORIZONTAL);
         Button topKey1 = createKeyButton(ctx, 536875009);
         topKey1.setText("1");
         LinearLayout.LayoutParams lp28 = new LinearLayout.LayoutParams(width / 6, (int) (height * 0.09d));
@@ -377,7 +379,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         deleteContainer.setId(537067526);
         deleteContainer.setBackgroundColor(-1381654);
         Button deleteButton = createActionButton(ctx, 536879106);
-        deleteButton.setGravity(0);
+        deleteButton.setGravity(Gravity.NO_GRAVITY);
         InputStream deleteStream = null;
         // A failed open is ignored without logging; deleteStream stays null in that case.
         try {
@@ -409,8 +411,8 @@ public final class SecureInputLayouts implements ComponentConstants {
         btn.setBackgroundColor(-657931);
         btn.setGravity(Gravity.CENTER);
         btn.setTextColor(-6710887);
-        btn.setTextSize(2, 20.0f);
-        btn.setVisibility(0);
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        btn.setVisibility(View.VISIBLE);
         return btn;
     }
 
@@ -435,21 +437,21 @@ public final class SecureInputLayouts implements ComponentConstants {
             dialogHeight = (int) (dialogWidth * 0.8d);
         }
         root.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, dialogHeight));
-        root.setGravity(17);
-        root.setBackgroundColor(-1);
-        root.setOrientation(1);
-        root.setVisibility(0);
+        root.setGravity(Gravity.CENTER);
+        root.setBackgroundColor(Color.WHITE);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setVisibility(View.VISIBLE);
         TextView titleView = new TextView(ctx);
         titleView.setId(1610612737);
         titleView.setGravity(Gravity.CENTER);
         titleView.setText("验证指纹");
         titleView.setTextColor(-10132123);
-        titleView.setTextSize(2, 20.0f);
-        titleView.setVisibility(0);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        titleView.setVisibility(View.VISIBLE);
         root.addView(titleView, new LinearLayout.LayoutParams(dialogWidth, (int) (dialogHeight * 0.2d)));
         FrameLayout iconFrame = new FrameLayout(ctx);
-        iconFrame.setBackgroundColor(-1);
-        iconFrame.setVisibility(0);
+        iconFrame.setBackgroundColor(Color.WHITE);
+        iconFrame.setVisibility(View.VISIBLE);
         AssetManager assets = ctx.getAssets();
         InputStream checkStream = null;
         try {
@@ -470,11 +472,11 @@ public final class SecureInputLayouts implements ComponentConstants {
         // setBackgroundDrawable is the older name of setBackground. The icon is a square, 20% of
         // the dialog width (172 px at width 864).
         fingerprintIcon.setBackgroundDrawable(checkDrawable);
-        fingerprintIcon.setVisibility(0);
+        fingerprintIcon.setVisibility(View.VISIBLE);
         LinearLayout iconRow = new LinearLayout(ctx);
-        iconRow.setGravity(17);
-        iconRow.setOrientation(0);
-        iconRow.setVisibility(0);
+        iconRow.setGravity(Gravity.CENTER);
+        iconRow.setOrientation(LinearLayout.HORIZONTAL);
+        iconRow.setVisibility(View.VISIBLE);
         iconRow.addView(fingerprintIcon, new LinearLayout.LayoutParams((int) (dialogWidth * 0.2d), (int) (dialogWidth * 0.2d)));
         iconFrame.addView(iconRow, new FrameLayout.LayoutParams(dialogWidth, (int) (dialogHeight * 0.45d)));
         root.addView(iconFrame, new LinearLayout.LayoutParams(dialogWidth, (int) (dialogHeight * 0.45d)));
@@ -482,9 +484,9 @@ public final class SecureInputLayouts implements ComponentConstants {
         promptView.setId(1610612740);
         promptView.setGravity(Gravity.CENTER);
         promptView.setText("使用指纹来验证身份");
-        promptView.setTextSize(2, 18.0f);
+        promptView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         promptView.setTextColor(-10132123);
-        promptView.setVisibility(0);
+        promptView.setVisibility(View.VISIBLE);
         root.addView(promptView, new LinearLayout.LayoutParams(dialogWidth, (int) (dialogHeight * 0.15d)));
         LinearLayout separatorLine = new LinearLayout(ctx);
         separatorLine.setBackgroundColor(-1776412);
@@ -495,9 +497,9 @@ public final class SecureInputLayouts implements ComponentConstants {
         // white root shows through.
         cancelButton.setBackgroundColor(16777215);
         cancelButton.setText("取消");
-        cancelButton.setTextSize(2, 20.0f);
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
         cancelButton.setTextColor(-14980443);
-        cancelButton.setVisibility(0);
+        cancelButton.setVisibility(View.VISIBLE);
         root.addView(cancelButton, new LinearLayout.LayoutParams(dialogWidth, (int) (dialogHeight * 0.2d)));
         return root;
     }
@@ -508,8 +510,8 @@ public final class SecureInputLayouts implements ComponentConstants {
         btn.setBackgroundColor(-1381654);
         btn.setGravity(Gravity.CENTER);
         btn.setTextColor(-6710887);
-        btn.setTextSize(2, 20.0f);
-        btn.setVisibility(0);
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+        btn.setVisibility(View.VISIBLE);
         return btn;
     }
 
@@ -534,39 +536,39 @@ public final class SecureInputLayouts implements ComponentConstants {
             dialogHeight = (int) (0.618d * dialogWidth);
         }
         root.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, dialogHeight));
-        root.setGravity(17);
+        root.setGravity(Gravity.CENTER);
         root.setBackgroundColor(-1315861);
-        root.setOrientation(1);
-        root.setVisibility(0);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setVisibility(View.VISIBLE);
         LinearLayout titleRow = new LinearLayout(ctx);
-        titleRow.setGravity(17);
+        titleRow.setGravity(Gravity.CENTER);
         titleRow.setBackgroundColor(-1315861);
-        titleRow.setVisibility(0);
-        titleRow.setOrientation(0);
+        titleRow.setVisibility(View.VISIBLE);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
         TextView titleView = new TextView(ctx);
         titleView.setId(1342177281);
         titleView.setBackgroundColor(-1315861);
         titleView.setPadding(20, 10, 0, 10);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(-9342607);
-        titleView.setTextSize(2, 18.0f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         titleView.setText("登录");
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         // The title takes the row width minus the close cell. At 864 x 533: 864 - 66.6, truncated
         // to 797 px, leaving 66 px for the close cell.
         titleRow.addView(titleView, new LinearLayout.LayoutParams((int) (dialogWidth - (0.125d * dialogHeight)), (int) (dialogHeight * 0.25d)));
         LinearLayout closeContainer = new LinearLayout(ctx);
-        // Gravity 48 is TOP, which pins the square X to the upper half of its taller cell.
-        closeContainer.setGravity(48);
+        // Gravity.TOP pins the square X to the upper half of its taller cell.
+        closeContainer.setGravity(Gravity.TOP);
         closeContainer.setBackgroundColor(-1315861);
-        closeContainer.setOrientation(1);
-        closeContainer.setVisibility(0);
+        closeContainer.setOrientation(LinearLayout.VERTICAL);
+        closeContainer.setVisibility(View.VISIBLE);
         TextView closeView = new TextView(ctx);
         closeView.setId(1342177285);
         closeView.setGravity(Gravity.CENTER);
         closeView.setPadding(0, 0, 0, 0);
         closeView.setText("X");
-        closeView.setTextSize(2, 18.0f);
+        closeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         closeView.setBackgroundColor(-1315861);
         closeView.setTextColor(-9342607);
         closeContainer.addView(closeView, new LinearLayout.LayoutParams((int) (dialogHeight * 0.125d), (int) (dialogHeight * 0.125d)));
@@ -579,17 +581,17 @@ public final class SecureInputLayouts implements ComponentConstants {
         LinearLayout messageRow = new LinearLayout(ctx);
         messageRow.setGravity(Gravity.CENTER);
         messageRow.setBackgroundColor(-1315861);
-        messageRow.setVisibility(0);
+        messageRow.setVisibility(View.VISIBLE);
         TextView messageView = new TextView(ctx);
         messageView.setId(1342177282);
         messageView.setBackgroundColor(-1315861);
         messageView.setGravity(Gravity.CENTER);
         messageView.setTextColor(-9342607);
-        messageView.setTextSize(2, 15.0f);
-        messageView.setVisibility(0);
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        messageView.setVisibility(View.VISIBLE);
         // The message view wraps its text and is centred in a fixed-height row. Long text is
         // limited to half the dialog height.
-        messageRow.addView(messageView, new LinearLayout.LayoutParams(-2, -2));
+        messageRow.addView(messageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         root.addView(messageRow, new LinearLayout.LayoutParams(dialogWidth, (int) (dialogHeight * 0.5d)));
         TextView bottomLine = new TextView(ctx);
         bottomLine.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, 1));
@@ -598,14 +600,14 @@ public final class SecureInputLayouts implements ComponentConstants {
         LinearLayout buttonRow = new LinearLayout(ctx);
         buttonRow.setGravity(Gravity.CENTER);
         buttonRow.setBackgroundColor(-1315861);
-        buttonRow.setVisibility(0);
-        buttonRow.setOrientation(0);
+        buttonRow.setVisibility(View.VISIBLE);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         Button confirmButton = new Button(ctx);
         confirmButton.setId(1342177283);
         confirmButton.setBackgroundColor(-1315861);
         confirmButton.setGravity(Gravity.CENTER);
-        confirmButton.setTextSize(2, 18.0f);
-        confirmButton.setVisibility(0);
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+        confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setText("确认");
         confirmButton.setTextColor(-9342607);
         // The two buttons take half the width each, plus a 1 px divider, so the row is one pixel
@@ -618,8 +620,8 @@ public final class SecureInputLayouts implements ComponentConstants {
         backButton.setId(1342177284);
         backButton.setBackgroundColor(-1315861);
         backButton.setGravity(Gravity.CENTER);
-        backButton.setTextSize(2, 18.0f);
-        backButton.setVisibility(0);
+        backButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+        backButton.setVisibility(View.VISIBLE);
         backButton.setText("返回");
         backButton.setTextColor(-9342607);
         buttonRow.addView(backButton, new LinearLayout.LayoutParams((int) (dialogWidth * 0.5d), (int) (dialogHeight * 0.25d)));
@@ -647,30 +649,30 @@ public final class SecureInputLayouts implements ComponentConstants {
             dialogHeight = (int) (0.618d * dialogWidth);
         }
         root.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, dialogHeight));
-        root.setGravity(17);
+        root.setGravity(Gravity.CENTER);
         root.setBackgroundColor(-1315861);
-        root.setOrientation(1);
-        root.setVisibility(0);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setVisibility(View.VISIBLE);
         LinearLayout titleRow = new LinearLayout(ctx);
-        titleRow.setGravity(17);
+        titleRow.setGravity(Gravity.CENTER);
         titleRow.setBackgroundColor(-1315861);
-        titleRow.setVisibility(0);
-        titleRow.setOrientation(0);
+        titleRow.setVisibility(View.VISIBLE);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
         TextView titleView = new TextView(ctx);
         titleView.setId(536870913);
         titleView.setBackgroundColor(-1315861);
         titleView.setPadding(20, 10, 0, 10);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(-9342607);
-        titleView.setTextSize(2, 18.0f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         titleView.setText("登录");
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleRow.addView(titleView, new LinearLayout.LayoutParams((int) (dialogWidth - (0.125d * dialogHeight)), (int) (dialogHeight * 0.25d)));
         LinearLayout closeContainer = new LinearLayout(ctx);
-        closeContainer.setGravity(48);
+        closeContainer.setGravity(Gravity.TOP);
         closeContainer.setBackgroundColor(-1315861);
-        closeContainer.setOrientation(1);
-        closeContainer.setVisibility(0);
+        closeContainer.setOrientation(LinearLayout.VERTICAL);
+        closeContainer.setVisibility(View.VISIBLE);
         TextView closeView = new TextView(ctx);
         // This id is also used by the "forgot" button in buildPasswordLayout. Lookups are only
         // unambiguous because the two layouts are separate trees.
@@ -678,7 +680,7 @@ public final class SecureInputLayouts implements ComponentConstants {
         closeView.setGravity(Gravity.CENTER);
         closeView.setPadding(0, 0, 0, 0);
         closeView.setText("X");
-        closeView.setTextSize(2, 18.0f);
+        closeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         closeView.setBackgroundColor(-1315861);
         closeView.setTextColor(-9342607);
         closeContainer.addView(closeView, new LinearLayout.LayoutParams((int) (dialogHeight * 0.125d), (int) (dialogHeight * 0.125d)));
@@ -691,15 +693,15 @@ public final class SecureInputLayouts implements ComponentConstants {
         LinearLayout messageRow = new LinearLayout(ctx);
         messageRow.setGravity(Gravity.CENTER);
         messageRow.setBackgroundColor(-1315861);
-        messageRow.setVisibility(0);
+        messageRow.setVisibility(View.VISIBLE);
         TextView messageView = new TextView(ctx);
         messageView.setId(536870914);
         messageView.setBackgroundColor(-1315861);
         messageView.setGravity(Gravity.CENTER);
         messageView.setTextColor(-9342607);
-        messageView.setTextSize(2, 15.0f);
-        messageView.setVisibility(0);
-        messageRow.addView(messageView, new LinearLayout.LayoutParams(-2, -2));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        messageView.setVisibility(View.VISIBLE);
+        messageRow.addView(messageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         root.addView(messageRow, new LinearLayout.LayoutParams(dialogWidth, (int) (dialogHeight * 0.5d)));
         TextView bottomLine = new TextView(ctx);
         bottomLine.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, 1));
@@ -708,14 +710,14 @@ public final class SecureInputLayouts implements ComponentConstants {
         LinearLayout buttonRow = new LinearLayout(ctx);
         buttonRow.setGravity(Gravity.CENTER);
         buttonRow.setBackgroundColor(-1315861);
-        buttonRow.setVisibility(0);
-        buttonRow.setOrientation(0);
+        buttonRow.setVisibility(View.VISIBLE);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         Button confirmButton = new Button(ctx);
         confirmButton.setId(536870915);
         confirmButton.setBackgroundColor(-1315861);
         confirmButton.setGravity(Gravity.CENTER);
-        confirmButton.setTextSize(2, 18.0f);
-        confirmButton.setVisibility(0);
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+        confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setText("确认");
         confirmButton.setTextColor(-9342607);
         buttonRow.addView(confirmButton, new LinearLayout.LayoutParams((int) (dialogWidth * 0.5d), (int) (dialogHeight * 0.25d)));
@@ -740,8 +742,8 @@ public final class SecureInputLayouts implements ComponentConstants {
     private static LinearLayout createRow(Context ctx) {
         LinearLayout row = new LinearLayout(ctx);
         row.setBackgroundColor(Color.WHITE);
-        row.setGravity(17);
-        row.setOrientation(0);
+        row.setGravity(Gravity.CENTER);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         return row;
     }
 
@@ -773,36 +775,36 @@ public final class SecureInputLayouts implements ComponentConstants {
             dialogHeight = (int) (0.618d * dialogWidth);
         }
         root.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, dialogHeight));
-        root.setGravity(17);
+        root.setGravity(Gravity.CENTER);
         root.setBackgroundColor(-1315861);
-        root.setOrientation(1);
-        root.setVisibility(0);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setVisibility(View.VISIBLE);
         LinearLayout titleRow = new LinearLayout(ctx);
-        titleRow.setGravity(17);
+        titleRow.setGravity(Gravity.CENTER);
         titleRow.setBackgroundColor(-1315861);
-        titleRow.setVisibility(0);
-        titleRow.setOrientation(0);
+        titleRow.setVisibility(View.VISIBLE);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
         TextView titleView = new TextView(ctx);
         titleView.setId(1073741825);
         titleView.setBackgroundColor(-1315861);
         titleView.setPadding(20, 10, 0, 10);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(-9342607);
-        titleView.setTextSize(2, 18.0f);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         titleView.setText("登录");
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleRow.addView(titleView, new LinearLayout.LayoutParams((int) (dialogWidth - (0.125d * dialogHeight)), (int) (dialogHeight * 0.25d)));
         LinearLayout closeContainer = new LinearLayout(ctx);
-        closeContainer.setGravity(48);
+        closeContainer.setGravity(Gravity.TOP);
         closeContainer.setBackgroundColor(-1315861);
-        closeContainer.setOrientation(1);
-        closeContainer.setVisibility(0);
+        closeContainer.setOrientation(LinearLayout.VERTICAL);
+        closeContainer.setVisibility(View.VISIBLE);
         TextView closeView = new TextView(ctx);
         closeView.setId(1073741829);
         closeView.setGravity(Gravity.CENTER);
         closeView.setPadding(0, 0, 0, 0);
         closeView.setText("X");
-        closeView.setTextSize(2, 18.0f);
+        closeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         closeView.setBackgroundColor(-1315861);
         closeView.setTextColor(-9342607);
         closeContainer.addView(closeView, new LinearLayout.LayoutParams((int) (dialogHeight * 0.125d), (int) (dialogHeight * 0.125d)));
@@ -815,15 +817,15 @@ public final class SecureInputLayouts implements ComponentConstants {
         LinearLayout messageRow = new LinearLayout(ctx);
         messageRow.setGravity(Gravity.CENTER);
         messageRow.setBackgroundColor(-1315861);
-        messageRow.setVisibility(0);
+        messageRow.setVisibility(View.VISIBLE);
         TextView messageView = new TextView(ctx);
         messageView.setId(1073741826);
         messageView.setBackgroundColor(-1315861);
         messageView.setGravity(Gravity.CENTER);
         messageView.setTextColor(-9342607);
-        messageView.setTextSize(2, 15.0f);
-        messageView.setVisibility(0);
-        messageRow.addView(messageView, new LinearLayout.LayoutParams(-2, -2));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        messageView.setVisibility(View.VISIBLE);
+        messageRow.addView(messageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         root.addView(messageRow, new LinearLayout.LayoutParams(dialogWidth, (int) (dialogHeight * 0.5d)));
         TextView bottomLine = new TextView(ctx);
         bottomLine.setLayoutParams(new LinearLayout.LayoutParams(dialogWidth, 1));
@@ -832,14 +834,14 @@ public final class SecureInputLayouts implements ComponentConstants {
         LinearLayout buttonRow = new LinearLayout(ctx);
         buttonRow.setGravity(Gravity.CENTER);
         buttonRow.setBackgroundColor(-1315861);
-        buttonRow.setVisibility(0);
-        buttonRow.setOrientation(0);
+        buttonRow.setVisibility(View.VISIBLE);
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         Button confirmButton = new Button(ctx);
         confirmButton.setId(1073741827);
         confirmButton.setBackgroundColor(-1315861);
         confirmButton.setGravity(Gravity.CENTER);
-        confirmButton.setTextSize(2, 18.0f);
-        confirmButton.setVisibility(0);
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+        confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setText("确认");
         confirmButton.setTextColor(-9342607);
         buttonRow.addView(confirmButton, new LinearLayout.LayoutParams((int) (dialogWidth * 0.5d), (int) (dialogHeight * 0.25d)));
@@ -850,8 +852,8 @@ public final class SecureInputLayouts implements ComponentConstants {
         backButton.setId(1073741828);
         backButton.setBackgroundColor(-1315861);
         backButton.setGravity(Gravity.CENTER);
-        backButton.setTextSize(2, 18.0f);
-        backButton.setVisibility(0);
+        backButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+        backButton.setVisibility(View.VISIBLE);
         backButton.setText("返回");
         backButton.setTextColor(-9342607);
         buttonRow.addView(backButton, new LinearLayout.LayoutParams((int) (dialogWidth * 0.5d), (int) (dialogHeight * 0.25d)));
