@@ -98,7 +98,7 @@ public final class HttpRequestUtil {
             throw new SignetException("服务端返回错误");
         }
         // A null parse result is treated as a server error.
-        T resp = (T) JsonUtils2.fromJson2(jsonResp, targetType);
+        T resp = JsonUtils2.fromJson2(jsonResp, targetType);
         if (resp == null) {
             HttpRequestUtil.retryCount.remove();
             throw new SignetException("服务端返回错误");
