@@ -194,8 +194,7 @@ public class CertMainActivity extends BaseActivity implements CertView{
                         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                             WebResourceResponse response=null;
                             if(!checkUrlInList(url)){
-                                response = new WebResourceResponse(null, null, null);
-                                return response;
+                                return new WebResourceResponse(null, null, null);
                             }
                             try {
                                 if (url.contains("jquery-1.11.0.js")) {
@@ -217,8 +216,7 @@ public class CertMainActivity extends BaseActivity implements CertView{
 
                             if (Build.VERSION.SDK_INT >= 21) {
                                 if(!checkUrlInList(request.getUrl().toString())){
-                                    response = new WebResourceResponse(null, null, null);
-                                    return response;
+                                    return new WebResourceResponse(null, null, null);
                                 }else {
                                     String url=request.getUrl().toString();
                                     try {

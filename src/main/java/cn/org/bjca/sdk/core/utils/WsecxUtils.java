@@ -24,21 +24,18 @@ public class WsecxUtils {
         if (data != null) {
             // Decodes with the platform default charset; returns null when no name has been
             // stored.
-            String alias = new String(data);
-            return alias;
+            return new String(data);
         }
         return null;
     }
 
     public static int initKey(String pwd) {
         // Passes the PIN and the fixed value 9 straight to initDevice and returns its status code.
-        int iInit = WSecurityEnginePackage.getConstainer().loadWSecXDevicePinInterface()
+        return WSecurityEnginePackage.getConstainer().loadWSecXDevicePinInterface()
                 .initDevice("eEVUTXhFVE0=", "eEVUTXhFVE0=",pwd, 9);
-        return iInit;
     }
     public static int loginKey(String pwd){
-        int iLogin = WSecurityEnginePackage.getConstainer().login(pwd);
-        return iLogin;
+        return WSecurityEnginePackage.getConstainer().login(pwd);
     }
     public static int generateKeyPair(String container, String algName){
         int genRtn=-1;
@@ -78,8 +75,7 @@ public class WsecxUtils {
      * 获取公钥
      */
     public static String getPublicKey(String container, int algName){
-       String publicKey = WSecurityEnginePackage.getConstainer().loadWSecXAppInterface().getPubKey(container,algName);
-       return publicKey;
+       return WSecurityEnginePackage.getConstainer().loadWSecXAppInterface().getPubKey(container,algName);
     }
 
     /**

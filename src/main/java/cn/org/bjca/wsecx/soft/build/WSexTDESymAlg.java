@@ -161,8 +161,7 @@ public class WSexTDESymAlg implements IWSexSymAlg {
 		KeyParameter key = (KeyParameter) pGen
 				.generateDerivedParameters(128);
 		DESedeParameters deskey = new DESedeParameters(key.getKey());
-		byte[] keyData = deskey.getKey();
-		return keyData;
+		return deskey.getKey();
 	}
 
 }

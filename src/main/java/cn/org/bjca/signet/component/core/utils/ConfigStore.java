@@ -54,9 +54,7 @@ public final class ConfigStore {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         // The default is an empty string, so a missing key returns "" rather than null.
         String value = new String();
-        value = settings.getString(key, value);
-
-        return value;
+        return settings.getString(key, value);
     }
 
     /**

@@ -258,7 +258,6 @@ public final class SealCryptoUtil implements ComponentConstants {
             byte[] rawData = ValidationUtils.decodeBase64(textData);
             hash = CipherUtil.hash("SHA1", rawData);
         }
-        String signedData;
         byte[] signedDataOut = null;
         if (signAlgorithm.contains("RSA")) {
             try {
@@ -281,8 +280,7 @@ public final class SealCryptoUtil implements ComponentConstants {
                     serverInfos[1].getBytes(), serverInfos[2].getBytes(), k,
                     ValidationUtils.decodeBase64(clientRandom));
         }
-        signedData = ValidationUtils.encodeBase64(signedDataOut);
-        return signedData;
+        return ValidationUtils.encodeBase64(signedDataOut);
     }
 
     private static String packCertRequest(String algorithm, String tbsCertReq, String clientSign)
