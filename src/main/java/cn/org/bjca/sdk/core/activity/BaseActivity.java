@@ -21,7 +21,7 @@ public class BaseActivity extends Activity implements SignetCallBack{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TAG = this.getClass().getSimpleName();
-        ConfigHolder.getInstance().setConfigValue((String) null);
+        ConfigHolder.getInstance().setConfigValue(null);
         mPermissionsChecker = new PermissionChecker(this);
     }
 
