@@ -73,9 +73,9 @@ public class WSexSignSHA256WITHRSA
   }
 
   /**
-   * Writes the eight components in the order b, d, c, e, f, g, h, i. Whether that matches the
-   * constructor order the reader relies on cannot be confirmed from here. Returns null if writing
-   * fails.
+   * Writes the eight components in the order modulus, public exponent, private exponent, p, q, dP,
+   * dQ, qInv, the order in which the reader above reads them back.
+   * Returns null if writing fails.
    */
   private byte[] getRSAPrivateCrtKeyParameters(RSAPrivateCrtKeyParameters privateKey)
   {
@@ -169,7 +169,7 @@ public class WSexSignSHA256WITHRSA
   }
 
   /**
-   * Reads the two-integer blob back. The false flag passed to j marks it as a non-private key, the
+   * Reads the two-integer blob back. The false flag passed to RSAKeyParameters marks it as a non-private key, the
    * same way verify builds it.
    */
   public static RSAKeyParameters getRSAKeyParameters(ByteArrayInputStream keyIn)
@@ -233,7 +233,7 @@ public class WSexSignSHA256WITHRSA
   }
 
   /**
-   * Ignores the second argument and hands the input to the signer's a(byte[]) on a fresh
+   * Ignores the second argument and hands the input to the signer's derHash(byte[]) on a fresh
    * SHA-256-based signer. Unlike the SM2 variant, no certificate is involved.
    */
   public byte[] derHash(byte[] data, byte[] param)
@@ -244,7 +244,7 @@ public class WSexSignSHA256WITHRSA
   }
 
   /**
-   * Returns the encoding of the subject public key re-parsed as structure b, which verify then
+   * Returns the encoding of the subject public key re-parsed as an RSAPublicKeyStructure, which verify then
    * reads back. Any parse or cast failure yields null rather than an exception.
    */
   public byte[] getPubKeyByCert(byte[] cert)
@@ -340,7 +340,7 @@ public class WSexSignSHA256WITHRSA
         throw new WSecurityEngineException(1017, e);
     }
     RSAPublicKeyStructure publicKeyStructure = new RSAPublicKeyStructure(keySequence);
-    // The public key is built from modulus a() and exponent b(), and the false flag marks it as
+    // The public key is built from getModulus() and getPublicExponent(), and the false flag marks it as
     // public.
     BigInteger modulus = publicKeyStructure.getModulus();
     BigInteger exponent = publicKeyStructure.getPublicExponent();
