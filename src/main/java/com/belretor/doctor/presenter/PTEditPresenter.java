@@ -73,7 +73,7 @@ public class PTEditPresenter extends BasePresenterImpl<PTEditContact.IPTEditView
     Observable.create((ObservableOnSubscribe<List<ElecPresWesternModel>>) e -> e.onNext(AppBusinessUtil.prescrTemplatePersionRstToElecPresWesternModel(templatePersionRst)))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(datas -> ((PTEditContact.IPTEditView) view).onSetAdapterData(datas));
+        .subscribe(datas -> view.onSetAdapterData(datas));
   }
 
   @Override
@@ -107,14 +107,14 @@ public class PTEditPresenter extends BasePresenterImpl<PTEditContact.IPTEditView
               // Only code 0 counts as success; any other code, like a thrown error, goes to
               // onFailure.
               if(baseResult.getCode() == 0){
-                ((PTEditContact.IPTEditView) view).onUpdatePrescriptionsTemplateSuccess();
+                view.onUpdatePrescriptionsTemplateSuccess();
               }else{
-                ((PTEditContact.IPTEditView) view).onFailure();
+                view.onFailure();
               }
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                ((PTEditContact.IPTEditView) view).onFailure();
+                view.onFailure();
               }
             });
       }
@@ -147,14 +147,14 @@ public class PTEditPresenter extends BasePresenterImpl<PTEditContact.IPTEditView
             .doOnSubscribe(disposable -> addDisposable(disposable))
             .subscribe(baseResult -> {
               if(baseResult.getCode() == 0){
-                ((PTEditContact.IPTEditView) view).onCreatePrescriptionsTemplateSuccess();
+                view.onCreatePrescriptionsTemplateSuccess();
               }else{
-                ((PTEditContact.IPTEditView) view).onFailure();
+                view.onFailure();
               }
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                ((PTEditContact.IPTEditView) view).onFailure();
+                view.onFailure();
               }
             });
       }

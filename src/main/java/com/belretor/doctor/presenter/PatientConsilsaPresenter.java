@@ -43,7 +43,7 @@ public class PatientConsilsaPresenter
                                 // The result code is never checked, so a nonzero code still
                                 // reaches the success callback, possibly with null data.
                                 PatientConsiliaRst returnBean = baseResult.getData();
-                                ((PatientConsiliaContact.IPatientConsiliaView) view).onGetPatientConsiliaListSuccess(returnBean);
+                                view.onGetPatientConsiliaListSuccess(returnBean);
 
 
                             }
@@ -52,7 +52,7 @@ public class PatientConsilsaPresenter
                             // the server does not.
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                ((PatientConsiliaContact.IPatientConsiliaView) view).onFailure();
+                                view.onFailure();
                             }
                         });
 

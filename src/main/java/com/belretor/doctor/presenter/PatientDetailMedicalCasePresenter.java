@@ -55,17 +55,17 @@ public class PatientDetailMedicalCasePresenter
                 // total is replaced on every successful page, so it reflects the server's latest
                 // count, not the number of items loaded.
                 total = baseResult.getRecordscount();
-                ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view)
+                view
                     .onGetCaseInfoListByPatientId(baseResult.getData());
               }else{
                 view.showToastError(baseResult.getMessage());
-                ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view)
+                view
                         .onFailure();
               }
             }, new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {
-                ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view)
+                view
                     .onFailure();
               }
             });
@@ -76,7 +76,7 @@ public class PatientDetailMedicalCasePresenter
       @Override
       public void accept(Throwable throwable) {
         super.accept(throwable);
-        ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view)
+        view
             .onFailure();
       }
     });
@@ -100,17 +100,17 @@ public class PatientDetailMedicalCasePresenter
             .subscribe(baseResult -> {
               if(baseResult.getCode() == 0){
                 total = baseResult.getRecordscount();
-                ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view)
+                view
                     .onGetMoreCaseInfoListByPatientId(baseResult.getData());
               }else{
                 if (pageIndex == requestedPage) pageIndex--;
                 view.showToastError(baseResult.getMessage());
-                ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view).onFailure();
+                view.onFailure();
               }
             }, throwable -> {
               if (pageIndex == requestedPage) pageIndex--;
               view.showToastError(R.string.toast_net_error_try_again_text);
-              ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view).onFailure();
+              view.onFailure();
             });
       }
 
@@ -120,7 +120,7 @@ public class PatientDetailMedicalCasePresenter
       public void accept(Throwable throwable) {
         super.accept(throwable);
         view.showToastError(R.string.toast_net_error_try_again_text);
-        ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view).onFailure();
+        view.onFailure();
       }
     });
   }
@@ -153,7 +153,7 @@ public class PatientDetailMedicalCasePresenter
             .subscribe(baseResult -> {
               view.dismissLoadingDialog();
               if(baseResult.getCode() == 0){
-                ((PatientDetailMedicalCaseContact.IPatientDetailMedicalCaseView) view)
+                view
                     .onGetGroupInfoByPatientIdSuccess(baseResult.getData());
               }else{
                 view.showToastError(baseResult.getMessage());

@@ -60,18 +60,18 @@ public class PatientDetailPrescrRecordPresenter
                 // The count is stored before the view callback, so getTotal() already returns the
                 // new value inside onGetPatientPrescrListSuccess.
                 total = baseResult.getRecordscount();
-                ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onGetPatientPrescrListSuccess(
+                view.onGetPatientPrescrListSuccess(
                     baseResult.getData(),total);
               }else{
-                ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onFailure();
+                view.onFailure();
               }
-            }, throwable -> ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onFailure());
+            }, throwable -> view.onFailure());
       }
 
       @Override
       public void accept(Throwable throwable) {
         super.accept(throwable);
-        ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onFailure();
+        view.onFailure();
       }
     });
   }
@@ -98,19 +98,19 @@ public class PatientDetailPrescrRecordPresenter
             .subscribe(baseResult -> {
               if(baseResult.getCode() == 0){
                 total = baseResult.getRecordscount();
-                ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onGetMorePatientPrescrListSuccess(
+                view.onGetMorePatientPrescrListSuccess(
                     baseResult.getData());
               }else{
                 // A nonzero code shows the generic network error toast, not the server's message,
                 // unlike the medical case presenter.
                 view.showToastError(R.string.toast_net_error_try_again_text);
                 if (pageIndex == requestedPage) pageIndex--;
-                ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onFailure();
+                view.onFailure();
               }
             }, throwable -> {
               view.showToastError(R.string.toast_net_error_try_again_text);
               if (pageIndex == requestedPage) pageIndex--;
-              ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onFailure();
+              view.onFailure();
             });
       }
 
@@ -119,7 +119,7 @@ public class PatientDetailPrescrRecordPresenter
       public void accept(Throwable throwable) {
         super.accept(throwable);
         view.showToastError(R.string.toast_net_error_try_again_text);
-        ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view).onFailure();
+        view.onFailure();
       }
     });
   }
@@ -148,7 +148,7 @@ public class PatientDetailPrescrRecordPresenter
             .subscribe(baseResult -> {
               view.dismissLoadingDialog();
               if(baseResult.getCode() == 0){
-                ((PatientDetailPrescrRecordContact.IPatientDetailPrescrRecordView) view)
+                view
                     .onGetGroupInfoByPatientIdSuccess(baseResult.getData());
               }else{
                 view.showToastError(baseResult.getMessage());
