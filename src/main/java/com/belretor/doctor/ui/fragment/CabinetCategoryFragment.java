@@ -80,7 +80,7 @@ public class CabinetCategoryFragment extends BaseFragment<AddCabinetDrugPresente
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                CabinetRst cabinetRst = (CabinetRst) cabinetQuickAdapter.getItem(position);
+                CabinetRst cabinetRst = cabinetQuickAdapter.getItem(position);
                 DrugInfo drugInfo = new DrugInfo();
                 drugInfo.setProductId(cabinetRst.getSourceProductId());
                 drugInfo.setDrug_name(cabinetRst.getPrName());

@@ -92,7 +92,7 @@ public class CollectVideoFragment extends BaseFragment<CollectPresenter> impleme
                         // Reads the item through the fragment's adapter field; the position is the
                         // one captured when the dialog opened, so the list must not change before
                         // confirming.
-                        presenter.delDocCollectInfoById(((CollectRes) CollectVideoFragment.this.adapter.getItem(position)).getId());
+                        presenter.delDocCollectInfoById(CollectVideoFragment.this.adapter.getItem(position).getId());
                     }
                     dialog.dismiss();
                 })

@@ -128,7 +128,7 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
         eCommerceDetailQuickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                QueryWesternByDoctorRst.WesternList item = (QueryWesternByDoctorRst.WesternList) eCommerceDetailQuickAdapter.
+                QueryWesternByDoctorRst.WesternList item = eCommerceDetailQuickAdapter.
                         getItem(position);
 
                 DrugInfo info = new DrugInfo();

@@ -22,7 +22,6 @@ import com.belretor.doctor.model.req.CheckDrugRuleReq;
 import com.belretor.doctor.model.res.CheckDrugRuleRst;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.model.res.InsertManualOrder;
-import com.belretor.doctor.presenter.EPFmCabinetPresenter;
 import com.belretor.doctor.ui.callback.IEPActCallback;
 import com.belretor.doctor.ui.callback.IEPFmCallback;
 import com.belretor.doctor.utils.KeybordUtil;
@@ -88,7 +87,7 @@ public class EpCabinetFragment extends EPBaseCabinetUIFragment implements IEPAct
         /**
          * 删除药品明细
          */
-        quickAdapter.setOnItemChildClickListener((adapter, view1, position) -> TipDialog.getTip("提示", "是否删除药品 " + ((ElecPresWesternModel) quickAdapter.getData().get(position)).getDrugInfo().getDrug_name() + "？", new TipDialog.OnTipCallback() {
+        quickAdapter.setOnItemChildClickListener((adapter, view1, position) -> TipDialog.getTip("提示", "是否删除药品 " + quickAdapter.getData().get(position).getDrugInfo().getDrug_name() + "？", new TipDialog.OnTipCallback() {
             @Override
             public void OnclickPositiveButton() {
                 quickAdapter.remove(position);
@@ -261,11 +260,11 @@ public class EpCabinetFragment extends EPBaseCabinetUIFragment implements IEPAct
 
     @Override
     public InsertManualOrder getInsertManualOrder() {
-        List<DrugsDetail> drugsDetailList = ((EPFmCabinetPresenter) presenter).getDrugsList();
+        List<DrugsDetail> drugsDetailList = presenter.getDrugsList();
         // The presenter's lists are reused and cleared, so calling this again rebuilds the order
         // instead of appending duplicates.
         drugsDetailList.clear();
-        List<InsertManualOrder.UserDetail> userDetailList = ((EPFmCabinetPresenter) presenter).getUserList();
+        List<InsertManualOrder.UserDetail> userDetailList = presenter.getUserList();
         userDetailList.clear();
         for (ElecPresWesternModel elecPresWesternModel : quickAdapter.getData()) {
             DrugsDetail drugsDetail = new DrugsDetail();

@@ -22,7 +22,6 @@ import com.belretor.doctor.model.req.CheckDrugRuleReq;
 import com.belretor.doctor.model.res.CheckDrugRuleRst;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.model.res.InsertManualOrder;
-import com.belretor.doctor.presenter.EPFmWesternPresenter;
 import com.belretor.doctor.ui.callback.IEPActCallback;
 import com.belretor.doctor.ui.callback.IEPFmCallback;
 import com.belretor.doctor.utils.KeybordUtil;
@@ -287,10 +286,10 @@ public class EpChPatentFragment extends EPBaseWesternUIFragment implements IEPAc
     public InsertManualOrder getInsertManualOrder() {
         // The presenter's lists are reused and cleared first, so a repeated call rebuilds the
         // order instead of adding rows again.
-        List<DrugsDetail> drugsList = ((EPFmWesternPresenter) presenter).getDrugsList();
+        List<DrugsDetail> drugsList = presenter.getDrugsList();
         drugsList.clear();
 
-        List<InsertManualOrder.UserDetail> userList = ((EPFmWesternPresenter) presenter).getUserList();
+        List<InsertManualOrder.UserDetail> userList = presenter.getUserList();
         userList.clear();
 
         List<ElecPresWesternModel> list = quickAdapter.getData();
@@ -328,7 +327,7 @@ public class EpChPatentFragment extends EPBaseWesternUIFragment implements IEPAc
             drugsList.add(drugsDetail);
         }
 
-        InsertManualOrder.UserDetail userDetail = ((EPFmWesternPresenter) presenter).getUserDetail();
+        InsertManualOrder.UserDetail userDetail = presenter.getUserDetail();
         userDetail.setDocPrescriptionDetails(drugsList);
         userDetail.setDiagnosis(patientInfo.getDiagnosis());
         userDetail.setZhenduan(patientInfo.getZhenduan());
@@ -346,13 +345,13 @@ public class EpChPatentFragment extends EPBaseWesternUIFragment implements IEPAc
         }
 
         if (!TextUtils.isEmpty(remarks)) {
-            ((EPFmWesternPresenter) presenter).getInsertManualOrderList().setRemark(remarks);
+            presenter.getInsertManualOrderList().setRemark(remarks);
         }
 
         // A fee of 0 gives the string "0.0", not "0", so this check still passes and treat_fee is
         // set to 0.
         if (!TextUtils.isEmpty(consulateFeeStr) && !"0".equals(consulateFeeStr)) {
-            ((EPFmWesternPresenter) presenter).getInsertManualOrderList().setTreat_fee(Float.valueOf(consulateFeeStr));
+            presenter.getInsertManualOrderList().setTreat_fee(Float.valueOf(consulateFeeStr));
         }
 
         if (!TextUtils.isEmpty(getCaseContents())) {
@@ -366,10 +365,10 @@ public class EpChPatentFragment extends EPBaseWesternUIFragment implements IEPAc
         userDetail.setCreate_time(yearMonthDay);
         userList.add(userDetail);
 
-        ((EPFmWesternPresenter) presenter).getInsertManualOrderList().setDocPrescriptions(userList);
-        ((EPFmWesternPresenter) presenter).getInsertManualOrderList().setPatient_id(patientInfo.getId());
+        presenter.getInsertManualOrderList().setDocPrescriptions(userList);
+        presenter.getInsertManualOrderList().setPatient_id(patientInfo.getId());
 
-        return ((EPFmWesternPresenter) presenter).getInsertManualOrderList();
+        return presenter.getInsertManualOrderList();
     }
 
     @Override

@@ -30,7 +30,6 @@ import com.belretor.doctor.model.res.CheckDrugRuleRst;
 import com.belretor.doctor.model.res.DocRatioRst;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.model.res.InsertManualOrder;
-import com.belretor.doctor.presenter.EPFmPresenter;
 import com.belretor.doctor.ui.activity.EditSearchDrugActivity;
 import com.belretor.doctor.ui.activity.PrescrTemplateActivity;
 import com.belretor.doctor.ui.callback.IEPActCallback;
@@ -323,7 +322,7 @@ public class EpPasteFragment extends EpBaseUIFragment implements IEPActCallback 
         if (list == null || list.size() == 0)
             iepFmCallback.setDrugSourceCode("10055");
         else
-            ((EPFmPresenter) presenter).isCongBaoTurn(list);
+            presenter.isCongBaoTurn(list);
         setTagDatas(list);
         // Drugs chosen by hand always end fixed-paste mode.
         againEvent.setFixedPaste(false);
@@ -336,7 +335,7 @@ public class EpPasteFragment extends EpBaseUIFragment implements IEPActCallback 
         if (event.getDrugCommonModels() == null || event.getDrugCommonModels().size() == 0)
             iepFmCallback.setDrugSourceCode("10057");
         else
-            ((EPFmPresenter) presenter).isCongBaoTurn(event.getDrugCommonModels());
+            presenter.isCongBaoTurn(event.getDrugCommonModels());
 
         setTagDatas(event.getDrugCommonModels());
         // The diagnosis is joined with "--" only when both parts are present. Otherwise it is
@@ -569,9 +568,9 @@ public class EpPasteFragment extends EpBaseUIFragment implements IEPActCallback 
     public InsertManualOrder getInsertManualOrder() {
         // The presenter's shared lists are cleared first, so repeated calls rebuild the order
         // instead of appending duplicate drugs and users.
-        List<DrugsDetail> drugsList = ((EPFmPresenter) presenter).getDrugsList();
+        List<DrugsDetail> drugsList = presenter.getDrugsList();
         drugsList.clear();
-        List<InsertManualOrder.UserDetail> userList = ((EPFmPresenter) presenter).getUserList();
+        List<InsertManualOrder.UserDetail> userList = presenter.getUserList();
         userList.clear();
         for (DrugCommonModel data : againEvent.getDrugCommonModel()) {
             DrugsDetail drugsDetail = new DrugsDetail();

@@ -40,7 +40,7 @@ public class EpPasteFragment_ViewBinding extends EpBaseUIFragment_ViewBinding {
         // This view is both a field and a click target, so it is looked up once and then cast to
         // TextView for the field.
         view = Utils.findRequiredView(source, R.id.tv_use_template_desc, "field 'tvUseTemplateDesc' and method 'clickPaste'");
-        target.tvUseTemplateDesc = (TextView) Utils.castView(view, R.id.tv_use_template_desc, "field 'tvUseTemplateDesc'", TextView.class);
+        target.tvUseTemplateDesc = Utils.castView(view, R.id.tv_use_template_desc, "field 'tvUseTemplateDesc'", TextView.class);
         tvUseTemplateDescView = view;
         // All four click targets call clickPaste, which is expected to tell them apart by view id.
         // The debouncing listener drops quick repeated taps.

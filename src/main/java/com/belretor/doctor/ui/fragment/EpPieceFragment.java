@@ -26,7 +26,6 @@ import com.belretor.doctor.model.req.CheckDrugRuleReq;
 import com.belretor.doctor.model.res.CheckDrugRuleRst;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.model.res.InsertManualOrder;
-import com.belretor.doctor.presenter.EPFmPresenter;
 import com.belretor.doctor.ui.activity.EditSearchDrugActivity;
 import com.belretor.doctor.ui.activity.PrescrTemplateActivity;
 import com.belretor.doctor.ui.callback.IEPActCallback;
@@ -512,10 +511,10 @@ public class EpPieceFragment extends EpBaseUIFragment implements IEPActCallback 
     @Override
     public InsertManualOrder getInsertManualOrder() {
 
-        List<DrugsDetail> drugsDetails = ((EPFmPresenter) presenter).getDrugsList();
+        List<DrugsDetail> drugsDetails = presenter.getDrugsList();
         drugsDetails.clear();
 
-        List<InsertManualOrder.UserDetail> userDetailList = ((EPFmPresenter) presenter).getUserList();
+        List<InsertManualOrder.UserDetail> userDetailList = presenter.getUserList();
         userDetailList.clear();
 
         for (DrugCommonModel drugCommonModel : againEvent.getDrugCommonModel()) {
@@ -701,7 +700,7 @@ public class EpPieceFragment extends EpBaseUIFragment implements IEPActCallback 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(List<DrugCommonModel> models) {
         if (models != null && models.size() != 0) {
-            ((EPFmPresenter) presenter).isCongBaoTurn(models);
+            presenter.isCongBaoTurn(models);
         } else {
             iepFmCallback.setDrugSourceCode("10055");
         }
@@ -713,7 +712,7 @@ public class EpPieceFragment extends EpBaseUIFragment implements IEPActCallback 
     public void onEvent(RelatePrescEvent event) {
         //疾病关联事件传递过来的模板列表
         if (event.getDrugCommonModels() != null && event.getDrugCommonModels().size() != 0) {
-            ((EPFmPresenter) presenter).isCongBaoTurn(event.getDrugCommonModels());
+            presenter.isCongBaoTurn(event.getDrugCommonModels());
         } else {
             iepFmCallback.setDrugSourceCode("10057");
         }

@@ -26,7 +26,6 @@ import com.belretor.doctor.model.req.CheckDrugRuleReq;
 import com.belretor.doctor.model.res.CheckDrugRuleRst;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.model.res.InsertManualOrder;
-import com.belretor.doctor.presenter.EPFmPresenter;
 import com.belretor.doctor.ui.activity.EditSearchDrugActivity;
 import com.belretor.doctor.ui.activity.PrescrTemplateActivity;
 import com.belretor.doctor.ui.callback.IEPActCallback;
@@ -318,7 +317,7 @@ public class EpPillFragment extends EpBaseUIFragment implements IEPActCallback {
         if (drugCommonModels == null || drugCommonModels.size() == 0) {
             iepFmCallback.setDrugSourceCode("10055");
         } else {
-            ((EPFmPresenter) presenter).isCongBaoTurn(drugCommonModels);
+            presenter.isCongBaoTurn(drugCommonModels);
         }
 
         setTagDatas(drugCommonModels);
@@ -331,7 +330,7 @@ public class EpPillFragment extends EpBaseUIFragment implements IEPActCallback {
         if (drugCommonModels == null || drugCommonModels.size() == 0) {
             iepFmCallback.setDrugSourceCode("10057");
         } else {
-            ((EPFmPresenter) presenter).isCongBaoTurn(drugCommonModels);
+            presenter.isCongBaoTurn(drugCommonModels);
         }
 
         setTagDatas(relatePrescEvent.getDrugCommonModels());
@@ -575,11 +574,11 @@ public class EpPillFragment extends EpBaseUIFragment implements IEPActCallback {
 
     @Override
     public InsertManualOrder getInsertManualOrder() {
-        List<DrugsDetail> drugsDetails = ((EPFmPresenter) presenter).getDrugsList();
+        List<DrugsDetail> drugsDetails = presenter.getDrugsList();
         // The presenter's lists are reused and cleared first so repeated calls do not pile up old
         // drugs or users.
         drugsDetails.clear();
-        List<InsertManualOrder.UserDetail> userDetails = ((EPFmPresenter) presenter).getUserList();
+        List<InsertManualOrder.UserDetail> userDetails = presenter.getUserList();
         userDetails.clear();
         for (DrugCommonModel drugCommonModel : againEvent.getDrugCommonModel()) {
             DrugsDetail drugsDetail = new DrugsDetail();

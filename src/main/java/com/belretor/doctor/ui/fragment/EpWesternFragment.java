@@ -23,7 +23,6 @@ import com.belretor.doctor.model.req.CheckDrugRuleReq;
 import com.belretor.doctor.model.res.CheckDrugRuleRst;
 import com.belretor.doctor.model.res.FriendSortModel;
 import com.belretor.doctor.model.res.InsertManualOrder;
-import com.belretor.doctor.presenter.EPFmWesternPresenter;
 import com.belretor.doctor.ui.callback.IEPActCallback;
 import com.belretor.doctor.ui.callback.IEPFmCallback;
 import com.belretor.doctor.utils.KeybordUtil;
@@ -286,9 +285,9 @@ public class EpWesternFragment extends EPBaseWesternUIFragment implements IEPAct
     @Override
     public InsertManualOrder getInsertManualOrder() {
 
-        List<DrugsDetail> drugsList = ((EPFmWesternPresenter) presenter).getDrugsList();
+        List<DrugsDetail> drugsList = presenter.getDrugsList();
         drugsList.clear();
-        List<InsertManualOrder.UserDetail> userDetailList = ((EPFmWesternPresenter) presenter).getUserList();
+        List<InsertManualOrder.UserDetail> userDetailList = presenter.getUserList();
         userDetailList.clear();
         List<ElecPresWesternModel> elecPresWesternModels = quickAdapter.getData();
 

@@ -69,7 +69,7 @@ public class MedicinalDishesFragment extends BaseFragment<MedicinalDishesPresent
         // A tap asks the presenter for details; navigation happens only once
         // getMedicinalDishesDetail returns a non-null result.
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            MedicinalDishesRes medicinalDishesRes = (MedicinalDishesRes) adapter.getItem(i);
+            MedicinalDishesRes medicinalDishesRes = adapter.getItem(i);
             presenter.getMedicinalDishesDetail(medicinalDishesRes.getId());
         });
         // Assumes the host is NewFindSearchActivity; any other host throws ClassCastException

@@ -70,10 +70,10 @@ public class PharmacistVerifyComFragment extends BaseFragment<PrescriptionAuditP
     protected void initData() {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Opening detail passes 1 so the detail screen matches this list's state.
-            PrescriptionAuditDetailActivity.start(getActivity(), ((VerifyOrderRes) adapter.getData().get(position)).getPrescri_id(), 1);
+            PrescriptionAuditDetailActivity.start(getActivity(), adapter.getData().get(position).getPrescri_id(), 1);
         });
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            String url = ((VerifyOrderRes) adapter.getData().get(position)).getRecipe_pic_url();
+            String url = adapter.getData().get(position).getRecipe_pic_url();
             PhotoViewActivity.start(getActivity(), url);
         });
         // The spinner is turned on by hand because a programmatic load does not trigger it.

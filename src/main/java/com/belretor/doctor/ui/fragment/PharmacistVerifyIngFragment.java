@@ -64,10 +64,10 @@ public class PharmacistVerifyIngFragment extends BaseFragment<PrescriptionAuditP
     protected void initData() {
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Passes 0 so the detail screen treats the order as pending.
-            PrescriptionAuditDetailActivity.start(getActivity(), ((VerifyOrderRes) adapter.getData().get(position)).getPrescri_id(), 0);
+            PrescriptionAuditDetailActivity.start(getActivity(), adapter.getData().get(position).getPrescri_id(), 0);
         });
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            String url = ((VerifyOrderRes) adapter.getData().get(position)).getRecipe_pic_url();
+            String url = adapter.getData().get(position).getRecipe_pic_url();
             PhotoViewActivity.start(getActivity(), url);
         });
         swipeRefreshLayout.setRefreshing(true);

@@ -129,7 +129,7 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
     adapter.disableLoadMoreIfNotFullPage();
 
     adapter.setOnItemClickListener((adapter1, view, position) -> {
-      SearchProductRes.ResultDataBean.ContentBean bean = (SearchProductRes.ResultDataBean.ContentBean) adapter
+      SearchProductRes.ResultDataBean.ContentBean bean = adapter
           .getData().get(position);
       // The lambda's local bean shadows the field, so the field is reached through this.bean.
       this.bean.setProductId(bean.getProduct_id());

@@ -81,7 +81,7 @@ public class WesternDrugTypeListFragment extends BaseFragment<BasePresenter> {
         quickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                DrugInfo drugInfo = (DrugInfo) quickAdapter.getItem(position);
+                DrugInfo drugInfo = quickAdapter.getItem(position);
                 checkName(drugInfo, position);
             }
         });
@@ -155,7 +155,7 @@ public class WesternDrugTypeListFragment extends BaseFragment<BasePresenter> {
                         } else {
                             // The item is fetched again by position on the main thread, when the
                             // user has finished choosing.
-                            callback.sendDrugInfoDone((DrugInfo) quickAdapter.getItem(position));
+                            callback.sendDrugInfoDone(quickAdapter.getItem(position));
                         }
                     }
 
