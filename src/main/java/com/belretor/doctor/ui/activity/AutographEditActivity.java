@@ -133,7 +133,7 @@ public class AutographEditActivity extends BaseActivity<AutographEditPresenter> 
             String path = (getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getPath();
             // compress the picture off the main thread, then upload it
             Flowable.just(newPath).observeOn(Schedulers.io()).map(picPath -> Luban.with(this).setTargetDir(path).get(picPath)).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> {
-                ((AutographEditPresenter) presenter).saveAutoGraph(file, getString(R.string.uploading));
+                presenter.saveAutoGraph(file, getString(R.string.uploading));
             }, throwable -> {
                 // A compression failure closes the loading dialog and shows a toast; nothing is
                 // uploaded.

@@ -73,7 +73,7 @@ public class CBAcupointListActivity extends BaseActivity<CBAcupointListPresenter
 
         listDrug.setOnItemClickListener((parent, itemView, position, id) -> {
             //跳转到经穴详情
-            CBAcupointRes bean = (CBAcupointRes) adapter.getList().get(position);
+            CBAcupointRes bean = adapter.getList().get(position);
             // Only rows whose meridian name is one of these twelve open the meridian detail
             // screen; any other row, such as an extra point, does nothing on tap.
             if (bean.getMername().equals("足厥阴肝经")

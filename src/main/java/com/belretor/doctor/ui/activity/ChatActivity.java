@@ -351,12 +351,12 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final QuickReplyEvent quickReplyEvent) {
         //医生点击消息中的快速回复
-        if (((ChatPresenter) presenter).getQuickReplys() != null) {
+        if (presenter.getQuickReplys() != null) {
             // The dialog and its callbacks are created once. Later events reuse it, so its list
             // changes only through toRefreshDialog.
             if (quickReplyDialog == null) {
                 quickReplyDialog = new QuickReplyDialog(ChatActivity.this,
-                        ((ChatPresenter) presenter).getQuickReplys(), new QuickReplyDialog.OnClick() {
+                        presenter.getQuickReplys(), new QuickReplyDialog.OnClick() {
                     @Override
                     public void onNewAdd(String et) {
                         // New and edited templates are written in AddReplyTemplateActivity; this
@@ -366,7 +366,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
 
                     @Override
                     public void onDelete(String name) {
-                        ((ChatPresenter) presenter).delReplyTemplate(name);
+                        presenter.delReplyTemplate(name);
                     }
 
                     @Override
@@ -516,7 +516,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements ChatCon
     public void toRefreshDialog() {
         // Pushes the presenter's latest template list into the dialog already built by the
         // quick-reply handler.
-        quickReplyDialog.refresh(((ChatPresenter) presenter).getQuickReplys());
+        quickReplyDialog.refresh(presenter.getQuickReplys());
     }
 
     @Override

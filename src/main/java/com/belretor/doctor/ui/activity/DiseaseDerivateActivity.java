@@ -106,7 +106,7 @@ public class DiseaseDerivateActivity extends BaseActivity<DiseaseDerivatePresent
         relatePrescAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.check_box) {
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.check_box);
-                RelatePrescRst.Presc presc = (RelatePrescRst.Presc) relatePrescAdapter.getData().get(position);
+                RelatePrescRst.Presc presc = relatePrescAdapter.getData().get(position);
                 presc.setCheck(checkBox.isChecked());
                 relatePrescAdapter.setCheckPosition(position);
             }

@@ -288,7 +288,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
         // commitOrder relies on a fragment having called enableEPCallback first; iepActCallback is
         // only set there. A patient typed in by hand becomes the order's patient.
         if (presenter.getFriendSortModel() == null) {
-            ((EPPresenter) presenter).patientInfoToFriendSortModel(iepActCallback.getPatientInfo());
+            presenter.patientInfoToFriendSortModel(iepActCallback.getPatientInfo());
         }
         if (!iepActCallback.isHasDrugList()) {
             showToastError(R.string.toast_please_add_drug_text);
@@ -361,7 +361,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
                 public void yes() {
                     //恢复
                     againEvent = currentTemporarySaveDrug.getAgainEvent();
-                    ((EPPresenter) presenter).patientInfoToFriendSortModel(currentTemporarySaveDrug.getPatientInfo());
+                    presenter.patientInfoToFriendSortModel(currentTemporarySaveDrug.getPatientInfo());
 
                     //清除暂存
                     SharePreUtil.clearElecTemporarySaveDrug(EPActivity.this);
@@ -398,7 +398,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
         if (currentTemporarySaveDrug != null && presenter.isNeedToTemporarySave()) {
             //患者role为2时不询问,直接使用当前患者信息
             if (checkConsultateStatusRstData.getRole() == 2) {
-                ((EPPresenter) presenter).getSpecPatientInfoRstToFriendSortModel(checkConsultateStatusRstData);
+                presenter.getSpecPatientInfoRstToFriendSortModel(checkConsultateStatusRstData);
                 int type = againEvent != null ? againEvent.getType() : 0;
                 commitFragment(type, againEvent);
                 return;
@@ -409,7 +409,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
                 public void yes() {
                     //恢复
                     againEvent = currentTemporarySaveDrug.getAgainEvent();
-                    ((EPPresenter) presenter).patientInfoToFriendSortModel(currentTemporarySaveDrug.getPatientInfo());
+                    presenter.patientInfoToFriendSortModel(currentTemporarySaveDrug.getPatientInfo());
 
                     //清除暂存
                     SharePreUtil.clearElecTemporarySaveDrug(EPActivity.this);
@@ -421,7 +421,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
 
                 @Override
                 public void no() {
-                    ((EPPresenter) presenter).getSpecPatientInfoRstToFriendSortModel(checkConsultateStatusRstData);
+                    presenter.getSpecPatientInfoRstToFriendSortModel(checkConsultateStatusRstData);
 
                     //清除暂存
                     SharePreUtil.clearElecTemporarySaveDrug(EPActivity.this);
@@ -431,7 +431,7 @@ public class EPActivity extends BaseActivity<EPPresenter> implements EPContact.I
             }).show();
         } else {
             //不恢复暂存,设置当前会话的患者信息
-            ((EPPresenter) presenter).getSpecPatientInfoRstToFriendSortModel(checkConsultateStatusRstData);
+            presenter.getSpecPatientInfoRstToFriendSortModel(checkConsultateStatusRstData);
 
             int type = againEvent != null ? againEvent.getType() : 0;
             commitFragment(type, againEvent);

@@ -257,7 +257,7 @@ public class EditSearchDrugActivity extends BaseActivity {
                         scrollView.fullScroll(ScrollView.FOCUS_DOWN);
                         //进入编辑状态，有数据的需要有一个光标的定位效果
                         mTvNumber.setText("" + 1);
-                        ((EditText) mTvNumber).setSelection(1);
+                        mTvNumber.setSelection(1);
                         mTvNumber.requestFocus();
                         KeybordUtil.openKeybord(mTvNumber, EditSearchDrugActivity.this);
                     }, 200);

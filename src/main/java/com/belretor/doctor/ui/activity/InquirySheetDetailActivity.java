@@ -114,7 +114,7 @@ public class InquirySheetDetailActivity extends BaseActivity<InquirySheetDetailP
         // setNewData.
         photoAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<PathType> imgList = new ArrayList<>();
-            for (String url : (List<String>) photoAdapter.getData()) {
+            for (String url : photoAdapter.getData()) {
                 imgList.add(new PathType(url, 1));
             }
             ImageBrowseActivity.start(this, imgList);

@@ -268,7 +268,7 @@ public class OtherDocHomeActivity extends BaseActivity<OtherDocHomePresenter> im
         String docName = getIntent().getStringExtra(DOC_NAME);
         switch (view.getId()) {
             case R.id.tv_more_article:
-                ArticleListActivity.start(this, ((OtherDocHomePresenter)presenter).getMyHomeRes(),tvArticleTitle.getText().toString());
+                ArticleListActivity.start(this, presenter.getMyHomeRes(),tvArticleTitle.getText().toString());
                 break;
             case R.id.tv_more_pennant:
                 String pennanName;
