@@ -110,7 +110,7 @@ public class DialogDownload extends Dialog {
 						sum += len;
 						Message message= mHandler.obtainMessage();
 						message.what=1;
-						float num= total > 0 ? (float) ((sum*1.0f / total)*100) : 0;
+						float num= total > 0 ? (sum*1.0f / total)*100 : 0;
 						message.arg1=(int) num;
 						mHandler.sendMessage(message);
 					}

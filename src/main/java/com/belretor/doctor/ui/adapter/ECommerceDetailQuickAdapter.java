@@ -48,7 +48,7 @@ public class ECommerceDetailQuickAdapter extends BaseQuickAdapter<QueryWesternBy
         if (StringUtils.isEmpty(sellerUserId)) {
             tv_money.setText(String.format("¥ %s", Tools.decimalDoubleFormat(item.getProductMarkprice())));
         } else {
-            tv_money.setText(String.format("¥ %s", Tools.decimalDoubleFormat(((QueryWesternByDoctorRst.ProductStocks) item.getProductStocks().get(0)).getProductPrice())));
+            tv_money.setText(String.format("¥ %s", Tools.decimalDoubleFormat(item.getProductStocks().get(0).getProductPrice())));
         }
         ImageView iv_shop_url = (ImageView) helper.getView(R.id.iv_shop_url);
         Glide.with(iv_shop_url.getContext()).load(item.getProductMainImage()).placeholder(R.drawable.ic_default_shop).into(iv_shop_url);
