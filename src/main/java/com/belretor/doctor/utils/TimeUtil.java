@@ -60,8 +60,7 @@ public class TimeUtil {
 	 */
 	public static String rlTime() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String s = sdf.format(new Date());
-		return s;
+		return sdf.format(new Date());
 	}
 	
 	
@@ -73,8 +72,7 @@ public class TimeUtil {
 	 */
 	public static String dateToString(Date date, String sFormat) {
 		SimpleDateFormat sf = new SimpleDateFormat(sFormat);
-		String d = sf.format(date);
-		return d;
+		return sf.format(date);
 	}
 	
 	  private static long dayStart(long time) {

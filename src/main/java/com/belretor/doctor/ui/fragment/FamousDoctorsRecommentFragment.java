@@ -44,8 +44,7 @@ public class FamousDoctorsRecommentFragment extends BaseFragment<FamousDoctorsRe
     public static FamousDoctorsRecommentFragment newInstance(Context context) {
 
         Bundle args = new Bundle();
-        FamousDoctorsRecommentFragment fragment = (FamousDoctorsRecommentFragment) Fragment.instantiate(context, FamousDoctorsRecommentFragment.class.getName(), args);
-        return fragment;
+        return (FamousDoctorsRecommentFragment) Fragment.instantiate(context, FamousDoctorsRecommentFragment.class.getName(), args);
     }
 
     @Override
