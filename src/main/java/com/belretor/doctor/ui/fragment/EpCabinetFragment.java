@@ -234,7 +234,7 @@ public class EpCabinetFragment extends EPBaseCabinetUIFragment implements IEPAct
             }
             isOk = true;
         }
-        isCanCommit = isOk ? true : false;
+        isCanCommit = isOk;
         return isCanCommit;
     }
 
