@@ -2,6 +2,7 @@ package com.belretor.doctor.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -74,7 +75,7 @@ public class PopuDialecticSearch extends PopupWindow {
 
         // A background drawable is set so that outside touches and back can dismiss the popup on
         // older platform versions.
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         recyclerView = conentView.findViewById(R.id.recycler_view_disease);

@@ -2,6 +2,7 @@ package com.belretor.doctor.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +60,7 @@ public class PopuSyndromeSearch extends PopupWindow {
         this.setOutsideTouchable(true);
 
 
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         recyclerView = conentView.findViewById(R.id.recycler_view_disease);

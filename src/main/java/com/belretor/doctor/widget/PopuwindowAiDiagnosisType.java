@@ -2,6 +2,7 @@ package com.belretor.doctor.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -54,7 +55,7 @@ public class PopuwindowAiDiagnosisType extends PopupWindow {
         // 设置弹出窗体可获取焦点
         this.setFocusable(true);
         // 设置弹出窗体的背景
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 设置弹出窗体外部可触摸
         this.setOutsideTouchable(true);

@@ -1,6 +1,7 @@
 package com.belretor.doctor.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class PopuwindowFolder extends PopupWindow implements View.OnClickListene
         // 设置弹出窗体可点击
         this.setFocusable(true);
         // 设置透明背景
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 点击窗体外部可关闭
         this.setOutsideTouchable(true);
         conentView.findViewById(R.id.atv_edit).setOnClickListener(this);
