@@ -242,18 +242,18 @@ public class AudioVideoPlayActivity extends BaseActivity<AudioVideoPlayPresenter
             switch (type) {
                 // Type 6 is handled as completion: the catalog first gets state 0 for the item
                 // that ended, then the next item is started.
-                case 6:
+                case ON_AUTO_COMPLETE:
                     // 刷新列表播放按钮状态
                     sendEvent(currentPlayIndex, 0);
                     autoPlayNext();
                     break;
-                case 3:
+                case ON_CLICK_PAUSE:
                     sendEvent(currentPlayIndex, 2);
                     break;
-                case 0:
+                case ON_CLICK_START_ICON:
                     sendEvent(currentPlayIndex, 1);
                     break;
-                case 4:
+                case ON_CLICK_RESUME:
                     sendEvent(currentPlayIndex, 1);
                     break;
                 default:
