@@ -138,7 +138,7 @@ public class EditMedicinalActivity extends BaseActivity<EditMedicinalContact.IEd
     private View addItemViewData(PrescripDetailRes.DrugInfoBean drugInfoBean) {
         final View mView = View.inflate(this, R.layout.item_edit_medicinal, null);
         // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         llDrugList.addView(mView, params);
         // The tag must be set before initItemView runs, because initItemView reads it to find this
         // row's bean in mapData.

@@ -316,7 +316,7 @@ public class ExamineActivity extends BaseActivity<ExaminePresenter> implements E
             case REQUEST_CODE:
                 // Result code 2 is the only one treated as a saved edit; any other code leaves res
                 // and the field unchanged.
-                if (resultCode == 2) {
+                if (resultCode == EditDiagnosisActivity.RESULT_CODE) {
                     newZhenDuan = (List<PrescripDetailRes.ZhenduandetailsBean>) data.getSerializableExtra("zhenduan");
                     res.setZhenduandetails(newZhenDuan);
                     // Joins names with commas and no trailing comma: names A, B, C give "A,B,C",

@@ -309,7 +309,7 @@ public class InquirySheetDetailActivity extends BaseActivity<InquirySheetDetailP
 
     private LinearLayout.LayoutParams getParams_2() {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width and natural height.
-        return new LinearLayout.LayoutParams(-1, -2);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**

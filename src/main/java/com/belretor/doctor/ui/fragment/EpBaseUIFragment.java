@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -635,7 +636,7 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
 
         etZhenduan.setOnEditorActionListener((v, actionId, event12) -> {
             // 3 is the IME search action.
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String etName = etZhenduan.getText().toString();
                 if (!TextUtils.isEmpty(etName)) {
                     presenter.getDiseases(etName);

@@ -159,12 +159,12 @@ public class PersonalCenterFragment extends BaseFragment<PersonalCenterPresenter
             // the certification label changes.
             if (1 == doctorType || 2 == doctorType) {
                 //药师
-                superYwq.setVisibility(8);
-                superPhotoGraph.setVisibility(8);
+                superYwq.setVisibility(View.GONE);
+                superPhotoGraph.setVisibility(View.GONE);
                 superOrganizing.setLeftString("药师认证");
             } else {
-                superYwq.setVisibility(0);
-                superPhotoGraph.setVisibility(0);
+                superYwq.setVisibility(View.VISIBLE);
+                superPhotoGraph.setVisibility(View.VISIBLE);
                 superOrganizing.setLeftString("医生认证");
             }
 
