@@ -157,10 +157,10 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page object is the view itself, as returned by instantiateItem, so matching by
             // identity is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -170,14 +170,14 @@ public class UploadRecipeActivity extends BaseActivity<UploadRecipePresenter> im
         remark.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence str, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence str, int start, int before,
+                                      int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
 
             }
 

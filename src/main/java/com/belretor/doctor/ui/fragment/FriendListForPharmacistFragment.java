@@ -151,12 +151,12 @@ public class FriendListForPharmacistFragment extends BaseFragment<FriendListForP
         ivClearText.setOnClickListener(v -> etSearch.setText(""));
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
