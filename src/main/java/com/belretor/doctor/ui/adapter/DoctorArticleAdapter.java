@@ -54,14 +54,14 @@ public class DoctorArticleAdapter extends BaseQuickAdapter<MyHomeRes, BaseViewHo
         } else {
             tv_generic_content.setVisibility(View.VISIBLE);
             // Prefixing "" turns the content into a String copy before the tags are stripped.
-            String enimatg = "" + item.getTcontents();
+            String content = "" + item.getTcontents();
             // Removes anything from '<' to the next '>', for example "<p>Hi</p>" becomes "Hi";
             // entities such as "&nbsp;" are left as they are.
-            String regEx_img = "<[^>]*>";
-            Pattern p_img = Pattern.compile(regEx_img);
-            Matcher m_img = p_img.matcher(enimatg);
-            String str2 = m_img.replaceAll(""); //过滤html标签
-            tv_generic_content.setText(str2);
+            String htmlTagRegex = "<[^>]*>";
+            Pattern htmlTagPattern = Pattern.compile(htmlTagRegex);
+            Matcher htmlTagMatcher = htmlTagPattern.matcher(content);
+            String plainText = htmlTagMatcher.replaceAll(""); //过滤html标签
+            tv_generic_content.setText(plainText);
         }
 
         //头像
