@@ -25,10 +25,10 @@ public interface SearchProductInfoContact {
 
     interface ISearchProductInfoPresenter extends BasePresenter {
         /**
-         * isRefresh and id2 travel with the detail request; their handling lies with the
+         * showProgress and message travel with the detail request; their handling lies with the
          * implementation.
          */
-        void getProductDetail(ProductDetailReq productDetailReq, boolean isRefresh, String id2);
+        void getProductDetail(ProductDetailReq productDetailReq, boolean showProgress, String message);
 
         /**
          * The recommendation result reaches the view wrapped in BaseResult.

@@ -25,7 +25,7 @@ public class SearchProductInfoPresenter
     }
 
     @Override
-    public void getProductDetail(ProductDetailReq req, boolean showProgress, String type) {
+    public void getProductDetail(ProductDetailReq req, boolean showProgress, String message) {
         // The dialog is shown only when asked for, but it is dismissed on every outcome.
         if (showProgress) {
             view.showLoadingDialog();
