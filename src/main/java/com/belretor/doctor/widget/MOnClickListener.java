@@ -47,7 +47,7 @@ public abstract class MOnClickListener implements View.OnClickListener {
                 onMClick(v);
             }
         } else {
-            isAuth();
+            showAuthHint();
 
         }
 
@@ -55,14 +55,14 @@ public abstract class MOnClickListener implements View.OnClickListener {
 
     /**
      * Only set by the two-argument constructor; the no-argument constructor leaves it null, so
-     * that form must keep isTrue true or isAuth fails on the null context.
+     * that form must keep isTrue true or showAuthHint fails on the null context.
      */
     private Context activity;
 
     /**
      * 判断审核状态
      */
-    private void isAuth() {
+    private void showAuthHint() {
         // Any value other than 0, 1, 3, 5 or 6 shows no dialog and the click does nothing.
         int is_auth = SharePreUtil.getInt(activity, "is_auth");
         // 0：未认证；1、6：审核中；3、5：审核未通过

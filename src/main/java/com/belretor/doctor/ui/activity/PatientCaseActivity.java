@@ -180,7 +180,7 @@ public class PatientCaseActivity extends BaseActivity<PatientDetailMedicalCasePr
     }
 
     // 是否认证
-    private void isAuth() {
+    private void showAuthHint() {
         String positiveText;
         String contentText;
         switch (SharePreUtil.getInt(PatientCaseActivity.this, "is_auth")) {

@@ -387,7 +387,7 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
 
     private void againOrder() {
         // Prescribing again and messaging both require the doctor to have passed examination.
-        // Otherwise isAuth explains the current verification state.
+        // Otherwise showAuthHint explains the current verification state.
         if (UserUtils.isExamine(PatientDetailActivity.this)) {
             DialogAgain dialogAgain = new DialogAgain(PatientDetailActivity.this);
             // isCabinet chooses the upload-recipe flow. Otherwise the user's cabinet setting
@@ -407,11 +407,11 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
             dialogAgain.show();
 
         } else {
-            isAuth();
+            showAuthHint();
         }
     }
 
-    private void isAuth() {
+    private void showAuthHint() {
         int is_auth = SharePreUtil.getInt(PatientDetailActivity.this, "is_auth");
         String positive;
         String content;
@@ -455,7 +455,7 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
                 presenter.getGroupInfoByPatientId(model.getId(), model.getName(), model.getAvatar());
             }
         } else {
-            isAuth();
+            showAuthHint();
         }
     }
 

@@ -253,7 +253,7 @@ public class FriendListForDoctorFragment extends BaseFragment<FriendListForDocto
             @Override
             public void onPrescribe(FriendSortModel model) {
                 // Prescribing and messaging both require the account to be under review or
-                // approved; any other state shows the prompt from isAuth.
+                // approved; any other state shows the prompt from showAuthHint.
                 if (UserUtils.isExamine(getActivity()))
                 //如果用户的认证状态是审核中或审核通过
                 {
@@ -274,7 +274,7 @@ public class FriendListForDoctorFragment extends BaseFragment<FriendListForDocto
                     });
                     again.show();
                 } else {
-                    isAuth();
+                    showAuthHint();
                 }
             }
 
@@ -285,7 +285,7 @@ public class FriendListForDoctorFragment extends BaseFragment<FriendListForDocto
                 {
                     presenter.getGroupInfoByPatientId(model.getId(), model.getName(), model.getAvatar());
                 } else {
-                    isAuth();
+                    showAuthHint();
                 }
             }
         });
@@ -316,7 +316,7 @@ public class FriendListForDoctorFragment extends BaseFragment<FriendListForDocto
      * Shows a dialog matching the stored auth state: 0 not submitted, 1 or 6 under review, 3 or 5
      * rejected. Any other value shows nothing.
      */
-    private void isAuth() {
+    private void showAuthHint() {
         //获取用户认证信息
         String promptlyAuth = "";
         String title = "";

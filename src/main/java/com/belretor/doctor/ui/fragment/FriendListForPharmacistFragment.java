@@ -223,11 +223,11 @@ public class FriendListForPharmacistFragment extends BaseFragment<FriendListForP
             @Override
             public void onClick(FriendSortModel friendSortModel) {
                 // Only users who pass UserUtils.isExamine can chat. The id is turned into a string
-                // for the chat target, and everyone else gets the dialog from isAuth.
+                // for the chat target, and everyone else gets the dialog from showAuthHint.
                 if (UserUtils.isExamine(getActivity())) {
                     RongIM.getInstance().startPrivateChat(getActivity(), friendSortModel.getId() + "", friendSortModel.getName());
                 } else {
-                    isAuth();
+                    showAuthHint();
                 }
             }
         });
@@ -260,7 +260,7 @@ public class FriendListForPharmacistFragment extends BaseFragment<FriendListForP
      * Chooses the dialog text and positive-button label from the stored is_auth value. Values 1
      * and 6 share one branch and 3 and 5 share another; any other value returns without a dialog.
      */
-    private void isAuth() {
+    private void showAuthHint() {
         String authButton;
         String authMsg;
         switch (SharePreUtil.getInt(getContext(), "is_auth")) {

@@ -220,7 +220,7 @@ public class PatientDetailMedicalCaseFragment extends BaseFragment<PatientDetail
                 if (UserUtils.isExamine(getActivity())) {
                     presenter.getGroupInfoByPatientId(model.getId(), model.getName(), model.getAvatar());
                 } else {
-                    isAuth();
+                    showAuthHint();
                 }
                 break;
         }
@@ -230,7 +230,7 @@ public class PatientDetailMedicalCaseFragment extends BaseFragment<PatientDetail
      * Picks the dialog text and button from the stored "is_auth" value. Only 0, 1, 3, 5 and 6
      * produce a dialog. Any other value returns silently and shows nothing.
      */
-    private void isAuth() {
+    private void showAuthHint() {
         String button;
         String content;
         // authentication state stored under "is_auth"

@@ -188,7 +188,7 @@ public class PatientDetailPrescrRecordFragment extends BaseFragment<PatientDetai
                     // authentication prompt.
                     presenter.getGroupInfoByPatientId(model.getId(), model.getName(), model.getAvatar());
                 } else {
-                    isAuth();
+                    showAuthHint();
                 }
                 break;
             case R.id.btn_again:
@@ -212,7 +212,7 @@ public class PatientDetailPrescrRecordFragment extends BaseFragment<PatientDetai
      * Same "is_auth" mapping as the medical-case fragment. Values other than 0, 1, 3, 5 and 6 show
      * no dialog.
      */
-    private void isAuth() {
+    private void showAuthHint() {
         String button;
         String content;
         // authentication state stored under "is_auth"
