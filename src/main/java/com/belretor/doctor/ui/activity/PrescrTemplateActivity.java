@@ -264,7 +264,7 @@ public class PrescrTemplateActivity extends BaseActivity {
                     titles = new String[]{recipeSearchText, fixPasteText, standardPasteText, presionalPrescrText, historyPrescText};
                 }
                 viewPager.setOffscreenPageLimit(listFragment.size() - 1);
-                tabLayout.setTabMode(0);
+                tabLayout.setTabMode(DachshundTabLayout.MODE_SCROLLABLE);
                 break;
             // Types 7 and PATIENT_CONSILIS build the same tabs as CLASSIC; only the toolbar title
             // differs.
