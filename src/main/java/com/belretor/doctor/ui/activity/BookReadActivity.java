@@ -311,7 +311,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
         } else {
             // The stored size defaults to 18, so a missing or unknown value highlights the middle
             // option.
-            switch ((Integer) SharePreferenceHelper.get(getApplicationContext(), "read_text_size", 18)) {
+            switch ((Integer) SharePreferenceHelper.get(getApplicationContext(), "read_text_size", READ_TEXT_SIZE_MIDDLE)) {
                 case READ_TEXT_SIZE_SMALL:
                     ivSizeSmallBg.setImageResource(R.mipmap.read_size_checked_small);
                     break;
@@ -624,7 +624,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
                             }
                         });
             } else {
-                mBookSize = (int) SharePreferenceHelper.get(getApplicationContext(), "read_text_size", 18);
+                mBookSize = (int) SharePreferenceHelper.get(getApplicationContext(), "read_text_size", READ_TEXT_SIZE_MIDDLE);
                 // Saved progress is read only for a plain open; a jump request keeps the chapter
                 // given to it.
                 if (!isJump) {
@@ -641,7 +641,7 @@ public class BookReadActivity extends SwipeBackActivity implements BookReadFrame
                 // If the global size differs from the one recorded for this book, pages were built
                 // at another size; jump to the chapter start and record the new size for this
                 // book.
-                if (mBookSize != (int) SharePreferenceHelper.get(getApplicationContext(), mBookId + "read_text_size", 18)) {
+                if (mBookSize != (int) SharePreferenceHelper.get(getApplicationContext(), mBookId + "read_text_size", READ_TEXT_SIZE_MIDDLE)) {
                     isJump = true;
                     SharePreferenceHelper.put(getApplicationContext(), mBookId + "read_text_size", mBookSize);
                 }

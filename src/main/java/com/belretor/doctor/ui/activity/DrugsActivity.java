@@ -105,8 +105,8 @@ public class DrugsActivity extends BaseActivity {
     public void initView() {
         // Defaults to PIECES (0) when no type was passed. Only the list of the matching group is
         // read, so with type 1 or 6 any east list passed in is ignored, and the reverse.
-        currentType = getIntent().getIntExtra(DRUG_TYPE, 0);
-        if (currentType == 1 || currentType == 6) {/*之前选的西药或者成药*/
+        currentType = getIntent().getIntExtra(DRUG_TYPE, PIECES);
+        if (currentType == WESTERN || currentType == CH_PATENT) {/*之前选的西药或者成药*/
             this.elecPresWesternModel = (List<ElecPresWesternModel>) getIntent().getSerializableExtra(OLD_WEST_LIST);
             this.drugCommonModels = new ArrayList<>();
         } else {
@@ -185,7 +185,7 @@ public class DrugsActivity extends BaseActivity {
         String message = "";
         switch (code) {
             case PIECES://切换到饮片
-                if (currentType == 1 || currentType == 6) {/*切换分类,就删除已经选择的药品*/
+                if (currentType == WESTERN || currentType == CH_PATENT) {/*切换分类,就删除已经选择的药品*/
                     setClearDrugs(true);
                     message = getString(R.string.toast_elec_pres_turn_tip_text);
                 } else {
@@ -193,7 +193,7 @@ public class DrugsActivity extends BaseActivity {
                 }
                 break;
             case PASTE://切换到膏方
-                if (currentType == 1 || currentType == 6) {/*切换分类,就删除已经选择的药品*/
+                if (currentType == WESTERN || currentType == CH_PATENT) {/*切换分类,就删除已经选择的药品*/
                     setClearDrugs(true);
                     message = getString(R.string.toast_elec_pres_turn_tip_text);
                 } else {
@@ -201,7 +201,7 @@ public class DrugsActivity extends BaseActivity {
                 }
                 break;
             case PILLS://切换到丸剂
-                if (currentType == 1 || currentType == 6) {/*切换分类,就删除已经选择的药品*/
+                if (currentType == WESTERN || currentType == CH_PATENT) {/*切换分类,就删除已经选择的药品*/
                     setClearDrugs(true);
                     message = getString(R.string.toast_elec_pres_turn_tip_text);
                 } else {
@@ -209,7 +209,7 @@ public class DrugsActivity extends BaseActivity {
                 }
                 break;
             case WESTERN://切换到西药
-                if (currentType == 6) {
+                if (currentType == CH_PATENT) {
                     message = "药材将切换类型,所选药品不变\n是否需要切换";
                 } else {
                     setClearDrugs(true);
@@ -217,7 +217,7 @@ public class DrugsActivity extends BaseActivity {
                 }
                 break;
             case CH_PATENT://切换到成药
-                if (currentType == 1) {
+                if (currentType == WESTERN) {
                     message = "药方将切换类型,所选药品不变\n是否需要切换";
                 } else {
                     setClearDrugs(true);
