@@ -108,7 +108,7 @@ public class OrderSearchActivity extends BaseActivity<OrderPersenter> implements
         });
 
         //显示刷新请求页面
-        multiStateView.setViewState(2);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 
         //上拉加载
         adapter.setEnableLoadMore(true);
@@ -213,10 +213,10 @@ public class OrderSearchActivity extends BaseActivity<OrderPersenter> implements
             totalPage = orderListResBaseResult.getPagescount();
             if (isRefresh) {//刷新数据
                 if (orderListResBaseResult.getData() != null && orderListResBaseResult.getData().size() > 0) {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     adapter.setNewData(orderListResBaseResult.getData());
                 } else {
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             } else {//加载更多
                 // On load-more, the data is appended only when it is not null, like the refresh
@@ -240,7 +240,7 @@ public class OrderSearchActivity extends BaseActivity<OrderPersenter> implements
         }
         swipeRefresh.setRefreshing(false);
         if (isRefresh) {
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else {
             adapter.loadMoreFail();
         }

@@ -145,9 +145,9 @@ public class PatientCaseActivity extends BaseActivity<PatientDetailMedicalCasePr
         quickAdapter.delayEnableLoadMore();
         // View state 0 when rows came back, state 2 when the list is empty.
         if (datas.size() > 0) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -176,7 +176,7 @@ public class PatientCaseActivity extends BaseActivity<PatientDetailMedicalCasePr
             return;
         }
         // Stops the refresh spinner and switches to view state 1.
-        multiStateView.setViewState(1);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     // 是否认证

@@ -150,9 +150,9 @@ public class PrescrStandardListActivity extends BaseActivity<PrescrStandardListP
         quickAdapter.setNewData(list);
         quickAdapter.delayEnableLoadMore();
         if (list.size() > 0) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -176,7 +176,7 @@ public class PrescrStandardListActivity extends BaseActivity<PrescrStandardListP
         if (quickAdapter.isLoading()) {
             quickAdapter.loadMoreFail();
         } else {
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 

@@ -200,9 +200,9 @@ public class SearchHistoryPrescrActivity extends BaseActivity<HistoryPrescrListP
         quickAdapter.delayEnableLoadMore();
         swipeRefreshLayout.setRefreshing(false);
         if (list.size() > 0) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -223,7 +223,7 @@ public class SearchHistoryPrescrActivity extends BaseActivity<HistoryPrescrListP
         if (quickAdapter.isLoading()) {
             quickAdapter.loadMoreFail();
         } else {
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 }

@@ -162,9 +162,9 @@ public class SearchPrescrStandardListActivity extends BaseActivity<PrescrStandar
         quickAdapter.delayEnableLoadMore();
         swipeRefreshLayout.setRefreshing(false);
         if (list.size() > 0) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -185,7 +185,7 @@ public class SearchPrescrStandardListActivity extends BaseActivity<PrescrStandar
         if (quickAdapter.isLoading()) {
             quickAdapter.loadMoreFail();
         } else {
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 }
