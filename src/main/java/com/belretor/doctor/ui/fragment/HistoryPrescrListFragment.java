@@ -161,9 +161,9 @@ public class HistoryPrescrListFragment extends BaseFragment<HistoryPrescrListPre
         quickAdapter.delayEnableLoadMore();
         // A non-empty and an empty first page select different view states.
         if (historyPrescrRstList.size() > 0) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -184,7 +184,7 @@ public class HistoryPrescrListFragment extends BaseFragment<HistoryPrescrListPre
         if (quickAdapter.isLoading()) {
             quickAdapter.loadMoreFail();
         } else {
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 }

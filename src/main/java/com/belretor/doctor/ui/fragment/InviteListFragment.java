@@ -59,9 +59,9 @@ public class InviteListFragment extends BaseFragment<InvitePresenter> implements
         swipeRefreshLayout.setRefreshing(false);
         quickAdapter.setNewData(list);
         if (list.size() > 0) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -73,7 +73,7 @@ public class InviteListFragment extends BaseFragment<InvitePresenter> implements
     public void onFailure() {
         swipeRefreshLayout.setRefreshing(false);
         // A failure shows the same view state as an empty list.
-        multiStateView.setViewState(2);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
 
     @Override

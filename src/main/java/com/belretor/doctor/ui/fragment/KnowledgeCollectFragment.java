@@ -147,10 +147,10 @@ public class KnowledgeCollectFragment extends BaseFragment<KnowledgeCollectPrese
         swipeRefresh.setRefreshing(false);
         // view states: 0 content, 1 error, 2 empty
         if (list.size() > 0) {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
             // An empty first page shows the empty state rather than an empty list.
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
@@ -172,7 +172,7 @@ public class KnowledgeCollectFragment extends BaseFragment<KnowledgeCollectPrese
             return;
         }
         showToastError(R.string.toast_net_error_try_again_text);
-        multiStateView.setViewState(1);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         swipeRefresh.setRefreshing(false);
     }
 

@@ -158,12 +158,12 @@ public class MedicalBookFragment extends BaseFragment<MedicalBookSearchPresenter
             totalPage = result.getPagescount();
             if (isRefresh) {
                 if (result.getData() != null && result.getData().size() > 0) {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     bookListAdapter.setNewData(result.getData());
                 } else {
                     // On refresh with no data the old items stay in the adapter and only the empty
                     // state is shown.
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             } else if (result.getData() != null) {
                 bookListAdapter.addData(result.getData());
@@ -202,7 +202,7 @@ public class MedicalBookFragment extends BaseFragment<MedicalBookSearchPresenter
         }
         swipeRefresh.setRefreshing(false);
         if (isRefresh) {
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         } else {
             bookListAdapter.loadMoreFail();
         }

@@ -89,10 +89,10 @@ public class RecommendHistoryIngFragment extends BaseFragment<RecommendHistoryPr
             if (result.getData() != null && !result.getData().isEmpty()) {
                 // View state 0 shows the content layout; a null or empty data list falls through to state
                 // 2, the empty layout.
-                multiStateView.setViewState(0);//内容布局
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);//内容布局
                 adapter.setNewData(result.getData());
             } else {
-                multiStateView.setViewState(2);//空布局
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);//空布局
             }
         } else {
             showToastError(result.getMessage());

@@ -192,10 +192,10 @@ public class SearchDrugstoreFragment extends BaseFragment<SearchProductPresenter
                 // load-more just appends.
                 if (isRefresh) {//如果是刷新
                     if (res.getResultData().getContent().size() > 0) {//如何返回的数据条数大于0
-                        multiStateView.setViewState(0);//显示回主布局
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);//显示回主布局
                         adapter.setNewData(res.getResultData().getContent());
                     } else {//如果是第一页没有数据那么就是空布局
-                        multiStateView.setViewState(2);
+                        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                     }
                 } else {//加载更多
                     adapter.addData(res.getResultData().getContent());
@@ -210,7 +210,7 @@ public class SearchDrugstoreFragment extends BaseFragment<SearchProductPresenter
         if (adapter.isLoading()) {
             adapter.loadMoreFail();
         } else {
-            multiStateView.setViewState(2);//显示为空布局
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);//显示为空布局
         }
         // Undoing the increment on a failed load-more lets the next scroll request the same page
         // again.

@@ -201,10 +201,10 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
     if (isRefresh) {
       if (res.getResultData().getContent().size() > 0) {
         // View states used here: 0 shows the list and 2 the empty state.
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         adapter.setNewData(res.getResultData().getContent());
       } else {
-        multiStateView.setViewState(2);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
       }
     } else {
       adapter.addData(res.getResultData().getContent());
@@ -216,7 +216,7 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
     if (adapter.isLoading()) {
       adapter.loadMoreFail();
     } else {
-      multiStateView.setViewState(2);
+      multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
     }
     swipeRefresh.setRefreshing(false);
     // Rolls back the page increment of a failed load-more so the next scroll retries the same

@@ -158,7 +158,7 @@ public class SearchProductCommentFragment extends BaseFragment<SearchProductComm
     adapter.loadMoreComplete();
     // View state 1 marks an error, 2 an empty list and 0 shows content.
     if (res == null) {
-      multiStateView.setViewState(1);
+      multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
       return;
     } else {
       if (res.getResultData() != null) {
@@ -166,9 +166,9 @@ public class SearchProductCommentFragment extends BaseFragment<SearchProductComm
         if (isRefresh) {
           if (res.getResultData().getData() == null
               || res.getResultData().getData().size() <= 0) {//返回的列表为空
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
           } else {
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             adapter.setNewData(res.getResultData().getData());
           }
         } else {
@@ -185,7 +185,7 @@ public class SearchProductCommentFragment extends BaseFragment<SearchProductComm
     // footer failed, so a tap asks for the same page again.
     swipeRefresh.setRefreshing(false);
     if (isRefresh) {
-      multiStateView.setViewState(1);
+      multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
     if (page > 0 && !isRefresh) {
       page--;

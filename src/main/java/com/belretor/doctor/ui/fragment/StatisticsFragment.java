@@ -211,10 +211,10 @@ public class StatisticsFragment extends BaseFragment<StatisticsPresenter> implem
                 // Always true inside the outer check, so the empty-state branch below is never
                 // reached from here.
                 if (model.getData() != null && model.getData().size() > 0) {
-                    multiStateView.setViewState(0);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                     adapter.setNewData(model.getData());
                 } else {
-                    multiStateView.setViewState(2);
+                    multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             } else {
                 // Appends a later page without changing the view state, which stays as set by the
@@ -227,7 +227,7 @@ public class StatisticsFragment extends BaseFragment<StatisticsPresenter> implem
         } else {
             ll_head.setVisibility(View.GONE);
             // An empty first page hides the header and shows state 2.
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         }
     }
 
