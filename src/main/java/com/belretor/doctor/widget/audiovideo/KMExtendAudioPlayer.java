@@ -39,7 +39,7 @@ public class KMExtendAudioPlayer extends KMAudioPlayerStandard {
             case R.id.fullscreen:
                 // This branch has an empty body, so a fullscreen click only does what the parent's
                 // onClick does.
-                if (currentScreen == 2) {
+                if (currentScreen == SCREEN_WINDOW_FULLSCREEN) {
                 }
                 break;
 
