@@ -534,15 +534,15 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
                 } else {
                     tvDrugNum.setVisibility(View.VISIBLE);
                 }
-                ImageView tvTip = view.findViewById(R.id.iv_tip);
+                ImageView ivTip = view.findViewById(R.id.iv_tip);
                 // Toxicity is worked out again from the name on every bind. The flag set here is
                 // what the tag click handler relies on.
                 if (toxicityDrugName.contains(t.getDrugInfo().getDrug_name())) {
                     againEvent.getDrugCommonModel().get(position).setIsToxicity(1);
-                    tvTip.setVisibility(View.VISIBLE);
+                    ivTip.setVisibility(View.VISIBLE);
                 } else {
                     againEvent.getDrugCommonModel().get(position).setIsToxicity(0);
-                    tvTip.setVisibility(View.INVISIBLE);
+                    ivTip.setVisibility(View.INVISIBLE);
                 }
 
                 // A forbidden drug shows in red unless it is double-signed, which shows in grey.
