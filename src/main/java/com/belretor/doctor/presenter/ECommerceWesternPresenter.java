@@ -81,7 +81,7 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
         String json = new Gson().toJson(req);
         Log.e("tag","tag getDoctorsAsTree-->"+json);
 
-        String base64 = StringUtils.getBase64(json);
+        String base64 = StringUtils.encodeBase64(json);
         Api.getInstance().getECommerceMall(false)
                 .getDoctorsAsTree(base64)
                 .subscribeOn(Schedulers.io())
@@ -91,7 +91,7 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
                     // The dialog is closed before parsing, so a parse error does not leave it
                     // open. An empty result list gives no callback at all.
                     view.dismissLoadingDialog();
-                    String json2 = StringUtils.setBase64(rst);
+                    String json2 = StringUtils.decodeBase64(rst);
                     DoctorsAsTreeRst rsp = new Gson().fromJson(json2, DoctorsAsTreeRst.class);
                     Log.e("tag","tag getDoctorsAsTree-->"+new Gson().toJson(rsp));
                     if (rsp.getResultCode() == 0) {
@@ -143,7 +143,7 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
         String json = new Gson().toJson(req);
         Log.e("tag","queryByDoctor tag-->"+json);
 
-        String base64 = StringUtils.getBase64(json);
+        String base64 = StringUtils.encodeBase64(json);
 
         Api.getInstance().getECommerceMall(false)
                 .queryByDoctor(base64)
@@ -152,7 +152,7 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(rst -> {
 
-                    String json2 = StringUtils.setBase64(rst);
+                    String json2 = StringUtils.decodeBase64(rst);
                     QueryWesternByDoctorRst rsp = new Gson().fromJson(json2, QueryWesternByDoctorRst.class);
 
                     Log.e("tag","tag QueryWesternByDoctorRst-->"+new Gson().toJson(rsp));
@@ -199,7 +199,7 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
         String json = new Gson().toJson(req);
         Log.e("tag","tagMore queryMoreByDoctor-->"+json);
 
-        String base64 = StringUtils.getBase64(json);
+        String base64 = StringUtils.encodeBase64(json);
 
         Api.getInstance().getECommerceMall(false)
                 .queryByDoctor(base64)
@@ -208,7 +208,7 @@ public class ECommerceWesternPresenter extends BasePresenterImpl<ECommerceWester
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(rst -> {
 
-                    String json2 = StringUtils.setBase64(rst);
+                    String json2 = StringUtils.decodeBase64(rst);
 
                     QueryWesternByDoctorRst rsp = new Gson().fromJson(json2, QueryWesternByDoctorRst.class);
 

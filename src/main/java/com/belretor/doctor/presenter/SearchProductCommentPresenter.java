@@ -25,7 +25,7 @@ public class SearchProductCommentPresenter
     @Override
     public void getCommentList(CommentListReq req) {
         // The request body is the request object as JSON, then encoded as Base64 before sending.
-        String requestData = StringUtils.getBase64(new Gson().toJson(req));
+        String requestData = StringUtils.encodeBase64(new Gson().toJson(req));
         Api.getInstance().getMall(false).getCommentListById(requestData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -33,7 +33,7 @@ public class SearchProductCommentPresenter
                 .subscribe(result -> {
                     // The reply is decoded from Base64; a null result or the literal "error" is
                     // treated as a failed load.
-                    String data = StringUtils.setBase64(result);
+                    String data = StringUtils.decodeBase64(result);
                     if (null == data || data.equals("error")) {
                         view.getListError();
                         return;

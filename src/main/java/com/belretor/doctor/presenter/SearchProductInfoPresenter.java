@@ -30,7 +30,7 @@ public class SearchProductInfoPresenter
         if (showProgress) {
             view.showLoadingDialog();
         }
-        String requestData = StringUtils.getBase64(new Gson().toJson(req));
+        String requestData = StringUtils.encodeBase64(new Gson().toJson(req));
         Api.getInstance().getMall(false).getProduct(requestData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -39,7 +39,7 @@ public class SearchProductInfoPresenter
                     view.dismissLoadingDialog();
                     // A decoded value that is null or equals "error" is reported as a detail
                     // error, not parsed.
-                    String data = StringUtils.setBase64(result);
+                    String data = StringUtils.decodeBase64(result);
                     if (null == data || data.equals("error")) {
                         view.getProductDetailError();
                         return;

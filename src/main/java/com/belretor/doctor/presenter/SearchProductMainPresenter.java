@@ -31,7 +31,7 @@ public class SearchProductMainPresenter
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     view.dismissLoadingDialog();
-                    String data = StringUtils.setBase64(result);
+                    String data = StringUtils.decodeBase64(result);
                     // A null or "error" decoded reply counts as a failure and the JSON is never
                     // parsed.
                     if (null == data || data.equals("error")) {
@@ -56,7 +56,7 @@ public class SearchProductMainPresenter
                 .doOnSubscribe(disposable -> addDisposable(disposable))
                 .subscribe(result -> {
                     view.dismissLoadingDialog();
-                    String data = StringUtils.setBase64(result);
+                    String data = StringUtils.decodeBase64(result);
                     if (null == data || data.equals("error")) {
                         view.getCommonTypeError();
                         return;

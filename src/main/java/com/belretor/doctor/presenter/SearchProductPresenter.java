@@ -28,7 +28,7 @@ public class SearchProductPresenter
         // The page is written into the request before it is encoded, so the sent body always has
         // the current page.
         req.setPage(page);
-        String requestData = StringUtils.getBase64(new Gson().toJson(req));
+        String requestData = StringUtils.encodeBase64(new Gson().toJson(req));
         // the search source is chosen by origin: 0 mall, 1 fast, 2 cabinet
         Observable<String> result = null;
         if (from == 0) {
@@ -47,7 +47,7 @@ public class SearchProductPresenter
                 .subscribe(data -> {
                     // The decoded text must be neither null nor "error" before it is parsed as a
                     // search result.
-                    String realData = StringUtils.setBase64(data);
+                    String realData = StringUtils.decodeBase64(data);
                     if (null == realData || realData.equals("error")) {
                         view.searchProductError();
                         return;

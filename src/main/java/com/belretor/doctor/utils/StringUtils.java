@@ -49,7 +49,7 @@ public class StringUtils {
 	 * @param str
 	 * @return
 	 */
-	public static String getBase64(String str) {
+	public static String encodeBase64(String str) {
 		String result = "";
 		if (str != null) {
 			try {
@@ -68,7 +68,7 @@ public class StringUtils {
 	 * @param str
 	 * @return
 	 */
-	public static String setBase64(String str) {
+	public static String decodeBase64(String str) {
 		// Empty input and the literal "error" are returned unchanged. Decoding uses the platform
 		// default charset.
 		if (TextUtils.isEmpty(str) || str.equals("error")) {
