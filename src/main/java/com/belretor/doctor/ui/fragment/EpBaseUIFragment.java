@@ -635,7 +635,6 @@ public abstract class EpBaseUIFragment extends BaseFragment<EPFmPresenter> imple
         }
 
         etZhenduan.setOnEditorActionListener((v, actionId, event12) -> {
-            // 3 is the IME search action.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String etName = etZhenduan.getText().toString();
                 if (!TextUtils.isEmpty(etName)) {
