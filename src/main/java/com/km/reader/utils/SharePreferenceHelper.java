@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The reader's settings, kept in the preferences file named by fileName. A value is stored and read by
- * the type of the value (or of the default): Integer, Long, Float, Boolean, else String.
+ * The reader's settings, kept in the preferences file named by fileName. A value is stored and read
+ * by the type of the value (or of the default): Integer, Long, Float, Boolean, else String.
  */
 public class SharePreferenceHelper {
     /**

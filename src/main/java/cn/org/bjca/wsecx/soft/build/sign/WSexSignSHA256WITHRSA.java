@@ -74,8 +74,7 @@ public class WSexSignSHA256WITHRSA
 
   /**
    * Writes the eight components in the order modulus, public exponent, private exponent, p, q, dP,
-   * dQ, qInv, the order in which the reader above reads them back.
-   * Returns null if writing fails.
+   * dQ, qInv, the order in which the reader above reads them back. Returns null if writing fails.
    */
   private byte[] getRSAPrivateCrtKeyParameters(RSAPrivateCrtKeyParameters privateKey)
   {
@@ -169,8 +168,8 @@ public class WSexSignSHA256WITHRSA
   }
 
   /**
-   * Reads the two-integer blob back. The false flag passed to RSAKeyParameters marks it as a non-private key, the
-   * same way verify builds it.
+   * Reads the two-integer blob back. The false flag passed to RSAKeyParameters marks it as a
+   * non-private key, the same way verify builds it.
    */
   public static RSAKeyParameters getRSAKeyParameters(ByteArrayInputStream keyIn)
     throws IOException
@@ -244,8 +243,8 @@ public class WSexSignSHA256WITHRSA
   }
 
   /**
-   * Returns the encoding of the subject public key re-parsed as an RSAPublicKeyStructure, which verify then
-   * reads back. Any parse or cast failure yields null rather than an exception.
+   * Returns the encoding of the subject public key re-parsed as an RSAPublicKeyStructure, which
+   * verify then reads back. Any parse or cast failure yields null rather than an exception.
    */
   public byte[] getPubKeyByCert(byte[] cert)
   {
@@ -340,8 +339,8 @@ public class WSexSignSHA256WITHRSA
         throw new WSecurityEngineException(1017, e);
     }
     RSAPublicKeyStructure publicKeyStructure = new RSAPublicKeyStructure(keySequence);
-    // The public key is built from getModulus() and getPublicExponent(), and the false flag marks it as
-    // public.
+    // The public key is built from getModulus() and getPublicExponent(), and the false flag marks
+    // it as public.
     BigInteger modulus = publicKeyStructure.getModulus();
     BigInteger exponent = publicKeyStructure.getPublicExponent();
     RSAKeyParameters publicKey = new RSAKeyParameters(false, modulus, exponent);
