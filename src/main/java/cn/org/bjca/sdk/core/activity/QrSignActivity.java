@@ -146,6 +146,10 @@ public class QrSignActivity extends BaseActivity implements SignetView {
                 String sid = entity.getSignId();
                 ConfigHolder.getInstance().setPin(pin);
                 List<SignDataReturnInfo> signDataReturnInfos = entity.getSignDatas();
+                mUniqueIds = new ArrayList<>();
+                for (SignDataReturnInfo returnInfo : signDataReturnInfos) {
+                    mUniqueIds.add(returnInfo.getBusinessId());
+                }
                 if (mLoadingDialog != null) {
                     //主线程
                     if (!mLoadingDialog.isShowing()) {

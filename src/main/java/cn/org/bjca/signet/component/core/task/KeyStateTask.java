@@ -25,11 +25,7 @@ public final class KeyStateTask implements Runnable {
     private KeyStateTask() {
     }
 
-    /**
-     * The only constructors are private, so this class can be created only by reflection or from
-     * inside the class.
-     */
-    private KeyStateTask(Context context, Bundle bundle, Handler handler) {
+    public KeyStateTask(Context context, Bundle bundle, Handler handler) {
         this.context = context;
         this.bundle = bundle;
         this.handler = handler;

@@ -22,8 +22,8 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 
 /**
- * Runnable that sends the encrypted PIN to m2/checkpin and, before the request, stores an Android
- * Keystore encrypted copy of the PIN plus its IV under the user's msspId.
+ * Runnable that sends the encrypted PIN to m2/checkpin and, once the server accepts it, stores an
+ * Android Keystore encrypted copy of the PIN plus its IV under the user's msspId.
  */
 public final class PinVerifyTask implements FileConfig, Runnable {
 
@@ -70,19 +70,12 @@ public final class PinVerifyTask implements FileConfig, Runnable {
 
             //获取cipher生成的IV并保存到本地
             byte[] encryption = cipher.getIV();
-            // CBC needs the same IV to decrypt, so the IV the cipher generated is saved alongside
-            // the ciphertext.
-            UserInfoStore.getInstance(context).updateUserInfo(msspId, "_FINGER_IV", ValidationUtils.encodeBase64(encryption));
-
 
             //使用前面生成的cipher来加密密码
             byte[] finalBytes = cipher.doFinal(pin.getBytes());
             // Uses the platform default charset; decryption must decode with the same charset to
             // get the PIN back.
             String encResult = ValidationUtils.encodeBase64(finalBytes);
-            //存储加密值
-            UserInfoStore.getInstance(context).updateUserInfo(msspId, "_FINGER_ENC_RESULT", encResult);
-
 
             PinVerifyRequest request = new PinVerifyRequest();
             request.setPin(encryptPin);
@@ -93,11 +86,13 @@ public final class PinVerifyTask implements FileConfig, Runnable {
             // Only error code "0" counts as success and posts 2022; a null errCode throws and is
             // reported through the catch.
             if (response.getErrCode().equalsIgnoreCase("0")) {
+                // CBC needs the same IV to decrypt, so the IV the cipher generated is saved
+                // alongside the ciphertext; a rejected PIN leaves the stored pair as it was.
+                UserInfoStore.getInstance(context).updateUserInfo(msspId, "_FINGER_IV", ValidationUtils.encodeBase64(encryption));
+                //存储加密值
+                UserInfoStore.getInstance(context).updateUserInfo(msspId, "_FINGER_ENC_RESULT", encResult);
                 SignetUtils.sendHandlerMessage(2022, null, handler);
             } else {
-                // A rejected PIN clears the stored ciphertext so a wrong PIN is not kept for later
-                // use; the IV is left in place.
-                UserInfoStore.getInstance(context).updateUserInfo(msspId, "_FINGER_ENC_RESULT", "");
                 throw new SignetException(response.getErrMsg());
             }
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import cn.org.bjca.signet.component.core.bean.params.ParamUserRef;
 import cn.org.bjca.signet.component.core.db.UserInfoStore;
+import cn.org.bjca.signet.component.core.exception.SignetException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -60,7 +61,8 @@ public final class ConfigStore {
     /**
      * Both maps are static and filled on every call. Repeated calls overwrite the same entries, so
      * this is harmless. Values are always stored under the new field names: USER_INFO_SUFFIXES
-     * values are copied as is, while KEY_SUFFIXES values pass through decryptLocal first. Any
+     * values are copied as is, while KEY_SUFFIXES values pass through decryptLocal first. A user
+     * entry that cannot be parsed, or a value that cannot be decrypted, is skipped; any other
      * exception aborts the rest of the migration silently, so a partial migration can remain.
      */
     public static void migrateOldVersionData(Context context){
@@ -125,9 +127,11 @@ public final class ConfigStore {
                 // insertUser has already been called once for each entry.
                 Set<String> userMsspIdSet = new HashSet<>();
                 for(int index =0; index < userRefArray.length ;index++){
-                    // A null result, or a null id, from a fragment that cannot be parsed is not
-                    // guarded against here.
+                    // A fragment that cannot be parsed is skipped, so the other users still move.
                     ParamUserRef userRef = JsonUtils2.fromJson2(userRefArray[index],ParamUserRef.class);
+                    if (userRef == null) {
+                        continue;
+                    }
                     UserInfoStore.getInstance(context).insertUser(userRef.getMsspID());
                     userMsspIdSet.add(userRef.getMsspID());
                 }
@@ -145,7 +149,15 @@ public final class ConfigStore {
                     // USER_INFO loop, its decrypted value overwrites the one from
                     // KEY_USER_NAME_INFO, unless that decrypted value is empty.
                     for(String key :KEY_SUFFIXES.keySet()){
-                        String value = SealCryptoUtil.decryptLocal(context,getDefaultPreference(context,key+userMsspId));
+                        String value;
+                        try {
+                            value = SealCryptoUtil.decryptLocal(context,getDefaultPreference(context,key+userMsspId));
+                        } catch (SignetException e) {
+                            // A value that cannot be decrypted is skipped; the other fields
+                            // still move.
+                            e.printStackTrace();
+                            continue;
+                        }
                         if(ValidationUtils.isNullOrEmpty(value) && USER_INFO_SUFFIXES.containsValue(KEY_SUFFIXES.get(key))){
                             continue;
                         }

@@ -56,7 +56,9 @@ public class LocationCsrHelper {
 
         this.context = context;
         locationManager = (LocationManager) this.context.getSystemService(this.context.LOCATION_SERVICE);
-        Location mLocation = locationManager.getLastKnownLocation(getBestProvider());
+        String bestProvider = getBestProvider();
+        // With every provider off there is no best provider to read a last location from.
+        Location mLocation = bestProvider == null ? null : locationManager.getLastKnownLocation(bestProvider);
         lastLocation = mLocation;
         locationManager.requestLocationUpdates(locationManager.GPS_PROVIDER,2000,10,this.locationListener);
     }
