@@ -73,6 +73,12 @@ public class ForgetPwdPresenter extends BasePresenterImpl<ForgetPwdContact.IForg
                             view.getCodeError();
                         });
             }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.getCodeError();
+            }
         });
     }
 }

@@ -44,8 +44,7 @@ public class FreePhoneUpdateNumPresenter extends BasePresenterImpl<FreePhoneUpda
 
     @Override
     public void delMiddleNumberMobile(String id) {
-        // The dialog is shown before Api.request; if onCallback never runs, nothing in this method
-        // dismisses it.
+        // The dialog is shown before Api.request; if the token request fails, accept dismisses it.
         view.showLoadingDialog();
         Api.request(getCompositeDisposable(), new HttpCallback() {
             @Override
@@ -65,6 +64,12 @@ public class FreePhoneUpdateNumPresenter extends BasePresenterImpl<FreePhoneUpda
                             view.deltError();
                             view.dismissLoadingDialog();
                         });
+            }
+
+            @Override
+            public void accept(Throwable e) {
+                view.deltError();
+                view.dismissLoadingDialog();
             }
         });
     }

@@ -38,6 +38,12 @@ public class ModifyExpertPresenter extends BasePresenterImpl<ModifyExpertContact
                             view.modifyExpertError();
                         });
             }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.modifyExpertError();
+            }
         });
     }
 }

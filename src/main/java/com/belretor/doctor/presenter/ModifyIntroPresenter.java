@@ -43,6 +43,12 @@ public class ModifyIntroPresenter extends BasePresenterImpl<ModifyIntroContact.I
                             view.modifyIntroError();
                         });
             }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.modifyIntroError();
+            }
         });
     }
 }

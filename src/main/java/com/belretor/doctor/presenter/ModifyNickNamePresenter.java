@@ -39,6 +39,12 @@ public class ModifyNickNamePresenter extends BasePresenterImpl<ModifyNickNameCon
                             view.modifyError();
                         });
             }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.modifyError();
+            }
         });
     }
 

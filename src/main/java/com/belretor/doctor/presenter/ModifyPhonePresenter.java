@@ -39,6 +39,12 @@ public class ModifyPhonePresenter extends BasePresenterImpl<ModifyPhoneContact.I
                             view.getCodeError();
                         });
             }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.getCodeError();
+            }
         });
     }
 
@@ -61,6 +67,12 @@ public class ModifyPhonePresenter extends BasePresenterImpl<ModifyPhoneContact.I
                             view.dismissLoadingDialog();
                             view.modifyError();
                         });
+            }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.modifyError();
             }
         });
     }

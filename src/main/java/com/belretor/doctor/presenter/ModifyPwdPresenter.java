@@ -40,6 +40,12 @@ public class ModifyPwdPresenter extends BasePresenterImpl<ModifyPwdContact.IModi
                         });
 
             }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.modifyPwdError();
+            }
         });
     }
 }

@@ -40,16 +40,19 @@ public class PatientConsilsaPresenter
                         .subscribe(new Consumer<BaseResult<PatientConsiliaRst>>() {
                             @Override
                             public void accept(BaseResult<PatientConsiliaRst> baseResult) throws Exception {
-                                // The result code is never checked, so a nonzero code still
-                                // reaches the success callback, possibly with null data.
+                                // A nonzero code is a failure: its message is shown and the
+                                // list takes the error state.
+                                if (baseResult.getCode() != 0) {
+                                    view.showToastError(baseResult.getMessage());
+                                    view.onFailure();
+                                    return;
+                                }
                                 PatientConsiliaRst returnBean = baseResult.getData();
                                 view.onGetPatientConsiliaListSuccess(returnBean);
 
 
                             }
                         }, new Consumer<Throwable>() {
-                            // Only a thrown error reaches onFailure; a nonzero code returned by
-                            // the server does not.
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 view.onFailure();

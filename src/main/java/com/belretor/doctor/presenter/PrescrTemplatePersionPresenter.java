@@ -142,6 +142,11 @@ public class PrescrTemplatePersionPresenter extends BasePresenterImpl<PrescrTemp
                             view.onDelPrescriptionsTemplateFail();
                         });
             }
+
+            @Override
+            public void accept(Throwable e) {
+                view.onDelPrescriptionsTemplateFail();
+            }
         });
     }
 }

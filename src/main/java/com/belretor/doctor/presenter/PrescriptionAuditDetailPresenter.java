@@ -51,6 +51,12 @@ public class PrescriptionAuditDetailPresenter extends BasePresenterImpl<Prescrip
                             view.onFailure();
                         });
             }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.onFailure();
+            }
         });
     }
 
@@ -77,6 +83,12 @@ public class PrescriptionAuditDetailPresenter extends BasePresenterImpl<Prescrip
                             view.dismissLoadingDialog();
                             view.onFailure();
                         });
+            }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.onFailure();
             }
         });
     }

@@ -42,6 +42,12 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContact.IRegist
                             view.registerError();
                         });
             }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.registerError();
+            }
         });
     }
 
@@ -67,6 +73,12 @@ public class RegisterPresenter extends BasePresenterImpl<RegisterContact.IRegist
                             view.dismissLoadingDialog();
                             view.getCodeError();
                         });
+            }
+
+            @Override
+            public void accept(Throwable e) {
+                view.dismissLoadingDialog();
+                view.getCodeError();
             }
         });
     }

@@ -46,6 +46,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import stubserver.BackendStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -223,6 +224,21 @@ public class ChatTest {
         Intent page = shadowOf(chat).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains("https://mob.doctorapp.example/recipe/1"));
+    }
+
+    @Test
+    public void thePatientsCasesThatTheServerRefusesShowItsMessage() {
+        backend.server.route("GET /api/DocCaseFolder/GetDocCaseInfoByUser/*", r -> BackendStub.error(500, "服务器繁忙"));
+        ChatActivity chat = openChat("G20001", "陈小梅");
+        StubBackend.await(() -> presenter(chat).getConsultid() != null);
+        plugin(chat, "辩证开方");
+        EPActivity form = Screens.open(EPActivity.class, shadowOf(chat).getNextStartedActivity());
+        Screens.awaitText(form, "陈小梅");
+        Screens.tap(form.findViewById(R.id.tv_use_template_desc));
+        Activity templates = Screens.open(PrescrTemplateActivity.class, shadowOf(form).getNextStartedActivity());
+        ViewPager pages = templates.findViewById(R.id.viewpager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        StubBackend.await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belretor.doctor.patients;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
@@ -19,6 +20,7 @@ import com.belretor.doctor.ui.activity.PatientDetailActivity;
 import com.belretor.doctor.utils.SPConfig;
 import com.belretor.doctor.utils.SharePreUtil;
 import com.belretor.doctor.widget.DialogHint;
+import com.belretor.doctor.widget.LoadingDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +83,20 @@ public class FreePhoneTest {
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
         StubBackend.await(() -> backend.server.table("middleNumbers").isEmpty());
         StubBackend.await(() -> !Screens.texts(list).contains("13911119001"));
+    }
+
+    @Test
+    public void aDeleteWhoseTokenRequestFailsClosesItsLoadingDialog() {
+        FreePhoneUpdateNumActivity numbers = openNumbers();
+        backend.server.route("GET /api/system/Token", r -> {
+            throw new IOException("no network");
+        });
+        Screens.row(numbers.findViewById(R.id.recycler_view), "13911119001").performLongClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        StubBackend.await(() -> !loading.isShowing());
+        assertEquals(1, backend.server.table("middleNumbers").size());
     }
 
     @Test
