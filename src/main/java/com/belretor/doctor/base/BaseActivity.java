@@ -71,6 +71,10 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             unbinder.unbind();
         }
         ActivityManager.getAppInstance().removeActivity(this);
+        // Requests the presenter still has running are dropped with the screen.
+        if (presenter instanceof BasePresenterImpl) {
+            ((BasePresenterImpl<?>) presenter).getCompositeDisposable().clear();
+        }
         super.onDestroy();
     }
 

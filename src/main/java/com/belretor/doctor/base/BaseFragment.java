@@ -76,6 +76,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        // Requests the presenter still has running are dropped with the fragment.
+        if (presenter instanceof BasePresenterImpl) {
+            ((BasePresenterImpl<?>) presenter).getCompositeDisposable().clear();
+        }
+        super.onDestroy();
+    }
+
     public View getViewById(int id) {
         return rootView.findViewById(id);
     }

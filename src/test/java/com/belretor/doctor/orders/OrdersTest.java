@@ -34,14 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import stubserver.BackendStub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +137,39 @@ public class OrdersTest {
         OrderDetailActivity detail = detail("DD00000000000");
         assertTrue(detail.isFinishing());
         assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWesternPrescriptionSentWithoutItsDrugListStillOpens() {
+        backend.server.find("orders", "order_id", "DD20261210002").getAsJsonArray("docprescriptions")
+                .get(0).getAsJsonObject().remove("docprescriptiondetails");
+        OrderDetailActivity detail = detail("DD20261210002");
+        assertFalse(detail.isFinishing());
+        assertTrue(Screens.texts(detail).contains("西药清单"));
+    }
+
+    @Test
+    public void aDetailThatArrivesAfterTheScreenClosedIsDropped() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1), closed = new CountDownLatch(1), answered = new CountDownLatch(1);
+        backend.server.route("GET /api/order/orderDetail/*", r -> {
+            asked.countDown();
+            closed.await();
+            answered.countDown();
+            return BackendStub.error(1, "订单不存在");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra(OrderDetailActivity.ORDER_ID, "DD20261216001");
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        StubBackend.await(() -> asked.getCount() == 0);
+        int shown = ShadowToast.shownToastCount();
+        detail.pause().stop().destroy();
+        closed.countDown();
+        answered.await();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -442,6 +442,10 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter> impl
             // including any unlisted value, uses the tag layout with accessories.
             if (prescr_type == 1 || prescr_type == 6 || prescr_type == 7) {
                 llAccessories.setVisibility(View.GONE);
+                // A prescription sent without its drug list is shown with an empty one.
+                if (prescription.getDocprescriptiondetails() == null) {
+                    prescription.setDocprescriptiondetails(new ArrayList<>());
+                }
                 //西药处方 初始添加2个
                 initDrugs1(prescription.getDocprescriptiondetails(), false);
                 // The toggle only appears when there are more than two items. The collapsed list
