@@ -48,6 +48,17 @@ public class DialogEditDrug extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored after the process died, the static state and listener are gone, so the dialog
+        // closes instead of being built again.
+        if (mContext == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (getActivity() == null || !getActivity().isChangingConfigurations()) {

@@ -63,6 +63,17 @@ public class DialogEditDrugDoubleSign extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored after the process died, the static state and listener are gone, so the dialog
+        // closes instead of being built again.
+        if (_drugCommonModel == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_edit_drug_double_sign_layout, null);
         //双签

@@ -2,6 +2,8 @@ package com.belretor.doctor.prescribing;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +35,7 @@ import com.belretor.doctor.ui.activity.SearchPrescrTemplatePersionActivity;
 import com.belretor.doctor.ui.activity.SearchStandardPasteListActivity;
 import com.belretor.doctor.ui.activity.StandardPasteDetailActivity;
 import com.belretor.doctor.utils.SharePreUtil;
+import com.belretor.doctor.widget.DialogEditDrugDoubleSign;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -43,10 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
 
@@ -444,5 +450,32 @@ public class EPrescriptionTest {
         herbs.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
         assertTrue(herbs.isFinishing());
         Screens.awaitText(form, "黄芪");
+    }
+
+    /** 编辑药材: a herb's edit dialog that was open when the process died closes when the screen is restored. */
+    @Test
+    public void anEditDialogOpenWhenTheProcessDiedClosesOnRestore() throws Exception {
+        Screens.syncHerbs("当归");
+        Screens.tap(form.findViewById(R.id.tv_edit_drug));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<EditSearchDrugActivity> herbs = Robolectric.buildActivity(EditSearchDrugActivity.class, started).setup();
+        ((EditText) herbs.get().findViewById(R.id.et_explore_edit)).setText("dg");
+        Screens.awaitText(herbs.get(), "当归");
+        Screens.clickRow(herbs.get(), "当归");
+        ViewGroup picked = herbs.get().findViewById(R.id.ll_drugs_list);
+        Screens.await(() -> picked.getChildCount() == 1);
+        Screens.tap(picked.getChildAt(0).findViewById(R.id.tv_edit));
+        Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Bundle saved = new Bundle();
+        herbs.saveInstanceState(saved);
+        // the new process starts without the dialog's static fields
+        for (Field field : DialogEditDrugDoubleSign.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        EditSearchDrugActivity restored = Robolectric.buildActivity(EditSearchDrugActivity.class, started).setup(saved).get();
+        Screens.await(() -> restored.getSupportFragmentManager().findFragmentByTag(EditSearchDrugActivity.class.getSimpleName()) == null);
     }
 }
