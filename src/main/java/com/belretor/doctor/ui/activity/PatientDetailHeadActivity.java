@@ -229,10 +229,10 @@ public class PatientDetailHeadActivity extends BaseActivity<ModifyPatientPresent
     int yearNow = cal.get(Calendar.YEAR);
     int monthNow = cal.get(Calendar.MONTH) + 1;//注意此处，如果不加1的话计算结果是错误的
     int dayOfMonthNow = cal.get(Calendar.DAY_OF_MONTH);
-    // Any birth date later than today returns 0. When the year, month and day are all reached, the
-    // result is minusYear + 1. Example: a 24-year gap, with today's month and day equal to the
-    // birth's, gives 25. If the birthday has not come yet, the result is minusYear: month 3 now
-    // against birth month 5 with a 24-year gap gives 24.
+    // Any birth date later than today, or earlier this year, returns 0. When the year, month and
+    // day are all reached, the result is minusYear. Example: a 24-year gap, with today's month and
+    // day equal to the birth's, gives 24. If the birthday has not come yet, the result is
+    // minusYear - 1: month 3 now against birth month 5 with a 24-year gap gives 23.
     int minusYear = (yearNow - birthyear);
     int minusMonth = (monthNow - birthmonth);
     int minusDay = (dayOfMonthNow - birthday);
@@ -245,22 +245,22 @@ public class PatientDetailHeadActivity extends BaseActivity<ModifyPatientPresent
         if (minusDay < 0) {
           return 0;
         } else if (minusDay >= 0) {
-          return 1;
+          return 0;
         }
       } else if (minusMonth > 0) {
-        return 1;
+        return 0;
       }
     } else if (minusYear > 0) {
       if (minusMonth < 0) {
-        return minusYear;
+        return minusYear - 1;
       } else if (minusMonth == 0) {
         if (minusDay < 0) {
-          return minusYear;
+          return minusYear - 1;
         } else if (minusDay >= 0) {
-          return minusYear + 1;
+          return minusYear;
         }
       } else if (minusMonth > 0) {
-        return minusYear + 1;
+        return minusYear;
       }
     }
     // Reached only if no branch above returned; the branches cover every case, so this still
