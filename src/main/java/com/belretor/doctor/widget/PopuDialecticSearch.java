@@ -141,8 +141,10 @@ public class PopuDialecticSearch extends PopupWindow {
      * the next scroll trigger another load.
      */
     public void setMoreData(List<DiseaseRst.Diseases> data) {
-        diseaseQuickAdapter.addData(data);
-        if (data.size() > 0) {
+        if (data != null) {
+            diseaseQuickAdapter.addData(data);
+        }
+        if (data != null && data.size() > 0) {
             diseaseQuickAdapter.loadMoreComplete();
         } else {
             diseaseQuickAdapter.loadMoreEnd();

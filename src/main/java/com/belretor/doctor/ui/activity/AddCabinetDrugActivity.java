@@ -617,8 +617,10 @@ public class AddCabinetDrugActivity extends BaseActivity<AddCabinetDrugPresenter
     public void onGetMoreCabinetDrugSuccess(List<CabinetRst> drugList) {
         // Appends a later page; an empty page ends paging, and anything else lets the adapter ask
         // for the next page.
-        cabinetQuickAdapter.addData(drugList);
-        if (drugList.size() > 0) {
+        if (drugList != null) {
+            cabinetQuickAdapter.addData(drugList);
+        }
+        if (drugList != null && drugList.size() > 0) {
             cabinetQuickAdapter.loadMoreComplete();
         } else {
             cabinetQuickAdapter.loadMoreEnd();

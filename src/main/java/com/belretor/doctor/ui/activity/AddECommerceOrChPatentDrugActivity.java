@@ -738,9 +738,11 @@ public class AddECommerceOrChPatentDrugActivity extends BaseActivity<ECommerceWe
      */
     @Override
     public void onQueryMoreByDoctorSuccess(List<QueryWesternByDoctorRst.WesternList> dataList) {
-        eCommerceDetailQuickAdapter.addData(dataList);
+        if (dataList != null) {
+            eCommerceDetailQuickAdapter.addData(dataList);
+        }
 
-        if (dataList.size() > 0) {
+        if (dataList != null && dataList.size() > 0) {
             eCommerceDetailQuickAdapter.loadMoreComplete();
         } else {
             eCommerceDetailQuickAdapter.loadMoreEnd();

@@ -180,9 +180,11 @@ public class CBAcupointSearchActivity extends BaseActivity<CBAcupointSearchPrese
     @Override
     public void getAcupointMoreSuccess(List<CBAcupointSearchRes.AcupointsBean> list) {
 
-        adapter.addData(list);
+        if (list != null) {
+            adapter.addData(list);
+        }
         // An empty page means no more results, so the footer shows the end state.
-        if (list.size() > 0)
+        if (list != null && list.size() > 0)
             adapter.loadMoreComplete();
         else
             adapter.loadMoreEnd();

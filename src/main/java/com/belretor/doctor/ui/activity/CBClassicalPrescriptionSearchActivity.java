@@ -184,9 +184,11 @@ public class CBClassicalPrescriptionSearchActivity extends BaseActivity<CBClassi
     @Override
     public void getClassicalMoreSuccess(List<CBClassicalPrescriptionRes.ClassicalsBean> classicalsBeans) {
         //在列表上添加更多的数据
-        adapter.addData(classicalsBeans);
+        if (classicalsBeans != null) {
+            adapter.addData(classicalsBeans);
+        }
         //提示加载完成
-        if (classicalsBeans.size() > 0) {
+        if (classicalsBeans != null && classicalsBeans.size() > 0) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

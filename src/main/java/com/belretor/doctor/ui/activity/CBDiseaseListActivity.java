@@ -152,8 +152,10 @@ public class CBDiseaseListActivity extends BaseActivity<CBDiseaseListPresenter> 
      */
     @Override
     public void getDiseaseListMoreSuccess(CBDiseaseRes res) {
-        adapter.addData(res.getDiseases());
-        if (res.getDiseases().size() > 0) {
+        if (res.getDiseases() != null) {
+            adapter.addData(res.getDiseases());
+        }
+        if (res.getDiseases() != null && res.getDiseases().size() > 0) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

@@ -134,10 +134,12 @@ public class CBPrescriptionListActivity extends BaseActivity<CongBaoRecipeSearch
 
     @Override
     public void onGetMoreRecipeSearchListSuccess(List<CongBaoRecipeRst.Pres> data) {
-        congBaoRecipeAdapter.addData(data);
+        if (data != null) {
+            congBaoRecipeAdapter.addData(data);
+        }
         // An empty page marks the end even when the total says more remain; a non-empty page lets
         // the next load-more run.
-        if (data.size() > 0) {
+        if (data != null && data.size() > 0) {
             congBaoRecipeAdapter.loadMoreComplete();
         } else {
             congBaoRecipeAdapter.loadMoreEnd();

@@ -174,9 +174,11 @@ public class CBPrescriptionSearchActivity extends BaseActivity<CongBaoRecipeSear
 
     @Override
     public void onGetMoreRecipeSearchListSuccess(List<CongBaoRecipeRst.Pres> list) {
-        congBaoRecipeAdapter.addData(list);
+        if (list != null) {
+            congBaoRecipeAdapter.addData(list);
+        }
         // An empty page ends paging even if the total was not reached, so load-more stops asking.
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             congBaoRecipeAdapter.loadMoreComplete();
         } else {
             congBaoRecipeAdapter.loadMoreEnd();

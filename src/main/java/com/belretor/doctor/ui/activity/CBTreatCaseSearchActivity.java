@@ -159,9 +159,11 @@ public class CBTreatCaseSearchActivity extends BaseActivity<CBTreatCaseListPrese
 
     @Override
     public void getVerifyListMoreSuccess(List<CBTreatCaseRes.VerifysBean> data) {
-        adapter.addData(data);
+        if (data != null) {
+            adapter.addData(data);
+        }
         // An empty extra page ends paging, even if the total has not been reached.
-        if (data.size() > 0) {
+        if (data != null && data.size() > 0) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

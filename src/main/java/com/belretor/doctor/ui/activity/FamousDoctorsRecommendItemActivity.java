@@ -144,10 +144,12 @@ public class FamousDoctorsRecommendItemActivity extends BaseActivity<FamousDocto
 
     @Override
     public void onGetMoreFamousDoctorItemSuccess(List<ListPageDocVideoResultModel> list) {
-        quickAdapter.addData(list);
+        if (list != null) {
+            quickAdapter.addData(list);
+        }
         // A non-empty page lets the next scroll request more; an empty page ends paging even if
         // the total was not reached.
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd();

@@ -120,8 +120,10 @@ public class FilledInInquirySheetListActivity extends BaseActivity<FilledInInqui
 
     @Override
     public void onGetMoreFillinISListSuccess(List<GetFilledInquirySheetDetailRst.Form> list) {
-        adapter.addData(list);
-        if (list.size() > 0) {
+        if (list != null) {
+            adapter.addData(list);
+        }
+        if (list != null && list.size() > 0) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

@@ -232,9 +232,11 @@ public class MyInquirySheetActivity extends BaseActivity<MyInquirySheetPresenter
     public void onGetMoreMyInquirySheetListSuccess(List<MyInquriySheetRst> myPennantRes) {
         // Appends a later page; an empty page ends paging even if the count is still below the
         // presenter's total.
-        quickAdapter.addData(myPennantRes);
+        if (myPennantRes != null) {
+            quickAdapter.addData(myPennantRes);
+        }
 
-        if (myPennantRes.size() > 0)
+        if (myPennantRes != null && myPennantRes.size() > 0)
             quickAdapter.loadMoreComplete();
         else
             quickAdapter.loadMoreEnd(true);

@@ -127,10 +127,12 @@ public class MyPennantActivity extends BaseActivity<MyPennantPresenter> implemen
 
     @Override
     public void onGetMorePennantListSuccess(List<MyPennantRes> list) {
-        pennantAdapter.addData(list);
+        if (list != null) {
+            pennantAdapter.addData(list);
+        }
 
         // An empty later page ends paging even when the count is still below the total.
-        if (list.size() > 0)
+        if (list != null && list.size() > 0)
             pennantAdapter.loadMoreComplete();
         else
             pennantAdapter.loadMoreEnd();

@@ -153,9 +153,11 @@ public class PatientCaseActivity extends BaseActivity<PatientDetailMedicalCasePr
 
     @Override
     public void onGetMoreCaseInfoListByPatientId(List<PatientDetailMedicalCaseRst> datas) {
-        quickAdapter.addData(datas);
+        if (datas != null) {
+            quickAdapter.addData(datas);
+        }
         // An empty page ends paging even if fewer rows than the total have been loaded.
-        if (datas.size() > 0) {
+        if (datas != null && datas.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd(true);

@@ -318,9 +318,11 @@ public class PatientDetailActivity extends BaseActivity<PatientDetailPresenter> 
 
     @Override
     public void onGetMorePatientPrescrListSuccess(List<GetPatientPrescrRst> list) {
-        adapter.addData(list);
+        if (list != null) {
+            adapter.addData(list);
+        }
         // An empty page is treated as the end of the list, even if the total was not reached.
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd(true);

@@ -160,8 +160,10 @@ public class PrescrStandardListActivity extends BaseActivity<PrescrStandardListP
     public void onGetMoreStandardPrescrListSuccess(List<StandardPrescrListRst> list) {
         // Rows are appended first. An empty page then marks the end so no further load is
         // triggered, and a non-empty page re-arms the footer for the next scroll.
-        quickAdapter.addData(list);
-        if (list.size() > 0) {
+        if (list != null) {
+            quickAdapter.addData(list);
+        }
+        if (list != null && list.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd();

@@ -245,8 +245,10 @@ public class SearchECommerceWesternActivity extends BaseActivity<ECommerceWester
     public void onQueryMoreByDoctorSuccess(List<QueryWesternByDoctorRst.WesternList> list) {
         // Appends the page. An empty page marks the end, so the load-more footer shows the end
         // view instead of spinning.
-        eCommerceDetailQuickAdapter.addData(list);
-        if (list.size() > 0) {
+        if (list != null) {
+            eCommerceDetailQuickAdapter.addData(list);
+        }
+        if (list != null && list.size() > 0) {
             eCommerceDetailQuickAdapter.loadMoreComplete();
         } else {
             eCommerceDetailQuickAdapter.loadMoreEnd();

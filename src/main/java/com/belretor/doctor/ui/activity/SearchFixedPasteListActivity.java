@@ -178,8 +178,10 @@ public class SearchFixedPasteListActivity extends BaseActivity<FixedPasteListPre
 
     @Override
     public void onGetMorePasteFixedListSuccess(List<GetPasteFixedListRst> data) {
-        quickAdapter.addData(data);
-        if (data.size() > 0) {
+        if (data != null) {
+            quickAdapter.addData(data);
+        }
+        if (data != null && data.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd();

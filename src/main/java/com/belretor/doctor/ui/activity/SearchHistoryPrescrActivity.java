@@ -208,8 +208,10 @@ public class SearchHistoryPrescrActivity extends BaseActivity<HistoryPrescrListP
 
     @Override
     public void onGetMoreHistoryPrescrListSuccess(List<HistoryPrescrRst> list) {
-        quickAdapter.addData(list);
-        if (list.size() > 0) {
+        if (list != null) {
+            quickAdapter.addData(list);
+        }
+        if (list != null && list.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd();

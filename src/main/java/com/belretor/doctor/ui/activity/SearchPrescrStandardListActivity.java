@@ -170,8 +170,10 @@ public class SearchPrescrStandardListActivity extends BaseActivity<PrescrStandar
 
     @Override
     public void onGetMoreStandardPrescrListSuccess(List<StandardPrescrListRst> list) {
-        quickAdapter.addData(list);
-        if (list.size() > 0) {
+        if (list != null) {
+            quickAdapter.addData(list);
+        }
+        if (list != null && list.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd();

@@ -145,10 +145,12 @@ public class ServiceEvaluateActivity extends BaseActivity<ServiceEvaluatePresent
 
     @Override
     public void onGetMoreServiceEvaluateListSuccess(List<ServiceEvaluateRes> result) {
-        evaluateApdater.addData(result);
+        if (result != null) {
+            evaluateApdater.addData(result);
+        }
         // An empty page shows the end footer even if the total has not been reached, which stops
         // further paging.
-        if (result.size() > 0) {
+        if (result != null && result.size() > 0) {
             evaluateApdater.loadMoreComplete();
         } else {
             evaluateApdater.loadMoreEnd();

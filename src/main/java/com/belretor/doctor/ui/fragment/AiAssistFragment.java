@@ -166,8 +166,10 @@ public class AiAssistFragment extends BaseFragment<AiAssistPresenter> implements
     public void onGetMoreDiseasesSuccess(List<DiseaseRst.Diseases> AiAssistRes) {
         // A page with zero rows ends paging; otherwise the footer resets to wait for the next
         // scroll.
-        adapter.addData(AiAssistRes);
-        if (AiAssistRes.size() > 0) {
+        if (AiAssistRes != null) {
+            adapter.addData(AiAssistRes);
+        }
+        if (AiAssistRes != null && AiAssistRes.size() > 0) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

@@ -240,9 +240,11 @@ public class AudioVideoCommentFragment extends BaseFragment<AudioVideoCommentPre
 
     @Override
     public void onGetMoreDocReplyListByIdSuccess(List<CardRecommendListRes> list) {
-        quickAdapter.addData(list);
+        if (list != null) {
+            quickAdapter.addData(list);
+        }
         // An empty page means no more replies, so the end view replaces the loading footer.
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd(true);

@@ -158,8 +158,10 @@ public class CBAcupointFragment extends BaseFragment<CBAcupointSearchPresenter> 
     public void getAcupointMoreSuccess(List<CBAcupointSearchRes.AcupointsBean> acupoints) {
         // Appends first, then decides: an empty page ends paging, while a non-empty page resets
         // the footer for the next request.
-        adapter.addData(acupoints);
-        if (acupoints.size() > 0) {
+        if (acupoints != null) {
+            adapter.addData(acupoints);
+        }
+        if (acupoints != null && acupoints.size() > 0) {
             adapter.loadMoreComplete();
         } else
             adapter.loadMoreEnd();

@@ -137,8 +137,10 @@ public class CBClassicalPrescriptionFragment extends BaseFragment<CBClassicalPre
     @Override
     public void getClassicalMoreSuccess(List<CBClassicalPrescriptionRes.ClassicalsBean> list) {
         // An empty extra page ends paging even when the total has not been reached.
-        adapter.addData(list);
-        if (list.size() > 0) {
+        if (list != null) {
+            adapter.addData(list);
+        }
+        if (list != null && list.size() > 0) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

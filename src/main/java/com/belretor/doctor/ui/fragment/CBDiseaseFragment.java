@@ -135,8 +135,10 @@ public class CBDiseaseFragment extends BaseFragment<CBDiseaseListPresenter> impl
     @Override
     public void getDiseaseListMoreSuccess(CBDiseaseRes res) {
         // An empty extra page ends paging even if the total is not yet reached.
-        adapter.addData(res.getDiseases());
-        if (res.getDiseases().size() > 0) {
+        if (res.getDiseases() != null) {
+            adapter.addData(res.getDiseases());
+        }
+        if (res.getDiseases() != null && res.getDiseases().size() > 0) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

@@ -138,8 +138,10 @@ public class CBPrescriptionFragment extends BaseFragment<CongBaoRecipeSearchPres
     @Override
     public void onGetMoreRecipeSearchListSuccess(List<CongBaoRecipeRst.Pres> list) {
         // An empty extra page ends paging even if the total is not yet reached.
-        congBaoRecipeAdapter.addData(list);
-        if (list.size() > 0) {
+        if (list != null) {
+            congBaoRecipeAdapter.addData(list);
+        }
+        if (list != null && list.size() > 0) {
             congBaoRecipeAdapter.loadMoreComplete();
         } else {
             congBaoRecipeAdapter.loadMoreEnd();

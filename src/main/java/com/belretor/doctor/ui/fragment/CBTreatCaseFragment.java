@@ -138,8 +138,10 @@ public class CBTreatCaseFragment extends BaseFragment<CBTreatCaseListPresenter> 
 
     @Override
     public void getVerifyListMoreSuccess(List<CBTreatCaseRes.VerifysBean> list) {
-        adapter.addData(list);
-        if (list.size() > 0) {
+        if (list != null) {
+            adapter.addData(list);
+        }
+        if (list != null && list.size() > 0) {
             // An empty follow-up page is read as the end of the data.
             adapter.loadMoreComplete();
         } else {

@@ -162,8 +162,10 @@ public class CabinetCategoryFragment extends BaseFragment<AddCabinetDrugPresente
     @Override
     public void onGetMoreCabinetDrugSuccess(List<CabinetRst> cabinetRsts) {
         // An empty follow-up page ends paging.
-        cabinetQuickAdapter.addData(cabinetRsts);
-        if (cabinetRsts.size() > 0) {
+        if (cabinetRsts != null) {
+            cabinetQuickAdapter.addData(cabinetRsts);
+        }
+        if (cabinetRsts != null && cabinetRsts.size() > 0) {
             cabinetQuickAdapter.loadMoreComplete();
         } else {
             cabinetQuickAdapter.loadMoreEnd();

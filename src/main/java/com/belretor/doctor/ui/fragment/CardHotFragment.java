@@ -148,8 +148,9 @@ public class CardHotFragment extends BaseFragment<CaradListPresenter> implements
                 }
                 adapter.setNewData(result.getData());
             } else {
-                // addData receives the result data without a null check.
-                adapter.addData(result.getData());
+                if (result.getData() != null) {
+                    adapter.addData(result.getData());
+                }
             }
 
         } else {

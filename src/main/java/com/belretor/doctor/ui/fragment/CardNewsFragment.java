@@ -142,7 +142,9 @@ public class CardNewsFragment extends BaseFragment<CaradListPresenter> implement
                 }
                 adapter.setNewData(result.getData());
             } else {
-                adapter.addData(result.getData());
+                if (result.getData() != null) {
+                    adapter.addData(result.getData());
+                }
             }
         } else {
             showToastError(result.getMessage());

@@ -170,7 +170,9 @@ public class CollectPostFragment extends BaseFragment<CollectPresenter> implemen
                     multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             } else {
-                adapter.addData(result.getData());
+                if (result.getData() != null) {
+                    adapter.addData(result.getData());
+                }
                 adapter.loadMoreComplete();
             }
         } else {

@@ -176,7 +176,9 @@ public class CollectVideoFragment extends BaseFragment<CollectPresenter> impleme
             } else {
                 // Appended pages are added and loadMoreComplete lets the footer request the next
                 // page.
-                adapter.addData(result.getData());
+                if (result.getData() != null) {
+                    adapter.addData(result.getData());
+                }
                 adapter.loadMoreComplete();
             }
         } else {

@@ -144,10 +144,12 @@ public class CongBaoRecipeSearchFragment extends BaseFragment<CongBaoRecipeSearc
 
     @Override
     public void onGetMoreRecipeSearchListSuccess(List<CongBaoRecipeRst.Pres> data) {
-        congBaoRecipeAdapter.addData(data);
+        if (data != null) {
+            congBaoRecipeAdapter.addData(data);
+        }
         // An empty page ends paging even if the total has not been reached, so a short server
         // count cannot loop forever.
-        if (data.size()>0)
+        if (data != null && data.size()>0)
             congBaoRecipeAdapter.loadMoreComplete();
         else
             congBaoRecipeAdapter.loadMoreEnd();

@@ -155,9 +155,11 @@ public class ConsultingDoneHistoryFragment extends BaseFragment<ConsultingDoneHi
 
     @Override
     public void getMoreConsultsSuccess(List<GetConsultsRst.Data> data) {
-        consulateDoneHistoryQuickAdapter.addData(data);
+        if (data != null) {
+            consulateDoneHistoryQuickAdapter.addData(data);
+        }
         // An empty page ends paging regardless of the reported total.
-        if (data.size() > 0)
+        if (data != null && data.size() > 0)
             consulateDoneHistoryQuickAdapter.loadMoreComplete();
         else
             consulateDoneHistoryQuickAdapter.loadMoreEnd();

@@ -165,9 +165,11 @@ public class DefaultFolderCaseFragment extends BaseFragment<DefaultFolderCasePre
 
     @Override
     public void onGetMoreDefaultFolderCaseListSuccess(List<DoctorCaseRst> medicalCaseList) {
-        quickApdater.addData(medicalCaseList);
+        if (medicalCaseList != null) {
+            quickApdater.addData(medicalCaseList);
+        }
         // An empty extra page ends paging even if the loaded count is still below the total.
-        if (medicalCaseList.size() > 0) {
+        if (medicalCaseList != null && medicalCaseList.size() > 0) {
             quickApdater.loadMoreComplete();
         } else {
             quickApdater.loadMoreEnd();

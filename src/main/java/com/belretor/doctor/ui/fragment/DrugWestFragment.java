@@ -596,9 +596,11 @@ public class DrugWestFragment extends BaseFragment<ECommerceWesternPresenter> im
 
     @Override
     public void onQueryMoreByDoctorSuccess(List<QueryWesternByDoctorRst.WesternList> data) {
-        eCommerceDetailQuickAdapter.addData(data);
+        if (data != null) {
+            eCommerceDetailQuickAdapter.addData(data);
+        }
         // An empty page ends paging, and a non-empty one allows another load.
-        if (data.size() > 0) {
+        if (data != null && data.size() > 0) {
             eCommerceDetailQuickAdapter.loadMoreComplete();
         } else {
             eCommerceDetailQuickAdapter.loadMoreEnd();

@@ -203,9 +203,11 @@ public class ECommerceWesternFragment extends BaseFragment<ECommerceWesternPrese
 
     @Override
     public void onQueryMoreByDoctorSuccess(List<QueryWesternByDoctorRst.WesternList> resultList) {
-        eCommerceDetailQuickAdapter.addData(resultList);
+        if (resultList != null) {
+            eCommerceDetailQuickAdapter.addData(resultList);
+        }
         // An empty follow-up page marks the end of the list even if the total suggests more items.
-        if (resultList.size() > 0) {
+        if (resultList != null && resultList.size() > 0) {
             eCommerceDetailQuickAdapter.loadMoreComplete();
         } else {
             eCommerceDetailQuickAdapter.loadMoreEnd();

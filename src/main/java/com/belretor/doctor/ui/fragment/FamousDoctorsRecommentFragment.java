@@ -144,9 +144,11 @@ public class FamousDoctorsRecommentFragment extends BaseFragment<FamousDoctorsRe
     //获取更多名医推荐列表接口
     @Override
     public void onGetMoreFamousDoctorListSuccess(List<GetFamousDoctorMastRst> list) {
-        quickAdapter.addData(list);
+        if (list != null) {
+            quickAdapter.addData(list);
+        }
         // An empty page ends loading more even when fewer rows than the total have arrived.
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd();

@@ -149,9 +149,11 @@ public class FixedPasteListFragment extends BaseFragment<FixedPasteListPresenter
 
 	@Override
 	public void onGetMorePasteFixedListSuccess(List<GetPasteFixedListRst> result) {
-		this.quickAdapter.addData(result);
+		if (result != null) {
+			this.quickAdapter.addData(result);
+		}
 		// An empty further page means there is nothing left, so paging ends.
-		if (result.size() > 0) {
+		if (result != null && result.size() > 0) {
 			this.quickAdapter.loadMoreComplete();
 		} else {
 			this.quickAdapter.loadMoreEnd();

@@ -141,10 +141,12 @@ public class HighQualityLectureFragment extends BaseFragment<HighQualityLectureP
 
     @Override
     public void onGetMoreExquisiteListSuccess(List<ListPageDocVideoResultModel> listPageDocVideoResultModelList) {
-        highQualityLectureQuickAdapter.addData(listPageDocVideoResultModelList);
+        if (listPageDocVideoResultModelList != null) {
+            highQualityLectureQuickAdapter.addData(listPageDocVideoResultModelList);
+        }
         // A non-empty page lets the next scroll load again; an empty page ends paging even if the
         // total has not been reached.
-        if (listPageDocVideoResultModelList.size() > 0) {
+        if (listPageDocVideoResultModelList != null && listPageDocVideoResultModelList.size() > 0) {
             highQualityLectureQuickAdapter.loadMoreComplete();
 
         } else {

@@ -169,9 +169,11 @@ public class HistoryPrescrListFragment extends BaseFragment<HistoryPrescrListPre
 
     @Override
     public void onGetMoreHistoryPrescrListSuccess(List<HistoryPrescrRst> historyPrescrRstList) {
-        quickAdapter.addData(historyPrescrRstList);
+        if (historyPrescrRstList != null) {
+            quickAdapter.addData(historyPrescrRstList);
+        }
         // An empty page ends paging even if the row count is still below the total.
-        if (historyPrescrRstList.size() > 0) {
+        if (historyPrescrRstList != null && historyPrescrRstList.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd();

@@ -156,9 +156,11 @@ public class KnowledgeCollectFragment extends BaseFragment<KnowledgeCollectPrese
 
     @Override
     public void onGetMoreCBCollectListSuccess(List<KnowledgeCollectRes.Collects> list) {
-        knowledgeCollectAdapter.addData(list);
+        if (list != null) {
+            knowledgeCollectAdapter.addData(list);
+        }
         // A later page that comes back empty marks the end so load more stops asking.
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             knowledgeCollectAdapter.loadMoreComplete();
         } else {
             knowledgeCollectAdapter.loadMoreEnd();

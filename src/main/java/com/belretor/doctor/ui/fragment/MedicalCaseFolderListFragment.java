@@ -265,10 +265,12 @@ public class MedicalCaseFolderListFragment extends BaseFragment<MedicalCaseFolde
 
     @Override
     public void onGetMoreDocCaseFolderListByFolderNameSuccess(List<CaseFolderModel> list) {
-        quickApdater.addData(list);
+        if (list != null) {
+            quickApdater.addData(list);
+        }
         // An empty page marks the end of the data. A non-empty page completes, so the next scroll
         // can ask for more.
-        if (list.size() > 0) {
+        if (list != null && list.size() > 0) {
             quickApdater.loadMoreComplete();
         } else {
             quickApdater.loadMoreEnd();

@@ -207,9 +207,11 @@ public class MedicalCaseListFragment extends BaseFragment<MedicalCaseListPresent
 
     @Override
     public void getMoreDocCaseInfoListByUserSuccess(List<DoctorCaseRst> list) {
-        adapter.addData(list);
+        if (list != null) {
+            adapter.addData(list);
+        }
         // An empty page ends paging. A non-empty one lets the next scroll request more.
-        if(list.size()>0){
+        if(list != null && list.size()>0){
             adapter.loadMoreComplete();
         }else{
             adapter.loadMoreEnd();

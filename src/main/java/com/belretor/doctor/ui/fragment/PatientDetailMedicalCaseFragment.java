@@ -180,8 +180,10 @@ public class PatientDetailMedicalCaseFragment extends BaseFragment<PatientDetail
     @Override
     public void onGetMoreCaseInfoListByPatientId(List<PatientDetailMedicalCaseRst> data) {
         // Appended even when empty. An empty page is taken as the end of the data.
-        quickAdapter.addData(data);
-        if (data.size() > 0) {
+        if (data != null) {
+            quickAdapter.addData(data);
+        }
+        if (data != null && data.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd(true);

@@ -155,9 +155,11 @@ public class PatientDetailPrescrRecordFragment extends BaseFragment<PatientDetai
 
     @Override
     public void onGetMorePatientPrescrListSuccess(List<GetPatientPrescrRst> getPatientPrescrRst) {
-        quickAdapter.addData(getPatientPrescrRst);
+        if (getPatientPrescrRst != null) {
+            quickAdapter.addData(getPatientPrescrRst);
+        }
         // An empty page marks the end of the data, even when the total has not been reached.
-        if (getPatientPrescrRst.size() > 0) {
+        if (getPatientPrescrRst != null && getPatientPrescrRst.size() > 0) {
             quickAdapter.loadMoreComplete();
         } else {
             quickAdapter.loadMoreEnd(true);

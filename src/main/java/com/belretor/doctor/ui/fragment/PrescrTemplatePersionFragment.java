@@ -227,9 +227,11 @@ public class PrescrTemplatePersionFragment extends
 
     @Override
     public void onGetMorePrescriptionsTemplateSuccess(List<PrescrTemplatePersionRst> prescrTemplatePersionRstList) {
-        prescrTemplatePersionQuickAdapter.addData(prescrTemplatePersionRstList);
+        if (prescrTemplatePersionRstList != null) {
+            prescrTemplatePersionQuickAdapter.addData(prescrTemplatePersionRstList);
+        }
         // An empty page ends paging even if the total claimed more items.
-        if (prescrTemplatePersionRstList.size() > 0) {
+        if (prescrTemplatePersionRstList != null && prescrTemplatePersionRstList.size() > 0) {
             prescrTemplatePersionQuickAdapter.loadMoreComplete();
         } else {
             prescrTemplatePersionQuickAdapter.loadMoreEnd();

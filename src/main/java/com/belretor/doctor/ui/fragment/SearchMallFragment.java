@@ -207,7 +207,9 @@ public class SearchMallFragment extends BaseFragment<SearchProductPresenter> imp
         multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
       }
     } else {
-      adapter.addData(res.getResultData().getContent());
+      if (res.getResultData().getContent() != null) {
+        adapter.addData(res.getResultData().getContent());
+      }
     }
   }
 

@@ -172,8 +172,10 @@ public class SearchProductCommentFragment extends BaseFragment<SearchProductComm
             adapter.setNewData(res.getResultData().getData());
           }
         } else {
-          // A null page of data from load-more is passed on to the adapter unchanged.
-          adapter.addData(res.getResultData().getData());
+          // On load-more, the data is appended only when it is not null.
+          if (res.getResultData().getData() != null) {
+            adapter.addData(res.getResultData().getData());
+          }
         }
       }
     }
