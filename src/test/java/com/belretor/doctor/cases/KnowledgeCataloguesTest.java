@@ -280,6 +280,30 @@ public class KnowledgeCataloguesTest {
         awaitAtEnd(list, rows, "病例20");
     }
 
+    /** A second page of treatment cases that comes back without its list ends the list. */
+    @Test
+    public void aSecondPageOfTreatmentCasesWithoutItsListEndsTheList() throws Exception {
+        List<JsonObject> cases = backend.server.table("cbVerifys");
+        for (int i = cases.size(); i < 21; i++) {
+            JsonObject more = cases.get(0).deepCopy();
+            more.addProperty("xyzd", "病例" + i);
+            cases.add(more);
+        }
+        String key = "POST /partner_interface/find/verify.json";
+        BackendStub.Handler handler = handler(key);
+        backend.server.route(key, r -> {
+            JsonObject reply = (JsonObject) handler.handle(r);
+            if ("2".equals(r.query.get("pageid"))) {
+                reply.getAsJsonObject("data").remove("verifys");
+            }
+            return reply;
+        });
+        CBTreatCaseListActivity list = Robolectric.buildActivity(CBTreatCaseListActivity.class).setup().get();
+        awaitText(list, "慢性浅表性胃炎");
+        awaitAtEnd(list, list.findViewById(R.id.recycler_view), "没有更多数据了");
+        assertTrue(texts(list).contains("病例19"));
+    }
+
     /** A second page of favourites that fails keeps the first page shown, and a tap on the footer loads it. */
     @Test
     public void aFailedSecondPageOfFavouritesIsLoadedOnRetry() throws Exception {
@@ -302,11 +326,8 @@ public class KnowledgeCataloguesTest {
     }
 
     /** The stand-in gives the first request for page 2 of this route no answer. */
-    @SuppressWarnings("unchecked")
     private void dropTheFirstSecondPage(String key) throws Exception {
-        Field routes = BackendStub.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        BackendStub.Handler handler = ((Map<String, BackendStub.Handler>) routes.get(backend.server)).get(key);
+        BackendStub.Handler handler = handler(key);
         AtomicBoolean dropped = new AtomicBoolean();
         backend.server.route(key, r -> {
             if ("2".equals(r.query.get("pageid")) && !dropped.getAndSet(true)) {
@@ -314,6 +335,14 @@ public class KnowledgeCataloguesTest {
             }
             return handler.handle(r);
         });
+    }
+
+    /** The stand-in's handler for a route. */
+    @SuppressWarnings("unchecked")
+    private BackendStub.Handler handler(String key) throws Exception {
+        Field routes = BackendStub.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        return ((Map<String, BackendStub.Handler>) routes.get(backend.server)).get(key);
     }
 
     /** Scrolls the list to its end until the screen shows the text. */
