@@ -264,12 +264,7 @@ public class KnowledgeCataloguesTest {
     /** A second page of treatment cases that fails keeps the first page shown, and a tap on the footer loads it. */
     @Test
     public void aFailedSecondPageOfTreatmentCasesIsLoadedOnRetry() throws Exception {
-        List<JsonObject> cases = backend.server.table("cbVerifys");
-        for (int i = cases.size(); i < 21; i++) {
-            JsonObject more = cases.get(0).deepCopy();
-            more.addProperty("xyzd", "病例" + i);
-            cases.add(more);
-        }
+        addTreatmentCasesUpTo(21);
         dropTheFirstSecondPage("POST /partner_interface/find/verify.json");
         CBTreatCaseListActivity list = Robolectric.buildActivity(CBTreatCaseListActivity.class).setup().get();
         awaitText(list, "慢性浅表性胃炎");
@@ -283,12 +278,7 @@ public class KnowledgeCataloguesTest {
     /** A second page of treatment cases that comes back without its list ends the list. */
     @Test
     public void aSecondPageOfTreatmentCasesWithoutItsListEndsTheList() throws Exception {
-        List<JsonObject> cases = backend.server.table("cbVerifys");
-        for (int i = cases.size(); i < 21; i++) {
-            JsonObject more = cases.get(0).deepCopy();
-            more.addProperty("xyzd", "病例" + i);
-            cases.add(more);
-        }
+        addTreatmentCasesUpTo(21);
         String key = "POST /partner_interface/find/verify.json";
         BackendStub.Handler handler = handler(key);
         backend.server.route(key, r -> {
@@ -323,6 +313,16 @@ public class KnowledgeCataloguesTest {
         assertTrue(texts(favourites).contains("收藏17"));
         tap(row(rows, "加载失败，点我重试"));
         awaitAtEnd(favourites, rows, "收藏20");
+    }
+
+    /** Copies of the first treatment case, 病例N, until the stand-in holds the count. */
+    private void addTreatmentCasesUpTo(int count) {
+        List<JsonObject> cases = backend.server.table("cbVerifys");
+        for (int i = cases.size(); i < count; i++) {
+            JsonObject more = cases.get(0).deepCopy();
+            more.addProperty("xyzd", "病例" + i);
+            cases.add(more);
+        }
     }
 
     /** The stand-in gives the first request for page 2 of this route no answer. */

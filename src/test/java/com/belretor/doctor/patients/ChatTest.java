@@ -75,6 +75,15 @@ public class ChatTest {
         Screens.tap(Screens.find(bar, title));
     }
 
+    /** Opens the chat's 辩证开方 form, filled for the chat's patient. */
+    private EPActivity dialecticalForm(ChatActivity chat) {
+        StubBackend.await(() -> presenter(chat).getConsultid() != null);
+        plugin(chat, "辩证开方");
+        EPActivity form = Screens.open(EPActivity.class, shadowOf(chat).getNextStartedActivity());
+        Screens.awaitText(form, "陈小梅");
+        return form;
+    }
+
     private List<String> objectNames(String groupId) {
         List<String> names = new ArrayList<>();
         RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.GROUP, groupId, 10,
@@ -230,10 +239,7 @@ public class ChatTest {
     public void thePatientsCasesThatTheServerRefusesShowItsMessage() {
         backend.server.route("GET /api/DocCaseFolder/GetDocCaseInfoByUser/*", r -> BackendStub.error(500, "服务器繁忙"));
         ChatActivity chat = openChat("G20001", "陈小梅");
-        StubBackend.await(() -> presenter(chat).getConsultid() != null);
-        plugin(chat, "辩证开方");
-        EPActivity form = Screens.open(EPActivity.class, shadowOf(chat).getNextStartedActivity());
-        Screens.awaitText(form, "陈小梅");
+        EPActivity form = dialecticalForm(chat);
         Screens.tap(form.findViewById(R.id.tv_use_template_desc));
         Activity templates = Screens.open(PrescrTemplateActivity.class, shadowOf(form).getNextStartedActivity());
         ViewPager pages = templates.findViewById(R.id.viewpager);
@@ -244,10 +250,7 @@ public class ChatTest {
     @Test
     public void aDialecticalPrescriptionWrittenFromTheChatGoesToThePatientAsACard() {
         ChatActivity chat = openChat("G20001", "陈小梅");
-        StubBackend.await(() -> presenter(chat).getConsultid() != null);
-        plugin(chat, "辩证开方");
-        EPActivity form = Screens.open(EPActivity.class, shadowOf(chat).getNextStartedActivity());
-        Screens.awaitText(form, "陈小梅");
+        EPActivity form = dialecticalForm(chat);
 
         Screens.tap(form.findViewById(R.id.tv_use_template_desc));
         Activity templates = Screens.open(PrescrTemplateActivity.class, shadowOf(form).getNextStartedActivity());
